@@ -1,0 +1,5 @@
+package com.bytedance.ad.account.entity
+
+data class MisUserInfo(
+    val account_id: String
+)

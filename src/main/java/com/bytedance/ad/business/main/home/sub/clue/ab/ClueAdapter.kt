@@ -1,0 +1,146 @@
+package com.bytedance.ad.business.main.home.sub.clue.ab
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ad.business.main.entity.Clue
+import com.bytedance.ad.business.main.entity.FooterMenu
+import com.bytedance.ad.business.main.entity.FooterRight
+import com.bytedance.ad.crm.R
+import com.bytedance.ad.utils.getOrNull
+import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.orEmpty
+import com.bytedance.ad.utils.reportEventWithParams
+import com.bytedance.ad.utils.setTextColorSafely
+import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.truncateWithEllipsis
+
+/**
+ * Binds clue rows to item_clue_home_ab and hands every click to clickListener. Rows are recycled,
+ * so each view that can be hidden is explicitly set again on every bind.
+ */
+class ClueAdapter(val clickListener: ClueClickListener) : RecyclerView.Adapter<ClueAdapter.ClueViewHolder>() {
+    private var clues: MutableList<Clue> = mutableListOf()
+
+    inner class ClueViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bindClue(clue: Clue) {
+            val adapter = this@ClueAdapter
+            itemView.apply {
+                setOnClickListener { handleItemClick(adapter, clue) }
+                findViewById<TextView>(R.id.tv_name).text = clue.name
+                findViewById<TextView>(R.id.tv_clue_state).text = clue.clueState?.text
+                findViewById<TextView>(R.id.tv_clue_state).setTextColorSafely(clue.clueState?.color)
+                findViewById<TextView>(R.id.tv_phone).text = clue.telephone?.text.orEmpty()
+                // The copy button appears only when the phone has a non-empty value and its action
+                // is "copy". Otherwise it is hidden, so a recycled row never keeps a previous
+                // clue's button.
+                if (clue.telephone?.value.isNullOrEmpty() || clue.telephone?.action != "copy") {
+                    findViewById<TextView>(R.id.tv_copy_phone).hideView()
+                } else {
+                    findViewById<TextView>(R.id.tv_copy_phone).showView()
+                    findViewById<TextView>(R.id.tv_copy_phone).setOnClickListener { handleCopyPhoneClick(adapter, clue) }
+                }
+                findViewById<TextView>(R.id.tv_source).text = clue.subInfo?.text.orEmpty()
+                // Only the first left footer entry is used, passed through
+                // truncateWithEllipsis(13).
+                clue.footer?.left?.getOrNull(0)?.let {
+                    findViewById<TextView>(R.id.tv_time).text = it.text.orEmpty().truncateWithEllipsis(13)
+                }
+
+                // Reset all three footer views to hidden before the loop. Only the keys present in
+                // footer.right show them again. If a key appears more than once, the last entry's
+                // text and listener win.
+                findViewById<TextView>(R.id.tv_footer_1).hideView()
+                findViewById<TextView>(R.id.tv_footer_2).hideView()
+                findViewById<ImageView>(R.id.tv_footer_3).hideView()
+                clue.footer?.right?.forEach { right ->
+                    if (right.key == "clueCall") {
+                        findViewById<TextView>(R.id.tv_footer_1).showView()
+                        findViewById<TextView>(R.id.tv_footer_1).setOnClickListener { handleCallClick(adapter, clue, right) }
+                        findViewById<TextView>(R.id.tv_footer_1).text = right.text.orEmpty()
+                    }
+                    if (right.key == "clueTag") {
+                        findViewById<TextView>(R.id.tv_footer_2).showView()
+                        findViewById<TextView>(R.id.tv_footer_2).text = right.text.orEmpty()
+                        findViewById<TextView>(R.id.tv_footer_2).setOnClickListener { handleTagClick(adapter, right) }
+                    }
+                    if (right.key == "more") {
+                        findViewById<ImageView>(R.id.tv_footer_3).showView()
+                        findViewById<ImageView>(R.id.tv_footer_3).setOnClickListener { handleMoreClick(right, adapter, clue) }
+                    }
+                }
+            }
+        }
+    }
+
+    interface ClueClickListener {
+        fun onItemClick(clue: Clue)
+
+        fun onCopyPhoneClick(clue: Clue)
+
+        fun onCallClick(clue: Clue, right: FooterRight)
+
+        fun onTagClick(right: FooterRight)
+
+        fun onMoreClick(clue: Clue, menus: List<FooterMenu>)
+    }
+
+    override fun onBindViewHolder(holder: ClueViewHolder, position: Int) {
+        holder.bindClue(clues[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClueViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_clue_home_ab, parent, false)
+        return ClueViewHolder(view)
+    }
+
+    /**
+     * A null or empty list clears the current data. Otherwise the adapter keeps the caller's list
+     * object itself, so later edits to that list change what the adapter reads.
+     */
+    fun updateClues(newClues: MutableList<Clue>?) {
+        if (newClues.isNullOrEmpty()) {
+            clues.clear()
+        } else {
+            clues = newClues
+        }
+        // Full refresh: every visible row is rebound.
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = clues.size
+
+    /**
+     * The helpers take the adapter explicitly because companion members cannot reach the
+     * instance's clickListener.
+     */
+    companion object {
+        private fun handleItemClick(adapter: ClueAdapter, clue: Clue) {
+            adapter.clickListener.onItemClick(clue)
+        }
+
+        private fun handleCopyPhoneClick(adapter: ClueAdapter, clue: Clue) {
+            adapter.clickListener.onCopyPhoneClick(clue)
+        }
+
+        private fun handleCallClick(adapter: ClueAdapter, clue: Clue, right: FooterRight) {
+            adapter.clickListener.onCallClick(clue, right)
+        }
+
+        private fun handleTagClick(adapter: ClueAdapter, right: FooterRight) {
+            adapter.clickListener.onTagClick(right)
+        }
+
+        /**
+         * The log event is reported before the listener receives the menu list.
+         */
+        private fun handleMoreClick(right: FooterRight, adapter: ClueAdapter, clue: Clue) {
+            reportEventWithParams(right.logParams)
+            adapter.clickListener.onMoreClick(clue, right.menuList)
+        }
+    }
+}

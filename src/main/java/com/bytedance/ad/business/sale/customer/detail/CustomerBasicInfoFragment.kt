@@ -1,0 +1,69 @@
+package com.bytedance.ad.business.sale.customer.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.ad.app.databinding.FragmentCustomerInfoBinding
+import com.bytedance.ad.business.base.AppBaseFragment
+import com.bytedance.ad.business.sale.entity.CustomerDetailData
+import com.bytedance.ad.thirdpart.applog.AppLogEvent
+
+class CustomerBasicInfoFragment : AppBaseFragment() {
+    private lateinit var mBinding: FragmentCustomerInfoBinding
+    private var detailData: CustomerDetailData? = null
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?): View? {
+        mBinding = FragmentCustomerInfoBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindData()
+    }
+
+    override fun onPageExit() {
+        super.onPageExit()
+        AppLogEvent.track("flyfish_app_customer_detail_basic").send()
+    }
+
+    /**
+     * Data that arrives before the fragment is added is stored and bound later in onViewCreated.
+     */
+    fun setDetailData(data: CustomerDetailData) {
+        this.detailData = data
+        if (isAdded) {
+            bindData()
+        }
+    }
+
+    private fun bindData() {
+        // Nothing is bound until detail data has been set.
+        val data = detailData ?: return
+
+        mBinding.nameView.setTextContent(data.name)
+        mBinding.companyView.setTextContent(data.company)
+        mBinding.telephoneView.setTextContent(data.telephone)
+        mBinding.emailView.setTextContent(data.email)
+        // Only codes 1 and 2 get their own label; every other value shows the unknown label.
+        val gender = when (data.gender) {
+            1 -> "男"
+            2 -> "女"
+            else -> "未知"
+        }
+        mBinding.genderView.setTextContent(gender)
+
+        val birthday = data.birthday
+        // A null or empty birthday leaves the birthday view unchanged instead of clearing it.
+        if (!birthday.isNullOrEmpty()) {
+            mBinding.birthdayView.setTextContent(data.birthday)
+        }
+        mBinding.ageView.setTextContent(data.age.toString())
+        mBinding.weiboView.setTextContent(data.weibo)
+        mBinding.tiktokView.setTextContent(data.tiktok)
+        mBinding.toutiaoView.setTextContent(data.toutiao)
+        mBinding.cityView.setTextContent(data.city)
+        mBinding.addressView.setTextContent(data.address)
+    }
+}

@@ -1,0 +1,45 @@
+package com.bytedance.ad.business.sale.opportunity.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bytedance.ad.business.sale.base.BaseVideoPlayFragment
+import com.bytedance.ad.business.sale.entity.CallRecordEntity
+import com.bytedance.ad.business.sale.opportunity.detail.adapter.CallRecordAdapter
+import com.bytedance.ad.thirdpart.applog.AppLogEvent
+
+/**
+ * Keeps call records until the list view exists, then hands them to the adapter.
+ */
+class OpportunityCallRecordFragment : BaseVideoPlayFragment() {
+
+    private lateinit var adapter: CallRecordAdapter
+    private var callRecords: List<CallRecordEntity>? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = CallRecordAdapter(this, mBinding.recyclerView)
+        mBinding.recyclerView.adapter = adapter
+        // Applies records that were set before the view was created.
+        if (callRecords != null) {
+            adapter.setRecords(callRecords!!)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLogEvent.logEvent("flyfish_app_oppertunity_detail_call_record").report()
+    }
+
+    /**
+     * If the fragment is not added yet, the records are only stored and onViewCreated applies
+     * them.
+     */
+    fun setCallRecords(data: List<CallRecordEntity>) {
+        callRecords = data
+        if (isAdded) {
+            adapter.setRecords(callRecords!!)
+        }
+    }
+}

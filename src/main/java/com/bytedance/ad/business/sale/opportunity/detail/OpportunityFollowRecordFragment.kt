@@ -1,0 +1,56 @@
+package com.bytedance.ad.business.sale.opportunity.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bytedance.ad.business.sale.base.BaseSaleListFragment
+import com.bytedance.ad.business.sale.entity.FollowInfo
+import com.bytedance.ad.business.sale.opportunity.detail.adapter.FollowRecordAdapter
+import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.widget.dialog.CommonDialog
+
+class OpportunityFollowRecordFragment : BaseSaleListFragment() {
+
+    private lateinit var adapter: FollowRecordAdapter
+    private var followRecords: List<FollowInfo>? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = FollowRecordAdapter(this)
+        mBinding.recyclerView.adapter = adapter
+        // This may pass null when no records have been set yet.
+        adapter.setRecords(followRecords)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLogEvent.logEvent("flyfish_app_oppertunity_detail_follow_records").report()
+    }
+
+    fun setFollowRecords(data: List<FollowInfo>) {
+        this.followRecords = data
+        if (isAdded) {
+            adapter.setRecords(this.followRecords)
+        }
+    }
+
+    /**
+     * A null id returns without showing the confirmation dialog.
+     */
+    fun deleteRecord(recordId: String?) {
+        if (recordId == null) {
+            return
+        }
+        // Deletion goes through the host activity. The cast requires this fragment to sit inside
+        // OpportunityDetailActivity, otherwise it throws ClassCastException.
+        CommonDialog.Builder(activity)
+            .setContent("确认删除该跟进记录？")
+            .setPositiveListener {
+                (activity as OpportunityDetailActivity).loadFollowRecords(recordId)
+                it.dismiss()
+            }
+            .setNegativeListener { it.dismiss() }
+            .show()
+    }
+}

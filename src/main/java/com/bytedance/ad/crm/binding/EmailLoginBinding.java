@@ -1,0 +1,105 @@
+package com.bytedance.ad.crm.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.widget.LoginEditText;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+
+/**
+ * View holder for R.layout.fragment_email_login: the email field, the password field and a debug
+ * view.
+ */
+public final class EmailLoginBinding {
+  public static ChangeQuickRedirect patchRedirect;
+
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LoginEditText llEmailContainer;
+
+  @NonNull
+  public final LoginEditText llPwdContainer;
+
+  @NonNull
+  public final View viewDebug;
+
+  private EmailLoginBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LoginEditText llEmailContainer, @NonNull LoginEditText llPwdContainer,
+      @NonNull View viewDebug) {
+    this.rootView = rootView;
+    this.llEmailContainer = llEmailContainer;
+    this.llPwdContainer = llPwdContainer;
+    this.viewDebug = viewDebug;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmailLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent travels to the patch as a byte, 1 or 0.
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inflater, parent, attachToParent ? (byte) 1 : (byte) 0}, null, patchRedirect, true, 3097);
+
+    if (proxy.isSupported) {
+      return (EmailLoginBinding) proxy.result;
+    }
+
+    // The root is attached only on request, so parent must be non-null when attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.fragment_email_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EmailLoginBinding bind(@NonNull View rootView) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{rootView}, null, patchRedirect, true, 3099);
+
+    if (proxy.isSupported) {
+      return (EmailLoginBinding) proxy.result;
+    }
+
+    // 依次查找子 View，缺失时抛出带字段名的异常
+    String missingId;
+    // missingId names the view being looked up, so a break reports the first absent one.
+    missingId: {
+      missingId = "llEmailContainer";
+      LoginEditText llEmailContainer = rootView.findViewById(R.id.ll_email_container);
+      if (llEmailContainer == null) {
+        break missingId;
+      }
+
+      missingId = "llPwdContainer";
+      LoginEditText llPwdContainer = rootView.findViewById(R.id.ll_pwd_container);
+      if (llPwdContainer == null) {
+        break missingId;
+      }
+
+      missingId = "viewDebug";
+      View viewDebug = rootView.findViewById(R.id.view_debug);
+      if (viewDebug == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws.
+      return new EmailLoginBinding((ConstraintLayout) rootView, llEmailContainer, llPwdContainer,
+          viewDebug);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,245 @@
+package com.bytedance.article.feed;
+
+/**
+ * 包含各种类型viewtype
+ */
+public interface ViewTypeConstant {
+
+    //custom viewType
+    int TYPE_HEADER_VIEW = -1000;
+    /**
+     * Fields of an interface are implicitly public static final compile-time constants, so callers
+     * copy the value in when they compile. Changing a number only takes effect in code that is
+     * recompiled. Every value below must also differ from all the others, or two kinds of item
+     * share one view type and can't be told apart.
+     */
+    int TYPE_FOOTER_VIEW = -2000;
+
+    int INDEX = 1;
+    /**
+     * Header (-1000), footer (-2000) and this section header (-1) are the only negative values.
+     * Every other type is 1 or above, so these never meet a feed type.
+     */
+    int SECTION_HEADER_TYPE = -1;
+    int VIEW_TYPE_LAST_READ = 2;
+    int VIEW_TYPE_LAST_READ_WENDA = 3;
+    int VIEW_TYPE_STICK = 4;
+    int VIEW_TYPE_ARTICLE_BIG_IMAGE = 5;
+    int VIEW_TYPE_ARTICLE_BIG_IMAGE_AD = 6;
+    int VIEW_TYPE_ARTICLE_BIG_IMAGE_C7 = 7;
+    int VIEW_TYPE_ARTICLE_BIG_IMAGE_C9 = 8;
+    int VIEW_TYPE_ARTICLE_RIGHT_IMAGE = 9;
+    int VIEW_TYPE_ARTICLE_RIGHT_IMAGE_C7 = 10;
+    int VIEW_TYPE_ARTICLE_RIGHT_IMAGE_C9 = 11;
+    int VIEW_TYPE_ARTICLE_U13 = 12;
+    int VIEW_TYPE_ARTICLE_MULTI_IMAGE = 13;
+    int VIEW_TYPE_ARTICLE_MULTI_IMAGE_C7 = 14;
+    int VIEW_TYPE_ARTICLE_NO_IMAGE = 15;
+    int VIEW_TYPE_ARTICLE_NO_IMAGE_C7 = 16;
+    int VIEW_TYPE_ARTICLE_GRID_IMAGE = 17;
+    int VIEW_TYPE_ARTICLE_UGC = 18;
+    int VIEW_TYPE_ARTICLE_VIDEO = 19;
+    int VIEW_TYPE_ARTICLE_VIDEO_AD = 20;
+    int VIEW_TYPE_ARTICLE_FORM_AD = 21;
+    int VIEW_TYPE_ARTICLE_LINK_AD = 22;
+    int VIEW_TYPE_ARTICLE_DEEPLINK_AD = 23;
+    int VIEW_TYPE_ARTICLE_VIDEO_LARGE_AD = 24;
+    int VIEW_TYPE_ARTICLE_VIDEO_LARGE_ACTION_AD = 25;
+    int VIEW_TYPE_APP_AD_VIDEO_LARGE = 26;
+    int VIEW_TYPE_ARTICLE_VIDEO_LARGE_COUNSEL_AD = 27;
+    int VIEW_TYPE_ARTICLE_CREATIVE_AD = 28;
+    int VIEW_TYPE_ARTICLE_CREATIVE_ACTION_AD = 29;
+    int VIEW_TYPE_APP_AD_CREATIVE = 30;
+    int VIEW_TYPE_ARTICLE_CREATIVE_COUNSEL_AD = 31;
+    int VIEW_TYPE_ARTICLE_SLIDER_AD = 32;
+    int VIEW_TYPE_ARTICLE_PANORAMA_AD = 33;
+    int VIEW_TYPE_ARTICLE_3D_PANORAMA_AD = 34;
+    int VIEW_TYPE_ARTICLE_ACTION_AD = 35;
+    int VIEW_TYPE_APP_AD = 36;
+    int VIEW_TYPE_APP_AD_LARGE = 37;
+    int VIEW_TYPE_APP_AD_RIGHT = 38;
+    int VIEW_TYPE_APP_AD_MULTI = 39;
+    int VIEW_TYPE_APP_AD_SHOW_CASE = 40;
+    int VIEW_TYPE_U11 = 41;
+    int VIEW_TYPE_U11_COMMENT_C9 = 42;
+    int VIEW_TYPE_PANEL = 43;
+    int VIEW_TYPE_RN_PANEL = 44;
+    int VIEW_TYPE_RN_CELL = 45;
+    int VIEW_TYPE_LIVE = 46;
+    int VIEW_TYPE_LIVE_VIDEO = 47;
+    int VIEW_TYPE_VIDEO_PGC_USERS = 48;
+
+    int VIEW_TYPE_VOLCANO_LIVE = 49;
+    int VIEW_TYPE_NOVEL = 50;
+    int VIEW_TYPE_ESSAY = 51;
+    int VIEW_TYPE_FLEXIBLE = 52;
+    int VIEW_TYPE_SELECT_INTEREST = 53;
+    int VIEW_TYPE_CARD = 54;
+    int VIEW_TYPE_PGC_USER = 55;
+    int VIEW_TYPE_STOCK = 56;
+    int VIEW_TYPE_NOVEL_MULTI = 57;
+    int VIEW_TYPE_POST = 58;
+    int VIEW_TYPE_WEI_TOU_TIAO = 59;
+    int VIEW_TYPE_WEI_TOU_TIAO_RETWEET = 60;
+    int VIEW_TYPE_U13_WEI_TOU_TIAO_RETWEET = 61;
+    int VIEW_TYPE_POST_UGC = 62;
+    int VIEW_TYPE_COMMENT_REPOST = 63;
+    int VIEW_TYPE_POST_UGC_STICKY = 64;
+    int VIEW_TYPE_POST_EDIT_HISTORY = 65;
+    int VIEW_TYPE_WENDA = 66;
+    int VIEW_TYPE_WENDA_INVITE = 67;
+    int VIEW_TYPE_WENDA_LARGE_VIDEO = 68;
+    int VIEW_TYPE_ADD_CHANNEL = 69;
+    int VIEW_TYPE_WENDA_REASON = 70;
+    int VIEW_TYPE_NEW_RECOMMEND_USER = 71;
+    int VIEW_TYPE_UGCVIDEO = 72;
+    int VIEW_TYPE_HUOSHAN_VIDEO_CARD = 73;
+    int VIEW_TYPE_WENDA_WIDGET = 74;
+    int VIEW_TYPE_WENDA_ANSWER = 75;
+    int VIEW_TYPE_WENDA_QUESTION = 76;
+    int VIEW_TYPE_WENDA_QUESTION_UGC = 77;
+    int VIEW_TYPE_STRONG_RECOMMEND_USER = 78;
+    int VIEW_TYPE_UGC_VIDEO_PIC_GUIDE_FLOW = 79;
+    int VIEW_TYPE_APP_DOWNLOAD = 80;
+    int VIEW_TYPE_UGC_VIDEO_RECOMMEND_USER = 81;
+    int VIEW_TYPE_REDPACK_RECOMMENT_USER = 82;
+    int VIEW_TYPE_AUDIO_RIGHT_IMAGE = 83;
+    int VIEW_TYPE_PLACE_HOLDER = 84;
+    int VIEW_TYPE_REFRESH_HISTORY_ENTRY = 85;
+    int VIEW_TYPE_SIX_GRID_RECOMMEND_USER = 86;
+    int VIEW_TYPE_XIGUA_BIG_IMAGE_LIVE = 87;
+
+    int VIEW_TYPE_XIGUALIVE_HORIZONTAL_CARD = 88;
+    int VIEW_TYPE_XIGUALIVE_RECOMMEND_USER = 89;
+    int VIEW_TYPE_TIKTOK_ACTIVITY = 90;
+
+    int VIEW_TYPE_TIKTOK_ACTIVITY_BANNER = 91;
+    int VIEW_TYPE_TIKTOK_TAB_ACTIVITY = 92;
+    int VIEW_TYPE_TIKTOK_STORY = 93;
+    int VIEW_TYPE_UGC_STORY = 94;
+    int VIEW_TYPE_U13_COMMENT_REPOST = 95;
+    int VIEW_TYPE_STORY_HISTORY_ITEM = 96;
+    int VIEW_TYPE_WENDA_ANSWER_U13 = 97;
+    int VIEW_TYPE_WENDA_QUESTION_UGC_U13 = 98;
+    int VIEW_TYPE_WENDA_LIGHT_ANSWER = 99;
+    int VIEW_TYPE_SHORT_VIDEO = 100;
+    int VIEW_TYPE_FANTACY_ACTIVITY = 101;
+    int VIEW_TYPE_UGC_STORY_V3 = 102;
+    int VIEW_TYPE_UGC_MIX_STORY = 103;
+    int VIEW_TYPE_FEED_LEAD_CATEGORY = 104;
+    int VIEW_TYPE_IMPORTANT_NEWS = 105;
+    int VIEW_TYPE_IMPORTANT_NEWS_TOP = 106;
+    int VIEW_TYPE_HORIZONTAL_CONCERNED = 107;
+    int VIEW_TYPE_RECOMMENDATION_FOLLOW_DIVIDER = 108;
+    int VIEW_TYPE_HOT_SEARCH_TAG = 109;
+    int VIEW_TYPE_HOT_SEARCH_CIRCLE = 110;
+    int VIEW_TYPE_HOT_SEARCH_SIMPLE_BAR = 111;
+    int VIEW_TYPE_HOT_SEARCH_SIMPLE_GRID = 112;
+    int VIEW_TYPE_HOT_SEARCH_TOP_RECOM = 113;
+    int VIEW_TYPE_HOT_LIST_AGGRE = 114;
+    int VIEW_TYPE_LISTEN_BOOK = 115;
+    int VIEW_TYPE_ICONS_WIDGET = 116;
+    int VIEW_TYPE_LOCAL_WIDGET = 117;
+    int VIEW_TYPE_U12ES_COMMENT_REPOST = 118;
+    int VIEW_TYPE_U12ES_REPOST = 119;
+    int VIEW_TYPE_GAME_FLOW = 120;
+    int VIEW_TYPE_RECOMMEND_MICROGAME = 121;
+    int VIEW_TYPE_TOP_BANNER = 122;
+    int VIEW_TYPE_HOTSPOT_BIG_IMAGE = 123;
+    int VIEW_TYPE_HOTBOARD_ENTRANCE = 124;
+    int VIEW_TYPE_HOTBOARD_ITEM = 125;
+    int VIEW_TYPE_DYNAMIC_HOTBOARD_ENTRANCE = 126;
+    int VIEW_TYPE_MACRO_APP_ENTRY = 127;
+    int VIEW_TYPE_OUTSIDE_ARTICLE = 128;
+    int VIEW_TYPE_NOVEL_RECOMMEND = 129;
+    int VIEW_TYPE_NOVEL_RECOMMEND_MULTI = 130;
+    int VIEW_TYPE_XIGUA_LONG_VIDEO_MAIN_FEED = 131;
+    int VIEW_DISLIKE = 132;
+    int VIEW_TYPE_STAGGER_BIG_IMAGE = 133;
+    int VIEW_TYPE_NEW_LOCAL_HEADER = 134;
+    int VIEW_TYPE_NEWS_LOCAL_DATE = 135;
+    int VIEW_TYPE_NEW_LOCAL_STICK_CELL = 136;
+
+    /**
+     * Numbering jumps from 136 to 140, leaving 137 to 139 unused. After 142 nothing is taken until
+     * 201.
+     */
+    int VIEW_TYPE_LONG_VIDEO_XIGUA = 140;
+    int VIEW_TYPE_LONG_VIDEO_SMALL_CARD = 141;
+    int VIEW_TYPE_LONG_VIDEO_LARGE_CARD = 142;
+
+    int VIEW_TYPE_UGC_U14_POST = 252;
+    int VIEW_TYPE_UGC_U14_POST_BIG_IMAGE = 253;
+    int VIEW_TYPE_UGC_U14_COMMENT_REPOST = 254;
+
+
+    int VIEW_TYPE_UGC_BLOCK_POST = 255;
+    int VIEW_TYPE_UGC_BLOCK_COMMENT_REPOST = 256;
+    /**
+     * This 251 sits below the 252–277 entries around it. The docker items use 201, 251, 301, 351
+     * and 401, each the first value of a step of fifty, and the UGC, wenda and slice groups grow
+     * upward from those starts.
+     */
+    int UGC_DOCKER_ITEM = 251;
+    int VIEW_TYPE_UGC_GUIDE_ENTER_FOLLOW = 257;
+    int VIEW_TYPE_UGC_CARD = 258;
+    int VIEW_TYPE_UGC_CARD_HEADER = 259;
+    int VIEW_TYPE_UGC_CARD_FOOTER = 260;
+    int VIEW_TYPE_UGC_CARD_TIME_LINE_FOOTER = 261;
+    int VIEW_TYPE_UGC_CARD_TIME_LINE = 262;
+    int VIEW_TYPE_UGC_FORUM_ENTRANCE = 263;
+    int VIEW_TYPE_UGC_CONCERN_ENTRANCE = 264;
+    int VIEW_TYPE_HOT_TOPIC_GROUP = 265;
+    int VIEW_TYPE_UGC_CONCERN_BANNER =  266;
+    int VIEW_TYPE_UGC_CONCERN_BANNER_V2 = 267;
+    int VIEW_TYPE_UGC_CONCERN_BANNER_V3 = 268;
+    int VIEW_TYPE_UGC_CONCERN_PK = 269;
+    int VIEW_TYPE_UGC_CARD_HEADER_V2 = 270 ;
+    int VIEW_TYPE_UGC_FOLLOW_AGGR_CARD = 271;
+    int VIEW_TYPE_UGC_CARD_REMAIN_FOOTER = 272;
+    int VIEW_TYPE_UGC_MAY_FOLLOW_HEADER = 273;
+    int VIEW_TYPE_UGC_CARD_LYNX = 274;
+    int VIEW_TYPE_UGC_HOT_BOARD_CARD_HEADER = 275;
+    int VIEW_TYPE_UGC_HOT_BOARD_CARD = 276;
+    int VIEW_TYPE_UGC_PUBLISH_PANEL_ITEM = 277;
+    int WENDA_DOCKER_ITEM = 301;
+    int WENDA_U14_SINGLE_PIC = 302;
+    int WENDA_U14_MULTI_PIC = 303;
+    int WENDA_AGG_INVITE_ANSWER = 304;
+    int WENDA_ANSWER_FOLLOW_AGGR = 305;
+    int WENDA_QUESTION_FOLLOW_AGGR = 306;
+    /**
+     * 201 is listed after the 300s, so source order is not numeric order. Check the whole list,
+     * not just the nearby lines, before taking a new number.
+     */
+    int VIDEO_DOCKER_ITEM = 201;
+    int TIKTOK_DOCKER_ITEM = 351;
+    int LEARNING_LIVE_DOCKER_ITEM = 401;
+
+    /**
+     * The slice types start at 451, after the learning live docker item at 401. 402 to 450 are
+     * unused.
+     */
+    int VIEW_TYPE_ARTICLE_NO_IMAGE_SLICE = 451;
+    int VIEW_TYPE_ARTICLE_STICK_NO_IMAGE_SLICE = 452;
+    int VIEW_TYPE_ARTICLE_MULTI_IMAGE_SLICE = 453;
+    int VIEW_TYPE_ARTICLE_BIG_IMAGE_SLICE = 454;
+    int VIEW_TYPE_ARTICLE_GALLERY_IMAGE_SLICE = 455;
+    int VIEW_TYPE_ARTICLE_RIGHT_IMAGE_SLICE = 456;
+
+    int VIEW_TYPE_EDU_GRADE_HEADER = 501;
+    int VIEW_TYPE_EDU_GRADE_SELECTOR = 502;
+    int VIEW_TYPE_EDU_GRADE_SELECTOR_V3 = 503;
+
+    /**
+     * 504 directly follows the edu grade types 501–503, so the 500 block is shared by two groups.
+     * The next free value in it is 505.
+     */
+    int VANGOGH_DYNAMIC_AD_VIEW = 504;
+
+
+    /**
+     * 1500 stands alone. Nothing is defined between 505 and 1499.
+     */
+    int VIEW_TYPE_BABY_HEADER_CARD = 1500;
+}

@@ -1,0 +1,28 @@
+package com.bytedance.bytewebview.template;
+
+import android.content.Context;
+import android.content.MutableContextWrapper;
+import android.webkit.WebView;
+
+class WebViewRecycler {
+    private Context context;
+
+    void recycle(String scopeKey, WebView webView) {
+        if (webView != null) {
+            webView.stopLoading();
+            resetContext(webView, context);
+            webView.loadUrl("about:blank");
+
+        }
+    }
+
+    private void resetContext(WebView webView, Context context) {
+        if(context == null) {
+            return;
+        }
+        Context webViewContext = webView.getContext();
+        if(webViewContext instanceof MutableContextWrapper){
+            ((MutableContextWrapper) webViewContext).setBaseContext(context);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.feelgood.b;
+
+import android.view.Window;
+
+public interface WindowSetupCallback {
+    void onWindowSetup(Window window);
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ies.bullet.kit.web
+
+import android.net.Uri
+import kotlin.jvm.internal.Ref
+
+/**
+ * Only records the resolved URL in the shared ref. The header map is ignored and nothing is
+ * loaded.
+ */
+internal class ResolvedUrlStorer(private val finalUri: Ref.ObjectRef<Uri>): (String, Map<String, String>?) -> Unit {
+    override fun invoke(p1: String, p2: Map<String, String>?) {
+        finalUri.element = Uri.parse(p1)
+    }
+}

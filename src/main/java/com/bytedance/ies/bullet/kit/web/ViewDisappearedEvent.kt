@@ -1,0 +1,26 @@
+package com.bytedance.ies.bullet.kit.web
+
+import com.bytedance.ies.bullet.core.kit.bridge.BridgeEvent
+import org.json.JSONObject
+
+/**
+ * 页面消失的事件
+ */
+class ViewDisappearedEvent : BridgeEvent {
+    /**
+     * Only this class can assign it, and eventParams passes it on as is, null included.
+     */
+    var params: JSONObject? = null
+        private set
+
+    override fun eventParams(): Any? {
+        return this.params
+    }
+
+    /**
+     * Fixed name that identifies this event on the bridge.
+     */
+    override fun eventName(): String {
+        return "viewDisappeared"
+    }
+}

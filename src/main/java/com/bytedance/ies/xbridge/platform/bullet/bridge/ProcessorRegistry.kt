@@ -1,0 +1,16 @@
+package com.bytedance.ies.xbridge.platform.bullet.bridge
+
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.a.d
+
+object ProcessorRegistry {
+    /**
+     * Holds at most one processor per platform type. Lookup yields null when none is registered.
+     */
+    private val processors = mutableMapOf<XBridgePlatformType, d>()
+
+    @JvmStatic
+    fun getProcessor(platform: XBridgePlatformType): d? {
+        return processors[platform]
+    }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.news.common.service.manager.lookup
+
+import com.bytedance.news.common.service.manager.IService
+import com.bytedance.news.common.service.manager.ServiceManager
+import kotlin.reflect.KClass
+
+fun <T : IService> getService(serviceClass: Class<T>): T? {
+    return ServiceManager.getService(serviceClass)
+}
+
+/**
+ * Same as the Class form, using the KClass's Java class.
+ */
+fun <T : IService> KClass<T>.getService(): T? {
+    return ServiceManager.getService(this.java)
+}

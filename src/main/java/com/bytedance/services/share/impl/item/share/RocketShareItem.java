@@ -1,0 +1,53 @@
+package com.bytedance.services.share.impl.item.share;
+
+import com.bytedance.services.share.R;
+import com.bytedance.services.share.api.panel.PanelItemType;
+import com.bytedance.services.share.api.panel.ShareItemType;
+import com.bytedance.services.share.impl.panel.PanelItemViewHolder;
+import com.ss.android.image.AvatarLoader;
+import com.ss.android.night.NightModeManager;
+
+public class RocketShareItem extends ShareItem {
+
+    @Override
+    public int getTextId() {
+        return R.string.action_rocket_share;
+    }
+
+    @Override
+    public int getIconId() {
+        return R.drawable.rocket_share_item;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return null;
+    }
+
+    /**
+     * Same ROCKET type as RocketQuickShareItem, but this item has a label and an icon.
+     */
+    @Override
+    public PanelItemType getItemType() {
+        return ShareItemType.ROCKET;
+    }
+
+    @Override
+    public String getTextStr() {
+        return null;
+    }
+
+    /**
+     * Half opacity at night, full opacity by day. Setting it before super matters, because super
+     * reads this alpha once as the press-effect base.
+     */
+    @Override
+    public void setItemView(PanelItemViewHolder holder, AvatarLoader avatarLoader) {
+        if (NightModeManager.isNightMode()) {
+            holder.itemView.setAlpha(0.5f);
+        } else {
+            holder.itemView.setAlpha(1f);
+        }
+        super.setItemView(holder, avatarLoader);
+    }
+}

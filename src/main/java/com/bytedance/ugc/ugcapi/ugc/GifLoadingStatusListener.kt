@@ -1,0 +1,13 @@
+package com.bytedance.ugc.ugcapi.ugc
+
+/**
+ * gif 图片的loading状态监听
+ *
+ */
+interface GifLoadingStatusListener {
+    fun onStartLoading()
+    /**
+     * Reports how loading ended; false means the gif failed to load.
+     */
+    fun onResult(isSuccess: Boolean)
+}

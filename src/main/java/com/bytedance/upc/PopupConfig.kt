@@ -1,0 +1,6 @@
+package com.bytedance.upc
+
+/**
+ * Marker interface passed to [IUpcPopupService.showPopup]
+ */
+interface PopupConfig

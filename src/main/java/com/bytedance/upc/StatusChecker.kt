@@ -1,0 +1,8 @@
+package com.bytedance.upc
+
+/**
+ * Decides, as a boolean, whether the given integer status passes.
+ */
+interface StatusChecker {
+    fun check(status: Int): Boolean
+}

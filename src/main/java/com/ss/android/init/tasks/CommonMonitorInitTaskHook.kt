@@ -1,0 +1,19 @@
+package com.ss.android.init.tasks
+
+import com.bytedance.apm.config.b
+import com.bytedance.apm.config.d
+import com.bytedance.news.common.service.manager.IService
+
+interface CommonMonitorInitTaskHook : IService{
+
+    /**
+     * Only the two before methods get a builder; the after methods take nothing.
+     */
+    fun beforeInit(builder: b.a)
+
+    fun afterInit()
+
+    fun beforeStart(builder: d.a)
+
+    fun afterStart()
+}

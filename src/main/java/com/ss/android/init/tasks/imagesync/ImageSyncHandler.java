@@ -1,0 +1,128 @@
+package com.ss.android.init.tasks.imagesync;
+
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.bytedance.common.utility.collection.WeakHandler;
+import com.bytedance.common.utility.collection.c;
+import com.facebook.cache.common.CacheEventListener;
+import com.facebook.cache.common.a_2;
+import com.facebook.cache.common.b;
+
+import java.util.Iterator;
+
+/**
+ * Singleton that forwards image cache hits and evictions to listeners. Adding, removing and
+ * notifying listeners all run on its own handler thread, so the listener set is only touched from
+ * that thread.
+ */
+public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventListener {
+    private static ImageSyncHandler instance;
+    private c<ImageSyncListener> listeners = new c<>();
+    private final WeakHandler handler;
+
+    public interface ImageSyncListener {
+        void onCacheHit(b key);
+
+        void onCacheEvicted(b key);
+    }
+
+    private ImageSyncHandler() {
+        HandlerThread handlerThread = new HandlerThread("Image-Sync-HandlerThread");
+        handlerThread.start();
+        // The looper comes from the thread started just above, and this class never quits that
+        // thread.
+        this.handler = new WeakHandler(handlerThread.getLooper(), this);
+    }
+
+    // 1 and 2 add or remove a listener, 3 and 4 forward cache events to the listeners
+    @Override
+    public void handleMsg(Message message) {
+        if (message.what == 1) {
+            if (this.listeners == null) {
+                this.listeners = new c<>();
+            }
+            // Objects that are not listeners are ignored.
+            if ((message.obj instanceof ImageSyncListener) && !this.listeners.c((ImageSyncListener) message.obj)) {
+                this.listeners.a((ImageSyncListener) message.obj);
+            }
+        } else if (message.what == 2) {
+            if (this.listeners == null) {
+                this.listeners = new c<>();
+            }
+            if (message.obj instanceof ImageSyncListener) {
+                this.listeners.b((ImageSyncListener) message.obj);
+            }
+        } else if (message.what == 3) {
+            // A null event posts a null obj, which fails the instanceof check, so no listener is
+            // called.
+            if (this.listeners != null && (message.obj instanceof b)) {
+                Iterator it = this.listeners.iterator();
+                while (it.hasNext()) {
+                    ImageSyncListener imageSyncListener = (ImageSyncListener) it.next();
+                    // Null entries in the set are skipped rather than called.
+                    if (imageSyncListener != null) {
+                        imageSyncListener.onCacheHit((b) message.obj);
+                    }
+                }
+            }
+        } else if (message.what == 4) {
+            if (this.listeners != null && (message.obj instanceof b)) {
+                Iterator it = this.listeners.iterator();
+                while (it.hasNext()) {
+                    ImageSyncListener imageSyncListener = (ImageSyncListener) it.next();
+                    if (imageSyncListener != null) {
+                        imageSyncListener.onCacheEvicted((b) message.obj);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance and one handler thread.
+     */
+    public static synchronized ImageSyncHandler getInstance() {
+        if (instance == null) {
+            instance = new ImageSyncHandler();
+        }
+        return instance;
+    }
+
+    @Override
+    public void d(a_2 event) {
+        // Posting instead of calling listeners directly keeps listener work off the thread that
+        // reports the cache event.
+        Message obtainMessage = this.handler.obtainMessage(3, event != null ? event.a() : null);
+        this.handler.sendMessage(obtainMessage);
+    }
+
+    /**
+     * The other cache events are ignored.
+     */
+    @Override
+    public void a(a_2 event) {
+    }
+
+    @Override
+    public void f(a_2 event) {
+        Message obtainMessage = this.handler.obtainMessage(4, event != null ? event.a() : null);
+        this.handler.sendMessage(obtainMessage);
+    }
+
+    @Override
+    public void b(a_2 event) {
+    }
+
+    @Override
+    public void c(a_2 event) {
+    }
+
+    @Override
+    public void e(a_2 event) {
+    }
+
+    @Override
+    public void g(a_2 event) {
+    }
+}

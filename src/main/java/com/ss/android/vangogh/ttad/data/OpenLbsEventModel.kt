@@ -1,0 +1,18 @@
+package com.ss.android.vangogh.ttad.data
+
+import com.ss.android.vangogh.ttad.info.TrackData
+import com.ss.android.vangogh.ttad.model.Data
+import org.json.JSONObject
+
+/**
+ * lbsInfo defaults to null, so callers may leave it out.
+ */
+class OpenLbsEventModel(
+    data: Data,
+    eventTag: String,
+    trackDataList: List<TrackData>?,
+    originData: JSONObject,
+    area: String?,
+    val lbsInfo: JSONObject? = null
+) :
+    ExtraAdInfo(data, eventTag, trackDataList, originData, area)

@@ -1,0 +1,8 @@
+package com.tt.android.qualitystat.interceptor
+
+/**
+ * Marker type; interceptors are looked up by their subinterface class.
+ */
+interface IQualityStatInterceptor {
+
+}
