@@ -48,7 +48,7 @@ data class SaleModifyEntity(
                         val count = parcel.readInt()
                         val temp: MutableList<ModifyMeta> = ArrayList(count)
                         for (i in 0 until count) {
-                                temp.add(parcel.readParcelable(SaleModifyEntity::class.java.classLoader))
+                                temp.add(parcel.readParcelable<ModifyMeta>(SaleModifyEntity::class.java.classLoader)!!)
                         }
                         // The cast always holds because temp was created as an ArrayList.
                         return SaleModifyEntity(groupName, temp as ArrayList<ModifyMeta>)
