@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.FragmentReportDetailBinding
+import com.bytedance.ad.crm.binding.FragmentReportDetailBinding
 import com.bytedance.ad.account.AccountHelper
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.main.entity.OpportunityStatistics

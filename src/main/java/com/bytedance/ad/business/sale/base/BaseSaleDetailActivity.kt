@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.ActivitySaleDetailBaseBinding
+import com.bytedance.ad.crm.binding.ActivitySaleDetailBaseBinding
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DimenUtils
 import com.bytedance.ad.util.settings.AppSettings

@@ -19,7 +19,7 @@ import com.bytedance.ad.business.sale.entity.BasicDisplayConfig
 import com.bytedance.ad.business.sale.entity.DisplayMeta
 import com.bytedance.ad.business.sale.view.SaleInfoView
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.FragmentClueBasicInfoBinding
+import com.bytedance.ad.crm.binding.FragmentClueBasicInfoBinding
 import com.bytedance.ad.utils.DimenUtils
 
 /**

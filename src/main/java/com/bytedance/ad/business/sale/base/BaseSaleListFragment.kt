@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.ad.business.base.AppBaseFragment
-import com.bytedance.ad.crm.databinding.FragmentSaleCommonListBinding
+import com.bytedance.ad.crm.binding.FragmentSaleCommonListBinding
 
 abstract class BaseSaleListFragment : AppBaseFragment() {
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.databinding.ActivityChooseManagerBinding
+import com.bytedance.ad.crm.binding.ActivityChooseManagerBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.choose.charge.contract.ChargePersonPresenter

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.databinding.FragmentChooseManagerSearchBinding
+import com.bytedance.ad.crm.binding.FragmentChooseManagerSearchBinding
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.choose.charge.adapter.StaffAdapter
 import com.bytedance.ad.business.sale.entity.StaffEntity

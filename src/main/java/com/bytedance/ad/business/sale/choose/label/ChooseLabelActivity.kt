@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bytedance.ad.crm.databinding.ActivityChooseLabelBinding
+import com.bytedance.ad.crm.binding.ActivityChooseLabelBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.LabelGroupEntity

@@ -20,7 +20,7 @@ import com.bytedance.ad.business.sale.entity.AppointmentEntity
 import com.bytedance.ad.business.sale.entity.AppointmentResultEntity
 import com.bytedance.ad.business.sale.entity.DetailAppointmentEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.ActivityAddAppointmentBinding
+import com.bytedance.ad.crm.binding.ActivityAddAppointmentBinding
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
 import com.bytedance.ad.utils.ClipboardUtils

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.ad.ui.databinding.FragmentSaleCommonListBinding
+import com.bytedance.ad.crm.binding.FragmentSaleCommonListBinding
 import com.bytedance.ad.business.sale.base.BaseVideoPlayFragment
 import com.bytedance.ad.business.sale.clue.detail.adapter.ClueCallRecordAdapter
 import com.bytedance.ad.business.sale.entity.CallRecordEntity

@@ -34,7 +34,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
-import com.bytedance.ad.ui.databinding.ClueDetailHeaderBinding
+import com.bytedance.ad.crm.binding.ClueDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DimenUtils

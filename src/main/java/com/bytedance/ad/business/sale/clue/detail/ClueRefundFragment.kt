@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.bytedance.ad.crm.databinding.ClueRefundBinding
+import com.bytedance.ad.crm.binding.ClueRefundBinding
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.CountDownData
 import com.bytedance.ad.business.sale.entity.HistoryDialInfo

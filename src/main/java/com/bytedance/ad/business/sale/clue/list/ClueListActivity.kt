@@ -25,8 +25,8 @@ import com.bytedance.ad.business.sale.entity.LabelGroupEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
-import com.bytedance.ad.ui.databinding.ActivityClueListBinding
-import com.bytedance.ad.ui.databinding.NavRightBinding
+import com.bytedance.ad.crm.binding.ActivityClueListBinding
+import com.bytedance.ad.crm.binding.NavRightBinding
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.DimenUtils
 import com.bytedance.ad.widget.dialog.CommonDialog

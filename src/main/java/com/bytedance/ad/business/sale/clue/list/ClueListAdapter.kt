@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.CrmConfig
-import com.bytedance.ad.view.databinding.ItemSaleClueListBinding
+import com.bytedance.ad.crm.binding.ItemSaleClueListBinding
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity

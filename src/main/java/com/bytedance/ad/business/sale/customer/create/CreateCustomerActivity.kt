@@ -20,7 +20,7 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.CustomerCreateBinding
+import com.bytedance.ad.crm.binding.CustomerCreateBinding
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils
 import com.bytedance.ad.util.DateUtils

@@ -33,7 +33,7 @@ import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.CustomerDetailHeaderBinding
+import com.bytedance.ad.crm.binding.CustomerDetailHeaderBinding
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils

@@ -24,7 +24,7 @@ import com.bytedance.ad.business.sale.entity.LabelGroupEntity
 import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.ActivityCustomerListBinding
+import com.bytedance.ad.crm.binding.ActivityCustomerListBinding
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.dialog.CommonDialog

@@ -31,7 +31,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.ActivityOpportunityCreateBinding
+import com.bytedance.ad.crm.binding.ActivityOpportunityCreateBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils

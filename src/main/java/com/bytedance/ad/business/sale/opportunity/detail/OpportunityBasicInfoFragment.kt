@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.OpportunityDetailData
-import com.bytedance.ad.generated.databinding.FragmentOpportunityInfoBinding
+import com.bytedance.ad.crm.binding.FragmentOpportunityInfoBinding
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
 import com.bytedance.ad.util.DataUtils
 import com.bytedance.ad.util.DateUtils

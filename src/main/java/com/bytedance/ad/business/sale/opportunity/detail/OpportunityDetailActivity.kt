@@ -21,7 +21,7 @@ import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDet
 import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDetailView
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
-import com.bytedance.ad.ui.databinding.OpportunityDetailHeaderBinding
+import com.bytedance.ad.crm.binding.OpportunityDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DimenUtils

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bytedance.ad.view.databinding.ItemSaleOpportunityBinding
+import com.bytedance.ad.crm.binding.ItemSaleOpportunityBinding
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity

@@ -3,7 +3,7 @@ package com.bytedance.ad.business.sale.choose.charge.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.crm.databinding.ItemGroupChooseManagerBinding
+import com.bytedance.ad.crm.binding.ItemGroupChooseManagerBinding
 import com.bytedance.ad.business.sale.entity.ManagerGroupEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.business.sale.entity.StaffWrapper

@@ -3,7 +3,7 @@ package com.bytedance.ad.business.sale.choose.charge.adapter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.crm.databinding.ItemGroupChooseManagerBinding
+import com.bytedance.ad.crm.binding.ItemGroupChooseManagerBinding
 import com.bytedance.ad.business.sale.entity.ManagerGroupEntity
 import com.bytedance.ad.crm.R
 

@@ -3,7 +3,7 @@ package com.bytedance.ad.business.sale.choose.charge.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.crm.databinding.ItemStaffChooseManagerBinding
+import com.bytedance.ad.crm.binding.ItemSearchStaffBinding
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.choose.charge.ChooseChargePersonActivity
 import com.bytedance.ad.business.sale.entity.StaffEntity
@@ -49,7 +49,7 @@ class StaffAdapter(
 
     fun inflateItemView(parent: ViewGroup, i: Int): SearchViewHolder {
         val binding =
-            ItemStaffChooseManagerBinding.inflate(getInflater(parent), parent, false)
+            ItemSearchStaffBinding.inflate(getInflater(parent), parent, false)
         return SearchViewHolder(showCheckBox, selectMode, binding)
     }
 

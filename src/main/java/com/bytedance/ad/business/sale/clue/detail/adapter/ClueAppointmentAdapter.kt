@@ -3,8 +3,8 @@ package com.bytedance.ad.business.sale.clue.detail.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.databinding.ItemClueAppointmentBinding
-import com.bytedance.ad.ui.databinding.ItemClueAppointmentHeaderBinding
+import com.bytedance.ad.crm.binding.ItemClueAppointmentBinding
+import com.bytedance.ad.crm.binding.ItemClueAppointmentHeaderBinding
 import com.bytedance.ad.business.sale.clue.detail.ClueAppointmentFragment
 import com.bytedance.ad.business.sale.entity.DetailAppointmentEntity
 import com.bytedance.ad.crm.R

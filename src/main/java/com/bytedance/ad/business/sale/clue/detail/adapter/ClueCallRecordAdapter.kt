@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.sale.clue.detail.ClueCallRecordFragment
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.crm.databinding.ItemSaleCallRecordBinding
+import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.listener.CallRecordListener
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
 import com.bytedance.ad.utils.DateUtils

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.databinding.ItemSaleFollowRecordBinding
+import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.clue.detail.ClueFollowRecordFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.util.DimenUtils

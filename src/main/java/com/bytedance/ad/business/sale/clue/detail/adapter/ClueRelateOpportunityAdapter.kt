@@ -3,7 +3,7 @@ package com.bytedance.ad.business.sale.clue.detail.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.databinding.ItemSaleRelateOpportunityBinding
+import com.bytedance.ad.crm.binding.ItemSaleRelateOpportunityBinding
 import com.bytedance.ad.axb.OpportunityActionDialog
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity

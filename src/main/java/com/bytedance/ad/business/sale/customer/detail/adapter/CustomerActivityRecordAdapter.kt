@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.crm.databinding.ItemCustomerActivityRecordBinding
+import com.bytedance.ad.crm.binding.ItemCustomerActivityRecordBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerActivityRecordFragment
 import com.bytedance.ad.business.sale.entity.ActivityRecordEntity
 import com.bytedance.ad.crm.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.binding.ItemSaleRelateOpportunityBinding
+import com.bytedance.ad.crm.binding.ItemSaleRelateOpportunityBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerOpportunityFragment
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.util.DataUtils

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.binding.ItemCustomerSellClueBinding
+import com.bytedance.ad.crm.binding.ItemCustomerSellClueBinding
 import com.bytedance.ad.ClueStateFormatter
 import com.bytedance.ad.business.sale.customer.detail.CustomerSaleClueFragment
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.ui.databinding.ItemSaleCallRecordBinding
+import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerCallRecordFragment
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.utils.DateUtils

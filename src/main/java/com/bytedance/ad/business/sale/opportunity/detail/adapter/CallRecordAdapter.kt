@@ -13,7 +13,7 @@ import com.bytedance.ad.business.sale.opportunity.detail.OpportunityCallRecordFr
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.media.CallRecordListener
 import com.bytedance.ad.thirdpart.applog.AppLogEvent
-import com.bytedance.ad.ui.databinding.ItemSaleCallRecordBinding
+import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.util.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import java.util.Date

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ad.view.databinding.ItemSaleFollowRecordBinding
+import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.business.sale.opportunity.detail.OpportunityFollowRecordFragment
 import com.bytedance.ad.utils.DimenUtils
