@@ -120,7 +120,7 @@ public final class AccountManager {
             return null;
         }
 
-        List<AccountEntity> list = AppDatabase.getInstance().accountDao().findByUserId(ttUserId);
+        List<AccountEntity> list = AppDatabase.getInstance().accountDao().getByTtUserId(ttUserId);
         if (list == null || list.size() < 1) {
             return null;
         }
@@ -139,7 +139,7 @@ public final class AccountManager {
         if (account == null) {
             return;
         }
-        AppDatabase.getInstance().accountDao().deleteAccount(account);
+        AppDatabase.getInstance().accountDao().delete(account);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class AccountManager {
     }
 
     public List<AccountEntity> getAccountList(boolean sort) {
-        List<AccountEntity> list = AppDatabase.getInstance().accountDao().getAllAccounts();
+        List<AccountEntity> list = AppDatabase.getInstance().accountDao().getAll();
         for (AccountEntity account : list) {
             account.deserializeUsers();
         }
@@ -217,13 +217,13 @@ public final class AccountManager {
         // The fresh stamp puts the most recently set or cleared account first in a sorted list.
         account.updateTime = System.currentTimeMillis();
         account.serializeUsers();
-        AppDatabase.getInstance().accountDao().insertAccount(account);
+        AppDatabase.getInstance().accountDao().insert(account);
     }
 
     private void updateAccountRecord(AccountEntity account) {
         account.updateTime = System.currentTimeMillis();
         account.serializeUsers();
-        AppDatabase.getInstance().accountDao().updateAccount(account);
+        AppDatabase.getInstance().accountDao().update(account);
     }
 
     private void setUsers(CRMUser crmUser, XiaoLiuUser.UserInfo xiaoLiuUser) {

@@ -3,7 +3,9 @@ package com.bytedance.ad.db;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.bytedance.ad.db.dao.AccountDao;
 import com.bytedance.hotfix.PatchProxy;
@@ -47,26 +49,26 @@ public abstract class AppDatabase extends RoomDatabase {
         }
         // MIGRATION_1_2 is a static final field set during class initialization, so it is already
         // assigned by the time getInstance can reach this call.
-        return (AppDatabase) e.a(context,
+        return (AppDatabase) Room.databaseBuilder(context,
                 AppDatabase.class, "crm_db")
-                .a(MIGRATION_1_2).a();
+                .addMigrations(MIGRATION_1_2).build();
 
     }
 
     // Version 1 had no account table; version 2 adds it together with its index
-    private static final androidx.room.a.a_2 MIGRATION_1_2 = new androidx.room.a.a_2(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void a(androidx.f.a.b db) {
+        public void migrate(SupportSQLiteDatabase db) {
             if (PatchProxy.proxy(new Object[]{db}, this, changeQuickRedirect, false, 3322).isSupported) {
                 return;
             }
             // These columns, their nullability and the primary key must stay identical to the
             // schema checked in AppDatabase_Impl. Any difference makes that check throw
             // IllegalStateException.
-            db.c("CREATE TABLE IF NOT EXISTS account (tt_use_id TEXT NOT NULL,session_key TEXT,phone TEXT,email TEXT,updateTime INTEGER NOT NULL,crm_user_info TEXT,xiaoliu_user_info TEXT,PRIMARY KEY(tt_use_id))");
-            db.c("CREATE INDEX index_account_tt_use_id ON account (tt_use_id)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS account (tt_use_id TEXT NOT NULL,session_key TEXT,phone TEXT,email TEXT,updateTime INTEGER NOT NULL,crm_user_info TEXT,xiaoliu_user_info TEXT,PRIMARY KEY(tt_use_id))");
+            db.execSQL("CREATE INDEX index_account_tt_use_id ON account (tt_use_id)");
         }
     };
 }

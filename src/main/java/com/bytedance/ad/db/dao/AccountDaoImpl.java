@@ -2,11 +2,11 @@ package com.bytedance.ad.db.dao;
 
 import android.database.Cursor;
 
-import androidx.f.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.h;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bytedance.ad.db.entity.AccountEntity;
 import com.bytedance.hotfix.PatchProxy;
@@ -25,19 +25,19 @@ public final class AccountDaoImpl implements AccountDao {
 
     private final RoomDatabase __db;
 
-    private final c __insertionAdapterOfAccountEntity;
+    private final EntityInsertionAdapter<AccountEntity> __insertionAdapterOfAccountEntity;
 
-    private final b_2 __deletionAdapterOfAccountEntity;
+    private final EntityDeletionOrUpdateAdapter<AccountEntity> __deletionAdapterOfAccountEntity;
 
-    private final b_2 __updateAdapterOfAccountEntity;
+    private final EntityDeletionOrUpdateAdapter<AccountEntity> __updateAdapterOfAccountEntity;
 
     public AccountDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAccountEntity = new c<AccountEntity>(__db) {
+        this.__insertionAdapterOfAccountEntity = new EntityInsertionAdapter<AccountEntity>(__db) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE means inserting an existing tt_use_id overwrites the whole row, and
                 // any null entity field becomes NULL in the stored row. tt_use_id is NOT NULL with
                 // no default, so a null ttUserID still makes the statement fail.
@@ -45,120 +45,120 @@ public final class AccountDaoImpl implements AccountDao {
             }
 
             @Override
-            public void a(f stmt, AccountEntity value) {
+            public void bind(SupportSQLiteStatement stmt, AccountEntity value) {
                 if (PatchProxy.proxy(new Object[]{stmt, value}, this, changeQuickRedirect, false, 3335).isSupported) {
                     return;
                 }
                 // Positions 1 to 7 follow the column list above. Reordering the columns requires
                 // renumbering every bind below.
                 if (value.ttUserID == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.ttUserID);
+                    stmt.bindString(1, value.ttUserID);
                 }
                 if (value.sessionKey == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.sessionKey);
+                    stmt.bindString(2, value.sessionKey);
                 }
                 if (value.phone == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.phone);
+                    stmt.bindString(3, value.phone);
                 }
                 if (value.email == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.email);
+                    stmt.bindString(4, value.email);
                 }
                 // Bound without a null check, matching the INTEGER NOT NULL updateTime column.
-                stmt.a(5, value.updateTime);
+                stmt.bindLong(5, value.updateTime);
                 if (value.crmUserInfoJson == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.crmUserInfoJson);
+                    stmt.bindString(6, value.crmUserInfoJson);
                 }
                 if (value.xiaoLiuUserInfoJson == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.xiaoLiuUserInfoJson);
+                    stmt.bindString(7, value.xiaoLiuUserInfoJson);
                 }
             }
         };
-        this.__deletionAdapterOfAccountEntity = new b_2<AccountEntity>(__db) {
+        this.__deletionAdapterOfAccountEntity = new EntityDeletionOrUpdateAdapter<AccountEntity>(__db) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Only the key is used, and the other fields are ignored. If no row has that
                 // tt_use_id, nothing is removed and no error is raised.
                 return "DELETE FROM `account` WHERE `tt_use_id` = ?";
             }
 
             @Override
-            public void a(f stmt, AccountEntity value) {
+            public void bind(SupportSQLiteStatement stmt, AccountEntity value) {
                 if (PatchProxy.proxy(new Object[]{stmt, value}, this, changeQuickRedirect, false, 3336).isSupported) {
                     return;
                 }
                 if (value.ttUserID == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.ttUserID);
+                    stmt.bindString(1, value.ttUserID);
                 }
             }
         };
-        this.__updateAdapterOfAccountEntity = new b_2<AccountEntity>(__db) {
+        this.__updateAdapterOfAccountEntity = new EntityDeletionOrUpdateAdapter<AccountEntity>(__db) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // SET and WHERE both take ttUserID, so this can never change a row's key. An
                 // entity whose key is not stored updates nothing.
                 return "UPDATE OR ABORT `account` SET `tt_use_id` = ?,`session_key` = ?,`phone` = ?,`email` = ?,`updateTime` = ?,`crm_user_info` = ?,`xiaoliu_user_info` = ? WHERE `tt_use_id` = ?";
             }
 
             @Override
-            public void a(f stmt, AccountEntity value) {
+            public void bind(SupportSQLiteStatement stmt, AccountEntity value) {
                 if (PatchProxy.proxy(new Object[]{stmt, value}, this, changeQuickRedirect, false, 3337).isSupported) {
                     return;
                 }
                 if (value.ttUserID == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.ttUserID);
+                    stmt.bindString(1, value.ttUserID);
                 }
                 if (value.sessionKey == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.sessionKey);
+                    stmt.bindString(2, value.sessionKey);
                 }
                 if (value.phone == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.phone);
+                    stmt.bindString(3, value.phone);
                 }
                 if (value.email == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.email);
+                    stmt.bindString(4, value.email);
                 }
-                stmt.a(5, value.updateTime);
+                stmt.bindLong(5, value.updateTime);
                 if (value.crmUserInfoJson == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.crmUserInfoJson);
+                    stmt.bindString(6, value.crmUserInfoJson);
                 }
                 if (value.xiaoLiuUserInfoJson == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.xiaoLiuUserInfoJson);
+                    stmt.bindString(7, value.xiaoLiuUserInfoJson);
                 }
                 // WHERE clause key
                 if (value.ttUserID == null) {
                     // Position 8 is the WHERE placeholder and gets the same value as position 1.
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.ttUserID);
+                    stmt.bindString(8, value.ttUserID);
                 }
             }
         };
@@ -169,14 +169,14 @@ public final class AccountDaoImpl implements AccountDao {
         if (PatchProxy.proxy(new Object[]{accountEntity}, this, changeQuickRedirect, false, 3342).isSupported) {
             return;
         }
-        // i() is reached only when the write returns normally. g() sits in finally, so it runs
+        // setTransactionSuccessful() is reached only when the write returns normally. endTransaction() sits in finally, so it runs
         // even when the write throws.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAccountEntity.a(accountEntity);
-            __db.i();
+            __insertionAdapterOfAccountEntity.insert(accountEntity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -185,12 +185,12 @@ public final class AccountDaoImpl implements AccountDao {
         if (PatchProxy.proxy(new Object[]{accountEntity}, this, changeQuickRedirect, false, 3340).isSupported) {
             return;
         }
-        __db.f();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfAccountEntity.a(accountEntity);
-            __db.i();
+            __deletionAdapterOfAccountEntity.handle(accountEntity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -199,12 +199,12 @@ public final class AccountDaoImpl implements AccountDao {
         if (PatchProxy.proxy(new Object[]{accountEntity}, this, changeQuickRedirect, false, 3339).isSupported) {
             return;
         }
-        __db.f();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfAccountEntity.a(accountEntity);
-            __db.i();
+            __updateAdapterOfAccountEntity.handle(accountEntity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -219,8 +219,8 @@ public final class AccountDaoImpl implements AccountDao {
         // Columns are looked up by name, so their order in the table does not matter. A missing
         // column makes getColumnIndexOrThrow throw IllegalArgumentException.
         final String _sql = "SELECT * FROM account";
-        final h _statement = h.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfTtUserID = _cursor.getColumnIndexOrThrow("tt_use_id");
             final int _cursorIndexOfSessionKey = _cursor.getColumnIndexOrThrow("session_key");
@@ -247,7 +247,7 @@ public final class AccountDaoImpl implements AccountDao {
         } finally {
             // Both release steps run even when reading a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -261,14 +261,14 @@ public final class AccountDaoImpl implements AccountDao {
         // tt_use_id is the primary key, so the list holds at most one entity. A null userId binds
         // NULL, and "= NULL" matches no row in SQL, so the result is then empty.
         final String _sql = "SELECT * FROM account WHERE tt_use_id = ?";
-        final h _statement = h.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfTtUserID = _cursor.getColumnIndexOrThrow("tt_use_id");
             final int _cursorIndexOfSessionKey = _cursor.getColumnIndexOrThrow("session_key");
@@ -293,7 +293,7 @@ public final class AccountDaoImpl implements AccountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }
