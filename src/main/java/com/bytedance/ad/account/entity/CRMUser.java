@@ -583,11 +583,11 @@ public class CRMUser implements Parcelable {
             user.is_axb = readInt("is_axb", json);
             user.inWhitelist = readInt("mobile_refactor_whitelist", json);
 
-            // Only the key's presence is tested. When parseList returns null, workSettings stays
+            // Only the key's presence is tested. When fromJsonList returns null, workSettings stays
             // null.
             JsonElement j = json.get("work_setting");
             if (j != null) {
-                List<WorkSetting> list = JsonUtils2.parseList(j.toString(), WorkSetting.class);
+                List<WorkSetting> list = JsonUtils2.fromJsonList(j.toString(), WorkSetting.class);
                 if (list != null) {
                     user.workSettings = list.toArray(new WorkSetting[list.size()]);
                 }
@@ -599,7 +599,7 @@ public class CRMUser implements Parcelable {
 
             j = json.get("group_name_list");
             if (j != null) {
-                List<String> list = JsonUtils2.parseList(j.toString(), String.class);
+                List<String> list = JsonUtils2.fromJsonList(j.toString(), String.class);
                 if (list != null) {
                     user.groupNameList = list.toArray(new String[list.size()]);
                 }
