@@ -1,5 +1,5 @@
-// Stand-in for the hot-patch SDK's call result: isSupported tells the caller a patch ran instead
-// of its own body, result is what that patch returned.
+// Stand-in for the hotfix SDK's call result: isSupported tells whether a patch handled the call,
+// result is what it returned.
 package com.bytedance.hotfix;
 
 public class PatchProxyResult {
