@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.bytedance.ad.crm.application.CRMApplication;
+import com.bytedance.hybrid.bridge.BridgeHost;
 import com.bytedance.hybrid.bridge.BridgeJson;
 import com.bytedance.hybrid.bridge.methods.PublicBridgeMethod;
 import com.bytedance.hybrid.bridge.models.BridgeResult;
@@ -22,7 +22,7 @@ import java.util.List;
 public class OpenMicromessenger extends PublicBridgeMethod {
     @Override
     public Observable<BridgeResult> call(IBridgeContext iBridgeContext, JsonObject jsonObject) {
-        Context context = CRMApplication.getAppContext();
+        Context context = BridgeHost.getHostActivity(iBridgeContext.getView()).getApplicationContext();
         String wechatAccount = BridgeJson.optString(jsonObject, "content", "");
         try {
             ClipboardManager clipboardManager = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE));
@@ -31,7 +31,7 @@ public class OpenMicromessenger extends PublicBridgeMethod {
         } catch (Exception e) {
             return Observable.just(BridgeResult.createBridgeResult(0, "Copy Error !", null));
         }
-        if (isWXAvalible()) {
+        if (isWXAvalible(context)) {
             Intent bintent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm",
                     "com.tencent.mm.ui.LauncherUI");
@@ -46,8 +46,8 @@ public class OpenMicromessenger extends PublicBridgeMethod {
         }
     }
 
-    public static boolean isWXAvalible() {
-        PackageManager mPm = CRMApplication.getAppContext().getPackageManager();
+    public static boolean isWXAvalible(Context context) {
+        PackageManager mPm = context.getPackageManager();
         List<PackageInfo> pinfo = mPm.getInstalledPackages(0);
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
