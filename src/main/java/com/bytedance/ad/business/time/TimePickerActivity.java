@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.ad.app.databinding.ActivityTimePickerBinding;
+import com.bytedance.ad.crm.binding.ActivityTimePickerBinding;
 import com.bytedance.ad.business.base.AppBaseActivity;
 import com.bytedance.ad.utils.DateUtils;
 import com.bytedance.ad.crm.R;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.bytedance.ad.crm.R;
+import com.bytedance.ad.widget.FlowLayout;
 
 /**
  * Holds the views of clue_detail_header.
@@ -24,11 +25,11 @@ public final class ClueDetailHeaderBinding {
 
     public final ImageView phoneCopyIcon;
 
-    public final LinearLayout tagContainer;
+    public final FlowLayout tagContainer;
 
     public final TextView tvNoTag;
 
-    private ClueDetailHeaderBinding(LinearLayout rootView, TextView tvClueName, TextView tvStage, LinearLayout phoneContainer, TextView tvPhoneNum, ImageView phoneCopyIcon, LinearLayout tagContainer, TextView tvNoTag) {
+    private ClueDetailHeaderBinding(LinearLayout rootView, TextView tvClueName, TextView tvStage, LinearLayout phoneContainer, TextView tvPhoneNum, ImageView phoneCopyIcon, FlowLayout tagContainer, TextView tvNoTag) {
         this.rootView = rootView;
         this.tvClueName = tvClueName;
         this.tvStage = tvStage;
@@ -84,7 +85,7 @@ public final class ClueDetailHeaderBinding {
                 missingId = "phoneCopyIcon";
                 break missingId;
             }
-            LinearLayout tagContainer = rootView.findViewById(R.id.tag_container);
+            FlowLayout tagContainer = rootView.findViewById(R.id.tag_container);
             if (tagContainer == null) {
                 missingId = "tagContainer";
                 break missingId;

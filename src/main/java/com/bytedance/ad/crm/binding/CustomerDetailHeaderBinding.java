@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.bytedance.ad.business.sale.view.SaleStageView;
 import com.bytedance.ad.crm.R;
+import com.bytedance.ad.widget.FlowLayout;
 
 /**
  * Holds the views of customer_detail_header.
@@ -35,11 +36,11 @@ public final class CustomerDetailHeaderBinding {
 
     public final ImageView ivPhoneIcon;
 
-    public final LinearLayout tagContainer;
+    public final FlowLayout tagContainer;
 
     public final TextView tvNoTag;
 
-    private CustomerDetailHeaderBinding(LinearLayout rootView, TextView tvCustomerName, LinearLayout companyContainer, TextView tvCompanyName, SaleStageView stageView, TextView tvStage, TextView tvStageCurr, TextView tvStageTotal, LinearLayout phoneContainer, TextView tvMobileNum, ImageView ivPhoneIcon, LinearLayout tagContainer, TextView tvNoTag) {
+    private CustomerDetailHeaderBinding(LinearLayout rootView, TextView tvCustomerName, LinearLayout companyContainer, TextView tvCompanyName, SaleStageView stageView, TextView tvStage, TextView tvStageCurr, TextView tvStageTotal, LinearLayout phoneContainer, TextView tvMobileNum, ImageView ivPhoneIcon, FlowLayout tagContainer, TextView tvNoTag) {
         this.rootView = rootView;
         this.tvCustomerName = tvCustomerName;
         this.companyContainer = companyContainer;
@@ -125,7 +126,7 @@ public final class CustomerDetailHeaderBinding {
                 missingId = "ivPhoneIcon";
                 break missingId;
             }
-            LinearLayout tagContainer = rootView.findViewById(R.id.tag_container);
+            FlowLayout tagContainer = rootView.findViewById(R.id.tag_container);
             if (tagContainer == null) {
                 missingId = "tagContainer";
                 break missingId;

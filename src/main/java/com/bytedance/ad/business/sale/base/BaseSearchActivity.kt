@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.ad.binding.activity.ActivitySaleSearchBinding
+import com.bytedance.ad.crm.binding.ActivitySaleSearchBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.util.ClipboardUtils

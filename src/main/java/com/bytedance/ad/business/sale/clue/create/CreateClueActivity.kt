@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.account.AccountHelper
 import com.bytedance.ad.account.entity.ModifyMeta
 import com.bytedance.ad.account.entity.SaleModifyEntity
-import com.bytedance.ad.app.databinding.ActivityClueCreateV2Binding
+import com.bytedance.ad.crm.binding.ActivityClueCreateV2Binding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.main.entity.RegionEntity
 import com.bytedance.ad.business.sale.CustomerRegionListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.ad.app.databinding.FragmentCustomerInfoBinding
+import com.bytedance.ad.crm.binding.FragmentCustomerInfoBinding
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.CustomerDetailData
 import com.bytedance.ad.thirdpart.applog.AppLogEvent

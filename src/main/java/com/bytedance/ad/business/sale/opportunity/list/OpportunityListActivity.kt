@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bytedance.ad.app.databinding.ActivityOpportunityListBinding
+import com.bytedance.ad.crm.binding.ActivityOpportunityListBinding
 import com.bytedance.ad.account.AccountHelper
 import com.bytedance.ad.axb.OpportunityActionDialog
 import com.bytedance.ad.business.base.CommonAdapter
