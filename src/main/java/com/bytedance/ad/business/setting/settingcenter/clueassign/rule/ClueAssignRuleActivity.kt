@@ -83,7 +83,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         }
 
         // 溢出触发时间选择
-        binding.layoutOverflowTime.setOnClickListener {
+        binding.layoutRuleTime.setOnClickListener {
             showTimePickerDialog()
         }
 
@@ -128,24 +128,24 @@ class ClueAssignRuleActivity : AppBaseActivity() {
 
         // 智能手机号分配
         binding.tvSmartPhoneAssignTitle.text = basicConfig.smartPhoneAssign.name
-        binding.tvSmartPhoneAssignTips.text = basicConfig.smartPhoneAssign.tips
+        binding.tvSmartPhoneAssignSubtitle.text = basicConfig.smartPhoneAssign.tips
 
         // 溢出线索
         binding.tvOverflowClueTitle.text = basicConfig.overflowClue.name
-        binding.tvOverflowClueTips.text = basicConfig.overflowClue.tips
+        binding.tvOverflowClueSubtitle.text = basicConfig.overflowClue.tips
 
         // 开关状态
         val basicSetting = model.basicAssignSetting
-        binding.switchAssignStatus.setOpened(basicSetting.status == 1)
+        binding.switchBtnSmartPhoneAssign.setOpened(basicSetting.status == 1)
         // The listener is set again on every bind, so it always writes to the model most recently
         // bound.
-        binding.switchAssignStatus.setOnStateChangedListener(object: SwitchButton.OnStateChangedListener {
-            override fun onOpened(switchButton: SwitchButton?) {
+        binding.switchBtnSmartPhoneAssign.setOnStateChangedListener(object: SwitchButton.OnStateChangedListener {
+            override fun toggleToOn(switchButton: SwitchButton?) {
                 basicSetting.status = 1
                 viewModel.saveAssignRule(assignType, 2)
             }
 
-            override fun onClosed(switchButton: SwitchButton?) {
+            override fun toggleToOff(switchButton: SwitchButton?) {
                 basicSetting.status = 0
                 viewModel.saveAssignRule(assignType, 2)
             }
@@ -165,9 +165,9 @@ class ClueAssignRuleActivity : AppBaseActivity() {
 
         // Rebinding happens after every save and activity result, so old rows are cleared to avoid
         // duplicates.
-        binding.layoutEnterPoolMethods.removeAllViews()
+        binding.layoutEnterPoolList.removeAllViews()
         enterPoolMethod.list.forEach { item ->
-            val itemView: View = LayoutInflater.from(this).inflate(R.layout.item_enter_pool_method, binding.layoutEnterPoolMethods, false)
+            val itemView: View = LayoutInflater.from(this).inflate(R.layout.item_enter_pool_method, binding.layoutEnterPoolList, false)
             itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.selected
             itemView.findViewById<TextView>(R.id.tv_name).text = item.name
 
@@ -185,7 +185,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
                 itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.selected
                 viewModel.saveAssignRule(assignType, 0)
             }
-            binding.layoutEnterPoolMethods.addView(itemView)
+            binding.layoutEnterPoolList.addView(itemView)
         }
     }
 
@@ -242,24 +242,24 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         if (overflow == null) return
 
         // 配置开关
-        binding.switchOverflow.setOpened(overflow.selected)
-        binding.switchOverflow.setOnStateChangedListener(object: SwitchButton.OnStateChangedListener {
-            override fun onOpened(switchButton: SwitchButton?) {
+        binding.switchBtnOverflowClue.setOpened(overflow.selected)
+        binding.switchBtnOverflowClue.setOnStateChangedListener(object: SwitchButton.OnStateChangedListener {
+            override fun toggleToOn(switchButton: SwitchButton?) {
                 overflow.selected = true
                 viewModel.saveOverflowSetting(assignType)
             }
 
-            override fun onClosed(switchButton: SwitchButton?) {
+            override fun toggleToOff(switchButton: SwitchButton?) {
                 overflow.selected = false
                 viewModel.saveOverflowSetting(assignType)
             }
         })
 
         // 溢出线索范围
-        binding.tvOverflowRange.text = OverflowAssignModel.getLabelForDays(overflow.latestDays)
+        binding.tvOverflowRangeSubtitle.text = OverflowAssignModel.getLabelForDays(overflow.latestDays)
 
         // 配置超出时间
-        binding.tvOverflowTime.text = viewModel.formatDuration(overflow.triggerSeconds)
+        binding.tvRuleTimeSubtitle.text = viewModel.formatDuration(overflow.triggerSeconds)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -313,7 +313,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
             .setItems(options) { index ->
                 // 保存选中的天数和文案
                 overflowData.latestDays = OverflowAssignModel.getDaysForLabel(options[index])
-                binding.tvOverflowRange.text = OverflowAssignModel.getLabelForDays(overflowData.latestDays)
+                binding.tvOverflowRangeSubtitle.text = OverflowAssignModel.getLabelForDays(overflowData.latestDays)
 
                 // 保存修改
                 viewModel.saveOverflowSetting(assignType)
@@ -327,7 +327,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
 
         HMTimePickerDialog(currentValue.first.toInt(), currentValue.second.toInt()) { hour, minute ->
             overflowData.triggerSeconds = viewModel.toSeconds(hour, minute).toLong()
-            binding.tvOverflowTime.text = viewModel.formatDuration(overflowData.triggerSeconds)
+            binding.tvRuleTimeSubtitle.text = viewModel.formatDuration(overflowData.triggerSeconds)
             viewModel.saveOverflowSetting(assignType)
         }.show(supportFragmentManager, "")
     }
