@@ -1,10 +1,9 @@
-// Stand-in for the hotfix SDK's patch hook: a patch loaded at run time sets one of these on a class's
-// static redirect field to take over that class's methods. No patch is ever loaded here.
+// Stand-in for the hotfix SDK's patch hook: a class's static redirect field holds one when a patch
+// replaces its methods. No patch service runs here, so the fields stay null.
 package com.bytedance.hotfix.base;
 
 public interface ChangeQuickRedirect {
+    boolean isSupport(String methodName, String methodDesc, Object receiver, Object[] args, int id);
 
-    boolean isSupport(int methodNumber, Object target, Object[] args);
-
-    Object accessDispatch(int methodNumber, Object target, Object[] args);
+    Object accessDispatch(String methodName, String methodDesc, Object receiver, Object[] args, int id);
 }
