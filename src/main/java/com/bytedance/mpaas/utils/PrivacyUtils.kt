@@ -1,7 +1,7 @@
 package com.bytedance.mpaas.utils
 
 import android.content.Intent
-import androidx.e.a.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bytedance.mpaas.app.LaunchApplication
 
 object PrivacyUtils {
@@ -14,7 +14,7 @@ object PrivacyUtils {
         // commit() writes synchronously, so the flag is stored before the "privacy_agreed" Intent
         // is handed on.
         FrameworkSpHolder.frameworkSp.edit().putBoolean("privacy_agreed", agreed).commit()
-        a_2.a(LaunchApplication.sApplication).a(Intent("privacy_agreed"))
+        LocalBroadcastManager.getInstance(LaunchApplication.sApplication).sendBroadcast(Intent("privacy_agreed"))
     }
 
     @JvmStatic

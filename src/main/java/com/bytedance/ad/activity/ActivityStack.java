@@ -1,4 +1,4 @@
-package com.bytedance.ad.app.activity;
+package com.bytedance.ad.activity;
 
 import android.app.Activity;
 import android.app.Application;
