@@ -20,7 +20,7 @@ import com.bytedance.mpaas.utils.PrivacyUtils;
 
 public class LaunchApplication extends Application {
     private static Context sBaseContext;
-    public static Application sApplication;
+    public static LaunchApplication sApplication;
     public static String sProcessName;
     public static boolean sIsMainProcess;
 
@@ -28,15 +28,18 @@ public class LaunchApplication extends Application {
         return sApplication != null ? sApplication : sBaseContext;
     }
 
-    public static Application getInstance() {
+    public static LaunchApplication getInstance() {
         return sApplication;
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sApplication = this;
+    }
+
+    @Override
     public void onCreate() {
-        if (sApplication == null) {
-            sApplication = this;
-        }
         ActivityStack.registerTracker(this);
         if (PrivacyUtils.isPrivacySwitcherOn() && !PrivacyUtils.isPrivacyAgreed()) {
             super.onCreate();
