@@ -29,7 +29,7 @@ public class WebSettings {
             // Called by reflection and only from Lollipop on, so older devices skip it instead of
             // calling a method they lack.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ReflectUtil.invokeMethod(webSettings, "setMixedContentMode", new Class[]{int.class}, mode);
+                ReflectUtil.reflect(webSettings, "setMixedContentMode", new Class[]{int.class}, mode);
             }
         }
     }
@@ -51,7 +51,7 @@ public class WebSettings {
         }
         // Same reflective call, gated at Honeycomb.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ReflectUtil.invokeMethod(webSettings, "setDisplayZoomControls", new Class[]{boolean.class}, enabled);
+            ReflectUtil.reflect(webSettings, "setDisplayZoomControls", new Class[]{boolean.class}, enabled);
         }
     }
 
@@ -113,7 +113,7 @@ public class WebSettings {
             return;
         }
         // Invoked by reflection with no version check.
-        ReflectUtil.invokeMethod(webSettings,
+        ReflectUtil.reflect(webSettings,
                 "setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class}, allow);
     }
 
@@ -121,7 +121,7 @@ public class WebSettings {
         if (webSettings == null) {
             return;
         }
-        ReflectUtil.invokeMethod(webSettings,
+        ReflectUtil.reflect(webSettings,
                 "setAllowFileAccessFromFileURLs", new Class[]{boolean.class}, allow);
     }
 

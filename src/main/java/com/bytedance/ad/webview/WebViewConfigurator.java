@@ -36,18 +36,18 @@ public class WebViewConfigurator {
 
         IBdtrackerService bdtrackerService = d.a(IBdtrackerService.class);
         AppInfoProvider provider = d.a(AppInfoProvider.class);
-        com.bytedance.bytewebview.e.a_2 aConfig = new com.bytedance.bytewebview.e.a_2.a_3()
-                .a(provider.getAid())
-                .c(bdtrackerService.getDeviceId())
-                .d(provider.getBuildVersion())
-                .b(provider.getChannel())
-                .a();
+        com.bytedance.bytewebview.model.AppInfo aConfig = new com.bytedance.bytewebview.model.AppInfo.Builder()
+                .appId(provider.getAid())
+                .deviceId(bdtrackerService.getDeviceId())
+                .appVersion(provider.getBuildVersion())
+                .channel(provider.getChannel())
+                .build();
 
-        com.bytedance.bytewebview.e.b config = new com.bytedance.bytewebview.e.b.a_2()
-                .a(aConfig)
-                .a(LaunchApplication.sApplication);
+        com.bytedance.bytewebview.model.ByteWebViewConfig config = new com.bytedance.bytewebview.model.ByteWebViewConfig.Builder()
+                .appInfo(aConfig)
+                .build(LaunchApplication.sApplication);
 
-        com.bytedance.bytewebview.d.a_2.b().a(LaunchApplication.sApplication, config);
+        com.bytedance.bytewebview.manager.ByteWebViewManager.getInstance().init(LaunchApplication.sApplication, config);
     }
 
     /**
@@ -66,34 +66,34 @@ public class WebViewConfigurator {
         WebSettings webSettings = webView.getSettings();
 
         // WebView 基础设置
-        webSettings.n(true);
-        webSettings.o(true);
-        webSettings.f(false);
-        webSettings.d(false);
-        webSettings.j(false);
-        webSettings.i(false);
-        webSettings.a(true);
-        webSettings.b(true);
-        webSettings.a(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.e(true);
-        webSettings.c(false);
-        webSettings.g(true);
-        webSettings.l(true);
-        webSettings.m(true);
-        webSettings.k(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSavePassword(false);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAppCacheEnabled(true);
         // The cache path is set only when both the context and its cache directory exist.
         if (webView.getContext() != null && webView.getContext().getCacheDir() != null) {
-            webSettings.b(webView.getContext().getCacheDir().getAbsolutePath());
+            webSettings.setAppCachePath(webView.getContext().getCacheDir().getAbsolutePath());
         }
         // 50 * 1024 * 1024 = 52,428,800 bytes. The L suffix keeps the arithmetic in long.
-        webSettings.a(50L * 1024 * 1024);
+        webSettings.setAppCacheMaxSize(50L * 1024 * 1024);
 
         // Appends the app tag and version name after the current user agent, separated by a space,
         // e.g. "<current UA> tag/1.2.3".
-        String userAgent = String.format("%s %s/%s", webSettings.a(), "FlyingFishCRMApp", AppInfo.getInstatnce().getVersionName());
-        webSettings.a(userAgent);
+        String userAgent = String.format("%s %s/%s", webSettings.getUserAgent(), "FlyingFishCRMApp", AppInfo.getInstatnce().getVersionName());
+        webSettings.setUserAgent(userAgent);
 
-        webSettings.b(-1);
+        webSettings.setCacheMode(-1);
 
         try {
             // These removals apply only below API 17. Any Throwable is logged, so the rest of the
@@ -111,13 +111,13 @@ public class WebViewConfigurator {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.a(0);
+            webSettings.setMixedContentMode(0);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webSettings.h(true);
+            webSettings.setLoadsImagesAutomatically(true);
         } else {
-            webSettings.h(false);
+            webSettings.setLoadsImagesAutomatically(false);
         }
 
         // 设置内置拦截开关
@@ -125,7 +125,7 @@ public class WebViewConfigurator {
 
         // Applies only when logging is enabled in the environment config.
         if (EnvConfig.loggingEnabled) {
-            com.bytedance.bytewebview.d.a_2.b().a(true);
+            com.bytedance.bytewebview.manager.ByteWebViewManager.getInstance().setDebugMode(true);
         }
     }
 
