@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * - awaitResponse() : the whole response
  */
 
-suspend fun <T: Any> b<T>.await(): T {
+suspend fun <T: Any> b_2<T>.await(): T {
     return suspendCancellableCoroutine<T> { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation {
             // Cancelling the coroutine cancels the request too, so it doesn't keep running for a
@@ -24,7 +24,7 @@ suspend fun <T: Any> b<T>.await(): T {
             cancel()
         }
         enqueue(object : e<T> {
-            override fun a(call: b<T>, response: ab<T>) {
+            override fun a(call: b_2<T>, response: ab<T>) {
                 // When d() is false the caller gets an HttpException wrapping the response,
                 // whatever the body holds.
                 if (response.d()) {
@@ -48,21 +48,21 @@ suspend fun <T: Any> b<T>.await(): T {
                 }
             }
 
-            override fun a(call: b<T>, t: Throwable) {
+            override fun a(call: b_2<T>, t: Throwable) {
                 cancellableContinuation.resumeWithException(t)
             }
         })
     }
 }
 
-suspend fun <T: Any> b<T>.awaitNullable(): T? {
+suspend fun <T: Any> b_2<T>.awaitNullable(): T? {
     // Same flow as await, except a null body resumes the caller with null instead of failing.
     return suspendCancellableCoroutine<T?> { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation {
             cancel()
         }
         enqueue(object : e<T> {
-            override fun a(call: b<T>, response: ab<T>) {
+            override fun a(call: b_2<T>, response: ab<T>) {
                 if (response.d()) {
                     cancellableContinuation.resume(response.e())
                 } else {
@@ -70,26 +70,26 @@ suspend fun <T: Any> b<T>.awaitNullable(): T? {
                 }
             }
 
-            override fun a(call: b<T>, t: Throwable) {
+            override fun a(call: b_2<T>, t: Throwable) {
                 cancellableContinuation.resumeWithException(t)
             }
         })
     }
 }
 
-suspend fun <T: Any> b<T>.awaitResponse(): ab<T> {
+suspend fun <T: Any> b_2<T>.awaitResponse(): ab<T> {
     return suspendCancellableCoroutine<ab<T>> { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation {
             cancel()
         }
         enqueue(object : e<T> {
-            override fun a(call: b<T>, response: ab<T>) {
+            override fun a(call: b_2<T>, response: ab<T>) {
                 // Every response resumes normally, including ones where d() is false; only the
                 // failure callback throws.
                 cancellableContinuation.resume(response)
             }
 
-            override fun a(call: b<T>, t: Throwable) {
+            override fun a(call: b_2<T>, t: Throwable) {
                 cancellableContinuation.resumeWithException(t)
             }
         })

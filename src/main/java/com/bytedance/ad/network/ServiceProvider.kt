@@ -17,7 +17,7 @@ object ServiceProvider {
 
     fun isDebug() = debug
 
-    fun configure(defaultBaseUrl: String, adapterFactory: com.bytedance.retrofit2.f.a_2?,
+    fun init(defaultBaseUrl: String, adapterFactory: com.bytedance.retrofit2.f.a_2?,
                   converter: com.bytedance.retrofit2.c.a_2?) {
         baseUrl = defaultBaseUrl
         callAdapterFactory = adapterFactory

@@ -14,7 +14,7 @@ import com.bytedance.retrofit2.http.z;
 
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Most calls return the raw body as a String for the caller to parse. Only the SSO and MIS calls
@@ -32,7 +32,7 @@ public interface AccountService {
     b_2<BaseResponse<MisUserInfo>> misLogin(@ae String url);
 
     @t(a = "/crm/v2/api/push/init/")
-    b_2<String> initPush(@b ab params);
+    b_2<String> initPush(@b RequestBody params);
 
     /**
      * The {telephone} placeholder in the path and the name on phoneNumber's annotation must stay
@@ -42,7 +42,7 @@ public interface AccountService {
     b_2<String> sendPhoneVerifyCode(@x(a = "telephone") String phoneNumber);
 
     @t(a = "/crm/v2/api/account/telphone-update/")
-    b_2<String> updatePhoneNumber(@b ab json);
+    b_2<String> updatePhoneNumber(@b RequestBody json);
 
     @h(a = "/crm/v2/api/crm-logout/")
     b_2<String> logoutPush(@z(a = "device_id") String deviceId);

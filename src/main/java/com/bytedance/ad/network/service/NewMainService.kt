@@ -28,7 +28,7 @@ import com.bytedance.retrofit2.http.t
 import com.bytedance.retrofit2.http.x
 import com.bytedance.retrofit2.http.z
 
-import okhttp3.ab
+import okhttp3.RequestBody
 
 /* 首页相关服务 */
 interface NewMainService {
@@ -60,7 +60,7 @@ interface NewMainService {
     @t(a = "/crm/v2/api/user/update-settings/")
     fun changeUserSetting(
             @m xTtEnv: Map<String, String>,
-            @b convert: ab
+            @b convert: RequestBody
     ): Call<BaseResponse<Any>>
 
     /**
@@ -106,7 +106,7 @@ interface NewMainService {
     //清除飞鱼消息未读数
     @t(a = "/crm/v2/api/notifications/read_all/")
     fun cleanFeiYuUnreadCount(
-            @b body: ab
+            @b body: RequestBody
     ): Call<BaseResponse<Any>>
 
     //获取推送设置

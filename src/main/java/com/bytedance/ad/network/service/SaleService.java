@@ -11,7 +11,7 @@ import com.bytedance.retrofit2.http.z;
 
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Every endpoint path is declared here. Most methods return the raw response as a String and leave
@@ -44,15 +44,15 @@ public interface SaleService {
      */
     // 创建个人客户
     @t(a = "/crm/v2/api/submit_nature_person_data/")
-    b_2<String> createNewCustomer(@b y body);
+    b_2<String> createNewCustomer(@b MultipartBody body);
 
     // 客户转移
     @t(a = "/crm/v2/client/batch-assign/")
-    b_2<String> transferCustomer(@b y body);
+    b_2<String> transferCustomer(@b MultipartBody body);
 
     // 客户变更信息
     @t(a = "/crm/v2/client/update/{client_id}/")
-    b_2<String> updateCustomerDetail(@x(a = "client_id") String clientId, @b y body);
+    b_2<String> updateCustomerDetail(@x(a = "client_id") String clientId, @b MultipartBody body);
 
     /**
      * 客户资产接口
@@ -63,7 +63,7 @@ public interface SaleService {
 
     // 创建商机
     @t(a = "/crm/sale/opportunity/create/")
-    b_2<String> createOpportunity(@b y body);
+    b_2<String> createOpportunity(@b MultipartBody body);
 
     // 商机详情
     @h(a = "/crm/sale/opportunity/detail/")
@@ -71,11 +71,11 @@ public interface SaleService {
 
     // 更新商机
     @t(a = "/crm/sale/opportunity/update")
-    b_2<String> updateOpportunity(@b y body);
+    b_2<String> updateOpportunity(@b MultipartBody body);
 
     // 批量转移商机
     @t(a = "/crm/sale/opportunity/batch/update/")
-    b_2<String> transferSaleToOther(@b y body);
+    b_2<String> transferSaleToOther(@b MultipartBody body);
 
     // 生命周期设置获取
     @h(a = "/crm/v2/api/customer/get-life-cycle-settings/")
@@ -85,7 +85,7 @@ public interface SaleService {
      * 跟进记录接口
      */
     @t(a = "/crm/sale/log/save/")
-    b_2<String> addFollowRecord(@b y body);
+    b_2<String> addFollowRecord(@b MultipartBody body);
 
     /**
      * Unlike clue dynamics, which put the clue id in the path and send a body, a follow record is
@@ -103,11 +103,11 @@ public interface SaleService {
 
     // 分配线索
     @t(a = "/crm/v2/api/clue/batch-assign/")
-    b_2<String> assignClue(@b y body);
+    b_2<String> assignClue(@b MultipartBody body);
 
     // 创建新的线索
     @t(a = "/crm/v2/api/clue/submit-clue-data/")
-    b_2<BaseResponse<Object>> createClueInfo(@b y body);
+    b_2<BaseResponse<Object>> createClueInfo(@b MultipartBody body);
 
     // 私海线索池数据
     @h(a = "/crm/v2/api/clue/private/")
@@ -119,11 +119,11 @@ public interface SaleService {
 
     // 线索添加动态
     @t(a = "/crm/v2/api/clue/add-dynamics/{clue_id}/")
-    b_2<String> addClueFollowInfo(@x(a = "clue_id") String id, @b y body);
+    b_2<String> addClueFollowInfo(@x(a = "clue_id") String id, @b MultipartBody body);
 
     // 线索删除动态
     @t(a = "/crm/v2/api/clue/delete-dynamics/{clue_id}/")
-    b_2<String> deleteClueFollowRecord(@x(a = "clue_id") String id, @b y body);
+    b_2<String> deleteClueFollowRecord(@x(a = "clue_id") String id, @b MultipartBody body);
 
     // 获取线索的详细信息
     @h(a = "/bff/mobile/clue/{clue_id}/")
@@ -131,11 +131,11 @@ public interface SaleService {
 
     // 变更线索信息
     @t(a = "/crm/v2/api/clue/update/{clue_id}/")
-    b_2<String> updateClueInfo(@x(a = "clue_id") String id, @b y body);
+    b_2<String> updateClueInfo(@x(a = "clue_id") String id, @b MultipartBody body);
 
     // 变更线索信息
     @t(a = "/bff/mobile/clue/update/{clue_id}/")
-    b_2<BaseResponse<Object>> updateClueInfoV2(@x(a = "clue_id") String id, @b y body);
+    b_2<BaseResponse<Object>> updateClueInfoV2(@x(a = "clue_id") String id, @b MultipartBody body);
 
     /**
      * The server reads the names "page" and "page_size". The Java parameter page_size only mirrors
@@ -153,7 +153,7 @@ public interface SaleService {
 
     // 更新线索标签数据
     @t(a = "/crm/v2/api/clue/{clue_id}/update-tags/")
-    b_2<String> updateClueLabelInfo(@x(a = "clue_id") String id, @b y body);
+    b_2<String> updateClueLabelInfo(@x(a = "clue_id") String id, @b MultipartBody body);
 
     // 阶段选择
     @h(a = "/crm/sale/enum/opportunity/app/state/")
@@ -162,11 +162,11 @@ public interface SaleService {
 
     // 商机列表
     @t(a = "/crm/sale/opportunity/list/")
-    b_2<String> getOpportunityList(@b y body);
+    b_2<String> getOpportunityList(@b MultipartBody body);
 
     /**
      * 创建新任务
      */
     @t(a = "/crm/v2/api/mission/create/")
-    b_2<String> addAppointment(@b y body);
+    b_2<String> addAppointment(@b MultipartBody body);
 }

@@ -18,7 +18,7 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * The /bff endpoints return typed BaseResponse wrappers. The /crm/v2 ones return either a raw
@@ -38,7 +38,7 @@ public interface SettingService {
     b_2<BaseResponse<JsonElement>> getMessageSettingConfig();
 
     @t(a = "/crm/v2/api/notifications/pushsetting/update/")
-    b_2<String> updateSettingConfig(@b ab paramsBody);
+    b_2<String> updateSettingConfig(@b RequestBody paramsBody);
 
     @h(a = "/bff/mobile/config/getListByGroup")
     b_2<BaseResponse<List<GroupModel>>> getGroupList();

@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance retrofit fork's exception for a non-2xx response.
+package com.bytedance.retrofit2;
+
+public class HttpException extends RuntimeException {
+    public HttpException(ab<?> response) {
+        super("HTTP " + response.b());
+    }
+}

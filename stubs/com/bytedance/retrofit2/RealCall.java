@@ -1,0 +1,165 @@
+// Stand-in for the ByteDance retrofit fork's call: runs the request through the interceptors and
+// sends it with OkHttp, keeping cookies in the WebView CookieManager the way TTNet does (cookies
+// stored for the URL go out with the request; Set-Cookie answers are stored for it). 2xx bodies
+// are converted to the service method's type (String as is, anything else with Gson).
+package com.bytedance.retrofit2;
+
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.client.a_2;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+class RealCall<T> implements Call<T> {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "retrofit-call");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private final Retrofit retrofit;
+    private final Request request;
+    private final Type bodyType;
+    private final AtomicBoolean executed = new AtomicBoolean();
+    private volatile boolean canceled;
+    private volatile okhttp3.Call sending;
+
+    RealCall(Retrofit retrofit, Request request, Type bodyType) {
+        this.retrofit = retrofit;
+        this.request = request;
+        this.bodyType = bodyType;
+    }
+
+    @Override
+    public ab<T> execute() throws Exception {
+        if (executed.getAndSet(true)) {
+            throw new IllegalStateException("Already executed.");
+        }
+        return convert(proceed(retrofit.interceptors(), 0, request));
+    }
+
+    @Override
+    public void enqueue(e<T> callback) {
+        run(response -> callback.a(this, response), error -> callback.a(this, error));
+    }
+
+    @Override
+    public void enqueue(Callback<T> callback) {
+        run(response -> callback.onResponse(this, response), error -> callback.onFailure(this, error));
+    }
+
+    private interface Sink<V> {
+        void accept(V value);
+    }
+
+    private void run(Sink<ab<T>> onResponse, Sink<Throwable> onFailure) {
+        EXECUTOR.execute(() -> {
+            ab<T> response;
+            try {
+                response = execute();
+            } catch (Throwable t) {
+                onFailure.accept(t);
+                return;
+            }
+            onResponse.accept(response);
+        });
+    }
+
+    private ab<?> proceed(List<com.bytedance.retrofit2.b.a_2> interceptors, int index, Request current) throws Exception {
+        if (index == interceptors.size()) {
+            return send(current);
+        }
+        return interceptors.get(index).a(new com.bytedance.retrofit2.b.a_2.a_3() {
+            @Override
+            public Request a() {
+                return current;
+            }
+
+            @Override
+            public ab<?> a(Request next) throws Exception {
+                return proceed(interceptors, index + 1, next);
+            }
+        });
+    }
+
+    private ab<String> send(Request current) throws IOException {
+        if (canceled) {
+            throw new IOException("Canceled");
+        }
+        String url = current.getUrl();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url)
+                .method(current.getMethod(), current.getBody());
+        boolean hasCookie = false;
+        for (a_2 header : current.getHeaders()) {
+            builder.addHeader(header.a(), header.b() == null ? "" : header.b());
+            hasCookie |= "Cookie".equalsIgnoreCase(header.a());
+        }
+        CookieManager cookies = CookieManager.getInstance();
+        String stored = cookies.getCookie(url);
+        if (!hasCookie && !TextUtils.isEmpty(stored)) {
+            builder.addHeader("Cookie", stored);
+        }
+        okhttp3.Call call = CLIENT.newCall(builder.build());
+        sending = call;
+        try (Response response = call.execute()) {
+            List<a_2> headers = new ArrayList<>();
+            for (int i = 0; i < response.headers().size(); i++) {
+                String name = response.headers().name(i);
+                String value = response.headers().value(i);
+                headers.add(new a_2(name, value));
+                if ("Set-Cookie".equalsIgnoreCase(name)) {
+                    cookies.setCookie(url, value);
+                }
+            }
+            ResponseBody body = response.body();
+            String text = body == null ? null : body.string();
+            return new ab<>(response.code(), headers, text, text);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ab<T> convert(ab<?> response) {
+        T body = null;
+        if (response.d() && response.raw() != null) {
+            body = bodyType == String.class ? (T) response.raw() : Retrofit.GSON.fromJson(response.raw(), bodyType);
+        }
+        return new ab<>(response.b(), response.c(), body, response.raw());
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return executed.get();
+    }
+
+    @Override
+    public void cancel() {
+        canceled = true;
+        okhttp3.Call call = sending;
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    @Override
+    public Call<T> clone() {
+        return new RealCall<>(retrofit, request, bodyType);
+    }
+
+    @Override
+    public Request request() {
+        return request;
+    }
+}

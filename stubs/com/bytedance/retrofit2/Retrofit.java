@@ -1,0 +1,154 @@
+// Stand-in for the ByteDance retrofit fork's Retrofit: create() turns a service interface into a
+// proxy whose methods build a request from their annotations (com.bytedance.retrofit2.http.*) and
+// return a call. The calls run through the interceptors and are sent with OkHttp (RealCall).
+package com.bytedance.retrofit2;
+
+import android.net.Uri;
+
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.client.a_2;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.ae;
+import com.bytedance.retrofit2.http.g;
+import com.bytedance.retrofit2.http.h;
+import com.bytedance.retrofit2.http.m;
+import com.bytedance.retrofit2.http.t;
+import com.bytedance.retrofit2.http.x;
+import com.bytedance.retrofit2.http.z;
+import com.google.gson.Gson;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class Retrofit {
+    static final Gson GSON = new Gson();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private final String baseUrl;
+    private final List<List<com.bytedance.retrofit2.b.a_2>> interceptors;
+
+    /** Interceptor lists are read at call time, so interceptors added to them later also apply. */
+    @SafeVarargs
+    public Retrofit(String baseUrl, List<com.bytedance.retrofit2.b.a_2>... interceptors) {
+        this.baseUrl = baseUrl;
+        this.interceptors = new ArrayList<>();
+        for (List<com.bytedance.retrofit2.b.a_2> list : interceptors) {
+            if (list != null) {
+                this.interceptors.add(list);
+            }
+        }
+    }
+
+    List<com.bytedance.retrofit2.b.a_2> interceptors() {
+        List<com.bytedance.retrofit2.b.a_2> all = new ArrayList<>();
+        for (List<com.bytedance.retrofit2.b.a_2> list : interceptors) {
+            all.addAll(list);
+        }
+        return all;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <S> S create(Class<S> service) {
+        return (S) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        switch (method.getName()) {
+                            case "equals": return proxy == args[0];
+                            case "hashCode": return System.identityHashCode(proxy);
+                            default: return service.getName() + "@" + baseUrl;
+                        }
+                    }
+                    Type returnType = method.getGenericReturnType();
+                    Type bodyType = returnType instanceof ParameterizedType
+                            ? ((ParameterizedType) returnType).getActualTypeArguments()[0] : String.class;
+                    return new RealCall<>(this, buildRequest(method, args), bodyType);
+                });
+    }
+
+    private Request buildRequest(Method method, Object[] args) {
+        String httpMethod = "GET";
+        String path = "";
+        boolean formEncoded = false;
+        for (Annotation a : method.getAnnotations()) {
+            if (a instanceof h) {
+                path = ((h) a).a();
+            } else if (a instanceof t) {
+                httpMethod = "POST";
+                path = ((t) a).a();
+            } else if (a instanceof g) {
+                formEncoded = true;
+            }
+        }
+        String url = null;
+        List<String[]> query = new ArrayList<>();
+        List<a_2> headers = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
+        RequestBody body = null;
+        Annotation[][] paramAnnotations = method.getParameterAnnotations();
+        for (int i = 0; i < paramAnnotations.length; i++) {
+            Object value = args[i];
+            for (Annotation a : paramAnnotations[i]) {
+                if (a instanceof x) {
+                    String text = String.valueOf(value);
+                    path = path.replace("{" + ((x) a).a() + "}", ((x) a).b() ? Uri.encode(text) : text);
+                } else if (a instanceof z) {
+                    if (value != null) {
+                        query.add(new String[]{((z) a).a(), String.valueOf(value)});
+                    }
+                } else if (a instanceof QueryMap) {
+                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                        if (entry.getValue() != null) {
+                            query.add(new String[]{String.valueOf(entry.getKey()), String.valueOf(entry.getValue())});
+                        }
+                    }
+                } else if (a instanceof m) {
+                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                        headers.add(new a_2(String.valueOf(entry.getKey()), String.valueOf(entry.getValue())));
+                    }
+                } else if (a instanceof com.bytedance.retrofit2.http.e) {
+                    if (value != null) {
+                        form.add(((com.bytedance.retrofit2.http.e) a).a(), String.valueOf(value));
+                    }
+                } else if (a instanceof com.bytedance.retrofit2.http.b) {
+                    body = value instanceof RequestBody ? (RequestBody) value
+                            : RequestBody.create(JSON, value instanceof String ? (String) value : GSON.toJson(value));
+                } else if (a instanceof ae) {
+                    url = String.valueOf(value);
+                }
+            }
+        }
+        HttpUrl.Builder urlBuilder = HttpUrl.get(resolve(url != null ? url : path)).newBuilder();
+        for (String[] pair : query) {
+            urlBuilder.addQueryParameter(pair[0], pair[1]);
+        }
+        if (body == null && formEncoded) {
+            body = form.build();
+        }
+        if (body == null && "POST".equals(httpMethod)) {
+            body = RequestBody.create(null, new byte[0]);
+        }
+        Map<Class<?>, Object> tags = new HashMap<>();
+        tags.put(o.class, new o(method));
+        return new Request(httpMethod, urlBuilder.build().toString(), headers, body, tags);
+    }
+
+    private String resolve(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        String base = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+        return base + (url.startsWith("/") ? url : "/" + url);
+    }
+}

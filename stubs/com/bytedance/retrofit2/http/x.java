@@ -1,0 +1,15 @@
+// Stand-in for the ByteDance retrofit fork's annotation: path placeholder {a()}; b() false inserts the value without URL-encoding it.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface x {
+    String a();
+
+    boolean b() default true;
+}
