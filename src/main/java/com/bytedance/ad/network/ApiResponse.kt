@@ -5,11 +5,11 @@ package com.bytedance.ad.network
  */
 interface ApiResponse<Data> {
 
-    fun getCode(): Int
+    val code: Int
 
-    fun getMessage(): String
+    val message: String?
 
-    fun getData(): Data
+    val data: Data
 
-    fun isSuccess(): Boolean
+    val isSuccess: Boolean
 }

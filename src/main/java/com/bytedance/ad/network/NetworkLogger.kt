@@ -10,13 +10,13 @@ class NetworkLogger {
         /**
          * Both loggers do nothing unless ServiceProvider debug is on.
          */
-        fun logRequest(buildResult: String?, call: b_2<*>) {
+        fun logInfo(buildResult: String?, call: b_2<*>) {
             if (ServiceProvider.isDebug()) {
                 logInfo("NetEngine", "${buildUrlSummary(call)} --> $buildResult")
             }
         }
 
-        fun logResponse(buildResult: String?, call: b_2<*>) {
+        fun logError(buildResult: String?, call: b_2<*>) {
             if (ServiceProvider.isDebug()) {
                 logDebug("NetEngine", "${buildUrlSummary(call)} --> $buildResult")
             }
