@@ -1,0 +1,48 @@
+package com.bytedance.ad.network;
+
+import com.bytedance.ad.EnvConfig;
+import com.bytedance.ad.backend.CrmBackend;
+import com.bytedance.ad.network.service.AccountService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+// The app's MiddlewareApplication is not in the build yet: a plain Application hosts the tests.
+@Config(application = android.app.Application.class)
+/** Starts the backend stand-in, points the app's base-URL setting at it and logs in. */
+public abstract class NetworkTestBase {
+    protected CrmBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = CrmBackend.start(0);
+        EnvConfig.useCustomHost = true;
+        EnvConfig.feiyuDevUrl = backend.url();
+        ServiceProvider.INSTANCE.init(EnvConfig.getBaseUrl(), null, null);
+        ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Logs in as the backend's user with that id (1 admin, 2 staff); returns the account info. */
+    protected JSONObject login(String userId) throws Exception {
+        String body = ServiceProvider.INSTANCE.getService(AccountService.class)
+                .crmLogin(Collections.singletonMap("user_id", userId)).execute().body();
+        return new JSONObject(body).getJSONObject("data");
+    }
+
+    protected static JSONObject data(String body) throws Exception {
+        JSONObject json = new JSONObject(body);
+        if (!"success".equals(json.getString("status"))) {
+            throw new AssertionError(body);
+        }
+        return json.getJSONObject("data");
+    }
+}

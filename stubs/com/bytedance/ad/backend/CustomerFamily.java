@@ -1,0 +1,77 @@
+// Stand-in for the CRM backend's customer (client) endpoints of SaleService: customers live in a
+// table, each with an owner; a customer's clues are the clues that name its id.
+package com.bytedance.ad.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomerFamily implements CrmBackend.Family {
+    @Override
+    public void register(CrmBackend backend) {
+        CrmBackend.Table clients = backend.table("client");
+
+        backend.post("/crm/v2/api/submit_nature_person_data/", req -> {
+            JsonObject client = req.body();
+            client.addProperty("owner_id", req.user().get("user_id").getAsString());
+            clients.insert(client);
+            client.addProperty("client_id", client.get("id").getAsString());
+            return client;
+        });
+        backend.get("/crm/v2/client/list/", req -> {
+            req.user();
+            String key = req.query("multisearch_key");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject client : clients.all()) {
+                if (key == null || client.toString().contains(key)) {
+                    rows.add(client);
+                }
+            }
+            return AccountFamily.page(rows, req);
+        });
+        backend.get("/crm/v2/client/overview/{client_id}/", req -> {
+            req.user();
+            return clients.get(req.var("client_id"));
+        });
+        backend.get("/crm/v2/client/clues/{client_id}/", req -> {
+            req.user();
+            String id = clients.get(req.var("client_id")).get("id").getAsString();
+            return AccountFamily.page(backend.family(ClueFamily.class).byClient(id), req);
+        });
+        backend.post("/crm/v2/client/update/{client_id}/", req -> {
+            req.user();
+            JsonObject client = clients.get(req.var("client_id"));
+            for (String key : req.body().keySet()) {
+                if (!"id".equals(key) && !"client_id".equals(key)) {
+                    client.add(key, req.body().get(key));
+                }
+            }
+            return client;
+        });
+        backend.post("/crm/v2/client/batch-assign/", req -> {
+            req.user();
+            JsonObject body = req.body();
+            for (String id : body.get("client_ids").getAsString().split(",")) {
+                clients.get(id.trim()).addProperty("owner_id", body.get("user_id").getAsString());
+            }
+            return new JsonObject();
+        });
+        backend.get("/crm/v2/api/customer/get-life-cycle-settings/", req -> {
+            req.user();
+            return lifeCycles();
+        });
+    }
+
+    private static com.google.gson.JsonArray lifeCycles() {
+        com.google.gson.JsonArray stages = new com.google.gson.JsonArray();
+        String[] names = {"潜在客户", "意向客户", "成交客户", "流失客户"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject stage = new JsonObject();
+            stage.addProperty("value", i + 1);
+            stage.addProperty("label", names[i]);
+            stages.add(stage);
+        }
+        return stages;
+    }
+}

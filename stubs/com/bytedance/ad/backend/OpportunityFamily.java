@@ -1,0 +1,117 @@
+// Stand-in for the CRM backend's opportunity, follow-record and task endpoints of SaleService:
+// opportunities, follow records and tasks live in tables; an opportunity moves through the stages
+// that /enum/opportunity/app/state/ lists.
+package com.bytedance.ad.backend;
+
+import com.bytedance.ad.backend.CrmBackend.ApiError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OpportunityFamily implements CrmBackend.Family {
+    private static final String[] STAGES = {"初步接洽", "需求确认", "方案报价", "谈判签约", "赢单", "输单"};
+
+    @Override
+    public void register(CrmBackend backend) {
+        CrmBackend.Table opportunities = backend.table("opportunity");
+        CrmBackend.Table logs = backend.table("sale_log");
+        CrmBackend.Table missions = backend.table("mission");
+
+        backend.post("/crm/sale/opportunity/create/", req -> {
+            JsonObject opportunity = req.body();
+            opportunity.addProperty("owner_id", req.user().get("user_id").getAsString());
+            if (!opportunity.has("state")) {
+                opportunity.addProperty("state", 1);
+            }
+            checkState(opportunity);
+            return opportunities.insert(opportunity);
+        });
+        CrmBackend.Handler list = req -> {
+            req.user();
+            JsonObject filter = req.body();
+            String key = req.query("name") != null ? req.query("name")
+                    : filter.has("name") ? filter.get("name").getAsString() : null;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject opportunity : opportunities.all()) {
+                if (key == null || opportunity.toString().contains(key)) {
+                    rows.add(opportunity);
+                }
+            }
+            return AccountFamily.page(rows, req);
+        };
+        backend.get("/crm/sale/opportunity/search/", list);
+        backend.post("/crm/sale/opportunity/list/", list);
+        backend.get("/crm/sale/opportunity/detail/", req -> {
+            req.user();
+            JsonObject opportunity = opportunities.get(req.query("id")).deepCopy();
+            JsonArray records = new JsonArray();
+            for (JsonObject log : logs.all()) {
+                if (opportunity.get("id").getAsString().equals(log.get("opportunity_id").getAsString())) {
+                    records.add(log);
+                }
+            }
+            opportunity.add("follow_records", records);
+            return opportunity;
+        });
+        backend.post("/crm/sale/opportunity/update", req -> {
+            req.user();
+            JsonObject body = req.body();
+            JsonObject opportunity = opportunities.get(body.get("id").getAsString());
+            JsonObject changed = opportunity.deepCopy();
+            for (String key : body.keySet()) {
+                changed.add(key, body.get(key));
+            }
+            checkState(changed);
+            for (String key : body.keySet()) {
+                opportunity.add(key, body.get(key));
+            }
+            return opportunity;
+        });
+        backend.post("/crm/sale/opportunity/batch/update/", req -> {
+            req.user();
+            JsonObject body = req.body();
+            for (String id : body.get("ids").getAsString().split(",")) {
+                opportunities.get(id.trim()).addProperty("owner_id", body.get("owner_id").getAsString());
+            }
+            return new JsonObject();
+        });
+        backend.get("/crm/sale/enum/opportunity/app/state/", req -> {
+            req.user();
+            JsonArray states = new JsonArray();
+            for (int i = 0; i < STAGES.length; i++) {
+                JsonObject state = new JsonObject();
+                state.addProperty("value", i + 1);
+                state.addProperty("label", STAGES[i]);
+                states.add(state);
+            }
+            return states;
+        });
+        backend.post("/crm/sale/log/save/", req -> {
+            JsonObject log = req.body();
+            opportunities.get(log.get("opportunity_id").getAsString());
+            log.addProperty("creator", req.user().get("name").getAsString());
+            return logs.insert(log);
+        });
+        backend.get("/crm/sale/log/delete/", req -> {
+            req.user();
+            if (!logs.delete(req.query("id"))) {
+                throw new ApiError("404", "跟进记录不存在");
+            }
+            return new JsonObject();
+        });
+        backend.post("/crm/v2/api/mission/create/", req -> {
+            JsonObject mission = req.body();
+            mission.addProperty("creator_id", req.user().get("user_id").getAsString());
+            return missions.insert(mission);
+        });
+    }
+
+    private static void checkState(JsonObject opportunity) throws ApiError {
+        int state = opportunity.get("state").getAsInt();
+        if (state < 1 || state > STAGES.length) {
+            throw new ApiError("1001", "商机阶段不存在: " + state);
+        }
+    }
+}
