@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName
  * below take no part in them.
  */
 data class ModifyMeta(
-        private val key: String,
+        val key: String,
         private val label: String?,
-        private var value: String?, //当前值
+        var value: String?, //当前值
         @SerializedName(value = "modify_type")
         private val modifyType: String,
         @SerializedName(value = "can_edit")
@@ -46,6 +46,29 @@ data class ModifyMeta(
         private var clientId:String? = null//客户id
 
         private var wrap:Boolean = false
+
+        var unit: String? = null
+
+        val title: String? get() = label
+        val hint: String? get() = placeholder
+        val type: String get() = modifyType
+        val isEditable: Boolean get() = canEdit
+        val isRequired: Boolean get() = required
+        val rule: ModifyRule? get() = modifyRule
+        var gender: Int
+                get() = genderType
+                set(gender) { genderType = gender }
+        var timestamp: Long
+                get() = timeStamp
+                set(time) { timeStamp = time }
+        var locationCodes: MutableList<String>?
+                get() = cityCode
+                set(codes) { cityCode = codes }
+        val ownerId: String? get() = clueOwnerId
+
+        fun setOwnerId(id: String?) {
+                clueOwnerId = id
+        }
 
         /**
          * Reads values in exactly the order writeToParcel writes them, so a new field must go at

@@ -16,7 +16,7 @@ data class ModifyRule(
         private val ascii:Boolean,
 
         @SerializedName(value = "is_decimal")
-        private val isDecimal:Boolean,//控制数字输入的规则
+        val isDecimal:Boolean,//控制数字输入的规则
         @SerializedName(value = "decimal_len")
         private val decimalLen:Int,//控制数字输入的规则，小数位数
 
@@ -24,8 +24,10 @@ data class ModifyRule(
         private val specialType:String?//控制数字输入的规则，特殊类型
 
 ):Parcelable {
-
-
+        val maxLength: Int get() = max
+        val isPassword: Boolean get() = ascii
+        val decimalDigits: Int get() = decimalLen
+        val format: String? get() = specialType
 
         /**
          * Naming the companion CREATOR gives the class the static CREATOR field Android uses when
