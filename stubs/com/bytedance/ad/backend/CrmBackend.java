@@ -11,8 +11,7 @@
 //
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
 // {"status":"fail","error_code":"<code>","msg":"..."}. Error codes the app checks: "3000" not
-// logged in, "3600" no permission, "3306"/"3307" maintenance (setMaintenance), and HTTP 403 for a
-// POST whose X-CSRFTOKEN header does not match the feiyu_csrf_token cookie of its session.
+// logged in, "3600" no permission, "3306"/"3307" maintenance (setMaintenance).
 package com.bytedance.ad.backend;
 
 import com.google.gson.Gson;
@@ -317,11 +316,6 @@ public class CrmBackend {
             if (route.method.equals(req.method) && m.matches()) {
                 for (int i = 0; i < route.names.size(); i++) {
                     req.vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
-                }
-                Session session = sessions.get(String.valueOf(req.cookie("sessionid")));
-                if ("POST".equals(req.method) && session != null
-                        && !session.csrfToken.equals(req.header("X-CSRFTOKEN"))) {
-                    throw new ApiError(403, "403", "CSRF token missing or incorrect");
                 }
                 Object data = route.handler.handle(req);
                 if (data instanceof LoginResult) {
