@@ -41,6 +41,13 @@ public class EnvConfig {
 
     public static String imDomain;
 
+    // 小程序调试 token，由调试工具写入
+    public static String appBrandTokenUid;
+
+    public static String appBrandTokenExpire;
+
+    public static String appBrandTokenPackage;
+
     private static boolean initialized = false;
 
     /**

@@ -9,3 +9,8 @@ import com.bytedance.retrofit2.b_2
 fun <D> b_2<BaseResponse<D>>.toApiCallback(): ApiCallback<D> {
     return ApiCallback(this)
 }
+
+/**
+ * The same wrapping, called with the call as its argument.
+ */
+fun <D> toApiCallback(call: b_2<BaseResponse<D>>): ApiCallback<D> = ApiCallback(call)

@@ -46,7 +46,7 @@ class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
 
     // Headers are only appended, never replaced, so addPpeHeaders below can add a second X-USE-PPE
     // and X-TT-ENV.
-    if (EnvConfig.debugLogging && newUrl.contains(EnvConfig.baseUrl())) {
+    if (EnvConfig.debugLogging && newUrl.contains(EnvConfig.getBaseUrl())) {
       headers.add(a_2("X-USE-PPE", "1"))
       headers.add(a_2("X-TT-ENV", EnvConfig.imDomain))
     } else if (EnvConfig.useBoeEnv) {
@@ -58,7 +58,7 @@ class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
     addPpeHeaders(headers)
 
     if ("POST" == request.method) {
-      if (newUrl.startsWith(EnvConfig.baseUrl())) {
+      if (newUrl.startsWith(EnvConfig.getBaseUrl())) {
         headers.add(a_2("X-CSRFTOKEN", AccountManager.getInstance().getCsrfToken()))
         headers.add(a_2("referer", "https://crm.example/portal/sales"))
       }
@@ -72,7 +72,7 @@ class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
     // This checks the original URL, not the rewritten one. Sync failures are swallowed, so the
     // response is always returned.
     val url = request.url
-    if (url.startsWith(EnvConfig.baseUrl())) {
+    if (url.startsWith(EnvConfig.getBaseUrl())) {
       try {
         syncCookies(response)
       } catch (e: Exception) {
