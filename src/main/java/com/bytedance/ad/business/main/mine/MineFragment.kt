@@ -73,7 +73,7 @@ class MineFragment : AppBaseFragment() {
         private fun MineFragment.onMineListLoaded(entity: MineListEntity?) {
             if (!PatchProxy.proxy(arrayOf<Any?>(this, entity), null, changeQuickRedirect, true, 2038).isSupported) {
                 if (entity != null) {
-                    val mineList = entity.displayList
+                    val mineList = entity.display_list
                     if (mineList != null) {
                         listAdapter.setDataList(mineList as ArrayList<MineListItem>)
                         updateMineItems(mineList)

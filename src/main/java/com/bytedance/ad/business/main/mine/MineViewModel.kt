@@ -17,13 +17,13 @@ class MineViewModel : ViewModel() {
 
 	val mineListLiveData = MutableLiveData<MineListEntity>()
 
-	suspend fun getMineList() {
+	suspend fun fetchMineList() {
 		toApiCallback(ServiceProvider.getService(NewMainService::class.java).getMineSettingList(AppInfo.getInstatnce().getVersionName())).execute { entity ->
 			var item = entity
 			if (MisAccountHelper.isLegacyMisMode(false)){
 				// In legacy MIS mode the "联系客服" entry is dropped, and a null switch list becomes
 				// empty.
-				item = MineListEntity(item?.displayList?.filter { it.title != "联系客服" }, item?.`switch` ?: emptyList())
+				item = MineListEntity(item?.display_list?.filter { it.title != "联系客服" }, item?.`switch` ?: emptyList())
 			}
 			mineListLiveData.value = item
 		}

@@ -1,11 +1,16 @@
 package com.bytedance.ad.business.setting.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Only switch is guaranteed. The text fields and open id may be null.
+ * Only the bound flag ("switch") is guaranteed. The text fields and open id may be null.
  */
 data class BindingInfo(
-    val switch: Boolean,
-    val text: String?,
-    val desc: String?,
+    @SerializedName("switch")
+    val isBound: Boolean,
+    @SerializedName("text")
+    val buttonText: String?,
+    @SerializedName("desc")
+    val descText: String?,
     val encryptedOpenId: String?
 )

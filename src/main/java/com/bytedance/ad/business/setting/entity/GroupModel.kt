@@ -1,6 +1,7 @@
 package com.bytedance.ad.business.setting.entity
 
 import com.bytedance.ad.account.entity.CRMUser
+import com.google.gson.annotations.SerializedName
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -9,9 +10,12 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * hashCode or toString, or reading them throws.
  */
 class GroupModel {
-    lateinit var group_id: String
-    lateinit var group_name: String
-    lateinit var crm_users: List<CRMUser>
+    @SerializedName("group_id")
+    lateinit var groupId: String
+    @SerializedName("group_name")
+    lateinit var groupName: String
+    @SerializedName("crm_users")
+    lateinit var crmUsers: List<CRMUser>
 
     override fun equals(other: Any?): Boolean {
         val patchRedirect = PatchProxy.proxy(arrayOf(other), this, changeQuickRedirect, false, 2305)
@@ -22,9 +26,9 @@ class GroupModel {
 
         if (other !is GroupModel) return false
 
-        if (group_id != other.group_id) return false
-        if (group_name != other.group_name) return false
-        if (crm_users != other.crm_users) return false
+        if (groupId != other.groupId) return false
+        if (groupName != other.groupName) return false
+        if (crmUsers != other.crmUsers) return false
 
         return true
     }
@@ -34,11 +38,11 @@ class GroupModel {
         if (patchRedirect.isSupported) {
             return patchRedirect.result as Int
         }
-        var result = group_id.hashCode()
-        result = 31 * result + group_name.hashCode()
+        var result = groupId.hashCode()
+        result = 31 * result + groupName.hashCode()
         // The list hash is built from each CRMUser's own hashCode, and list equality from each
         // CRMUser's equals, compared element by element in order.
-        result = 31 * result + crm_users.hashCode()
+        result = 31 * result + crmUsers.hashCode()
         return result
     }
 
@@ -47,7 +51,7 @@ class GroupModel {
         if (patchRedirect.isSupported) {
             return patchRedirect.result as String
         }
-        return "GroupModel(group_id=$group_id, group_name=$group_name, crm_users=$crm_users)"
+        return "GroupModel(groupId=$groupId, groupName=$groupName, crmUsers=$crmUsers)"
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.bytedance.ad.business.setting.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
@@ -7,9 +9,12 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * sets.
  */
 data class ToolBarModel(
-        var desc:String,
-        var buttonTxt:String,
-        var buttonLink:String
+        @SerializedName("desc")
+        var tips:String,
+        @SerializedName("buttonTxt")
+        var linkText:String,
+        @SerializedName("buttonLink")
+        var linkUrl:String
 ){
         companion object{
                 @JvmField

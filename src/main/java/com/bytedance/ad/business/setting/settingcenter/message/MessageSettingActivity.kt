@@ -152,7 +152,7 @@ class MessageSettingActivity : AppBaseActivity() {
     /**
      * Callback with the loaded list. Rows are built against the permission state at this moment.
      */
-    fun onSettingsLoaded(settings: List<MessageSetting>) {
+    fun onSettingsLoaded(settings: List<MessageSetting>?) {
         this.settings = settings
         updatePushState(isSystemNotificationEnabled)
     }

@@ -4,8 +4,8 @@ import com.bytedance.ad.account.AccountManager
 import com.bytedance.ad.business.main.entity.PushSettingEntity
 import com.bytedance.ad.business.setting.SettingApi
 import com.bytedance.ad.business.setting.entity.MessageSetting
-import com.bytedance.ad.network.NetWorkApi2
-import com.bytedance.ad.network.RequestManager
+import com.bytedance.ad.network.AccountRequests
+import com.bytedance.ad.network.NetWorkAPI2
 import com.bytedance.ad.network.ResponseCallback
 import com.bytedance.ad.network.entity.BaseResponse
 import com.bytedance.ad.network.service.SettingService
@@ -23,17 +23,17 @@ class MessageSettingPresenter(
      * Lazy, so the service is built on the first fetch.
      */
     private val settingService by lazy {
-        NetWorkApi2(
+        NetWorkAPI2(
             mActivity,
             SettingService::class.java
         )
     }
 
-    fun fetchSettings() {
+    fun requestMessageSettings() {
         settingService.enqueueDoubleRequest(mScope,
-            { getMessageSettingConfigList() },
-            { getMessageSettingConfig() },
-            object : ResponseCallback<JsonElement, JsonElement> {
+            { it.getMessageSettingConfigList() },
+            { it.getMessageSettingConfig() },
+            object : ResponseCallback<JsonElement, JsonElement>() {
                 override fun onSuccess(data1: JsonElement, data2: JsonElement) {
                     // If the first response lacks this array, the activity receives null instead
                     // of a list.
@@ -150,7 +150,7 @@ class MessageSettingPresenter(
             } catch (e: JSONException) {
                 return
             }
-            SettingApi.updateSettingConfig2(mActivity, data.toString(), object : RequestManager.Callback<Any> {
+            SettingApi.updateSettingConfig2(mActivity, data.toString(), object : AccountRequests.ResponseCallback<Any>() {
                 override fun onSuccess(response: BaseResponse<Any>) {}
                 override fun onFailure(response: BaseResponse<Any>, msg: String) {}
                 override fun onError(throwable: Throwable) {}

@@ -48,7 +48,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
             if (item.staffList.isNullOrEmpty() && item.groupList.isNullOrEmpty()) {
                 // Rows with specialType take staff groups, so their empty-selection message asks
                 // for a group instead of a staff member.
-                if (item.specialType) {
+                if (item.isSpecialType) {
                     ToastUtils.showToast("请至少分配一个员工组")
                 } else {
                     ToastUtils.showToast("请至少分配一个员工")
@@ -128,25 +128,25 @@ class ClueAssignRuleActivity : AppBaseActivity() {
 
         // 智能手机号分配
         binding.tvSmartPhoneAssignTitle.text = basicConfig.smartPhoneAssign.name
-        binding.tvSmartPhoneAssignSubtitle.text = basicConfig.smartPhoneAssign.tips
+        binding.tvSmartPhoneAssignSubtitle.text = basicConfig.smartPhoneAssign.subtitle
 
         // 溢出线索
-        binding.tvOverflowClueTitle.text = basicConfig.overflowClue.name
-        binding.tvOverflowClueSubtitle.text = basicConfig.overflowClue.tips
+        binding.tvOverflowClueTitle.text = basicConfig.clueOverflow.name
+        binding.tvOverflowClueSubtitle.text = basicConfig.clueOverflow.subtitle
 
         // 开关状态
         val basicSetting = model.basicAssignSetting
-        binding.switchBtnSmartPhoneAssign.setOpened(basicSetting.status == 1)
+        binding.switchBtnSmartPhoneAssign.setOpened(basicSetting.smartphoneAssignToOwner == 1)
         // The listener is set again on every bind, so it always writes to the model most recently
         // bound.
         binding.switchBtnSmartPhoneAssign.setOnStateChangedListener(object: SwitchButton.OnStateChangedListener {
             override fun toggleToOn(switchButton: SwitchButton?) {
-                basicSetting.status = 1
+                basicSetting.smartphoneAssignToOwner = 1
                 viewModel.saveAssignRule(assignType, 2)
             }
 
             override fun toggleToOff(switchButton: SwitchButton?) {
-                basicSetting.status = 0
+                basicSetting.smartphoneAssignToOwner = 0
                 viewModel.saveAssignRule(assignType, 2)
             }
         })
@@ -168,21 +168,21 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         binding.layoutEnterPoolList.removeAllViews()
         enterPoolMethod.list.forEach { item ->
             val itemView: View = LayoutInflater.from(this).inflate(R.layout.item_enter_pool_method, binding.layoutEnterPoolList, false)
-            itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.selected
+            itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.isSelected
             itemView.findViewById<TextView>(R.id.tv_name).text = item.name
 
             // 点击事件，确保至少保持一个选中
             itemView.setOnClickListener {
                 // Turning off the only selected method is refused. With one item selected,
                 // clicking it shows a toast and saves nothing.
-                if (item.selected && enterPoolMethod.list.filter { it.selected }.size <= 1) {
+                if (item.isSelected && enterPoolMethod.list.filter { it.isSelected }.size <= 1) {
                     // 至少保持一个被选中
                     ToastUtils.showToast("至少选择一项")
                     return@setOnClickListener
                 }
                 // The model is changed in place; saveAssignRule does not receive the item.
-                item.selected = !item.selected
-                itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.selected
+                item.isSelected = !item.isSelected
+                itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = item.isSelected
                 viewModel.saveAssignRule(assignType, 0)
             }
             binding.layoutEnterPoolList.addView(itemView)
@@ -196,7 +196,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         val groupList = viewModel.groupListData.value ?: return
 
         // Takes the last selected assign type entry.
-        val firstAssignType = ruleModel.basicAssignPageConfig.assignType.list.lastOrNull { it.selected }
+        val firstAssignType = ruleModel.basicAssignPageConfig.assignType.list.lastOrNull { it.isSelected }
         val selectedStaffIds = firstAssignType?.staffList
         // Each staff id is looked up across all groups. If a member is in several groups, the last
         // match wins. Ids with no match become "" and are dropped.
@@ -270,7 +270,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
 
         // 找到对应的提成设置，并更新
         val targetAssignTypeConfig = viewModel.ruleData.value?.basicAssignPageConfig?.assignType?.list?.lastOrNull { it.id == fromAssignTypeId } ?: return
-        if (targetAssignTypeConfig.specialType) {
+        if (targetAssignTypeConfig.isSpecialType) {
             // specialType entries take group ids and other entries take staff ids. A missing extra
             // leaves the existing list unchanged.
             val groupIdStringList = data.getStringArrayListExtra("selected_group_ids")

@@ -8,7 +8,7 @@ import com.bytedance.ad.business.setting.entity.GroupItem
 import com.bytedance.ad.business.setting.entity.GroupModel
 import com.bytedance.ad.business.setting.entity.OverflowAssignModel
 import com.bytedance.ad.business.setting.entity.SaveAssignSettingReqModel
-import com.bytedance.ad.network.NetEngine
+import com.bytedance.ad.network.ServiceProvider
 import com.bytedance.ad.network.service.SettingService
 import com.bytedance.ad.network.toApiCallback
 import com.bytedance.ad.thirdpart.tracking.EventTracker
@@ -36,7 +36,7 @@ class ClueAssignRuleViewModel : ViewModel() {
         // Groups load in parallel with the rule; saveAssignRule needs both.
         fetchGroupData()
         viewModelScope.launch {
-            val rule = NetEngine.getService(SettingService::class.java).getAssignSetting(assignType)
+            val rule = ServiceProvider.getService(SettingService::class.java).getAssignSetting(assignType)
                 .toApiCallback().executeSimple()
             if (rule.isValid) {
                 val data = rule.data ?: return@launch
@@ -50,18 +50,18 @@ class ClueAssignRuleViewModel : ViewModel() {
     }
 
     private fun applyRule(rule: ClueAssignRuleModel) {
-        val ruleAssignType = rule.basicAssignPageConfig.ruleAssignType
+        val ruleAssignType = rule.basicAssignPageConfig.assignType
         ruleAssignType.list.forEach { assignModel ->
-            val isSelected = assignModel.id == rule.basicAssignSetting.assignType
+            val isSelected = assignModel.id == rule.basicAssignSetting.assignRule
             assignModel.isSelected = isSelected
             if (isSelected) {
-                assignModel.groupList = rule.basicAssignSetting.groupItems
+                assignModel.groupList = rule.basicAssignSetting.groupList
                     ?.map { item -> item.groupId }
                 assignModel.staffList = rule.basicAssignSetting.staffList
             }
         }
         ruleAssignType.tips = ruleAssignType.tips.replace("<br>", "\n")
-        rule.basicAssignPageConfig.enterPool.methodList.forEach { methodModel ->
+        rule.basicAssignPageConfig.enterPoolMethod.list.forEach { methodModel ->
             rule.basicAssignSetting.matchRule.enterPoolMethod?.forEach {
                 if (methodModel.id == it) {
                     methodModel.isSelected = true
@@ -72,7 +72,7 @@ class ClueAssignRuleViewModel : ViewModel() {
 
     private fun fetchGroupData() {
         viewModelScope.launch {
-            val groupData = NetEngine.getService(SettingService::class.java).getGroupList()
+            val groupData = ServiceProvider.getService(SettingService::class.java).getGroupList()
                 .toApiCallback()
                 .setRetryCount(2)
                 .executeSimple()
@@ -86,7 +86,7 @@ class ClueAssignRuleViewModel : ViewModel() {
     fun fetchOverflowSetting(assignType: Int) {
         viewModelScope.launch {
             val overflowSetting =
-                NetEngine.getService(SettingService::class.java).getClueOverflowAssign(assignType)
+                ServiceProvider.getService(SettingService::class.java).getClueOverflowAssign(assignType)
                     .toApiCallback().executeSimple()
             if (overflowSetting.isValid) {
                 val data = overflowSetting.data ?: return@launch
@@ -102,9 +102,9 @@ class ClueAssignRuleViewModel : ViewModel() {
         val cluePoolList = mutableListOf<Long>()
         val rule = ruleLiveData.value ?: return
         // If no assign type is selected, 0 is sent as the assign type.
-        val selectedAssignType = rule.basicAssignPageConfig.ruleAssignType.list
+        val selectedAssignType = rule.basicAssignPageConfig.assignType.list
             .lastOrNull { assignType -> assignType.isSelected }
-        rule.basicAssignSetting.assignType =
+        rule.basicAssignSetting.assignRule =
             selectedAssignType?.id ?: 0L
         selectedAssignType?.staffList?.let { staffList ->
             rule.basicAssignSetting.staffList = staffList
@@ -118,9 +118,9 @@ class ClueAssignRuleViewModel : ViewModel() {
                 ?.map { item -> item.ttUserId } ?: listOf()
             groupReqList.add(GroupItem(groupAssignId, ttIdList))
         }?.also {
-            rule.basicAssignSetting.groupItems = groupReqList
+            rule.basicAssignSetting.groupList = groupReqList
         }
-        rule.basicAssignPageConfig.enterPool.methodList
+        rule.basicAssignPageConfig.enterPoolMethod.list
             .filter { it.isSelected }
             .forEach {
                 cluePoolList.add(it.id.toLong())
@@ -139,7 +139,7 @@ class ClueAssignRuleViewModel : ViewModel() {
             EventTracker.event("flyfish_app_setting_basic_rules_save")
                 .param("modify_type", modifyType)
                 .logEvent()
-            val apiCallback = NetEngine.getService(SettingService::class.java)
+            val apiCallback = ServiceProvider.getService(SettingService::class.java)
                 .saveAssignSetting(
                     SaveAssignSettingReqModel(
                         assignType,
@@ -176,7 +176,7 @@ class ClueAssignRuleViewModel : ViewModel() {
                 .param("modify_type", 3)
                 .logEvent()
 
-            val apiCallback = NetEngine.getService(SettingService::class.java)
+            val apiCallback = ServiceProvider.getService(SettingService::class.java)
                 .saveOverFlowSetting(overflowValue)
                 .toApiCallback().setRetryCount(2).executeSimple()
             // On failure, the overflow setting is refetched so the page shows the server's values

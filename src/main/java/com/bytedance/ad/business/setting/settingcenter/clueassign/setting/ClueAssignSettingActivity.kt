@@ -17,7 +17,7 @@ import com.bytedance.ad.business.setting.entity.ChangeAssignTypeReqModel
 import com.bytedance.ad.business.setting.entity.ClueAssignModel
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivityClueAssignSettingBinding
-import com.bytedance.ad.network.NetEngine
+import com.bytedance.ad.network.ServiceProvider
 import com.bytedance.ad.network.service.SettingService
 import com.bytedance.ad.network.toApiCallback
 import com.bytedance.ad.thirdpart.router.RouterManager
@@ -34,7 +34,7 @@ class ClueAssignSettingActivity : AppBaseActivity() {
 
     private val adapter by lazy {
         AssignTypeAdapter(
-            onSwitch = {
+            onItemClick = {
                 mBinding.tvTopTips.setVisibilityByFlag(it.showTips)
                 changeClueAssignType(it.type)
             }
@@ -66,7 +66,7 @@ class ClueAssignSettingActivity : AppBaseActivity() {
 
     private fun fetchPageData() {
         lifecycleScope.launch {
-            val result = NetEngine.getService(SettingService::class.java)
+            val result = ServiceProvider.getService(SettingService::class.java)
                 .getAssignType()
                 .toApiCallback()
                 .await()
@@ -90,7 +90,7 @@ class ClueAssignSettingActivity : AppBaseActivity() {
 
     private fun changeClueAssignType(type: Int) {
         lifecycleScope.launch {
-            val result = NetEngine.getService(SettingService::class.java)
+            val result = ServiceProvider.getService(SettingService::class.java)
                 .changeAssignType(ChangeAssignTypeReqModel(type))
                 .toApiCallback()
                 .await()

@@ -84,9 +84,9 @@ class WechatMsgBindingActivity : AppBaseActivity() {
 
     private fun requestQRImg() {
         lifecycleScope.launch {
-            toApiCallback(ServiceProvider.getService(MsgSettingWechatService::class.java).wechatBindingQr).execute {
+            toApiCallback(ServiceProvider.getService(MsgSettingWechatService::class.java).getWechatBindingQr()).execute {
                 // A null response leaves qrImageUrl null, which keeps the save button inert.
-                qrImageUrl = it?.getQRUrl()
+                qrImageUrl = it?.url
                 val ivQr = findViewById<SimpleDraweeView>(R.id.iv_qr)
                 FrescoImageLoader.loadImage(ivQr, qrImageUrl, 400, 400)
             }

@@ -106,7 +106,7 @@ class WechatMsgSettingActivity : AppBaseActivity() {
     }
 
     private fun observeSetting() {
-        viewModel.getWechatSetting().observe(this) { setting ->
+        viewModel.wechatSetting.observe(this) { setting ->
             if (setting?.switchList == null) {
                 showErrorLayout()
             } else {
