@@ -6,8 +6,9 @@
 //
 // Adding an endpoint family: write one class implementing CrmBackend.Family (see ClueFamily) whose
 // register() adds its routes with get()/post() ("{name}" in a pattern is a path variable), keeps
-// its records in table("name"), and answers with the data to wrap (or throws ApiError); then add
-// it to allFamilies() below. Families find each other with family(Class).
+// its records in table("name"), and answers with the data to wrap (or throws ApiError). The core
+// finds every *Family class of this package by itself (allFamilies); no line here needs changing.
+// Families find each other with family(Class).
 //
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
 // {"status":"fail","error_code":"<code>","msg":"..."}. Error codes the app checks: "3000" not
@@ -21,27 +22,60 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CrmBackend {
     static final Gson GSON = new Gson();
 
-    private static Family[] allFamilies() {
-        return new Family[]{new AccountFamily(), new ClueFamily(), new CustomerFamily(),
-                new OpportunityFamily(), new SettingsFamily(), new MessagesFamily()};
+    /**
+     * Every public class named *Family in this package, found beside this class on the class path
+     * (a folder or a jar), in name order.
+     */
+    private static List<Family> allFamilies() {
+        List<String> names = new ArrayList<>();
+        try {
+            URL self = CrmBackend.class.getResource("CrmBackend.class");
+            if ("jar".equals(self.getProtocol())) {
+                String prefix = CrmBackend.class.getPackage().getName().replace('.', '/') + "/";
+                try (JarFile jar = ((JarURLConnection) self.openConnection()).getJarFile()) {
+                    jar.stream().map(JarEntry::getName).filter(n -> n.startsWith(prefix))
+                            .forEach(n -> names.add(n.substring(prefix.length())));
+                }
+            } else {
+                names.addAll(Arrays.asList(new File(self.toURI()).getParentFile().list()));
+            }
+            List<Family> families = new ArrayList<>();
+            Collections.sort(names);
+            for (String name : names) {
+                if (name.endsWith("Family.class") && !name.contains("$") && name.indexOf('/') < 0) {
+                    String className = CrmBackend.class.getPackage().getName() + "." + name.replace(".class", "");
+                    families.add((Family) Class.forName(className).getDeclaredConstructor().newInstance());
+                }
+            }
+            return families;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot list the endpoint families", e);
+        }
     }
 
     /** One family of endpoints (account, clue, ...). */
