@@ -15,7 +15,6 @@ public class SettingsFamily implements CrmBackend.Family {
     private static final String[] WECHAT_SWITCHES = {"new_clue", "clue_assign", "task_remind"};
 
     private volatile int assignType = 1;
-    private final Map<Integer, JsonObject> assignSettings = new ConcurrentHashMap<>();
     private final Map<Integer, JsonObject> overflowSettings = new ConcurrentHashMap<>();
 
     @Override
@@ -40,6 +39,11 @@ public class SettingsFamily implements CrmBackend.Family {
                 type.addProperty("type", i + 1);
                 type.addProperty("title", ASSIGN_TYPES[i]);
                 type.addProperty("isSelected", assignType == i + 1);
+                if (i == 1) {
+                    // the rule-based type is set up on the rule page (MineFamily)
+                    type.addProperty("icon", "/static/icon_edit.png");
+                    type.addProperty("jumpLink", "snssdk2454://openNativePage/setting/clueAssign/rule?assignType=2");
+                }
                 list.add(type);
             }
             JsonObject result = new JsonObject();
@@ -55,23 +59,6 @@ public class SettingsFamily implements CrmBackend.Family {
             }
             assignType = type;
             return new JsonObject();
-        });
-        backend.get("/bff/mobile/config/clue/getAssignSetting", req -> {
-            req.admin();
-            return assignSettings.getOrDefault(Integer.parseInt(req.query("assignType")), versioned(new JsonObject(), 0));
-        });
-        backend.post("/bff/mobile/config/clue/saveAssignSetting", req -> {
-            req.admin();
-            JsonObject body = req.body();
-            int type = body.get("assignType").getAsInt();
-            long version = assignSettings.containsKey(type) ? assignSettings.get(type).get("version").getAsLong() : 0;
-            if (body.has("version") && body.get("version").getAsLong() != version) {
-                throw new ApiError("1002", "设置已被修改，请刷新");
-            }
-            assignSettings.put(type, versioned(body, version + 1));
-            JsonObject result = new JsonObject();
-            result.addProperty("version", version + 1);
-            return result;
         });
         backend.get("/bff/mobile/config/clue/getAssignTaskSetting", req -> {
             req.admin();
@@ -170,10 +157,5 @@ public class SettingsFamily implements CrmBackend.Family {
             }
             return parent.getAsJsonObject(key);
         }
-    }
-
-    private static JsonObject versioned(JsonObject setting, long version) {
-        setting.addProperty("version", version);
-        return setting;
     }
 }
