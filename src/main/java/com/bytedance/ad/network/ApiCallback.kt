@@ -45,7 +45,7 @@ class ApiCallback<D>(call: b_2<BaseResponse<D>>) :
         return message
     }
 
-    override fun onErrorMessage(msg: String) {
+    override fun onErrorMessage(msg: String?) {
         ToastUtils.showToast(msg)
     }
 }

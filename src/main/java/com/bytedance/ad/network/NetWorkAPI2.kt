@@ -14,9 +14,9 @@ import com.bytedance.mpaas.activity.ActivityStack
 import com.bytedance.retrofit2.RetrofitCall
 import com.bytedance.ttnet.service.TTNetServiceFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.au
-import kotlinx.coroutines.cl
 import kotlinx.coroutines.launch
 
 class NetWorkAPI2<Service>(private val mContext: Context, private val mServiceClass: Class<Service>) {
@@ -44,7 +44,7 @@ class NetWorkAPI2<Service>(private val mContext: Context, private val mServiceCl
     ) {
         // The network check runs before onStart, so with no network only onError fires; onStart
         // and onFinish are not called.
-        modelScope.launch(au.b()) {
+        modelScope.launch(Dispatchers.Main) {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 val responseError = handleError("no_network_error", null)
                 callback.onError(responseError)
@@ -55,10 +55,10 @@ class NetWorkAPI2<Service>(private val mContext: Context, private val mServiceCl
 
             // Both calls start before either is awaited, so they run at the same time on one
             // service.
-            val deferred1 = async(au.c() + cl.a()) {
+            val deferred1 = async(Dispatchers.IO + SupervisorJob()) {
                 requestFun1.invoke(service).execute()?.body()
             }
-            val deferred2 = async(au.c() + cl.a()) {
+            val deferred2 = async(Dispatchers.IO + SupervisorJob()) {
                 requestFun2.invoke(service).execute()?.body()
             }
             try {
