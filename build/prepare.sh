@@ -18,6 +18,13 @@ for aar in $T/aar-files/*.aar; do
       [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes
     done
   fi
+  # Kotlin finds an AAR's top-level functions (lifecycleScope, ...) through its .kotlin_module
+  if [ ! -f "$d/.kotlin-modules" ]; then
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
+    done
+    touch "$d/.kotlin-modules"
+  fi
 done
 
 # 2. sources in the build

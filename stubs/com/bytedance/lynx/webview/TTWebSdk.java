@@ -8,4 +8,8 @@ public class TTWebSdk {
     public static boolean needInitIndependent(Context context) {
         return false;
     }
+
+    public static boolean isTTWebView() {
+        return false;
+    }
 }

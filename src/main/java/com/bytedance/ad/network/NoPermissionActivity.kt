@@ -30,7 +30,7 @@ class NoPermissionActivity : AppBaseActivity() {
         val activity = this
         // The activity reference is captured here so the click handler passes the activity itself
         // to the navigation helper.
-        findViewById<TextView>(R.id.tv_back_home).setOnClickListener {
+        findViewById<TextView>(R.id.tv_back_home)?.setOnClickListener {
             navigateHome(activity)
         }
     }
