@@ -128,7 +128,7 @@ class SplashActivity : AppBaseActivity() {
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDisposeUtils.from(this))
+                .`as`(AutoDisposeUtils.autoDispose(this))
                 .subscribe(
                         { entity -> CsrfTokenHelper().dispatch(entity, object : CsrfTokenHelper.AccountCallback {
                             override fun onAccount(accountEntity: AccountEntity) {
@@ -149,7 +149,7 @@ class SplashActivity : AppBaseActivity() {
      * The guide is shown only while the stored version name is missing or empty.
      */
     private fun shouldShowGuide(): Boolean {
-        val lastShowGuideVersion = CrmSpHelper.getAccountSp()
+        val lastShowGuideVersion = CrmSpHelper.accountSp
             .getString("lastShowGuideVersionName", null)
         return lastShowGuideVersion.isNullOrEmpty()
     }

@@ -42,7 +42,7 @@ class GuideActivity : AppBaseActivity() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        mBinding.root.setPadding(0, ScreenUtils.getStatusBarHeight(context), 0, 0)
+        mBinding.root.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
         showNotice()
     }
 
@@ -88,15 +88,15 @@ class GuideActivity : AppBaseActivity() {
 
     private fun enterApp() {
         val versionNameSuffix = SystemUtils.getVersionNameSuffix()
-        val accountSp = CrmSpHelper.getAccountSp()
+        val accountSp = CrmSpHelper.accountSp
         // Stores the suffix under LAST_SHOW_GUIDE_VERSION_NAME before navigating. apply() writes
         // asynchronously, so the value may not be on disk yet when finish() runs.
         accountSp.edit().putString(LAST_SHOW_GUIDE_VERSION_NAME, versionNameSuffix).apply()
         if (needLogin) {
             ARouter.getInstance().build("/account/login/emailAndPhone")
-                .navigation(context)
+                .navigation(this)
         } else {
-            ARouter.getInstance().build("/main/home/activity").withBoolean("refresh_user", true).withObject("account_info", accountInfo).navigation(context)
+            ARouter.getInstance().build("/main/home/activity").withBoolean("refresh_user", true).withObject("account_info", accountInfo).navigation(this)
         }
         // Finishing removes the guide from the back stack, so Back from login or home does not
         // return here.

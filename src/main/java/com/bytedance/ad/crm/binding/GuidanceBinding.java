@@ -48,7 +48,7 @@ public final class GuidanceBinding {
       this.viewPager = viewPager;
    }
 
-   public FrameLayout getRootView() {
+   public FrameLayout getRoot() {
       return rootView;
    }
 

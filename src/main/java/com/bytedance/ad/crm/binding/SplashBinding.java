@@ -21,7 +21,7 @@ public final class SplashBinding {
         this.rootView = rootView;
     }
 
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
