@@ -37,11 +37,11 @@ class SalePeriodPanel : FrameLayout {
         // The "updated" time is the device clock at bind time, not a time carried in the data.
         val dateStr = DateUtils.formatDate(Date(), dateFormat)
         tv_business_count.text = "${data.data.innerTitle}：${data.data.total}"
-        tv_business_time.text = "$dateStr更新"
+        tv_business_time.text = "${dateStr}更新"
 
         // A null list still yields an empty chart, so items from an earlier bind are replaced
         // rather than kept.
-        val chartItems: MutableList<HorizontalChartView.ChartItem> = mutableListOf()
+        val chartItems: ArrayList<HorizontalChartView.ChartItem> = arrayListOf()
         data.data.list?.forEach {
             chartItems.add(HorizontalChartView.ChartItem(it.name, it.chartValue))
         }
