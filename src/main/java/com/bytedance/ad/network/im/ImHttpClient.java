@@ -8,18 +8,20 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * IM SDK 的 HTTP 请求客户端（单例）
  */
 public final class ImHttpClient {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final z client = new z.a_2().a(5, TimeUnit.SECONDS).b(5, TimeUnit.SECONDS).c(5, TimeUnit.SECONDS).c();
+    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
 
 
     private static ImHttpClient instance = null;
@@ -47,32 +49,32 @@ public final class ImHttpClient {
         if (PatchProxy.proxy(new Object[]{request, callback, token, Integer.valueOf(suffix)}, this, changeQuickRedirect, false, 4040).isSupported) {
             return;
         }
-        ab requestBody = ab.create(x.b(request.b()), request.c());
+        RequestBody requestBody = RequestBody.create(MediaType.parse(request.b()), request.c());
         String url = request.a() + "?token=" + token + "" + suffix;
-        Request.a_2 builder = new Request.a_2().a(url).a(requestBody).b("Accept", request.b());
+        Request.Builder builder = new Request.Builder().url(url).post(requestBody).addHeader("Accept", request.b());
         if (EnvConfig.strictMode) {
-            builder.b("", EnvConfig.frontierDomain);
-            builder.b("", "1");
+            builder.addHeader("", EnvConfig.frontierDomain);
+            builder.addHeader("", "1");
         }
-        this.client.a(builder.c()).enqueue(new okhttp3.f() { // from class: com.bytedance.ad.network.im.ImHttpClient.1
+        this.client.newCall(builder.build()).enqueue(new Callback() { // from class: com.bytedance.ad.network.im.ImHttpClient.1
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // okhttp3.f
-            public void onResponse(okhttp3.e call, ac response) {
+            @Override
+            public void onResponse(Call call, Response response) {
                 if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 4038).isSupported) {
                     return;
                 }
                 if (callback != null) {
-                    if (response.d()) {
-                        callback.a(ImHttpClient.this.toImResponse(response), "", "", response.c());
+                    if (response.isSuccessful()) {
+                        callback.a(ImHttpClient.this.toImResponse(response), "", "", response.code());
                     } else {
-                        callback.a(new RuntimeException(response.e()), "", "", response.c());
+                        callback.a(new RuntimeException(response.message()), "", "", response.code());
                     }
                 }
             }
 
-            @Override // okhttp3.f
-            public void onFailure(okhttp3.e call, IOException exception) {
+            @Override
+            public void onFailure(Call call, IOException exception) {
                 if (PatchProxy.proxy(new Object[]{call, exception}, this, changeQuickRedirect, false, 4039).isSupported) {
                     return;
                 }
@@ -84,16 +86,16 @@ public final class ImHttpClient {
         });
     }
 
-    private com.bytedance.im.core.internal.queue.a.c toImResponse(ac response) {
+    private com.bytedance.im.core.internal.queue.a.c toImResponse(Response response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4041);
         if (proxy.isSupported) {
             return (com.bytedance.im.core.internal.queue.a.c) proxy.result;
         }
         byte[] bytes = null;
         try {
-            bytes = response.h().e();
+            bytes = response.body().bytes();
         } catch (Exception ignored) {
         }
-        return new com.bytedance.im.core.internal.queue.a.c.a_2().a(response.c()).a(response.e()).a(bytes).a();
+        return new com.bytedance.im.core.internal.queue.a.c.a_2().a(response.code()).a(response.message()).a(bytes).a();
     }
 }
