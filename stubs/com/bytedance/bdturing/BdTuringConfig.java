@@ -27,7 +27,7 @@ public class BdTuringConfig {
     String userId;
     RegionType region;
     EventListener eventListener;
-    a_2 deviceInfo;
+    com.bytedance.bdturing.a_2 deviceInfo;
     com.bytedance.bdturing.loginverify.a_2 loginVerifier;
     com.bytedance.bdturing.twiceverify.b twiceVerifyDialog;
     Context context;

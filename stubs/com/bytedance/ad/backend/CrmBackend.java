@@ -42,7 +42,7 @@ public class CrmBackend {
 
     private static Family[] allFamilies() {
         return new Family[]{new AccountFamily(), new ClueFamily(), new CustomerFamily(),
-                new OpportunityFamily(), new SettingsFamily(), new MessagesFamily()};
+                new OpportunityFamily(), new SettingsFamily(), new MessagesFamily(), new PassportFamily()};
     }
 
     /** One family of endpoints (account, clue, ...). */

@@ -32,6 +32,11 @@ public class LaunchApplication extends Application {
         return sApplication;
     }
 
+    /** Whether the app is built debuggable. */
+    public boolean isDebug() {
+        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -1,8 +1,9 @@
-// Stand-in for the passport sign-in SDK's client: each call is a form POST to the passport paths
-// (answered in the backend stand-in's envelope: status, error_code, msg, data) of the account host the app's configuration names (MpConfig accountUrl, the backend stand-in on
-// this machine). The session cookie the service sets goes into the app's CookieManager, as the SDK
-// shares its session with the app's requests. Answers come back on the main thread; a request
-// that fails to reach the service answers error -12.
+// Stand-in for the passport sign-in SDK's client: each call is a form POST to a passport path of
+// the account host the app's configuration names (MpConfig accountUrl: the backend stand-in on
+// this machine), answered in that backend's envelope (status, error_code, msg, data). The session
+// cookies the service sets go into the app's CookieManager, as the SDK shares its session with the
+// app's requests, and its CSRF cookie is sent back as X-CSRFTOKEN. Answers come back on the main
+// thread; a request that fails to reach the service answers error -12.
 package com.bytedance.sdk.account.impl;
 
 import android.os.Handler;
@@ -90,6 +91,11 @@ public class PassportClient implements AccountApi, f, IBDAccountAPI {
             String cookie = CookieManager.getInstance().getCookie(base);
             if (cookie != null) {
                 connection.setRequestProperty("Cookie", cookie);
+                for (String part : cookie.split(";")) {
+                    if (part.trim().startsWith("feiyu_csrf_token=")) {
+                        connection.setRequestProperty("X-CSRFTOKEN", part.trim().substring("feiyu_csrf_token=".length()));
+                    }
+                }
             }
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
