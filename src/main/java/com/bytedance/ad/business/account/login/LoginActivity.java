@@ -72,7 +72,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
      * its result is returned and the body below never runs.
      */
     public static ChangeQuickRedirect patchRedirect;
-    private LoginContract.Presenter presenter;
+    private LoginContract.LoginPresenter presenter;
     private LoginBinding binding;
     /**
      * Order matters. Index 0 is the email page and index 1 is the phone page. isEmailTab, the tab
@@ -687,7 +687,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         if (AccountManager.getInstance().getCrmUser() != null) {
             uid = "";
         }
-        TuringVerifier.INSTANCE.onLoginPageClosed(uid != null, null);
+        TuringVerifier.Companion.invokeCallback(uid != null, null);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.bytedance.bdturing.verify.request.RiskVerifyRequest;
 import com.bytedance.common.utility.CommonStringUtils;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.sdk.account.api.AccountApi;
-import com.bytedance.ad.network.ApiResponse;
-import com.bytedance.sdk.account.api.response.BaseApiResponse;
+import com.bytedance.sdk.account.api.call.BaseApiResponse;
+import com.bytedance.sdk.account.api.response.ApiResponse;
 import com.bytedance.sdk.account.impl.AccountApiFactory;
 import com.bytedance.sdk.account.model.callback.mobile.EmailLoginCallback;
 import com.bytedance.sdk.account.model.callback.mobile.SendCodeCallback;
@@ -32,11 +32,11 @@ import com.bytedance.sdk.account.user.UserModel;
 import com.ss.android.init.tasks.account.TuringVerifier;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
 import io.reactivex.functions.Consumer;
-import io.reactivex.g;
-import io.reactivex.i;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     private LoginContract.LoginView view;
     private AccountApi accountApi;
     private AppBaseActivity activity;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private TuringVerifier turingVerifier;
     // Key returned by an SMS login that was interrupted by a captcha; sent along with the next attempt
     private String smsCodeKey = null;
@@ -57,42 +57,42 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         this.view = view;
         this.activity = activity;
         turingVerifier = new TuringVerifier();
-        turingVerifier.init(activity);
+        turingVerifier.a(activity);
         accountApi = AccountApiFactory.create(LaunchApplication.getContext());
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void showLoading() {
         // The account list is delivered to the view on the main thread, and the subscription is
         // tracked so hideLoading can dispose it.
-        Disposable subscribe = g.a(LoginPresenter::emitCurrentUser)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<List>) view::showAccounts);
-        disposables.a(subscribe);
+        Disposable subscribe = Observable.create(LoginPresenter::emitCurrentUser)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) view::showAccounts);
+        disposables.add(subscribe);
     }
 
-    private static void emitCurrentUser(i emitter) throws Exception {
-        emitter.a(AccountManager.getInstance().getAccountList(true));
+    private static void emitCurrentUser(ObservableEmitter<List> emitter) throws Exception {
+        emitter.onNext(AccountManager.getInstance().getAccountList(true));
     }
 
     @Override
     public void loginWithAccount(AccountEntity account) {
         // saveAccount stores the captured account, which is the same object that was emitted.
-        Disposable disposable = g.b(account)
-                .a(Schedulers.b())
-                .a(new Consumer() {
+        Disposable disposable = Observable.just(account)
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         saveAccount((AccountEntity) o);
                     }
 
                     public void saveAccount(AccountEntity entity) throws Exception {
-                        AccountManager.getInstance().saveAccount(account);
+                        AccountManager.getInstance().setCurrentAccount(account);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -134,10 +134,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                 }
             }
 
-            // The raw response is forwarded to onSuccess through an unchecked cast.
             @Override
             public void onResponse(BaseApiResponse data) {
-                onSuccess((ApiResponse) data);
+                if (data.success) {
+                    onSuccess((ApiResponse) data);
+                } else {
+                    onError((ApiResponse) data, data.error);
+                }
             }
         });
     }
@@ -198,7 +201,11 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
             @Override
             public void onResponse(BaseApiResponse data) {
-                onSuccess((ApiResponse) data);
+                if (data.success) {
+                    onSuccess((ApiResponse) data);
+                } else {
+                    onError((ApiResponse) data, data.error);
+                }
             }
         });
     }
@@ -255,7 +262,11 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
             @Override
             public void onResponse(BaseApiResponse data) {
-                onSuccess((ApiResponse) data);
+                if (data.success) {
+                    onSuccess((ApiResponse) data);
+                } else {
+                    onError((ApiResponse) data, data.error);
+                }
             }
         });
     }
@@ -339,7 +350,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     private void loadCrmUser(AccountEntity accountEntity) {
         AccountRequests.fetchUserSetting(activity, new AccountRequests.ResponseCallback<CRMUser>() {
             @Override
-            public void onDataReceived(BaseResponse<CRMUser> response) {
+            public void onResponse(BaseResponse<CRMUser> response) {
                 // The account becomes current only when the user is whitelisted. onSuccess passes
                 // the same flag to the view, so a non-whitelisted login is reported but not stored
                 // as current.
@@ -406,7 +417,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     public void hideLoading() {
         // Disposes every subscription tracked by this presenter.
         if (disposables != null) {
-            disposables.c();
+            disposables.dispose();
         }
     }
 }

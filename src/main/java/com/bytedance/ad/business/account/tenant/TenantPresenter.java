@@ -40,7 +40,7 @@ public class TenantPresenter {
         }
 
         view.onStateChanged(4);
-        VirtualPhoneApi.switchAccount(tenant.accountId, activity, CRMUser.class, new AccountRequests.ResponseCallback<CRMUser>() {
+        AccountRequests.loginCrmByClue(tenant.accountId, activity, CRMUser.class, new AccountRequests.ResponseCallback<CRMUser>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -59,10 +59,14 @@ public class VerifyPresenter implements AccountVerify.VerifyPresenter {
         this.accountApi.a(null, 24, 0, null, 1, 0, null, null, hashMap, new com.bytedance.sdk.account.g.b.a.e() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            // Routes the untyped callback into the typed single-argument success handler.
+            // Routes the untyped callback into the typed success or error handler.
             @Override
             public void b(com.bytedance.sdk.account.a.a.b response) {
-                a((d) response);
+                if (response.c) {
+                    a((d) response);
+                } else {
+                    a((d) response, response.f);
+                }
             }
 
             @Override
@@ -119,7 +123,11 @@ public class VerifyPresenter implements AccountVerify.VerifyPresenter {
 
             @Override
             public void b(com.bytedance.sdk.account.a.a.b response) {
-                a((d) response);
+                if (response.c) {
+                    a((d) response);
+                } else {
+                    a((d) response, response.f);
+                }
             }
 
             @Override
@@ -164,7 +172,11 @@ public class VerifyPresenter implements AccountVerify.VerifyPresenter {
 
             @Override
             public void b(com.bytedance.sdk.account.a.a.b response) {
-                a((d) response);
+                if (response.c) {
+                    a((d) response);
+                } else {
+                    a((d) response, response.f);
+                }
             }
 
             @Override
