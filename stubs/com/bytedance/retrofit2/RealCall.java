@@ -1,7 +1,8 @@
 // Stand-in for the ByteDance retrofit fork's call: runs the request through the interceptors and
 // sends it with OkHttp, keeping cookies in the WebView CookieManager the way TTNet does (cookies
 // stored for the URL go out with the request; Set-Cookie answers are stored for it). 2xx bodies
-// are converted to the service method's type (String as is, anything else with Gson).
+// are converted to the service method's type (String as is, anything else with Gson). Each call
+// is reported to the network hooks (NetworkHooks) and the bandwidth meter, as TTNet does.
 package com.bytedance.retrofit2;
 
 import android.text.TextUtils;
@@ -9,6 +10,9 @@ import android.webkit.CookieManager;
 
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.a_2;
+import com.bytedance.frameworks.baselib.network.connectionclass.BandwidthManager;
+import com.bytedance.frameworks.baselib.network.http.NetworkHooks;
+import com.bytedance.ttnet.request.RequestInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -36,6 +40,7 @@ class RealCall<T> implements Call<T> {
     private final AtomicBoolean executed = new AtomicBoolean();
     private volatile boolean canceled;
     private volatile okhttp3.Call sending;
+    private volatile RequestInfo requestInfo;
 
     RealCall(Retrofit retrofit, Request request, Type bodyType) {
         this.retrofit = retrofit;
@@ -48,7 +53,23 @@ class RealCall<T> implements Call<T> {
         if (executed.getAndSet(true)) {
             throw new IllegalStateException("Already executed.");
         }
-        return convert(proceed(retrofit.interceptors(), 0, request));
+        RequestInfo info = new RequestInfo();
+        info.appLevelRequestStart = System.currentTimeMillis();
+        requestInfo = info;
+        try {
+            ab<T> response = convert(proceed(retrofit.interceptors(), 0, request));
+            info.requestEnd = System.currentTimeMillis();
+            if (response.d()) {
+                NetworkHooks.reportSuccess(request.getUrl(), info);
+            } else {
+                NetworkHooks.reportError(request.getUrl(), info, new HttpException(response));
+            }
+            return response;
+        } catch (Exception e) {
+            info.requestEnd = System.currentTimeMillis();
+            NetworkHooks.reportError(request.getUrl(), info, e);
+            throw e;
+        }
     }
 
     @Override
@@ -114,7 +135,11 @@ class RealCall<T> implements Call<T> {
         }
         okhttp3.Call call = CLIENT.newCall(builder.build());
         sending = call;
+        RequestInfo info = requestInfo;
+        info.requestStart = System.currentTimeMillis();
+        info.remoteIp = call.request().url().host();
         try (Response response = call.execute()) {
+            info.responseBack = System.currentTimeMillis();
             List<a_2> headers = new ArrayList<>();
             for (int i = 0; i < response.headers().size(); i++) {
                 String name = response.headers().name(i);
@@ -126,6 +151,9 @@ class RealCall<T> implements Call<T> {
             }
             ResponseBody body = response.body();
             String text = body == null ? null : body.string();
+            info.completeReadResponse = System.currentTimeMillis();
+            info.totalReceivedBytes = text == null ? 0 : text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            BandwidthManager.getInstance().addSample(info.totalReceivedBytes, info.completeReadResponse - info.requestStart);
             return new ab<>(response.code(), headers, text, text);
         }
     }

@@ -1,0 +1,24 @@
+// Stand-in for the network framework's cookie hooks: the app registers a provider (e.i) of extra
+// cookies per URI and of the shared cookie domains. Requests here take their cookies from the
+// WebView CookieManager alone (com.bytedance.retrofit2.RealCall); the provider is kept for the
+// kernel, which this stand-in does not run.
+package com.bytedance.frameworks.baselib.network.http;
+
+import android.webkit.CookieManager;
+
+import java.net.URI;
+import java.util.List;
+
+public class e {
+    private static volatile i provider;
+
+    public static void a(i cookieProvider) {
+        provider = cookieProvider;
+    }
+
+    public interface i {
+        List<String> a(CookieManager cookieManager, com.bytedance.frameworks.baselib.network.http.impl.a_2 handler, URI uri);
+
+        List<String> a(String webUrl);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the common HTTP client's network-type query: 0 no network, 1 mobile, 4 Wi-Fi.
+package com.ss.android.common.http;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class HttpClient {
+    private static volatile HttpClient instance;
+    private final Context context;
+
+    private HttpClient(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static HttpClient getInstance(Context context) {
+        if (instance == null) {
+            synchronized (HttpClient.class) {
+                if (instance == null) {
+                    instance = new HttpClient(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @SuppressWarnings("deprecation")
+    public int getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 4 : 1;
+    }
+}
