@@ -46,7 +46,7 @@ class BridgeServiceImpl : BridgeService {
         val appInfo = AppInfo.getInstatnce()
         // The tracker service may be absent, in which case the device ID is passed as an empty
         // string.
-        val bdtrackerService = com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
+        val bdtrackerService = com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)
         return d.a_2()
                 .a(appInfo.aid.parseIntOrDefault())
                 .a(appInfo.versionName)

@@ -95,7 +95,7 @@ public class AdGodzillaSettings$$Impl implements AdGodzillaSettings {
             //注意！！！ 这里是取的AdGodzillaSettingsDefaultValueProvider里的defaultValue！！！
             if (value == null) {
                 // This fallback is not cached, so the next read goes back to storage.
-                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).a();
+                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).createDefault();
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere("value == null ad_feiyu_godzilla");
                 }
@@ -107,16 +107,16 @@ public class AdGodzillaSettings$$Impl implements AdGodzillaSettings {
                 String stringValue = mStorage.a("ad_feiyu_godzilla");
                 AdGodzillaSettingsModel.AdGodzillaSettingsConverter converter = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsConverter.class, mInstanceCreator);
                 try {
-                    value = converter.a(stringValue);
+                    value = converter.fromJson(stringValue);
                 } catch (Exception e) {
                     // This default is cached below, so a malformed stored string is not parsed
                     // again until updateSettings clears the entry.
-                    value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).a();
+                    value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).createDefault();
                     if (iEnsure != null) iEnsure.ensureNotReachHere(e, "gson from json error" + stringValue);
                     e.printStackTrace();
                 }
             } else {
-                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).a();
+                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).createDefault();
             }
 
             // Only non-null values are cached, because ConcurrentHashMap throws on a null value.
@@ -124,7 +124,7 @@ public class AdGodzillaSettings$$Impl implements AdGodzillaSettings {
                 mCachedSettings.put("ad_feiyu_godzilla", value);
             } else {
                 //arch类型自动生成 此处不能为空，不会走到这个case里，如果走了肯定是框架层的bug
-                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).a();
+                value = d.a(AdGodzillaSettingsModel.AdGodzillaSettingsDefaultValueProvider.class, mInstanceCreator).createDefault();
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere("value == null key = ad_feiyu_godzilla");
                 }

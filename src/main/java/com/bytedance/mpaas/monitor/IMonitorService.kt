@@ -8,9 +8,9 @@ interface IMonitorService : IService {
     /**
      * Both calls take the same fields; only extraParams may be null.
      */
-    fun monitorSLA(time: Long, duration: Long, serviceName: String, category: String, url: String, statusCode: Int, returnCode: Int, extraParams: JSONObject?)
+    fun monitorSLA(time: Long, duration: Long, serviceName: String?, category: String?, url: String?, statusCode: Int, returnCode: Int, extraParams: JSONObject?)
 
-    fun monitorApiError(time: Long, duration: Long, serviceName: String, category: String, url: String, statusCode: Int, returnCode: Int, extraParams: JSONObject?)
+    fun monitorApiError(time: Long, duration: Long, serviceName: String?, category: String?, url: String?, statusCode: Int, returnCode: Int, extraParams: JSONObject?)
 
-    fun getLogTypeSwitch(logType: String): Boolean
+    fun getLogTypeSwitch(logType: String?): Boolean
 }

@@ -9,7 +9,7 @@ interface ISDKMonitorService : IService {
     /**
      * Both lists are non-null; pass empty lists rather than null.
      */
-    fun init(context: Context, aid: String, commonParams: JSONObject, includeList: List<String>, excludeList: List<String>)
+    fun init(context: Context, aid: String, commonParams: JSONObject, includeList: MutableList<String>?, excludeList: MutableList<String>?)
 
     /**
      * extraLog and metricExtra may be null.

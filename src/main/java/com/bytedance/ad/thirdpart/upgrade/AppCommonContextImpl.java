@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 public class AppCommonContextImpl implements AppCommonContext {
@@ -34,7 +34,7 @@ public class AppCommonContextImpl implements AppCommonContext {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return com.bytedance.mpaas.utils.c.a.c();
+        return com.bytedance.mpaas.utils.MpConfig.INSTANCE.getAppCloudName();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AppCommonContextImpl implements AppCommonContext {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return d.a(IBdtrackerService.class).getDeviceId();
+        return ServiceManager.getService(IBdtrackerService.class).getDeviceId();
     }
 
     @Override

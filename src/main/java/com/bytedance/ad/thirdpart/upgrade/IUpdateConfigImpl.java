@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.push.R;
 import com.ss.android.update.IUpdateConfig;
 import com.ss.android.update.ac;
@@ -47,7 +47,7 @@ public class IUpdateConfigImpl implements IUpdateConfig {
             localStrategy = new ac();
         }
         String deviceId = "";
-        IBdtrackerService bdtrackerService = d.a(IBdtrackerService.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         if (bdtrackerService != null) {
             deviceId = bdtrackerService.getDeviceId();
         }

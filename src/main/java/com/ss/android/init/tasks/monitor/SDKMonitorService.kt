@@ -5,7 +5,7 @@ import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils
 import com.bytedance.framwork.core.sdkmonitor.g
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.mpaas.monitor.ISDKMonitorService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import org.json.JSONObject
 
 class SDKMonitorService : ISDKMonitorService {
@@ -32,7 +32,7 @@ class SDKMonitorService : ISDKMonitorService {
         // bound, and also when it is BdtrackerService.
         SDKMonitorUtils.a(context, aid, headerInfo) {
             val bdtrackerService =
-                d.a(IBdtrackerService::class.java)
+                ServiceManager.getService(IBdtrackerService::class.java)
                     ?: return@a null
             return@a bdtrackerService.sessionId
         }

@@ -23,7 +23,7 @@ class SettingsFetcher : b_2 {
 
         // The body is empty; the request context is sent in the query string.
         val postData = ByteArray(0)
-        val url = com.bytedance.mpaas.utils.c.a.a() + "/service/settings/v3/?ctx_infos=" + context
+        val url = com.bytedance.mpaas.utils.MpConfig.getSettingsUrl() + "/service/settings/v3/?ctx_infos=" + context
 
         try {
             val httpResult = com.ss.android.common.b.c.a(

@@ -1,6 +1,7 @@
 package com.ss.android.init.tasks.settings
 
 import com.bytedance.mpaas.app.LaunchApplication.sApplication
+import com.bytedance.mpaas.utils.isDebug
 import com.bytedance.news.common.settings.api.f
 
 class SettingsLoggerImpl : f {
@@ -17,6 +18,6 @@ class SettingsLoggerImpl : f {
      * Computed from the application on every call, not cached.
      */
     override fun a(): Boolean {
-        return com.bytedance.mpaas.utils.a_2.a(sApplication)
+        return sApplication.isDebug
     }
 }
