@@ -6,10 +6,10 @@ package com.bytedance.bytewebview.e;
 import android.content.Context;
 
 public class b {
-    public final a_2 appInfo;
+    public final com.bytedance.bytewebview.e.a_2 appInfo;
     public final Context context;
 
-    b(a_2 appInfo, Context context) {
+    b(com.bytedance.bytewebview.e.a_2 appInfo, Context context) {
         this.appInfo = appInfo;
         this.context = context;
     }
