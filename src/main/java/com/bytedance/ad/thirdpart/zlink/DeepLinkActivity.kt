@@ -22,7 +22,7 @@ class DeepLinkActivity : AppBaseActivity() {
         val taskKey = data?.getQueryParameter("taskKey")
         // A missing taskKey leaves any previously stored AppLinkHelper.taskKey unchanged.
         if (taskKey != null) {
-            AppLinkHelper.taskKey = taskKey
+            AppLinkHelper.saveTaskKey(taskKey)
         }
         // The splash starts even when the intent carries no data.
         launchSplash(this)

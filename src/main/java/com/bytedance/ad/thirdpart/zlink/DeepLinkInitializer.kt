@@ -82,7 +82,7 @@ internal object DeepLinkInitializer {
 
         override fun dealWithSchema(schema: String?): Boolean {
             // A null schema is passed to the router unchanged.
-            return AppLinkHelper.route(schema)
+            return AppLinkHelper.handleLink(schema)
         }
 
     }
