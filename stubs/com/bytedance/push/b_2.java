@@ -1,6 +1,13 @@
 // Stand-in for the push SDK's entry (short name as called): a() gives the instance, a(params, fromHost)
-// starts push with the device params. No push service runs here; the params are kept.
+// starts push with the device params, a(listener) takes the app's tap listener, a(context, type,
+// body) hands it a tapped push. No push service runs here; params and settings are kept.
 package com.bytedance.push;
+
+import android.content.Context;
+
+import com.bytedance.push.interfaze.z;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +19,35 @@ public final class b_2 {
 
     public static b_2 a() {
         return INSTANCE;
+    }
+
+    public z clickListener;
+    public JSONObject settings = new JSONObject();
+
+    /** The app's tap listener; a tapped push goes to it. */
+    public synchronized void a(z listener) {
+        clickListener = listener;
+    }
+
+    /** A tapped push: handed to the app's tap listener, when one is set. */
+    public JSONObject a(Context context, int type, PushBody body) {
+        z listener = clickListener;
+        return listener == null ? null : listener.a(context, type, body);
+    }
+
+    /** Remote push settings: each key given replaces the kept one. */
+    public synchronized void a(Context context, JSONObject newSettings) {
+        if (newSettings == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = newSettings.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                settings.put(key, newSettings.opt(key));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
     }
 
     public synchronized void a(Map<String, String> deviceParams, boolean fromHost) {
