@@ -7,9 +7,9 @@ import org.json.JSONObject
 public class PushService : IPushService {
 
     /**
-     * settings, possibly null, go straight to the shared b_2.a() instance.
+     * settings go straight to the shared b_2.a() instance.
      */
-    override fun updateSettings(context: Context, settings: JSONObject?) {
+    override fun updateSettings(context: Context, settings: JSONObject) {
         b_2.a().a(context, settings)
     }
 }
