@@ -24,6 +24,20 @@ public final class b_2 {
     public z clickListener;
     public JSONObject settings = new JSONObject();
 
+    public c_2 configuration;
+    public boolean foreground;
+
+    /** Push init with the app's configuration; its tap listener takes the tapped pushes. */
+    public synchronized void a(c_2 configuration) {
+        this.configuration = configuration;
+        this.clickListener = configuration.clickListener;
+    }
+
+    /** Whether the app is in front (pushes shown while in front may be handled by the app). */
+    public synchronized void b(boolean inFront) {
+        foreground = inFront;
+    }
+
     /** The app's tap listener; a tapped push goes to it. */
     public synchronized void a(z listener) {
         clickListener = listener;

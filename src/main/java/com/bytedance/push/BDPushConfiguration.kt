@@ -93,7 +93,7 @@ class BDPushConfiguration(application: Application?) : a(application) {
         return adapters
     }
 
-    override fun getConfiguration(): c {
+    override fun getConfiguration(): com.bytedance.push.c_2 {
         // Runs on every call, so each call registers another ActivityTracker before the superclass
         // builds the configuration.
         beforeConfiguration()

@@ -1,0 +1,6 @@
+// Stand-in for the websocket channel SDK's connection states.
+package com.bytedance.common.wschannel.event;
+
+public enum ConnectionState {
+    CONNECTING, CONNECTED, CONNECTION_FAILED, CONNECT_CLOSED
+}
