@@ -1,17 +1,17 @@
-// Stand-in for the JS-bridge SDK's config (short name as called): the context, debug mode and three
-// switches, made with the nested builder a_2.
+// Stand-in for the bridge SDK's config under its shrunk name (built by a_2: a(context),
+// a(debug), b(..), c(..), d(..) switches, a() build).
 package com.bytedance.sdk.bridge;
 
 import android.content.Context;
 
-public final class b_2 {
+public class b_2 {
     public final Context context;
-    public final boolean debug;
-    public final boolean b;
-    public final boolean c;
-    public final boolean d;
+    public final Boolean debug;
+    public final Boolean b;
+    public final Boolean c;
+    public final Boolean d;
 
-    private b_2(a_2 builder) {
+    b_2(a_2 builder) {
         context = builder.context;
         debug = builder.debug;
         b = builder.b;
@@ -19,34 +19,38 @@ public final class b_2 {
         d = builder.d;
     }
 
-    public static final class a_2 {
-        private Context context;
-        private boolean debug;
-        private boolean b;
-        private boolean c;
-        private boolean d;
+    public static a_2 a_2() {
+        return new a_2();
+    }
+
+    public static class a_2 {
+        Context context;
+        Boolean debug = false;
+        Boolean b = false;
+        Boolean c = false;
+        Boolean d = false;
 
         public a_2 a(Context context) {
             this.context = context;
             return this;
         }
 
-        public a_2 a(boolean debug) {
+        public a_2 a(Boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public a_2 b(boolean value) {
+        public a_2 b(Boolean value) {
             this.b = value;
             return this;
         }
 
-        public a_2 c(boolean value) {
+        public a_2 c(Boolean value) {
             this.c = value;
             return this;
         }
 
-        public a_2 d(boolean value) {
+        public a_2 d(Boolean value) {
             this.d = value;
             return this;
         }

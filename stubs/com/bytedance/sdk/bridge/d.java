@@ -1,22 +1,26 @@
-// Stand-in for the JS-bridge SDK's app info (short name as called): the app id, version name and
-// device id, made with the nested builder a_2.
+// Stand-in for the bridge SDK's app info under its shrunk name (built by a_2: a(aid),
+// a(version name), b(device id), a() build).
 package com.bytedance.sdk.bridge;
 
-public final class d {
+public class d {
     public final int aid;
     public final String versionName;
     public final String deviceId;
 
-    private d(a_2 builder) {
+    d(a_2 builder) {
         aid = builder.aid;
         versionName = builder.versionName;
         deviceId = builder.deviceId;
     }
 
-    public static final class a_2 {
-        private int aid;
-        private String versionName;
-        private String deviceId;
+    public static a_2 a_2() {
+        return new a_2();
+    }
+
+    public static class a_2 {
+        int aid;
+        String versionName;
+        String deviceId;
 
         public a_2 a(int aid) {
             this.aid = aid;

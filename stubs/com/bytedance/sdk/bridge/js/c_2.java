@@ -1,14 +1,18 @@
-// Stand-in for the JS-bridge SDK's web-bridge manager (short name as called): a is the one instance,
-// a(checker) sets the auth checker pages are checked with.
+// Stand-in for the bridge SDK's JS delegate under its shrunk name: a is the shared delegate,
+// a(strategy) sets its auth strategy.
 package com.bytedance.sdk.bridge.js;
 
 import com.bytedance.sdk.bridge.js.auth.e;
 
-public final class c_2 {
+public class c_2 {
     public static final c_2 a = new c_2();
-    public e checker;
+    private e strategy;
 
-    public void a(e checker) {
-        this.checker = checker;
+    public void a(e strategy) {
+        this.strategy = strategy;
+    }
+
+    public e getStrategy() {
+        return strategy;
     }
 }

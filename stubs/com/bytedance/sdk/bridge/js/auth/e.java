@@ -1,16 +1,21 @@
-// Stand-in for the JS-bridge SDK's auth checker (short name as called): a() gives a new one,
+// Stand-in for the bridge SDK's auth strategy under its shrunk name: a() the shared strategy,
 // a(config) sets its config.
 package com.bytedance.sdk.bridge.js.auth;
 
-public final class e {
-    public i config;
+public class e {
+    private static final e INSTANCE = new e();
+    private i config;
 
     public static e a() {
-        return new e();
+        return INSTANCE;
     }
 
     public e a(i config) {
         this.config = config;
         return this;
+    }
+
+    public i getConfig() {
+        return config;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the JS-bridge SDK's auth config (short name as called): a() gives a new one.
+// Stand-in for the bridge SDK's auth config under its shrunk name: a() gives a fresh one.
 package com.bytedance.sdk.bridge.js.auth;
 
-public final class i {
+public class i {
     public static i a() {
         return new i();
     }

@@ -1,23 +1,23 @@
-// Stand-in for the JS-bridge SDK's web-bridge settings (short name as called): a(on) switches the
-// auth check, b() the list of URL filters that pages are checked against.
+// Stand-in for the bridge SDK's JS auth switches under its shrunk name: a(on) turns the
+// authorisation check on, b() is the list of auth filters consulted for each call.
 package com.bytedance.sdk.bridge.js.b.b;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class a {
-    private static final List<Object> filters = new CopyOnWriteArrayList<>();
-    private static boolean authEnabled;
+public class a {
+    private static boolean enabled;
+    private static final List<Object> FILTERS = new ArrayList<>();
 
-    public static void a(boolean enabled) {
-        authEnabled = enabled;
+    public static void a(boolean on) {
+        enabled = on;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
     }
 
     public static List<Object> b() {
-        return filters;
-    }
-
-    public static boolean isAuthEnabled() {
-        return authEnabled;
+        return FILTERS;
     }
 }
