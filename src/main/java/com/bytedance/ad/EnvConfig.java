@@ -29,6 +29,8 @@ public class EnvConfig {
 
     public static boolean previewMode = false;
 
+    /** The MIS (internal staff) host, which custom-host mode talks to. */
+    public static final String HOST_MIS = "https://portal-dev.example";
     public static String feiyuDevUrl = "https://portal-dev.example";
     public static String feiyuProdUrl = "https://portal.example";
 

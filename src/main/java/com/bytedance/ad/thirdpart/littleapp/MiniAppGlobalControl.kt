@@ -97,7 +97,7 @@ object MiniAppGlobalControl {
     getHandler().postDelayed({
       // If nothing in the main process has started by then, the mini app is marked for relaunch on
       // the next main-process resume.
-      val isEmpty: Boolean = ActivityStack.getStartedActivities().isEmpty()
+      val isEmpty: Boolean = ActivityStack.getActivityArray().isEmpty()
       needLaunchMiniApp = isEmpty
     }, delayMillis)
   }

@@ -68,7 +68,7 @@ object AppLinkHelper {
             saveTaskKey(taskKey)
             // A lifecycle is needed for the request; with no AppCompatActivity the key stays saved
             // and false is returned.
-            val context: Context? = ActivityStack.getActivityStack().lastOrNull { it is AppCompatActivity }
+            val context: Context? = ActivityStack.getActivityList().lastOrNull { it is AppCompatActivity }
             (context as? AppCompatActivity)?.let {
                 handleDelayAppLink(it.lifecycle, source)
                 return true
