@@ -121,8 +121,10 @@ public class PassportFamily implements CrmBackend.Family {
         return null;
     }
 
+    /** SMS codes have four digits, e-mail codes six. */
     private void send(String target) {
-        codes.put(target, String.format("%06d", random.nextInt(1_000_000)));
+        codes.put(target, target.contains("@") ? String.format("%06d", random.nextInt(1_000_000))
+                : String.format("%04d", random.nextInt(10_000)));
     }
 
     private void check(String target, String code) throws ApiError {

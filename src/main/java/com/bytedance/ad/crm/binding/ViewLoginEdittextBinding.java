@@ -54,7 +54,7 @@ public final class ViewLoginEdittextBinding {
         this.tvVerify = tvVerify;
     }
 
-    public LinearLayout getRoot() {
+    public LinearLayout getRootLayout() {
         return rootLayout;
     }
 
