@@ -1,5 +1,6 @@
 package com.bytedance.ad.business.setting.entity
 
+import com.google.gson.annotations.SerializedName
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -11,13 +12,16 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 class ClueAssignGroup {
 
     //  组id
-    lateinit var group_id: String
+    @SerializedName("group_id")
+    lateinit var groupId: String
 
     //  组名字
-    lateinit var group_name: String
+    @SerializedName("group_name")
+    lateinit var groupName: String
 
     //  组别下面的员工
-    var crm_users: List<ClueAssignStaff>? = null
+    @SerializedName("crm_users")
+    var crmUsers: List<ClueAssignStaff>? = null
 
     //  该组中选中了多少个人
     var selectedCount: Int = 0
@@ -29,7 +33,7 @@ class ClueAssignGroup {
     var order: Int = 0
 
     /**
-     * group_id and group_name must be assigned first, since reading an unset lateinit throws.
+     * groupId and groupName must be assigned first, since reading an unset lateinit throws.
      * Staff lists compare element by element, in order.
      */
     override fun equals(other: Any?): Boolean {
@@ -41,9 +45,9 @@ class ClueAssignGroup {
 
         if (other !is ClueAssignGroup) return false
 
-        if (group_id != other.group_id) return false
-        if (group_name != other.group_name) return false
-        if (crm_users != other.crm_users) return false
+        if (groupId != other.groupId) return false
+        if (groupName != other.groupName) return false
+        if (crmUsers != other.crmUsers) return false
         if (selectedCount != other.selectedCount) return false
         if (isSelected != other.isSelected) return false
         if (order != other.order) return false
@@ -56,11 +60,11 @@ class ClueAssignGroup {
         if (patchRedirect.isSupported) {
             return patchRedirect.result as Int
         }
-        var result = group_id.hashCode()
-        result = 31 * result + group_name.hashCode()
+        var result = groupId.hashCode()
+        result = 31 * result + groupName.hashCode()
         // A null staff list adds 0, while an empty list adds 1, so null and empty hash
         // differently.
-        result = 31 * result + (crm_users?.hashCode() ?: 0)
+        result = 31 * result + (crmUsers?.hashCode() ?: 0)
         result = 31 * result + selectedCount
         result = 31 * result + (if (isSelected) 1 else 0)
         result = 31 * result + order
@@ -73,7 +77,7 @@ class ClueAssignGroup {
         if (patchRedirect.isSupported) {
             return patchRedirect.result as String
         }
-        return "ClueAssignGroup(group_id=$group_id, group_name=$group_name, crm_users=$crm_users, selectedCount=$selectedCount, isSelected=$isSelected, order=$order)"
+        return "ClueAssignGroup(groupId=$groupId, groupName=$groupName, crmUsers=$crmUsers, selectedCount=$selectedCount, isSelected=$isSelected, order=$order)"
     }
 
     companion object {

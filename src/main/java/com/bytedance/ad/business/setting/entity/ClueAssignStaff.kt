@@ -1,5 +1,6 @@
 package com.bytedance.ad.business.setting.entity
 
+import com.google.gson.annotations.SerializedName
 import com.bytedance.ad.account.entity.CRMUser
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -9,19 +10,23 @@ import java.io.Serializable
 class ClueAssignStaff : Serializable {
 
     //  组id
-    var group_id: String? = null
+    @SerializedName("group_id")
+    var groupId: String? = null
 
     //  组名字
-    var group_name: String? = null
+    @SerializedName("group_name")
+    var groupName: String? = null
 
     //  员工id
-    lateinit var user_id: String
+    @SerializedName("user_id")
+    lateinit var userId: String
 
     //  员工名
     lateinit var name: String
 
     //  员工头像
-    var avatar_url: String? = null
+    @SerializedName("avatar_url")
+    var avatarUrl: String? = null
 
     //  员工角色
     var role: String? = null
@@ -36,7 +41,7 @@ class ClueAssignStaff : Serializable {
     var order: Int = 0
 
     /**
-     * user_id and name are lateinit and must be set before comparing. Selection and order are part
+     * userId and name are lateinit and must be set before comparing. Selection and order are part
      * of equality, so the same person in two groups, or selected versus unselected, compares
      * unequal.
      */
@@ -49,11 +54,11 @@ class ClueAssignStaff : Serializable {
 
         if (other !is ClueAssignStaff) return false
 
-        if (group_id != other.group_id) return false
-        if (group_name != other.group_name) return false
-        if (user_id != other.user_id) return false
+        if (groupId != other.groupId) return false
+        if (groupName != other.groupName) return false
+        if (userId != other.userId) return false
         if (name != other.name) return false
-        if (avatar_url != other.avatar_url) return false
+        if (avatarUrl != other.avatarUrl) return false
         if (role != other.role) return false
         if (roleInfo != other.roleInfo) return false
         if (isSelected != other.isSelected) return false
@@ -69,11 +74,11 @@ class ClueAssignStaff : Serializable {
         }
         // Nullable fields use Kotlin's Any?.hashCode(), which gives 0 for null. A missing group,
         // avatar, role or roleInfo therefore adds 0 rather than throwing.
-        var result = group_id.hashCode()
-        result = 31 * result + group_name.hashCode()
-        result = 31 * result + user_id.hashCode()
+        var result = groupId.hashCode()
+        result = 31 * result + groupName.hashCode()
+        result = 31 * result + userId.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + avatar_url.hashCode()
+        result = 31 * result + avatarUrl.hashCode()
         result = 31 * result + role.hashCode()
         result = 31 * result + roleInfo.hashCode()
         result = 31 * result + (if (isSelected) 1 else 0)
@@ -87,7 +92,7 @@ class ClueAssignStaff : Serializable {
         if (patchRedirect.isSupported) {
             return patchRedirect.result as String
         }
-        return "ClueAssignStaff(group_id=$group_id, group_name=$group_name, user_id=$user_id, name=$name, avatar_url=$avatar_url, role=$role, roleInfo=$roleInfo, isSelected=$isSelected, order=$order)"
+        return "ClueAssignStaff(groupId=$groupId, groupName=$groupName, userId=$userId, name=$name, avatarUrl=$avatarUrl, role=$role, roleInfo=$roleInfo, isSelected=$isSelected, order=$order)"
     }
 
     /**

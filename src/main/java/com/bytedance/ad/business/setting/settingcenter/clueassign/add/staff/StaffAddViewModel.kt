@@ -39,7 +39,7 @@ class StaffAddViewModel : ViewModel() {
 
     fun loadAllStaff() {
         viewModelScope.launch {
-            ServiceProvider.provide(ClueAssignService::class.java)
+            ServiceProvider.getService(ClueAssignService::class.java)
                 .getAllStaff()
                 .toApiCallback()
                 .setShouldReport(true)
@@ -65,7 +65,7 @@ class StaffAddViewModel : ViewModel() {
                     allStaffList.forEach { staff ->
                         staff.order = -1
                         if (selectedStaffIds.contains(staff.userId)) {
-                            staff.selected = true
+                            staff.isSelected = true
                             staff.order = selectedStaffIds.indexOf(staff.userId)
                         }
                     }
@@ -86,7 +86,7 @@ class StaffAddViewModel : ViewModel() {
         groups.value?.forEach { group ->
             var count = 0
             group.crmUsers?.forEach { staff ->
-                if (staff.selected) {
+                if (staff.isSelected) {
                     count++
                 }
             }
@@ -99,7 +99,7 @@ class StaffAddViewModel : ViewModel() {
      */
     fun getSelectedGroupStaff(): List<ClueAssignStaff> {
         return groups.value?.find {
-            it.selected
+            it.isSelected
         }?.crmUsers ?: emptyList()
     }
 
