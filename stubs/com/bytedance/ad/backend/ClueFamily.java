@@ -1,6 +1,6 @@
 // Stand-in for the CRM backend's clue (lead) endpoints (SaleService clue calls, NewMainService
 // deleteClue): clues live in a table; a clue with an owner is in that user's private pool, one
-// without is in the public pool.
+// without is in the public pool. Tags sit in tag groups.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -18,10 +18,20 @@ public class ClueFamily implements CrmBackend.Family {
     public void register(CrmBackend backend) {
         clues = backend.table("clue");
         CrmBackend.Table tags = backend.table("tag");
-        for (String name : new String[]{"高意向", "已到店", "无效"}) {
-            JsonObject tag = new JsonObject();
-            tag.addProperty("name", name);
-            tags.insert(tag);
+        CrmBackend.Table tagGroups = backend.table("tag_group");
+        String[][] groupTags = {{"客户意向", "高意向", "已到店"}, {"线索质量", "无效"}};
+        for (String[] names : groupTags) {
+            JsonObject group = new JsonObject();
+            group.addProperty("tag_group_name", names[0]);
+            group.addProperty("tag_group_application", 0);
+            tagGroups.insert(group);
+            for (int i = 1; i < names.length; i++) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("name", names[i]);
+                tag.addProperty("color", "#3370FF");
+                tag.addProperty("group_id", group.get("id").getAsString());
+                tags.insert(tag);
+            }
         }
 
         backend.post("/crm/v2/api/clue/submit-clue-data/", req -> {
@@ -35,11 +45,11 @@ public class ClueFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/clue/private/", req -> {
             String userId = req.user().get("user_id").getAsString();
-            return AccountFamily.page(byOwner(userId), req);
+            return AccountFamily.page(matching(byOwner(userId), req.query("multisearch_key")), req);
         });
         backend.get("/crm/v2/api/clue/public/", req -> {
             req.user();
-            return AccountFamily.page(byOwner(null), req);
+            return AccountFamily.page(matching(byOwner(null), req.query("multisearch_key")), req);
         });
         backend.get("/bff/mobile/clue/{clue_id}/", req -> {
             req.user();
@@ -98,8 +108,24 @@ public class ClueFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/supergroup/tags-mobile/list/", req -> {
             req.user();
+            String application = req.query("tag_group_application");
             JsonArray list = new JsonArray();
-            tags.all().forEach(list::add);
+            for (JsonObject group : tagGroups.all()) {
+                String groupApplication = group.get("tag_group_application").getAsString();
+                if (application != null && !"0".equals(groupApplication) && !application.equals(groupApplication)) {
+                    continue;
+                }
+                JsonObject item = group.deepCopy();
+                JsonArray groupList = new JsonArray();
+                for (JsonObject tag : tags.all()) {
+                    if (group.get("id").getAsString().equals(tag.get("group_id").getAsString())) {
+                        groupList.add(tag);
+                    }
+                }
+                item.add("tags", groupList);
+                item.addProperty("tags_count", groupList.size());
+                list.add(item);
+            }
             return list;
         });
         backend.post("/bff/mobile/clue/privateDeleteClue", req -> {
@@ -132,6 +158,23 @@ public class ClueFamily implements CrmBackend.Family {
             String owner = owner(clue);
             if (userId == null ? owner == null : userId.equals(owner)) {
                 result.add(clue);
+            }
+        }
+        return result;
+    }
+
+    /** Clues whose name or phone holds the search key; all of them without a key. */
+    private static List<JsonObject> matching(List<JsonObject> clues, String key) {
+        if (key == null || key.isEmpty()) {
+            return clues;
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject clue : clues) {
+            for (String field : new String[]{"name", "telphone", "telephone"}) {
+                if (clue.has(field) && !clue.get(field).isJsonNull() && clue.get(field).getAsString().contains(key)) {
+                    result.add(clue);
+                    break;
+                }
             }
         }
         return result;

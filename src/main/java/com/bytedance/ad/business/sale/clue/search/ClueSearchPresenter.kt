@@ -1,0 +1,67 @@
+package com.bytedance.ad.business.sale.clue.search
+
+import android.content.Context
+import com.bytedance.ad.business.sale.SaleApi
+import com.bytedance.ad.business.sale.entity.ClueEntity
+import com.bytedance.ad.network.callback.NetworkCallback
+import com.bytedance.ad.network.entity.BaseResponse
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Searches the user's clues by name or phone, page by page, and keeps the last searched words.
+ */
+class ClueSearchPresenter(private val activity: ClueSearchActivity) {
+    private val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private var page = 1
+
+    val history: List<String>
+        get() = prefs.getString(KEY_HISTORY, null)?.split(SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+
+    /** Puts the word first in the history (once, at most MAX_HISTORY words) and returns it. */
+    fun getHistoryMatches(searchWord: String): List<String> {
+        val words = ArrayList<String>()
+        words.add(searchWord)
+        history.filterTo(words) { it != searchWord }
+        val kept = words.take(MAX_HISTORY)
+        prefs.edit().putString(KEY_HISTORY, kept.joinToString(SEPARATOR)).apply()
+        return kept
+    }
+
+    fun clearHistory() {
+        prefs.edit().remove(KEY_HISTORY).apply()
+    }
+
+    fun loadClues(isLoadMore: Boolean, keyword: String) {
+        page = if (isLoadMore) page + 1 else 1
+        val params = mapOf<String, Any>("page" to page, "page_size" to PAGE_SIZE, "multisearch_key" to keyword)
+        val requestPage = page
+        SaleApi.request(SaleApi.service.getPrivateClueList(params), JsonObject::class.java,
+                object : NetworkCallback<JsonObject>() {
+                    override fun onSuccess(response: BaseResponse<JsonObject>) {
+                        val data = response.data
+                        val type = object : TypeToken<MutableList<ClueEntity>>() {}.type
+                        val list: MutableList<ClueEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
+                        val total = data.get("total")?.asInt ?: list.size
+                        activity.showClues(list, isLoadMore, requestPage * PAGE_SIZE < total)
+                    }
+
+                    override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
+                        activity.showToast(if (message.isNullOrEmpty()) "搜索失败，请稍后重试" else message)
+                    }
+
+                    override fun onError(throwable: Throwable?) {
+                        activity.showToast("网络错误，请稍后重试")
+                    }
+                })
+    }
+
+    companion object {
+        private const val PREFS = "sale_clue_search"
+        private const val KEY_HISTORY = "history"
+        private const val SEPARATOR = "\n"
+        private const val MAX_HISTORY = 10
+        private const val PAGE_SIZE = 20
+    }
+}
