@@ -69,6 +69,11 @@ public class EnvConfig {
      * useCustomHost takes precedence over useBoeEnv. With neither set, the prod portal is used.
      * The custom-host branch returns whatever feiyuDevUrl holds at call time.
      */
+    /** True on the first call in this process, which marks it initialized. */
+    public static boolean checkFirstRun() {
+        return !markInitialized();
+    }
+
     public static String getBaseUrl() {
         if (useCustomHost) {
             return feiyuDevUrl;

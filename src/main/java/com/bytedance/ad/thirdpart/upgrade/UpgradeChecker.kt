@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.ad.EnvConfig
 import com.bytedance.ad.widget.dialog.UpdateCheckDialog
 import com.bytedance.ad.widget.dialog.UpgradeDialog
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.update.IUpdateConfig
 import com.ss.android.update.UpdateService
 import com.ss.android.update.l
@@ -31,7 +31,7 @@ object UpgradeChecker {
 
     private fun startUpdateCheck(from: Int, silent: Boolean) {
         // Nothing happens if the update service cannot be resolved.
-        val updateService = d.a(UpdateService::class.java) ?: return
+        val updateService = ServiceManager.getService(UpdateService::class.java) ?: return
         pendingListener?.let { updateService.removeUpdateStatusListener(it) }
         pendingListener = createUpdateListener(updateService, from, silent)
         updateService.checkUpdate(from, pendingListener, silent)
@@ -85,7 +85,7 @@ object UpgradeChecker {
     private fun showUpdateDialog(manual: Boolean, service: UpdateService, type: Int) {
         // Any missing link skips the dialog without notice. That covers the config, the proxy, the
         // reference, and an activity that is finishing or is not a FragmentActivity.
-        val updateConfig = d.a(IUpdateConfig::class.java) ?: return
+        val updateConfig = ServiceManager.getService(IUpdateConfig::class.java) ?: return
         val activityProxy = updateConfig.updateConfig.d() ?: return
         val ref = activityProxy.a ?: return
         val activity = ref.get()

@@ -29,7 +29,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
         container: ViewGroup?
     ): View {
         binding = CommonViewBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun setupViews() {

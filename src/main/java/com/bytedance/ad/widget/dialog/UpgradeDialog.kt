@@ -64,7 +64,7 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
      * Only stores state; screenWidth must be set here before adjustHeight reads it.
      */
     fun showDialog(activity: FragmentActivity, updateNow: Boolean) {
-        mContext = activity
+        context = activity
         this.activity = activity
         this.updateNow = updateNow
         screenWidth = ScreenUtils.getScreenWidth(activity)
@@ -81,19 +81,19 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
     override fun setupViews() {
         setupBackground()
         adjustHeight()
-        binding.titleMainText.text = title
-        binding.titleDescText.text = titleDesc
+        binding.tvTitleMain.text = title
+        binding.tvTitleDesc.text = titleDesc
 
         for (i in messages.indices) {
             val messageView: View = createMessageView(i, messages[i])
-            binding.messageContainer.addView(messageView)
+            binding.llMessageContainer.addView(messageView)
         }
 
         // A forced update hides the cancel path: no cancel button, outside touches ignored, back
         // key consumed.
         if (forceUpdate) {
-            binding.cancelButton.visibility = View.GONE
-            binding.divider.visibility = View.GONE
+            binding.tvCancelBtn.visibility = View.GONE
+            binding.divideLine.visibility = View.GONE
             dialog?.let { d ->
                 d.setCanceledOnTouchOutside(false)
                 // Returning true for KEYCODE_BACK consumes both the down and up events, so back
@@ -101,18 +101,18 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
                 d.setOnKeyListener { dialog, keyCode, event -> isBackKeyEvent(dialog, keyCode, event) }
             }
         } else {
-            binding.cancelButton.setOnClickListener { view -> handleCancelClick(this@UpgradeDialog, view) }
+            binding.tvCancelBtn.setOnClickListener { view -> handleCancelClick(this@UpgradeDialog, view) }
         }
 
-        binding.confirmButton.text = confirmBtnText
-        binding.confirmButton.setOnClickListener { view -> handleConfirmClick(this@UpgradeDialog, view) }
+        binding.tvConfirmBtn.text = confirmBtnText
+        binding.tvConfirmBtn.setOnClickListener { view -> handleConfirmClick(this@UpgradeDialog, view) }
     }
 
 
     private fun createMessageView(index: Int, message: String): View {
-        val textView = TextView(mContext).apply {
+        val textView = TextView(context).apply {
             text = message
-            setTextColor(ContextCompat.getColor(mContext, R.color.color_desc))
+            setTextColor(ContextCompat.getColor(context, R.color.color_desc))
             textSize = 14f
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -143,7 +143,7 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
             0f, 0f
         )
 
-        binding.headerContainer.background = gradientDrawable
+        binding.llHeaderContainer.background = gradientDrawable
     }
 
     // Keeps the header image at a 250:180 ratio of the dialog width
@@ -153,15 +153,15 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
         val distanceDp = ScreenUtils.dpToPx(60)
         val imgWidth = screenWidth - distanceDp * 2
         val imgHeight = imgWidth * 180 / 250
-        val params: ViewGroup.LayoutParams = binding.rocketImage.layoutParams
+        val params: ViewGroup.LayoutParams = binding.imgRocket.layoutParams
         params.height = imgHeight
-        binding.rocketImage.layoutParams = params
+        binding.imgRocket.layoutParams = params
     }
 
     /**
      * Returns without showing anything unless showDialog stored an activity first.
      */
-    override fun getDialogTag() {
+    override fun showUpdateDialog() {
         val fragmentActivity = activity ?: return
         val updateHelper: UpdateHelper = UpdateHelper.getInstance()
         this.updateHelper = updateHelper
@@ -336,7 +336,7 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
                 // started.
                 if (updatePackage != null) {
                     updateHelper.prepareInstall()
-                    updateHelper.installApk(dialog.mContext, updatePackage)
+                    updateHelper.installApk(dialog.context, updatePackage)
                 } else {
                     updateHelper.startDownload()
                 }
