@@ -19,9 +19,6 @@ public class b_2 {
         d = builder.d;
     }
 
-    public static a_2 a_2() {
-        return new a_2();
-    }
 
     public static class a_2 {
         Context context;

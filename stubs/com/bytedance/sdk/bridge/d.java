@@ -13,9 +13,6 @@ public class d {
         deviceId = builder.deviceId;
     }
 
-    public static a_2 a_2() {
-        return new a_2();
-    }
 
     public static class a_2 {
         int aid;

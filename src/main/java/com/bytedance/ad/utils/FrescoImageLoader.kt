@@ -14,7 +14,7 @@ object FrescoImageLoader {
     /**
      * One set of decode options built with RGB_565, shared by every request.
      */
-    private val decodeOptions = ImageDecodeOptions(ImageDecodeOptionsBuilder().a(Bitmap.Config.RGB_565))
+    private val decodeOptions = ImageDecodeOptions(ImageDecodeOptionsBuilder().setBitmapConfig(Bitmap.Config.RGB_565))
 
     fun loadImage(simpleDraweeView: SimpleDraweeView, url: String?, width: Int, height: Int) {
         // A null url leaves the view showing whatever it had.
@@ -29,12 +29,12 @@ object FrescoImageLoader {
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(ResizeOptions(width, height))
                 .setImageDecodeOptions(decodeOptions)
-                .b(true)
+                .setProgressiveRenderingEnabled(true)
                 .build()
         // Passing the old controller lets Fresco reuse it instead of building a fresh one.
         simpleDraweeView.controller = Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.controller)
                 .setImageRequest(request)
-                .a(true)
+                .setAutoPlayAnimations(true)
                 .build()
     }
 }

@@ -32,7 +32,7 @@ object SessionState {
      */
     fun submitPending() {
         val userStorage = AccountManager.getInstance().userStorage
-        val showGuideAfterCall = userStorage?.userSettingEntity?.statusData?.showGuideAfterCall
+        val showGuideAfterCall = userStorage?.getUserSettingEntity()?.statusData?.showGuideAfterCall
         if (1 == showGuideAfterCall && pendingFlag && !pendingCode.isNullOrEmpty()) {
             RouterManager.handleUrl(pendingCode)
         }

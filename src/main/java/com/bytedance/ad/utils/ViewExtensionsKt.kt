@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.mpaas.app.AppInfoProvider
-import com.bytedance.news.common.service.manager.lookup.ServiceLookup
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.Gson
 import okhttp3.MediaType
@@ -72,7 +72,7 @@ fun TextView.setArrowRightIcon(show: Boolean) {
     if (show) {
         includeFontPadding = false
         setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.icon_arrow_right), null)
-        compoundDrawablePadding = dpToPx(context, 2)
+        compoundDrawablePadding = ScreenUtils.dpToPx(context, 2)
     } else {
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
@@ -81,7 +81,7 @@ fun TextView.setArrowRightIcon(show: Boolean) {
 fun TextView.setQuestionIcon(show: Boolean) {
     if (show) {
         setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.icon_question), null)
-        compoundDrawablePadding = dpToPx(context, 4)
+        compoundDrawablePadding = ScreenUtils.dpToPx(context, 4)
     } else {
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
@@ -97,7 +97,7 @@ fun TextView.setTextOrHide(text: CharSequence?, setGoneView: View = this) {
 }
 
 fun reportEvent(key: String) {
-    EventTracker.builderFactory.create(key).send()
+    EventTracker.newEvent(key).send()
 }
 
 // The "key" entry names the event; all other entries are sent as its parameters.
@@ -111,7 +111,7 @@ fun reportEventWithParams(params: Map<String, String>?) {
     }
     // If there is no "key" entry, or its value is empty, no event is sent.
     if (key.isNotEmpty()) {
-        val eventBuilder = EventTracker.builderFactory.create(key)
+        val eventBuilder = EventTracker.newEvent(key)
         params.entries.forEach {
             if (it.key != "key") {
                 eventBuilder.addString(it.key, it.value)
@@ -166,12 +166,12 @@ fun <T> List<T>.getOrNull(index: Int): T? {
  * result is then null.
  */
 inline fun <T> runIfApkDebuggable(action: () -> T): T? {
-    val provider = ServiceLookup.getService(AppInfoProvider::class)
+    val provider = ServiceManager.getService(AppInfoProvider::class.java)
     if (provider?.isApkDebuggable == true) {
         try {
             return action()
         } catch (e: Exception) {
-            e.logException()
+            LogUtils.logException(e)
         }
     }
     return null

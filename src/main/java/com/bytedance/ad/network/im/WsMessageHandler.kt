@@ -91,7 +91,7 @@ class WsMessageHandler : com.bytedance.common.wschannel.app.c {
                 // A link-chat event is posted even without a data object. A notification needs
                 // data, and other types are ignored.
                 if ("new_linkchat_arrive" == type) {
-                    org.greenrobot.eventbus.c.a().c(LinkChatEvent(1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LinkChatEvent(1))
                 } else if (dataString != null) {
                     if ("new_notification_arrive" == type) {
                         handleNotificationSettings(dataString)
@@ -140,10 +140,10 @@ class WsMessageHandler : com.bytedance.common.wschannel.app.c {
                     pushSettingEntity = userEntity.getPushSettingEntity()
                 }
                 if (pushSettingEntity != null) {
-                    if (pushSettingEntity.getSound() == 1) {
+                    if (pushSettingEntity.sound == 1) {
                         sound = true
                     }
-                    if (pushSettingEntity.getVibrator() == 1) {
+                    if (pushSettingEntity.vibrator == 1) {
                         vibrate = true
                     }
                 }

@@ -72,7 +72,7 @@ object RouterManager {
         } else {
             return false
         }
-        AdLogger.error("AppRouterManager Error", "RouterManager#openRouter: open router failed, no support host : " + uri.host)
+        AdLogger.e("AppRouterManager Error", "RouterManager#openRouter: open router failed, no support host : " + uri.host)
         return false
     }
 

@@ -87,7 +87,7 @@ class EventTracker(private val eventKey: String, private val bundle: Bundle) {
                 params.putInt("role", crmUser.role)
             }
 
-            AdLogger.info("TrackRecorder", "$eventName: $params")
+            AdLogger.i("TrackRecorder", "$eventName: $params")
 
             EventTracker(eventName, params).logEvent()
         }

@@ -38,7 +38,7 @@ public class IUpdateConfigImpl implements IUpdateConfig {
         if (strategyInfo == null) {
             strategyInfo = new ah();
         }
-        strategyInfo.a = new WeakReference(com.bytedance.mpaas.activity.a_2.a());
+        strategyInfo.a = new WeakReference(com.bytedance.mpaas.activity.ActivityStack.getTopActivity());
         strategyInfo.c = true;
         if (cityInfo == null) {
             cityInfo = new s();

@@ -49,7 +49,7 @@ object AppLinkHelper {
                 ServiceProvider.getService(NewMainService::class.java)
                     .getTaskDetail(taskKey.orEmpty(), source)
                     .toApiCallback()
-                    .onSuccess {
+                    .execute {
                         it?.path?.let { path ->
                             RouterManager.handleUrl(path)
                         }

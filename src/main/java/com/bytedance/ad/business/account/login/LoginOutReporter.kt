@@ -35,7 +35,7 @@ class LoginOutReporter {
             val retroFitCall = ServiceProvider.getService(NewMainService::class.java)
                 .reportLoginOut(loginMethodStr, loginTypeStr, Build.BRAND)
             // The callback ignores the response.
-            toApiCallback(retroFitCall).setShouldReport(false).execute { rsp: Unit ->
+            toApiCallback(retroFitCall).setShouldReport(false).execute { _ ->
             }
         }
     }
