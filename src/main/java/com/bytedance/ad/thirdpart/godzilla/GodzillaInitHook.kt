@@ -5,7 +5,7 @@ import com.bytedance.ad.utils.AppMetaData
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.settings.e
-import com.bytedance.platform.godzilla.a_2
+import com.bytedance.platform.godzilla.Godzilla
 import com.bytedance.platform.godzilla.common.c
 import com.bytedance.platform.godzilla.crash.d.d
 import com.bytedance.platform.godzilla.crash.d.f
@@ -22,15 +22,15 @@ class GodzillaInitHook : GodzillaInitTaskHook {
      * Entries are added to config in this order, and the last one receives the CrashInfoProvider
      * below.
      */
-    override fun before(config: a_2.a_3) {
-        config.a(d()).
-            a(f()).
-            a(com.bytedance.platform.godzilla.crash.a.a_2()).
-            a(com.bytedance.platform.godzilla.crash.d.a_2()).
-            a(com.bytedance.platform.godzilla.crash.c_2()).
-            a(d_2(LaunchApplication.sApplication)).
-            a(com.bytedance.platform.godzilla.sysopt.g(0x80000)).
-            a(com.bytedance.platform.godzilla.crash.d.h(com.bytedance.ad.thirdpart.godzilla.GodzillaInitHook.CrashInfoProvider(), LaunchApplication.getContext()))
+    override fun before(config: Godzilla.Builder) {
+        config.addPlugin(d()).
+            addPlugin(f()).
+            addPlugin(com.bytedance.platform.godzilla.crash.a.a_2()).
+            addPlugin(com.bytedance.platform.godzilla.crash.d.a_2()).
+            addPlugin(com.bytedance.platform.godzilla.crash.c_2()).
+            addPlugin(d_2(LaunchApplication.sApplication)).
+            addPlugin(com.bytedance.platform.godzilla.sysopt.g(0x80000)).
+            addPlugin(com.bytedance.platform.godzilla.crash.d.h(com.bytedance.ad.thirdpart.godzilla.GodzillaInitHook.CrashInfoProvider(), LaunchApplication.getContext()))
     }
 
     override fun after() {
@@ -41,7 +41,7 @@ class GodzillaInitHook : GodzillaInitTaskHook {
         override fun a(): Int {
             // This reads the integer meta-data stored under "UPDATE_VERSION_CODE" for the launch
             // application.
-            return AppMetaData.getInstance().getMetaDataInt(
+            return AppMetaData.getMetaDataInt(
                 LaunchApplication.sApplication,
                 "UPDATE_VERSION_CODE"
             )

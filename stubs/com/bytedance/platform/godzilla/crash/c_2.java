@@ -1,0 +1,7 @@
+// Stand-in for one of the crash-protection SDK's crash plugins (short name as called).
+package com.bytedance.platform.godzilla.crash;
+
+import com.bytedance.platform.godzilla.plugin.BasePlugin;
+
+public class c_2 extends BasePlugin {
+}
