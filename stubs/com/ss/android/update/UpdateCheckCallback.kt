@@ -5,6 +5,4 @@ interface UpdateCheckCallback {
     fun onUpdateStateChanged(nUpdateState: Int)
 
     val dialogTag: Boolean
-
-    val isSingleton: Boolean
 }

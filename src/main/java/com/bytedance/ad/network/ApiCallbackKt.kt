@@ -13,4 +13,5 @@ fun <D> b_2<BaseResponse<D>>.toApiCallback(): ApiCallback<D> {
 /**
  * The same wrapping, called with the call as its argument.
  */
+@JvmName("toApiCallbackOf")
 fun <D> toApiCallback(call: b_2<BaseResponse<D>>): ApiCallback<D> = ApiCallback(call)

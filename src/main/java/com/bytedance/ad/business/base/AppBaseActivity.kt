@@ -38,6 +38,7 @@ abstract class AppBaseActivity : BaseActivity(), OnKeyboardListener {
      * Starts true, so checks made before the first onResume treat the screen as active; onPause
      * clears it.
      */
+    @get:JvmName("isPageResumed")
     var isResumed = true
         private set
 

@@ -161,6 +161,7 @@ object MiniAppGlobalControl {
     }
   }
 
+  @JvmName("mainHandler")
   private fun getHandler(): Handler {
     return this.handler
   }

@@ -173,7 +173,7 @@ public abstract class BaseDialog extends DialogFragment {
             return (boolean) proxyResult.result;
         }
         if(activity instanceof AppBaseActivity) {
-            return ((AppBaseActivity) activity).isResumed();
+            return ((AppBaseActivity) activity).isPageResumed();
         }
         return false;
     }

@@ -74,8 +74,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
     override val dialogTag: Boolean
         get() = dialog?.isShowing ?: false
 
-    override val isSingleton: Boolean
-        get() = true
+    override fun isSingleton(): Boolean = true
 
     companion object {
         private fun handleDismiss(dialog: UpdateCheckDialog, di: DialogInterface) {

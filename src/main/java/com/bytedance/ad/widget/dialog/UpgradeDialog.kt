@@ -214,8 +214,7 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
 
     override val dialogTag: Boolean
         get() = dialog?.isShowing ?: false
-    override val isSingleton: Boolean
-        get() = true
+    override fun isSingleton(): Boolean = true
 
     class Builder {
         private var title: String? = null
