@@ -1,5 +1,6 @@
-// Stand-in for the settings SDK's entry: getSettings(force) asks for the server settings. No
-// settings service is wired here, so a request is only counted.
+// Stand-in for the settings SDK's entry: getSettings(force) asks for the server settings (no
+// settings service is wired here, so a request is only counted); obtain(type) gives the settings
+// interface's one instance.
 package com.bytedance.news.common.settings;
 
 public final class SettingsProvider {
@@ -7,5 +8,9 @@ public final class SettingsProvider {
 
     public static synchronized void getSettings(boolean force) {
         requests++;
+    }
+
+    public static <T> T obtain(Class<T> type) {
+        return e.a(type);
     }
 }

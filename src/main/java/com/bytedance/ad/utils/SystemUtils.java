@@ -159,13 +159,13 @@ public class SystemUtils {
             PermissionHelper.openPermissionSettings(context);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomUtils.isMeizu()) {
-                HuaweiNotifier.openSettings(context);
-            } else if (RomUtils.isHuawei()) {
-                VivoNotifier.openSettings(context);
-            } else if (RomUtils.isVivo()) {
-                OppoNotifier.openSettings(context);
-            } else if (RomUtils.isOppo()) {
                 MeizuNotifier.openSettings(context);
+            } else if (RomUtils.isHuawei()) {
+                HuaweiNotifier.openSettings(context);
+            } else if (RomUtils.isVivo()) {
+                VivoNotifier.openSettings(context);
+            } else if (RomUtils.isOppo()) {
+                OppoNotifier.openSettings(context);
             } else if (RomUtils.isQihoo()) {
                 SamsungNotifier.openSettings(context);
             } else {
@@ -173,7 +173,7 @@ public class SystemUtils {
             }
         } else {
             if (RomUtils.isMeizu()) {
-                HuaweiNotifier.openSettings(context);
+                MeizuNotifier.openSettings(context);
             } else if (RomUtils.isQihoo()) {
                 SamsungNotifier.openSettings(context);
             } else {
@@ -424,7 +424,7 @@ public class SystemUtils {
             // Runs SessionState.instance.markPending on the main looper 500 ms after the call
             // starts; it is skipped when ACTION_CALL throws.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    SessionState.instance::markPending,
+                    SessionState.INSTANCE::markPending,
                     500);
         } catch (Exception e) {
             LogUtils.logException(e);

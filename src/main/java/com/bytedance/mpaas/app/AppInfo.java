@@ -27,7 +27,7 @@ public class AppInfo implements AppInfoProvider {
 	
 	@Override
 	public String getAid() {
-		return MpConfig.instance.getValue("appId");
+		return MpConfig.INSTANCE.getValue("appId");
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ public class AppInfo implements AppInfoProvider {
 		// configured "channel" value.
 		String channel = ApkChannelReader.readChannel(LaunchApplication.sApplication);
 		if (TextUtils.isEmpty(channel)) {
-			return MpConfig.instance.getValue("channel");
+			return MpConfig.INSTANCE.getValue("channel");
 		} else {
 			return channel;
 		}
@@ -44,7 +44,7 @@ public class AppInfo implements AppInfoProvider {
 	
 	@Override
 	public String getBuildVersion() {
-		return MpConfig.instance.getValue("lastCommitId");
+		return MpConfig.INSTANCE.getValue("lastCommitId");
 	}
 	
 	@Override

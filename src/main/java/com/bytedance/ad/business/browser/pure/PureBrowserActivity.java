@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.android.arouter.d.e;
 import com.bytedance.ad.EnvConfig;
 import com.bytedance.ad.business.base.AppBaseActivity;
 import com.bytedance.ad.crm.R;
@@ -86,7 +85,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         setNavigationTitle("加载中...");
         setLeftButton(R.drawable.icon_nav_back, this::onBackClick);
 
-        boolean urlEmpty = e.a(url);
+        boolean urlEmpty = com.alibaba.android.arouter.utils.TextUtils.isEmpty(url);
         if (urlEmpty)
             return;
 
@@ -97,7 +96,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         if (EnvConfig.debugLogging) {
             Map<String, String> headers = new LinkedHashMap<>();
             headers.put("X-USE-PPE", "1");
-            headers.put("X-TT-ENV", EnvConfig.IM_DOMAIN);
+            headers.put("X-TT-ENV", EnvConfig.imDomain);
             webView.loadUrl(url, headers);
         } else {
             webView.loadUrl(url);
@@ -240,7 +239,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         if (errorView == null) {
             ViewStub stub = findViewById(R.id.error_view);
             errorView = stub.inflate();
-            errorView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
+            errorView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
 
             errorView.findViewById(com.bytedance.ies.bullet.kit.web.R.id.btn_refresh)
                     .setOnClickListener(this::reloadPage);
