@@ -36,7 +36,7 @@ class AccountCache {
         this.xiaoliuConfig = config
 
         val configStr = Gson().toJson(config)
-        CrmSpHelper.putString2(XIAOLIU_CONFIG_KEY, configStr)
+        CrmSpHelper.putString(XIAOLIU_CONFIG_KEY, configStr)
     }
 
     private var pushSettingEntity: PushSettingEntity? = null
@@ -58,7 +58,7 @@ class AccountCache {
         this.pushSettingEntity = notifyConfig
 
         val configStr = Gson().toJson(notifyConfig)
-        CrmSpHelper.putString2(KEY_NOTIFY_CONFIG, configStr)
+        CrmSpHelper.putString(KEY_NOTIFY_CONFIG, configStr)
     }
 
     private var userSettingEntity: UserSettingEntity? = null
@@ -80,7 +80,7 @@ class AccountCache {
         this.userSettingEntity = userSetting
 
         val settingStr = Gson().toJson(userSetting)
-        CrmSpHelper.putString2(KEY_USER_SETTING, settingStr)
+        CrmSpHelper.putString(KEY_USER_SETTING, settingStr)
     }
 
     fun clearAll() {
@@ -92,7 +92,7 @@ class AccountCache {
     }
 
     private fun removeKeys(keys: Array<String>) {
-        val edit = CrmSpHelper.getAccountSp().edit()
+        val edit = CrmSpHelper.accountSp.edit()
         for (key in keys) {
             edit.putString(key, null)
         }
@@ -100,16 +100,16 @@ class AccountCache {
     }
 
     fun clearFeiyuAccount() {
-        CrmSpHelper.remove2(KEY_FEIYU_ACCOUNT_CACHE)
+        CrmSpHelper.remove(KEY_FEIYU_ACCOUNT_CACHE)
     }
 
     fun clearXiaoliuAccount() {
-        CrmSpHelper.remove2(KEY_XIAOLIU_ACCOUNT_CACHE)
+        CrmSpHelper.remove(KEY_XIAOLIU_ACCOUNT_CACHE)
     }
 
     fun saveFeiyuAccount(user: CRMUser) {
         val userStr = Gson().toJson(user)
-        CrmSpHelper.putString2(KEY_FEIYU_ACCOUNT_CACHE, userStr)
+        CrmSpHelper.putString(KEY_FEIYU_ACCOUNT_CACHE, userStr)
     }
 
     fun getFeiyuAccount(): CRMUser? {
@@ -124,7 +124,7 @@ class AccountCache {
 
     fun saveXiaoliuAccount(user: XiaoLiuUser.UserInfo) {
         val userStr = Gson().toJson(user)
-        CrmSpHelper.putString2(KEY_XIAOLIU_ACCOUNT_CACHE, userStr)
+        CrmSpHelper.putString(KEY_XIAOLIU_ACCOUNT_CACHE, userStr)
     }
 
     fun getXiaoliuAccount(): XiaoLiuUser.UserInfo? {

@@ -25,20 +25,20 @@ public final class EmailLoginBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LoginEditText llEmailContainer;
+  public final LoginEditText emailInput;
 
   @NonNull
-  public final LoginEditText llPwdContainer;
+  public final LoginEditText passwordInput;
 
   @NonNull
   public final View viewDebug;
 
   private EmailLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LoginEditText llEmailContainer, @NonNull LoginEditText llPwdContainer,
+      @NonNull LoginEditText emailInput, @NonNull LoginEditText passwordInput,
       @NonNull View viewDebug) {
     this.rootView = rootView;
-    this.llEmailContainer = llEmailContainer;
-    this.llPwdContainer = llPwdContainer;
+    this.emailInput = emailInput;
+    this.passwordInput = passwordInput;
     this.viewDebug = viewDebug;
   }
 
@@ -78,15 +78,15 @@ public final class EmailLoginBinding {
     String missingId;
     // missingId names the view being looked up, so a break reports the first absent one.
     missingId: {
-      missingId = "llEmailContainer";
-      LoginEditText llEmailContainer = rootView.findViewById(R.id.ll_email_container);
-      if (llEmailContainer == null) {
+      missingId = "emailInput";
+      LoginEditText emailInput = rootView.findViewById(R.id.ll_email_container);
+      if (emailInput == null) {
         break missingId;
       }
 
-      missingId = "llPwdContainer";
-      LoginEditText llPwdContainer = rootView.findViewById(R.id.ll_pwd_container);
-      if (llPwdContainer == null) {
+      missingId = "passwordInput";
+      LoginEditText passwordInput = rootView.findViewById(R.id.ll_pwd_container);
+      if (passwordInput == null) {
         break missingId;
       }
 
@@ -97,7 +97,7 @@ public final class EmailLoginBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws.
-      return new EmailLoginBinding((ConstraintLayout) rootView, llEmailContainer, llPwdContainer,
+      return new EmailLoginBinding((ConstraintLayout) rootView, emailInput, passwordInput,
           viewDebug);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

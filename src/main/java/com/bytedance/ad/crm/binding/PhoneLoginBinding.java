@@ -24,16 +24,16 @@ public final class PhoneLoginBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LoginEditText llInputPhone;
+  public final LoginEditText phoneInput;
 
   @NonNull
-  public final LoginEditText llInputVerifyCode;
+  public final LoginEditText codeInput;
 
   private PhoneLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LoginEditText llInputPhone, @NonNull LoginEditText llInputVerifyCode) {
+      @NonNull LoginEditText phoneInput, @NonNull LoginEditText codeInput) {
     this.rootView = rootView;
-    this.llInputPhone = llInputPhone;
-    this.llInputVerifyCode = llInputVerifyCode;
+    this.phoneInput = phoneInput;
+    this.codeInput = codeInput;
   }
 
   @NonNull
@@ -72,20 +72,20 @@ public final class PhoneLoginBinding {
     String missingId;
     // missingId names the view being looked up, so a break reports the first absent one.
     missingId: {
-      missingId = "llInputPhone";
-      LoginEditText llInputPhone = rootView.findViewById(R.id.ll_input_phone);
-      if (llInputPhone == null) {
+      missingId = "phoneInput";
+      LoginEditText phoneInput = rootView.findViewById(R.id.ll_input_phone);
+      if (phoneInput == null) {
         break missingId;
       }
 
-      missingId = "llInputVerifyCode";
-      LoginEditText llInputVerifyCode = rootView.findViewById(R.id.ll_input_verify_code);
-      if (llInputVerifyCode == null) {
+      missingId = "codeInput";
+      LoginEditText codeInput = rootView.findViewById(R.id.ll_input_verify_code);
+      if (codeInput == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws.
-      return new PhoneLoginBinding((ConstraintLayout) rootView, llInputPhone, llInputVerifyCode);
+      return new PhoneLoginBinding((ConstraintLayout) rootView, phoneInput, codeInput);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -364,7 +364,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         if (PatchProxy.proxy(new Object[]{url}, this, patchRedirect, false, 516).isSupported) {
             return;
         }
-        BrowserActivity.openUrl(context, url);
+        BrowserActivity.openUrl(mContext, url);
     }
 
     public void setAgreementText(TextView textView) {
@@ -477,7 +477,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 514).isSupported) {
             return;
         }
-        ToastUtils.showToast(context, message);
+        ToastUtils.showToast(mContext, message);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
                     .build("/main/home/activity")
                     .withBoolean("refresh_user", false)
                     .withObject("account_info", account)
-                    .navigation(context);
+                    .navigation(mContext);
             // Finishing after navigation also runs the overridden finish below, which notifies
             // TuringVerifier.
             finish();

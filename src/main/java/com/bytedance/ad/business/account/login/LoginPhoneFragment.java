@@ -162,7 +162,7 @@ public class LoginPhoneFragment extends AppBaseFragment {
             this.counting = false;
             countDownTimer.cancel();
             // -1 is the value used both here and in onFinish to end the countdown display.
-            binding.codeInput.setCountDown(-1);
+            binding.codeInput.setVerifyCountdown(-1);
         }
     }
 
@@ -180,7 +180,7 @@ public class LoginPhoneFragment extends AppBaseFragment {
                 if (PatchProxy.proxy(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 547).isSupported) {
                     return;
                 }
-                binding.codeInput.setCountDown((int) (millisUntilFinished / 1000));
+                binding.codeInput.setVerifyCountdown((int) (millisUntilFinished / 1000));
             }
 
             @Override
@@ -191,7 +191,7 @@ public class LoginPhoneFragment extends AppBaseFragment {
                 // Clearing the flag when the timer ends on its own keeps setPhone from cancelling
                 // an idle timer.
                 counting = false;
-                binding.codeInput.setCountDown(-1);
+                binding.codeInput.setVerifyCountdown(-1);
             }
         };
     }

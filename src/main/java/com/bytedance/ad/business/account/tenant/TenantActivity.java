@@ -166,7 +166,7 @@ public class TenantActivity extends AppBaseActivity implements TenantContract.Te
                 .withBoolean("refresh_user", false)
                 .withObject("account_info",accountInfo)
                 .withBoolean("switch_tenant", shouldNotifyHomePage)
-                .navigation(context);
+                .navigation(mContext);
         setResult(Activity.RESULT_OK);
         finish();
     }

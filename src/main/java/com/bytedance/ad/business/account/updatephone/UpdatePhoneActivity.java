@@ -118,13 +118,13 @@ public class UpdatePhoneActivity extends AppBaseActivity implements UpdatePhoneC
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59,999 ms shows as 59.
-                binding.verifyInput.setCountDown((int) (millisUntilFinished / 1000L));
+                binding.verifyInput.setVerifyCountdown((int) (millisUntilFinished / 1000L));
             }
 
             @Override
             public void onFinish() {
                 // -1 clears the countdown display. Cancelling uses the same value.
-                binding.verifyInput.setCountDown(-1);
+                binding.verifyInput.setVerifyCountdown(-1);
             }
         };
     }
@@ -150,7 +150,7 @@ public class UpdatePhoneActivity extends AppBaseActivity implements UpdatePhoneC
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            binding.verifyInput.setCountDown(-1);
+            binding.verifyInput.setVerifyCountdown(-1);
         }
     }
 

@@ -20,7 +20,7 @@ public class VerifyActivity$$ARouter$$Autowired implements ISyringe {
         if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 759).isSupported) {
             return;
         }
-        this.serializationService = com.alibaba.android.arouter.b.a_2.a().a(SerializationService.class);
+        this.serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         VerifyActivity verifyActivity = (VerifyActivity) obj;
         Intent intent = verifyActivity.getIntent();
         // A missing extra keeps the field's current value. verifyType then stays 0 (the phone

@@ -206,7 +206,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
             return;
         }
         this.countDownTimer.cancel();
-        this.binding.verifyInput.updateCountdown(-1);
+        this.binding.verifyInput.setVerifyCountdown(-1);
     }
 
     /**
@@ -240,7 +240,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
                 if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 761).isSupported) {
                     return;
                 }
-                VerifyActivity.this.binding.verifyInput.updateCountdown((int) (millisUntilFinished / 1000));
+                VerifyActivity.this.binding.verifyInput.setVerifyCountdown((int) (millisUntilFinished / 1000));
             }
 
             @Override
@@ -249,7 +249,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
                     return;
                 }
                 // -1 is the same reset value that onVerifyChecked(false) uses.
-                VerifyActivity.this.binding.verifyInput.updateCountdown(-1);
+                VerifyActivity.this.binding.verifyInput.setVerifyCountdown(-1);
             }
         };
     }

@@ -41,8 +41,8 @@ object MisAccountHelper {
   }
 
   private fun clearCrmSessions() {
-    CrmSpHelper.remove2("toutiao-crm-session")
-    CrmSpHelper.remove2("admin_crm_session")
+    CrmSpHelper.remove("toutiao-crm-session")
+    CrmSpHelper.remove("admin_crm_session")
   }
 
   fun saveSession(
@@ -56,24 +56,24 @@ object MisAccountHelper {
     val wasAlreadyMisHost = misHost
     setMisMode(true)
 
-    CrmSpHelper.putString2("last_mis_url", misUrl)
+    CrmSpHelper.putString("last_mis_url", misUrl)
 
     // Copies the MIS host cookies into preferences under the same keys clearCrmSessions removes.
-    CrmSpHelper.putString2(
+    CrmSpHelper.putString(
       "toutiao-crm-session",
       CookieHelper.getCookieValue(EnvConfig.HOST_MIS, "toutiao-crm-session")
     )
-    CrmSpHelper.putString2(
+    CrmSpHelper.putString(
       "admin_crm_session",
       CookieHelper.getCookieValue(EnvConfig.HOST_MIS, "admin_crm_session")
     )
 
     if (!wasAlreadyMisHost) {
-      CrmSpHelper.putString2("mis_old_user_info", oldUserInfo)
+      CrmSpHelper.putString("mis_old_user_info", oldUserInfo)
     }
 
     ssoUserInfo?.let {
-      CrmSpHelper.putString2("mis_user_info", JsonUtils2.toJson(it))
+      CrmSpHelper.putString("mis_user_info", JsonUtils2.toJson(it))
     }
 
     setAccountId(accountId)
