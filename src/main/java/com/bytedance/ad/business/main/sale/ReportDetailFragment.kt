@@ -12,7 +12,7 @@ import com.bytedance.ad.business.main.entity.OpportunityStatistics
 import com.bytedance.ad.business.main.entity.SaleInfoEntity
 import com.bytedance.ad.util.DateUtils
 import com.bytedance.ad.util.DimenUtils
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.thirdpart.littleapp.LittleAppHelper
 import com.bytedance.ad.widget.HorizontalChartView
 import com.bytedance.ad.widget.tips.TipsPopup
@@ -68,7 +68,7 @@ class ReportDetailFragment : AppBaseFragment() {
         binding.layoutClueHeader.tvTitle.setOnClickListener(bubbleClickListener)
         binding.layoutClueHeader.tipsIcon.setOnClickListener(bubbleClickListener)
         binding.layoutClueHeader.tvAll.setOnClickListener {
-            AppLogEvent.instance.event("flyfish_app_sales_lead_state_all_click").send()
+            EventTracker.newEvent("flyfish_app_sales_lead_state_all_click").send()
             val accountHelper = AccountHelper.getInstance()
             // Logged-in users open the mini app page, which receives filter params; others go to
             // the native list.
@@ -110,7 +110,7 @@ class ReportDetailFragment : AppBaseFragment() {
         binding.layoutBusinessHeader.tipsIcon.setOnClickListener(chartOnClickListener)
 
         binding.layoutBusinessHeader.tvAll.setOnClickListener {
-            AppLogEvent.instance.event("flyfish_app_sales_opportunity_state_all_click").send()
+            EventTracker.newEvent("flyfish_app_sales_opportunity_state_all_click").send()
             val accountHelper = AccountHelper.getInstance()
             if (accountHelper.isLogin) {
                 val params = HashMap<String, String>()

@@ -1,7 +1,7 @@
 package com.bytedance.ad.business.sale.clue.detail
 
 import com.bytedance.ad.business.sale.base.BaseSaleInfoFragment
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -26,7 +26,7 @@ class ClueADInfoFragment : BaseSaleInfoFragment() {
         super.clearStatusView()
         // Sends one applog event each time the status view is cleared, after the base class has
         // done its own clearing.
-        AppLogEvent.Companion.create("flyfish_app_leads_detail_ad").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_ad").send()
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.clue.detail.adapter.ClueAppointmentAdapter
 import com.bytedance.ad.business.sale.entity.DetailAppointmentEntity
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -45,7 +45,7 @@ class ClueAppointmentFragment : BaseSaleListFragment() {
         }
         super.clearStatusView()
         // Sends one applog event per status-view clear, after the base class clears.
-        AppLogEvent.Companion.create("flyfish_app_leads_detail_task").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_task").send()
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,7 @@
 package com.bytedance.ad.business.sale.clue.detail
 
 import com.bytedance.ad.business.sale.base.BaseSaleInfoFragment
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -24,7 +24,7 @@ class ClueBasicInfoFragment : BaseSaleInfoFragment() {
         }
         super.clearStatusView()
         // Sends one applog event per status-view clear, after the base class clears.
-        AppLogEvent.Companion.create("flyfish_app_leads_detail_basic").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_basic").send()
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import com.bytedance.ad.crm.binding.FragmentSaleCommonListBinding
 import com.bytedance.ad.business.sale.base.BaseVideoPlayFragment
 import com.bytedance.ad.business.sale.clue.detail.adapter.ClueCallRecordAdapter
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -56,7 +56,7 @@ class ClueCallRecordFragment : BaseVideoPlayFragment() {
             return
         }
         super.clearStatusView()
-        AppLogEvent.Companion.create("flyfish_app_leads_detail_call_record").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_call_record").send()
 
     }
 

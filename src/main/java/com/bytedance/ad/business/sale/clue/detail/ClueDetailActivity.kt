@@ -33,7 +33,7 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ClueDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
@@ -530,12 +530,12 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // item.
         when (datas[pos]) {
             "编辑基础信息" -> {
-                AppLogEvent.event("flyfish_app_leads_detail_edit").send()
+                EventTracker.newEvent("flyfish_app_leads_detail_edit").send()
                 editBasicInfo()
                 return
             }
             "创建商机" -> {
-                AppLogEvent.event("flyfish_app_leads_detail_add_opportunity").send()
+                EventTracker.newEvent("flyfish_app_leads_detail_add_opportunity").send()
                 createOpportunity(9)
                 return
             }
@@ -1123,7 +1123,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             if (PatchProxy.proxy(arrayOf<Any?>(v), this, quickRedirect, false, 1742).isSupported) {
                 return
             }
-            AppLogEvent.event("flyfish_app_leads_detail_add_follow_records").send()
+            EventTracker.newEvent("flyfish_app_leads_detail_add_follow_records").send()
         }
 
     }

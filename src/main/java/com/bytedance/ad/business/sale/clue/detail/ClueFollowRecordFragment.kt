@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.clue.detail.adapter.ClueFollowRecordAdapter
 import com.bytedance.ad.business.sale.entity.FollowInfo
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.dialog.CommonDialog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -59,7 +59,7 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
             return
         }
         super.onResume()
-        AppLogEvent.create("flyfish_app_leads_detail_follow_records").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_follow_records").send()
     }
 
     fun deleteFollowRecord(id: String?) {

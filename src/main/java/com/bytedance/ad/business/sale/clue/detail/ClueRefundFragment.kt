@@ -30,7 +30,7 @@ import com.bytedance.ad.business.sale.entity.RefundInnerInfo
 import com.bytedance.ad.util.DateUtils
 import com.bytedance.ad.util.DimenUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.tips.TipsPopup
 
 /**
@@ -83,8 +83,8 @@ class ClueRefundFragment : AppBaseFragment() {
 
     override fun J() {
         super.J()
-        AppLogEvent.create("flyfish_app_enter_rebateview_tab")
-                .putParam("clue_id", clueId)
+        EventTracker.newEvent("flyfish_app_enter_rebateview_tab")
+                .addString("clue_id", clueId)
                 .send()
     }
 
@@ -165,8 +165,8 @@ class ClueRefundFragment : AppBaseFragment() {
             binding.tvInfoTips.text = refundHintText
             binding.tvInfoTips.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    AppLogEvent.create("flyfish_app_view_fullpaymentconditions_click")
-                            .putParam("clue_id", clueId)
+                    EventTracker.newEvent("flyfish_app_view_fullpaymentconditions_click")
+                            .addString("clue_id", clueId)
                             .send()
                     showIndemnityDialog(terms)
                 }
@@ -210,8 +210,8 @@ class ClueRefundFragment : AppBaseFragment() {
                 rightTitle.text = createCallCountText(js.total)
                 rightTitle.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        AppLogEvent.create("fiyfish_app_callhistorydialed_click")
-                                .putParam("clue_id", clueId)
+                        EventTracker.newEvent("fiyfish_app_callhistorydialed_click")
+                                .addString("clue_id", clueId)
                                 .send()
                         showCallHistory(outerCallStage.refundCallList)
                     }
@@ -374,8 +374,8 @@ class ClueRefundFragment : AppBaseFragment() {
                     // A null selection logs nothing and does not navigate. The cast requires the
                     // host to be ClueDetailActivity.
                     json?.let {
-                        AppLogEvent.create("flyfish_app_locatecallrecords_click")
-                                .putParam("clue_id", clueId)
+                        EventTracker.newEvent("flyfish_app_locatecallrecords_click")
+                                .addString("clue_id", clueId)
                                 .send()
                         (this@ClueRefundFragment.s() as ClueDetailActivity).navigateToCallRecord(it)
                     }

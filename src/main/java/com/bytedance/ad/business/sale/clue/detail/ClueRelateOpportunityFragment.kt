@@ -9,7 +9,7 @@ import com.bytedance.ad.business.sale.clue.detail.adapter.ClueRelateOpportunityA
 import com.bytedance.ad.business.sale.entity.OpportunityEntity
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import java.util.HashMap
@@ -63,7 +63,7 @@ class ClueRelateOpportunityFragment : BaseSaleListFragment() {
             return
         }
         super.onResume()
-        AppLogEvent.create("flyfish_app_leads_detail_opportunity").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_opportunity").send()
     }
 
     // stage list without its last entry, followed by the extra stages
@@ -110,7 +110,7 @@ class ClueRelateOpportunityFragment : BaseSaleListFragment() {
                         patchRedirect, false, 1923).isSupported) {
             return
         }
-        AppLogEvent.create("flyfish_app_opportunity_detail_from_leads").send()
+        EventTracker.newEvent("flyfish_app_opportunity_detail_from_leads").send()
         // Opens the opportunity detail route, passing the id under "opportunityId".
         ARouter.getInstance()
                 .build("/sale/opportunity/detail")

@@ -24,7 +24,7 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.LabelGroupEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ActivityClueListBinding
 import com.bytedance.ad.crm.binding.NavRightBinding
 import com.bytedance.ad.utils.DateUtils
@@ -203,7 +203,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             // Request code 3 comes back through onActivityResult, which passes the chosen staff to
             // assignClues.
             if ((adapter as ClueListAdapter).checkedCount > 0) {
-                AppLogEvent.build("flyfish_app_leads_transfer")
+                EventTracker.newEvent("flyfish_app_leads_transfer")
                     .send()
                 ARouter.getInstance().build("/sale/choose/manager")
                     .withInt(
@@ -243,7 +243,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             override fun onItemClick(position: Int) {
                 // Tapping the item that is already selected does not reload.
                 if (leadState != position) {
-                    AppLogEvent.build("flyfish_app_leads_switch_lead_state")
+                    EventTracker.newEvent("flyfish_app_leads_switch_lead_state")
                         .send()
                     leadState = position
                     loadPage(3)
@@ -292,7 +292,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
 
         navRightBinding = binding.rightNavView
         navRightBinding.imgSearch.setOnClickListener {
-            AppLogEvent.build("flyfish_app_leads_search")
+            EventTracker.newEvent("flyfish_app_leads_search")
                 .send()
             ARouter.getInstance().build("/sale/clue/search").navigation(
                 context
@@ -300,7 +300,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
 
         navRightBinding.imgAdd.setOnClickListener {
-            AppLogEvent.build("flyfish_app_leads_add")
+            EventTracker.newEvent("flyfish_app_leads_add")
                 .send()
             // Request code 4 triggers a reload in onActivityResult when the result is RESULT_OK.
             ARouter.getInstance().build("/sale/clue/create").navigation(
@@ -375,7 +375,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             binding.filterView.imgSort, true
         )
         binding.filterView.sortContainer.setOnClickListener {
-            AppLogEvent.build("flyfish_app_leads_sort")
+            EventTracker.newEvent("flyfish_app_leads_sort")
                 .send()
             filterDelegate.showSortPicker(
                 binding.filterView.root,
@@ -384,7 +384,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
 
         binding.filterView.tagContainer.setOnClickListener {
-            AppLogEvent.build("flyfish_app_leads_tags_filter")
+            EventTracker.newEvent("flyfish_app_leads_tags_filter")
                 .send()
             filterDelegate.showLabelPicker(
                 binding.filterView.root,
@@ -398,7 +398,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             binding.filterView.imgFilter, true
         )
         binding.filterView.filterContainer.setOnClickListener {
-            AppLogEvent.build("flyfish_app_leads_filter")
+            EventTracker.newEvent("flyfish_app_leads_filter")
                 .send()
             filterDelegate.showFilterPicker(
                 binding.filterView.root,
@@ -444,7 +444,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         presenter.setTabMode(tabMode)
         resetFilters()
         binding.navTitle.text = filterDelegate.getTabTitle(tabMode)
-        AppLogEvent.build("flyfish_app_leads_team_leads")
+        EventTracker.newEvent("flyfish_app_leads_team_leads")
             .send()
         // 2 is TAB_TYPE_TEAM. If select mode is already on, refresh is re-enabled here.
         // onLoadSuccess may turn it off again once data arrives.

@@ -19,7 +19,7 @@ import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.DimenUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -207,7 +207,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
             activity.updateCheckedCount(checkedCount)
         } else {
             // 普通模式：跳转到详情页
-            AppLogEvent.track(trackKey).send()
+            EventTracker.newEvent(trackKey).send()
             // The event is logged under trackKey before navigating, and the clue id is passed as
             // the "clueId" extra.
             ARouter.getInstance().build("/sale/clue/detail")
@@ -319,7 +319,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
                                         this, patchRedirect, false, 2130).isSupported) {
                             return
                         }
-                        AppLogEvent.track("flyfish_app_unmarked_leads_copy_phone_click").send()
+                        EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // telephone is known to be non-empty here because of the check above.
                         ClipboardUtils.copy(context, telephone)
                         ToastUtils.show(context, "手机号已复制")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.customer.detail.adapter.CustomerActivityRecordAdapter
 import com.bytedance.ad.business.sale.entity.ActivityRecordEntity
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class CustomerActivityRecordFragment : BaseSaleListFragment() {
     private lateinit var adapter: CustomerActivityRecordAdapter
@@ -23,7 +23,7 @@ class CustomerActivityRecordFragment : BaseSaleListFragment() {
 
     override fun onPageExit() {
         super.onPageExit()
-        AppLogEvent.track("flyfish_app_customer_detail_activity").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_activity").send()
     }
 
     /**

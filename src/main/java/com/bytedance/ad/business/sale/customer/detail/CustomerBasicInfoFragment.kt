@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bytedance.ad.crm.binding.FragmentCustomerInfoBinding
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.CustomerDetailData
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class CustomerBasicInfoFragment : AppBaseFragment() {
     private lateinit var mBinding: FragmentCustomerInfoBinding
@@ -25,7 +25,7 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
 
     override fun onPageExit() {
         super.onPageExit()
-        AppLogEvent.track("flyfish_app_customer_detail_basic").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_basic").send()
     }
 
     /**

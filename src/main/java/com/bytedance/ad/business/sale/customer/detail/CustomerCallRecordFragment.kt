@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseVideoPlayFragment
 import com.bytedance.ad.business.sale.customer.detail.adapter.DetailCallRecordAdapter
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class CustomerCallRecordFragment : BaseVideoPlayFragment() {
     private lateinit var adapter: DetailCallRecordAdapter
@@ -27,7 +27,7 @@ class CustomerCallRecordFragment : BaseVideoPlayFragment() {
 
     override fun onPageExit() {
         super.onPageExit()
-        AppLogEvent.track("flyfish_app_customer_detail_call_record").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_call_record").send()
     }
 
     /**

@@ -34,7 +34,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.CustomerDetailHeaderBinding
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils
 import com.bytedance.ad.util.DimenUtils
@@ -691,7 +691,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         if (modifyList.isNullOrEmpty()) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_add_lead").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_add_lead").send()
         var telMetaModify: ModifyMeta? = null
         // The break only leaves the inner loop, so scanning continues through later entries. If
         // several entries hold a "telphone" meta, the one in the last entry wins.
@@ -759,7 +759,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_add_opportunity").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_add_opportunity").send()
         val data = customerDetail!!.customerDetail
         val opportunity = CreateOrUpdateOpportunity()
         // The opportunity name is the customer name followed by a fixed suffix. The schedule
@@ -786,7 +786,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_edit").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_edit").send()
         val data = customerDetail!!.customerDetail
         val telephone = data.telephone
         // A missing telephone is passed as an empty string, never as null.
@@ -1414,7 +1414,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             ) {
                 return
             }
-            AppLogEvent.event("flyfish_app_customer_detail_add_follow_records").send()
+            EventTracker.newEvent("flyfish_app_customer_detail_add_follow_records").send()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.customer.detail.adapter.CustomerGeneralInfoAdapter
 import com.bytedance.ad.business.sale.entity.FollowInfo
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.dialog.CommonDialog
 
 class CustomerGeneralInfoFragment : BaseSaleListFragment() {
@@ -27,7 +27,7 @@ class CustomerGeneralInfoFragment : BaseSaleListFragment() {
 
     override fun onPageExit() {
         super.onPageExit()
-        AppLogEvent.track("flyfish_app_customer_detail_general").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_general").send()
     }
 
     fun setFollowInfos(followInfos: List<FollowInfo>?) {

@@ -9,7 +9,7 @@ import com.bytedance.ad.business.sale.customer.detail.adapter.CustomerOpportunit
 import com.bytedance.ad.business.sale.entity.OpportunityEntity
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class CustomerOpportunityFragment : BaseSaleListFragment() {
 
@@ -29,7 +29,7 @@ class CustomerOpportunityFragment : BaseSaleListFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogEvent.event.onEvent("flyfish_app_customer_detail_opportunity").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_opportunity").send()
     }
 
     /**
@@ -45,7 +45,7 @@ class CustomerOpportunityFragment : BaseSaleListFragment() {
     }
 
     fun openOpportunityDetail(id: String) {
-        AppLogEvent.event.onEvent("flyfish_app_opportunity_detail_from_customer").send()
+        EventTracker.newEvent("flyfish_app_opportunity_detail_from_customer").send()
         ARouter.getInstance().build("/sale/opportunity/detail")
             .withString("opportunityId", id)
             .navigation(context)

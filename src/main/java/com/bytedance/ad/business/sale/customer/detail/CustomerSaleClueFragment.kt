@@ -9,7 +9,7 @@ import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.customer.detail.adapter.CustomerSellClueAdapter
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 import com.bytedance.ad.business.sale.entity.ClueEntity
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class CustomerSaleClueFragment : BaseSaleListFragment() {
 
@@ -37,7 +37,7 @@ class CustomerSaleClueFragment : BaseSaleListFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogEvent.event.onEvent("flyfish_app_customer_detail_leads").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_leads").send()
     }
 
     /**
@@ -60,7 +60,7 @@ class CustomerSaleClueFragment : BaseSaleListFragment() {
     }
 
     fun openClueDetail(id: String) {
-        AppLogEvent.event.onEvent("flyfish_app_leads_detail_from_customer").send()
+        EventTracker.newEvent("flyfish_app_leads_detail_from_customer").send()
         ARouter.getInstance().build("/sale/clue/detail")
             .withString("clueId", id)
             .navigation(context)

@@ -25,7 +25,7 @@ import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivityCustomerListBinding
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.dialog.CommonDialog
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -123,7 +123,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
     private fun bindTransferButton() {
         mBinding.transferBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AppLogEvent.instance.newEvent("flyfish_app_customer_transfer").send()
+                EventTracker.newEvent("flyfish_app_customer_transfer").send()
                 // Opening the staff picker needs at least one selected customer. The result comes
                 // back as requestCode 3.
                 if ((adapter as CustomerListAdapter).getSelectedCount() > 0) {
@@ -190,7 +190,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         searchView = navView.findViewById(R.id.img_search)
         searchView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AppLogEvent.instance.newEvent("flyfish_app_customer_search").send()
+                EventTracker.newEvent("flyfish_app_customer_search").send()
                 ARouter.getInstance().build("/sale/customer/search").navigation(obtainContext())
             }
         })
@@ -198,7 +198,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         addView = navView.findViewById(R.id.img_add)
         addView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                AppLogEvent.instance.newEvent("flyfish_app_customer_add").send()
+                EventTracker.newEvent("flyfish_app_customer_add").send()
                 ARouter.getInstance().build("/sale/customer/create")
                     .navigation(this@CustomerListActivity, 4)
             }
@@ -239,14 +239,14 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
             sortContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    AppLogEvent.instance.newEvent("flyfish_app_customer_sort").send()
+                    EventTracker.newEvent("flyfish_app_customer_sort").send()
                     mFilterDelegateView.showSortPopup(mBinding.filterView.root, sortType)
                 }
             })
 
             tagContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    AppLogEvent.instance.newEvent("flyfish_app_customer_tags_filter").send()
+                    EventTracker.newEvent("flyfish_app_customer_tags_filter").send()
                     mFilterDelegateView.showTagPopup(mBinding.filterView.root, labelGroupList, labelList)
                 }
             })
@@ -257,7 +257,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
                     // The filter popup stays closed until the lifecycle list has loaded, since it
                     // needs that list.
                     if (lifeCycleList == null) return
-                    AppLogEvent.instance.newEvent("flyfish_app_customer_filter").send()
+                    EventTracker.newEvent("flyfish_app_customer_filter").send()
                     mFilterDelegateView.showFilterPopup(
                         mBinding.filterView.root, dateInterval, lifeCycleList!!, clueConfigList,
                         chargeStaffList, choseStageList, createSourceList)

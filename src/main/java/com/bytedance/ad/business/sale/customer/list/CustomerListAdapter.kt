@@ -16,7 +16,7 @@ import com.bytedance.ad.business.sale.entity.CustomerListEntity
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DimenUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -164,7 +164,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         }
         // The event name comes from the caller's trackKey, so each screen logs its own detail-open
         // event.
-        AppLogEvent.Companion.event(trackKey).send()
+        EventTracker.newEvent(trackKey).send()
         val postcard: Postcard = ARouter.getInstance().build("/sale/customer/detail")
                 .withString("customerId", entity.clientId)
         postcard.navigation(holder.itemView.context)
@@ -265,7 +265,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
                         if (PatchProxy.proxy(arrayOf<Any?>(view), this, patchRedirect, false, 2620).isSupported) {
                             return
                         }
-                        AppLogEvent.Companion.event("flyfish_app_unmarked_leads_copy_phone_click").send()
+                        EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // phone is non-empty here, since showCopy required it.
                         ClipboardUtils.copy(context, phone)
                         ToastUtils.show(context, "手机号已复制")

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.OpportunityDetailData
 import com.bytedance.ad.crm.binding.FragmentOpportunityInfoBinding
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.util.DataUtils
 import com.bytedance.ad.util.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -35,7 +35,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogEvent.logEvent("flyfish_app_opportunity_detail_basic").report()
+        EventTracker.newEvent("flyfish_app_opportunity_detail_basic").send()
     }
 
     /**
@@ -56,7 +56,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
             if (data.ownerId.isNullOrEmpty()) {
                 ToastUtils.show(context, "参数错误")
             } else {
-                AppLogEvent.logEvent("flyfish_app_customer_detail_from_opportunity").report()
+                EventTracker.newEvent("flyfish_app_customer_detail_from_opportunity").send()
                 ARouter.getInstance()
                     .build("/sale/customer/detail")
                     .withString("customerId", data.customerId)
@@ -82,7 +82,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
             if (data.clueId.isNullOrEmpty()) {
                 ToastUtils.show(context, "参数错误")
             } else {
-                AppLogEvent.logEvent("flyfish_app_leads_detail_from_opportunity").report()
+                EventTracker.newEvent("flyfish_app_leads_detail_from_opportunity").send()
                 ARouter.getInstance()
                     .build("/sale/clue/detail")
                     .withString("clueId", data.clueId)

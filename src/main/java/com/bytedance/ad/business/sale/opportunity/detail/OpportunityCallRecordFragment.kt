@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseVideoPlayFragment
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.business.sale.opportunity.detail.adapter.CallRecordAdapter
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 /**
  * Keeps call records until the list view exists, then hands them to the adapter.
@@ -29,7 +29,7 @@ class OpportunityCallRecordFragment : BaseVideoPlayFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogEvent.logEvent("flyfish_app_oppertunity_detail_call_record").report()
+        EventTracker.newEvent("flyfish_app_oppertunity_detail_call_record").send()
     }
 
     /**

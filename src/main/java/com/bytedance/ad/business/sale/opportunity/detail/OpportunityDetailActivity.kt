@@ -20,7 +20,7 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDetailPresenter
 import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDetailView
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.OpportunityDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
@@ -404,7 +404,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             .setItems(menu, object : BottomListDialog.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     if (position == 0) {
-                        AppLogEvent.logger.event("flyfish_app_oppertunity_detail_edit").send()
+                        EventTracker.newEvent("flyfish_app_oppertunity_detail_edit").send()
                         bindBottomActions()
                     } else {
                         openManagerPicker()
@@ -577,7 +577,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     object FollowRecordClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            AppLogEvent.logger.event("flyfish_app_oppertunity_detail_follow_records").send()
+            EventTracker.newEvent("flyfish_app_oppertunity_detail_follow_records").send()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.ad.business.sale.base.BaseSaleListFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.business.sale.opportunity.detail.adapter.FollowRecordAdapter
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.dialog.CommonDialog
 
 class OpportunityFollowRecordFragment : BaseSaleListFragment() {
@@ -25,7 +25,7 @@ class OpportunityFollowRecordFragment : BaseSaleListFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogEvent.logEvent("flyfish_app_oppertunity_detail_follow_records").report()
+        EventTracker.newEvent("flyfish_app_oppertunity_detail_follow_records").send()
     }
 
     fun setFollowRecords(data: List<FollowInfo>) {

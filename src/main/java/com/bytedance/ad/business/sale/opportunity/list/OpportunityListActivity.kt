@@ -22,7 +22,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.ad.widget.dialog.CommonDialog
 import com.google.gson.Gson
@@ -93,13 +93,13 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		//搜索按钮
 		searchView = navRightView.findViewById(R.id.img_search)
 		searchView?.setOnClickListener {
-			AppLogEvent.event("flyfish_app_opportunity_search").report()
+			EventTracker.newEvent("flyfish_app_opportunity_search").send()
 			ARouter.getInstance().build("/sale/opportunity/search").navigation(context)
 		}
 		//添加按钮
 		addView = navRightView.findViewById(R.id.img_add)
 		addView?.setOnClickListener {
-			AppLogEvent.event("flyfish_app_opportunity_add").report()
+			EventTracker.newEvent("flyfish_app_opportunity_add").send()
 			ARouter.getInstance().build("/sale/opportunity/create").navigation(this, 4)
 		}
 		//转移按钮
@@ -135,7 +135,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 			updateFilterItem(tvSort, sorts, imgSort, true)
 
 			sortContainer.setOnClickListener {
-				AppLogEvent.event("flyfish_app_opportunity_sort").report()
+				EventTracker.newEvent("flyfish_app_opportunity_sort").send()
 				filterDelegate.showSortPopup(sortContainer, sortType)
 			}
 
@@ -143,7 +143,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 			updateFilterItem(tvFilter, text, imgFilter, true)
 
 			filterContainer.setOnClickListener {
-				AppLogEvent.event("flyfish_app_opportunity_filter").report()
+				EventTracker.newEvent("flyfish_app_opportunity_filter").send()
 				// The filter popup needs the stage list, so taps are ignored until onStageLoaded
 				// has run.
 				if (opportunities != null) {
@@ -180,7 +180,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		binding.transferBtn.setOnClickListener {
 			val count = (adapter as OpportunityListAdapter).selectedCount
 			if (count > 0) {
-				AppLogEvent.event("flyfish_app_opportunity_transfer").report()
+				EventTracker.newEvent("flyfish_app_opportunity_transfer").send()
 				ARouter.getInstance().build("/sale/choose/manager")
 						.withInt("choose_mode", 1)
 						.withBoolean("show_user_detail", false)

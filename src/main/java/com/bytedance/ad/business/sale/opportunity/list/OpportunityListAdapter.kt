@@ -14,7 +14,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.TimeDateUtil
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import java.util.ArrayList
 import java.util.Date
 
@@ -130,7 +130,7 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
             toggleSelection(holder, position, entity)
         } else {
             // 不处于编辑模式，点击跳转
-            AppLogEvent.Companion.event(trackKey).send()
+            EventTracker.newEvent(trackKey).send()
             ARouter.getInstance().build("/sale/opportunity/detail").withString(
                 "opportunityId", entities!![position].id).navigation(holder.itemView.context)
         }

@@ -18,7 +18,7 @@ import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.listener.CallRecordListener
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
@@ -334,7 +334,7 @@ class ClueCallRecordAdapter(
             val state = if (playingId == videoUrl) playState else -1
             when (state) {
                 -1 -> {
-                    AppLogEvent.create("flyfish_app_leads_detail_call_record_play").send()
+                    EventTracker.newEvent("flyfish_app_leads_detail_call_record_play").send()
                     showPlayingState()
                     playCall(e(), videoUrl)
                 }

@@ -14,7 +14,7 @@ import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.listener.CallRecordListener
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -472,7 +472,7 @@ class DetailCallRecordAdapter(
             // 1 and any other value fall into the empty branch, so clicks are ignored then.
             when (state) {
                 -1 -> {
-                    AppLogEvent.logger.event("flyfish_app_customer_detail_call_record_play").send()
+                    EventTracker.newEvent("flyfish_app_customer_detail_call_record_play").send()
                     startPlayback()
                     setSelection(e(), url)
                 }

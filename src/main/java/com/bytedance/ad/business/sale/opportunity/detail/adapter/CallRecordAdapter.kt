@@ -12,7 +12,7 @@ import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.business.sale.opportunity.detail.OpportunityCallRecordFragment
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.media.CallRecordListener
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.util.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -239,7 +239,7 @@ class CallRecordAdapter(
             val state = if (playUrl == url) playState else -1
             when (state) {
                 -1 -> {
-                    AppLogEvent.Companion.event("flyfish_app_oppertunity_detail_call_record_play").report()
+                    EventTracker.newEvent("flyfish_app_oppertunity_detail_call_record_play").send()
                     showLoading()
                     startPlayback(e(), url)
                 }
