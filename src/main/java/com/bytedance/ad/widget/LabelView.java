@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bytedance.ad.business.sale.entity.LabelEntity;
-import com.bytedance.ad.util.DimenUtils;
+import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -63,7 +63,7 @@ public class LabelView extends ViewGroup {
 
         // The same 4dp is used as each label's horizontal text padding and as the start margin
         // between labels.
-        labelSpacing = DimenUtils.dp(4);
+        labelSpacing = ScreenUtils.dpToPx(4);
     }
 
     @Override
@@ -390,8 +390,8 @@ public class LabelView extends ViewGroup {
         labelView.setTextColor(ContextCompat.getColor(context, R.color.gray_4));
         labelView.setBackground(getBackgroundDrawable());
         // 4dp horizontal and 2dp vertical padding.
-        labelView.setPadding(labelSpacing, DimenUtils.dp(2),
-                labelSpacing, DimenUtils.dp(2));
+        labelView.setPadding(labelSpacing, ScreenUtils.dpToPx(2),
+                labelSpacing, ScreenUtils.dpToPx(2));
         labelView.setSingleLine(true);
         // Single line with end ellipsis, so a label narrowed in onMeasure is cut off instead of
         // wrapping.
@@ -417,7 +417,7 @@ public class LabelView extends ViewGroup {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(getResources().getColor(R.color.appPrimary));
-        gradientDrawable.setCornerRadius(DimenUtils.dp(2));
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(2));
         return gradientDrawable;
     }
 }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.ad.res.AppResources;
 import com.bytedance.ad.business.sale.entity.LabelEntity;
-import com.bytedance.ad.util.DimenUtils;
+import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -92,7 +92,7 @@ public class ListChooseView extends RelativeLayout {
         // hint are null when absent.
         this.title = typedArray.getString(5);
         this.required = typedArray.getBoolean(4, false);
-        this.titleWidth = typedArray.getDimension(1, DimenUtils.dp(70));
+        this.titleWidth = typedArray.getDimension(1, ScreenUtils.dpToPx(70));
         this.showDivider = typedArray.getBoolean(3, true);
         this.hintText = typedArray.getString(0);
 
@@ -258,8 +258,8 @@ public class ListChooseView extends RelativeLayout {
         view.setTextColor(ContextCompat.getColor(context, R.color.black_1));
         view.setTextSize(10);
         view.setBackground(createLabelBackground(site.getColor()));
-        view.setPadding(DimenUtils.dp(4), DimenUtils.dp(2),
-                DimenUtils.dp(4), DimenUtils.dp(2));
+        view.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2),
+                ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2));
         // Single line without an ellipsis.
         view.setSingleLine();
 
@@ -282,7 +282,7 @@ public class ListChooseView extends RelativeLayout {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(DimenUtils.alphaColor(0.1f, pColor));
-        gradientDrawable.setCornerRadius(DimenUtils.dp(2));
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(2));
         gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(R.dimen.divide_line_height), pColor);
         return gradientDrawable;
     }

@@ -39,11 +39,11 @@ public class TimePickerActivity extends AppBaseActivity {
     private ActivityTimePickerBinding binding;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3641).isSupported) {
             return;
         }
-        setTitleText("选择日期");
+        setNavigationTitle("选择日期");
         bindViews();
     }
 
@@ -97,11 +97,11 @@ public class TimePickerActivity extends AppBaseActivity {
         }
         // Validate: startTime <= endTime
         try {
-            Date start = DateUtils.parse(startTime, "yyyy-MM-dd");
-            Date end = DateUtils.parse(endTime, "yyyy-MM-dd");
+            Date start = DateUtils.parseDate(startTime, "yyyy-MM-dd");
+            Date end = DateUtils.parseDate(endTime, "yyyy-MM-dd");
             // Equal dates are accepted. Only a start date after the end date blocks the return.
             if (start.getTime() > end.getTime()) {
-                ToastUtils.show(context, "起始日期不能大于终止日期");
+                ToastUtils.showToast(mContext, "起始日期不能大于终止日期");
                 return;
             }
         } catch (ParseException e) {
@@ -126,7 +126,7 @@ public class TimePickerActivity extends AppBaseActivity {
         // If the current string fails to parse, the picker opens on today's date.
         Calendar calendar = Calendar.getInstance();
         try {
-            Date date = DateUtils.parse(currentTime, "yyyy-MM-dd");
+            Date date = DateUtils.parseDate(currentTime, "yyyy-MM-dd");
             calendar.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -136,14 +136,14 @@ public class TimePickerActivity extends AppBaseActivity {
         // field it was opened for.
         new com.b.a.b.b(this, (date, v) -> onDateSelected(isStart, date, v))
                 .c(title)
-                .f(14).d(ContextCompat.getColor(context, R.color.color_desc))
-                .c(ContextCompat.getColor(context, R.color.color_white))
+                .f(14).d(ContextCompat.getColor(mContext, R.color.color_desc))
+                .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .b("取消")
                 .e(14)
                 .a(2.5f)
                 .a(true)
-                .b(ContextCompat.getColor(context, R.color.blue_3))
-                .a("确定").a(ContextCompat.getColor(context, R.color.blue_3))
+                .b(ContextCompat.getColor(mContext, R.color.blue_3))
+                .a("确定").a(ContextCompat.getColor(mContext, R.color.blue_3))
                 .g(16)
                 .a(calendar)
                 .a()
@@ -156,7 +156,7 @@ public class TimePickerActivity extends AppBaseActivity {
         }
         // Uses the same pattern as parsing, so the stored string can be parsed again by
         // showDatePicker and finishWithResult.
-        String formatted = DateUtils.format(date, "yyyy-MM-dd");
+        String formatted = DateUtils.formatDate(date, "yyyy-MM-dd");
         if (isStart) {
             // The label and the field change together, so confirming returns the dates the user
             // sees.

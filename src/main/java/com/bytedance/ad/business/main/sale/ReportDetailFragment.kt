@@ -10,8 +10,8 @@ import com.bytedance.ad.account.AccountHelper
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.main.entity.OpportunityStatistics
 import com.bytedance.ad.business.main.entity.SaleInfoEntity
-import com.bytedance.ad.util.DateUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.DateUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.thirdpart.littleapp.LittleAppHelper
 import com.bytedance.ad.widget.HorizontalChartView
@@ -63,7 +63,7 @@ class ReportDetailFragment : AppBaseFragment() {
         binding.layoutClueHeader.tvTitle.setText(R.string.sale_clue_status)
         val bubbleClickListener = View.OnClickListener {
             TipsPopup.create(context, "线索量为所选时间内新增的所有线索，每个状态比例为所选时间内当前状态线索数/总线索数")
-                    .showAsDropDown(binding.layoutClueHeader.tipsIcon, 0, DimenUtils.dp(5))
+                    .showAsDropDown(binding.layoutClueHeader.tipsIcon, 0, ScreenUtils.dpToPx(5))
         }
         binding.layoutClueHeader.tvTitle.setOnClickListener(bubbleClickListener)
         binding.layoutClueHeader.tipsIcon.setOnClickListener(bubbleClickListener)
@@ -103,7 +103,7 @@ class ReportDetailFragment : AppBaseFragment() {
         binding.horizontalChart.setVisibility(View.GONE)
         val chartOnClickListener = View.OnClickListener {
             TipsPopup.create(context, "商机数量为所选时间内新增的所有商机，每个阶段比例为所选时间内当前阶段商机数量/总商机数量")
-                    .showAsDropDown(binding.layoutBusinessHeader.tipsIcon, 0, DimenUtils.dp(5))
+                    .showAsDropDown(binding.layoutBusinessHeader.tipsIcon, 0, ScreenUtils.dpToPx(5))
         }
         binding.layoutBusinessHeader.tvTitle.setText(R.string.sale_business_progress)
         binding.layoutBusinessHeader.tvTitle.setOnClickListener(chartOnClickListener)
@@ -163,7 +163,7 @@ class ReportDetailFragment : AppBaseFragment() {
             chartHelper.update(saleInfo.chartData, saleInfo.newClueCount, saleInfo.updateTime)
             updateStatistics(saleInfo.updateTime, saleInfo.statistics)
         } ?: run {
-            val defaultUpdateTime = DateUtils.format(Date(), "HH:mm")
+            val defaultUpdateTime = DateUtils.formatDate(Date(), "HH:mm")
             chartHelper.update(null, 0, defaultUpdateTime)
             showDefaultStatistics(defaultUpdateTime)
         }
@@ -175,12 +175,12 @@ class ReportDetailFragment : AppBaseFragment() {
      */
     private fun updateStatistics(time: String, statistics: OpportunityStatistics?) {
         statistics?.let {
-            binding.businessContainer.setPadding(DimenUtils.dp(0), DimenUtils.dp((12)), DimenUtils.dp(0), DimenUtils.dp((12)))
+            binding.businessContainer.setPadding(ScreenUtils.dpToPx(0), ScreenUtils.dpToPx((12)), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx((12)))
             binding.horizontalChart.visibility = View.VISIBLE
             binding.tvBusinessCount.setText(context?.getString(R.string.sale_business_count, it.count.toString()))
             binding.tvBusinessTime.setText(context?.getString(R.string.sale_update_time, time))
 
-            val padding = DimenUtils.dp(12)
+            val padding = ScreenUtils.dpToPx(12)
             binding.businessContainer.setPadding(0, padding, 0, padding)
 
             val stageList = arrayListOf<HorizontalChartView.ChartEntry>()
@@ -201,7 +201,7 @@ class ReportDetailFragment : AppBaseFragment() {
 
         // Larger padding than the 12dp used with the chart, so the block keeps a similar height
         // while the chart is hidden.
-        val padding = DimenUtils.dp(27)
+        val padding = ScreenUtils.dpToPx(27)
         binding.businessContainer.setPadding(0, padding, 0, padding)
     }
 

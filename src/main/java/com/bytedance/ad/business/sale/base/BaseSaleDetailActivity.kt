@@ -17,7 +17,7 @@ import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivitySaleDetailBaseBinding
 import com.bytedance.ad.util.ClipboardUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.util.settings.AppSettings
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -75,7 +75,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
                     selectedColor = resources.getColor(R.color.color_main_text)
                     normalColor = resources.getColor(R.color.color_second_text)
                     textSize = 16f
-                    setPadding(DimenUtils.dp(12), DimenUtils.dp(12))
+                    setPadding(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12))
                     setOnClickListener {
                         mBinding.viewPager.currentItem = index
                     }
@@ -85,8 +85,8 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = 1
-                    lineHeight = DimenUtils.dp(2).toFloat()
-                    roundRadius = DimenUtils.dp(1).toFloat()
+                    lineHeight = ScreenUtils.dpToPx(2).toFloat()
+                    roundRadius = ScreenUtils.dpToPx(1).toFloat()
                     setColors(resources.getColor(R.color.blue_1))
                 }
             }
@@ -94,7 +94,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
     }
 
     override fun onCreate2(savedInstanceState: Bundle?) {
-        toolbarHeight = DimenUtils.dp(44)
+        toolbarHeight = ScreenUtils.dpToPx(44)
 
         // This must be assigned before the pager adapter and navigatorAdapter are created, because
         // both read mFragmentList.

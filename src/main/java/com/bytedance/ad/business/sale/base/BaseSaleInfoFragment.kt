@@ -20,7 +20,7 @@ import com.bytedance.ad.business.sale.entity.DisplayMeta
 import com.bytedance.ad.business.sale.view.SaleInfoView
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.FragmentClueBasicInfoBinding
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 
 /**
  * Shows each config group as a bold title followed by one row per entry, or the empty stub when
@@ -76,10 +76,10 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
         textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         textView.textSize = 16f
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        val mg = DimenUtils.dp(16)
+        val mg = ScreenUtils.dpToPx(16)
         // Left 16dp, right 0, bottom 16dp; the first title gets a 16dp top margin and later ones
         // 24dp to separate groups.
-        layoutParams.setMargins(mg, if (first) mg else DimenUtils.dp(24), 0, mg)
+        layoutParams.setMargins(mg, if (first) mg else ScreenUtils.dpToPx(24), 0, mg)
         textView.layoutParams = layoutParams
         textView.text = text
         layout.addView(textView)
@@ -87,7 +87,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
 
     private fun addDisplayMetas(layout:LinearLayout,list:ArrayList<DisplayMeta>){
         // Every row shares one 90dp label width so values line up in a single column.
-        val labelWidth = DimenUtils.dp(90)
+        val labelWidth = ScreenUtils.dpToPx(90)
         for (meta in list){
             addSaleInfoView(layout,meta,labelWidth)
         }

@@ -23,7 +23,7 @@ import com.bytedance.ad.crm.binding.ActivitySaleSearchBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.util.ClipboardUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 
 /**
@@ -202,8 +202,8 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
         textView.textSize = 14f
         textView.background = createTagBackground()
         textView.setPadding(
-            DimenUtils.dp2px(12), DimenUtils.dp2px(4),
-            DimenUtils.dp2px(12), DimenUtils.dp2px(4)
+            ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(4),
+            ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(4)
         )
         textView.setOnClickListener {
             // Setting non-empty text only shows the clear icon through the watcher, and then the
@@ -218,7 +218,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(ContextCompat.getColor(activityContext, R.color.gray_5))
-            cornerRadius = DimenUtils.dp2px(4).toFloat()
+            cornerRadius = ScreenUtils.dpToPx(4).toFloat()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.ad.app.AppResources;
 import com.bytedance.ad.utils.ClipboardUtils;
-import com.bytedance.ad.utils.DimenUtils;
+import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.widget.toast.ToastUtils;
 import com.bytedance.ad.widget.tips.TipsPopup;
@@ -82,7 +82,7 @@ public class SaleInfoView extends FrameLayout {
         String desc = ta.getString(0);
         // Kept as a field because the copy, tips and link rows subtract it when limiting the value
         // width.
-        titleWidth = ta.getDimension(1, DimenUtils.dpToPx(60));
+        titleWidth = ta.getDimension(1, ScreenUtils.dpToPx(60));
         // The TypedArray must not be read after recycle, so all values are taken out first.
         ta.recycle();
 
@@ -159,7 +159,7 @@ public class SaleInfoView extends FrameLayout {
 
         // Example: a 1080px screen, a 180px title and 110dp at density 3 (330px) give a 570px
         // limit.
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - DimenUtils.dpToPx(110));
+        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setMaxWidth(width);
 
         // The copy, tips and link rows all use this one image view, so the last setter called
@@ -198,7 +198,7 @@ public class SaleInfoView extends FrameLayout {
             return;
         }
 
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - DimenUtils.dpToPx(110));
+        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setMaxWidth(width);
 
         ImageView imageView = contentView.findViewById(R.id.img_separate_copy);
@@ -214,7 +214,7 @@ public class SaleInfoView extends FrameLayout {
         }
 
         // The popup opens below the icon, 5dp lower.
-        TipsPopup.create(context, tips).showAsDropDown(imageView, 0, DimenUtils.dpToPx(5));
+        TipsPopup.create(context, tips).showAsDropDown(imageView, 0, ScreenUtils.dpToPx(5));
     }
 
     public void setLinkContent(String content, OnClickListener skipClick) {
@@ -227,7 +227,7 @@ public class SaleInfoView extends FrameLayout {
             return;
         }
 
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - DimenUtils.dpToPx(110));
+        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setText(content);
         descView.setTextColor(ContextCompat.getColor(context, R.color.blue_4));
         // One line with an end ellipsis, so a long link is cut at the width limit instead of

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 
 /**
@@ -14,7 +14,7 @@ import com.bytedance.ad.crm.R
  */
 class SaleStageView : LinearLayout {
 
-    private val stageHeight = DimenUtils.dp(4)
+    private val stageHeight = ScreenUtils.dpToPx(4)
 
     constructor(context: Context) : this(context, null)
 

@@ -37,18 +37,20 @@ class ChooseLabelActivity : AppBaseActivity() {
     @JvmField
     var labelType = 1
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        setLeftIcon(R.drawable.icon_close_big) { finish() }
-        setTitleText("选择标签")
-        confirmButton = setRightButton {
-            confirmSelection()
+    override fun initContent(savedInstanceState: Bundle?) {
+        setLeftButton(R.drawable.icon_close_big, View.OnClickListener { finish() })
+        setNavigationTitle("选择标签")
+        confirmButton = TextView(this).apply {
+            text = "确定"
+            setOnClickListener { confirmSelection() }
         }
-        val layoutManager = GridLayoutManager(getContext(), 2)
+        customRightNavView(confirmButton!!)
+        val layoutManager = GridLayoutManager(mContext, 2)
         binding.recyclerView.layoutManager = layoutManager
         adapter = ChooseLabelAdapter(binding.recyclerView, this)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.a(adapter.createItemDecoration())
-        layoutManager.a(adapter.createSpanSizeLookup())
+        binding.recyclerView.addItemDecoration(adapter.createItemDecoration())
+        layoutManager.spanSizeLookup = adapter.createSpanSizeLookup()
         // Expects a JSON array of LabelEntity. Null or empty input leaves selectedLabels null.
         if (!labelListStr.isNullOrEmpty()) {
             val labelsType = object : TypeToken<ArrayList<LabelEntity>>() {}.type
@@ -63,7 +65,7 @@ class ChooseLabelActivity : AppBaseActivity() {
         // Above the limit the activity stays open and no result is set.
         if (selectedLabels.size > 100) {
             ToastUtils.showToast(
-                getContext(),
+                mContext,
                 "最多可选择5个标签"
             )
             return
@@ -110,7 +112,7 @@ class ChooseLabelActivity : AppBaseActivity() {
         return binding.root
     }
 
-    override fun setActivityTransition() {
+    override fun applyExitAnimation() {
         overridePendingTransition(
             R.anim.activity_anim_stay,
             R.anim.activity_anim_bottom_out

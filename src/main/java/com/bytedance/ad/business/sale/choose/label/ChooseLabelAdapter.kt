@@ -8,11 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.LabelGroupEntity
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.widget.PointView
 
@@ -165,8 +166,8 @@ class ChooseLabelAdapter(
 
 
     fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val offsetLeft = DimenUtils.dp2px(16)
-        val offsetRight = DimenUtils.dp2px(8)
+        val offsetLeft = ScreenUtils.dpToPx(16)
+        val offsetRight = ScreenUtils.dpToPx(8)
 
         return object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -446,7 +447,7 @@ class ChooseLabelAdapter(
                 // Selected gives a stroke in the label's own color over a 10% alpha fill of it;
                 // unselected gives a gray stroke on white.
                 colorInt = parseColor(colorStr)
-                bg = DimenUtils.getAlphaColor(0.1f, colorInt)
+                bg = ColorUtils.setAlphaComponent(colorInt, (0.1f * 255).toInt())
             } else {
                 colorInt = ContextCompat.getColor(mActivity, R.color.gray_3)
                 bg = ContextCompat.getColor(mActivity, R.color.color_white)
@@ -460,7 +461,7 @@ class ChooseLabelAdapter(
         private fun createBackground(textColorInt: Int, bgColorInt: Int): GradientDrawable {
             val context = itemView.context
             val gradientDrawable = GradientDrawable()
-            gradientDrawable.cornerRadius = DimenUtils.dp2px(4).toFloat()
+            gradientDrawable.cornerRadius = ScreenUtils.dpToPx(4).toFloat()
             gradientDrawable.setColor(bgColorInt)
             gradientDrawable.setStroke(
                 context.resources.getDimensionPixelSize(R.dimen.divide_line_height),
@@ -518,7 +519,7 @@ class ChooseLabelAdapter(
 
         private fun createBackground(bgColorInt: Int): GradientDrawable {
             val gradientDrawable = GradientDrawable()
-            gradientDrawable.cornerRadius = DimenUtils.dp2px(4).toFloat()
+            gradientDrawable.cornerRadius = ScreenUtils.dpToPx(4).toFloat()
             gradientDrawable.setColor(ContextCompat.getColor(mActivity, R.color.color_white))
             gradientDrawable.setStroke(
                 mActivity.resources.getDimensionPixelSize(R.dimen.divide_line_height),

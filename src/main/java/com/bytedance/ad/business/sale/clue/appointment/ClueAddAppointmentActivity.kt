@@ -58,7 +58,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
             yearValue = calendar.get(Calendar.YEAR)
             // Thirty entries starting with today, since the calendar advances only after each add.
             for (i in 1..30) {
-                val date = DateUtils.date2String(calendar.time, TEMP_PATTERN)
+                val date = DateUtils.formatDate(calendar.time, TEMP_PATTERN)
                 this.add(date)
                 calendar.add(Calendar.DATE, 1)
             }
@@ -136,7 +136,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
             val calendar = Calendar.getInstance()
             // Parsing with the list's own pattern recovers the month and day; the year, hour and
             // minute are overwritten below.
-            val date = DateUtils.string2Date(dateList.get(options1), "MM月dd日 E")
+            val date = DateUtils.parseDate(dateList.get(options1), "MM月dd日 E")
             calendar.time = date
 
             // 所选月份早于当前月份时属于下一年
@@ -148,7 +148,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
             calendar.set(Calendar.MINUTE, if (options3 == 0) 0 else 30)
 
             appointDate = calendar.time
-            setContentText(DateUtils.date2String(appointDate, "yyyy-MM-dd HH:mm:ss"))
+            setContentText(DateUtils.formatDate(appointDate, "yyyy-MM-dd HH:mm:ss"))
             updateConfirmEnabled()
         })
                 .c("选择回访时间")
@@ -228,7 +228,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
 
             override fun onSuccess(response: BaseResponse<AppointmentResultEntity>) {
                 hideLoading(1)
-                val dateStr = DateUtils.date2String(appointDate, "yyyy-MM-dd HH:mm:ss")
+                val dateStr = DateUtils.formatDate(appointDate, "yyyy-MM-dd HH:mm:ss")
                 val entity = DetailAppointmentEntity(
                         id = response.data.getId(),
                         content = requestBody.getContent(),

@@ -23,7 +23,7 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.widget.ListChooseView
 import com.bytedance.ad.widget.ListEditView
@@ -61,7 +61,7 @@ class CreateClueActivity : AppBaseActivity() {
     private lateinit var presenter: CluePresenter
 
     private val labelWidthLimit by lazy {
-        DimenUtils.dp2px(112)
+        ScreenUtils.dpToPx(112)
     }
     private val sexList by lazy { arrayListOf("男", "女") }
     private val provinceList by lazy {
@@ -113,7 +113,7 @@ class CreateClueActivity : AppBaseActivity() {
 
     private fun buildFieldViews() {
         val containerView = binding.llContainer
-        val margin = DimenUtils.dp2px(8)
+        val margin = ScreenUtils.dpToPx(8)
         // The first field of each group gets an 8dp top margin, and the last has no divider. A
         // group of 3 gives margins 8, 0, 0 and dividers on, on, off.
         clueInfoList!!.forEach {
@@ -389,7 +389,7 @@ class CreateClueActivity : AppBaseActivity() {
             calendar.timeInMillis = meta.timestamp * 1000
         }
         val datePicker = com.b.a.b.b(this, com.b.a.d.g { date, _ ->
-            meta.value = DateUtils.format(date, "yyyy-MM-dd")
+            meta.value = DateUtils.formatDate(date, "yyyy-MM-dd")
             // Stored back in seconds. The division drops the milliseconds, so 86400999 ms becomes
             // 86400.
             meta.timestamp = date.time / 1000

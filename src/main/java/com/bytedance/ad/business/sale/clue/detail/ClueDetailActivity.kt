@@ -37,7 +37,7 @@ import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ClueDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.dialog.CommonDialog
@@ -761,7 +761,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // Without a tip the tap does nothing.
         if (tip != null) {
             TipsPopup.create(mContext, tip)
-                .showAsDropDown(mHeaderBinding.phoneCopyIcon, 0, DimenUtils.dp(5))
+                .showAsDropDown(mHeaderBinding.phoneCopyIcon, 0, ScreenUtils.dpToPx(5))
         }
     }
 
@@ -843,7 +843,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         text.setTextColor(ContextCompat.getColor(mContext, R.color.black_1))
         text.setTextSize(10.0f)
         text.background = createTagBackground(tag.color!!)
-        text.setPadding(DimenUtils.dp(4), DimenUtils.dp(2), DimenUtils.dp(4), DimenUtils.dp(2))
+        text.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         text.isSingleLine = true
         return text
     }
@@ -859,7 +859,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // The fill is the tag color at 0.1 alpha. The stroke is the full color, drawn at the
         // divider-line thickness.
         drawable.setColor(DimenUtils.withAlpha(0.1f, color))
-        drawable.cornerRadius = DimenUtils.dp(2).toFloat()
+        drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         val lineSize = mContext.resources.getDimensionPixelSize(R.dimen.divide_line_height)
         drawable.setStroke(lineSize, color)
         return drawable

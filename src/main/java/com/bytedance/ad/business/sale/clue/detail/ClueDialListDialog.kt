@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.ad.business.sale.entity.HistoryDialInfo
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.BottomBaseDialog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -96,7 +96,7 @@ class ClueDialListDialog : BottomBaseDialog() {
         // Padding, orientation and layout params are only set when there is data; a null list
         // gives a bare LinearLayout.
         if (historyDialInfos != null) {
-            val dp8 = DimenUtils.dp(8)
+            val dp8 = ScreenUtils.dpToPx(8)
             pForm.setPadding(0, dp8, 0, dp8)
             pForm.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -135,10 +135,10 @@ class ClueDialListDialog : BottomBaseDialog() {
         val verticalMargin: Int
         // An empty reason hides its line and uses 14dp margins top and bottom instead of 10dp.
         if (TextUtils.isEmpty(c.reason)) {
-            verticalMargin = DimenUtils.dp(14)
+            verticalMargin = ScreenUtils.dpToPx(14)
             tvReason.visibility = View.GONE
         } else {
-            verticalMargin = DimenUtils.dp(10)
+            verticalMargin = ScreenUtils.dpToPx(10)
             tvReason.visibility = View.VISIBLE
             tvReason.text = c.reason.toString() + ""
         }
@@ -193,8 +193,8 @@ class ClueDialListDialog : BottomBaseDialog() {
             return result.result as Drawable
         }
         val drawable = GradientDrawable()
-        drawable.setStroke(DimenUtils.dp(1), resources.getColor(R.color.gray_3))
-        drawable.cornerRadius = DimenUtils.dp(8).toFloat()
+        drawable.setStroke(ScreenUtils.dpToPx(1), resources.getColor(R.color.gray_3))
+        drawable.cornerRadius = ScreenUtils.dpToPx(8).toFloat()
         return drawable
     }
 
@@ -210,7 +210,7 @@ class ClueDialListDialog : BottomBaseDialog() {
         // Stroke width is the divider dimension truncated to whole pixels; context!! throws if the
         // dialog is detached.
         drawable.setStroke(context!!.resources.getDimension(R.dimen.divide_line_height).toInt(), color)
-        drawable.cornerRadius = DimenUtils.dp(2).toFloat()
+        drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         return drawable
     }
 

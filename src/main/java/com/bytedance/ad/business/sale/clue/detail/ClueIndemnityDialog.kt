@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.BottomBaseDialog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -44,7 +44,7 @@ class ClueIndemnityDialog : BottomBaseDialog() {
         val params = container.layoutParams
         // The content area gets a fixed 250dp height. Longer text scrolls inside the ScrollView
         // rather than growing the sheet.
-        params.height = DimenUtils.dp2px(250)
+        params.height = ScreenUtils.dpToPx(250)
         setContentView(createContentView())
     }
 
@@ -56,8 +56,8 @@ class ClueIndemnityDialog : BottomBaseDialog() {
             return result.result as View
         }
         val content = buildContentText()
-        val margin = DimenUtils.dp2px(16)
-        val vMargin = DimenUtils.dp2px(12)
+        val margin = ScreenUtils.dpToPx(16)
+        val vMargin = ScreenUtils.dpToPx(12)
 
         val scrollView = ScrollView(context)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -67,7 +67,7 @@ class ClueIndemnityDialog : BottomBaseDialog() {
 
         val textView = TextView(context)
         textView.text = content
-        textView.setLineSpacing(DimenUtils.dp2px(4).toFloat(), 1f)
+        textView.setLineSpacing(ScreenUtils.dpToPx(4).toFloat(), 1f)
         textView.textSize = 14f
         // mContext must be set by this point, or the !! throws.
         textView.setTextColor(mContext!!.resources.getColor(R.color.color_main_text))

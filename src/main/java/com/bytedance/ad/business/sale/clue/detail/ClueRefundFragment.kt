@@ -27,8 +27,8 @@ import com.bytedance.ad.business.sale.entity.HistoryDialInfo
 import com.bytedance.ad.business.sale.entity.OuterCallStage
 import com.bytedance.ad.business.sale.entity.RefundInfoData
 import com.bytedance.ad.business.sale.entity.RefundInnerInfo
-import com.bytedance.ad.util.DateUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.DateUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.tips.TipsPopup
@@ -253,7 +253,7 @@ class ClueRefundFragment : AppBaseFragment() {
         // Items after the first get an 18dp top gap. The first keeps the layout's own margin.
         if (index != 0) {
             val margin = bodyItem.layoutParams as LinearLayout.LayoutParams
-            margin.setMargins(0, DimenUtils.dp2px(18), 0, 0)
+            margin.setMargins(0, ScreenUtils.dpToPx(18), 0, 0)
         }
 
         var labelColorId = R.color.color_white
@@ -277,7 +277,7 @@ class ClueRefundFragment : AppBaseFragment() {
             }
         }
         drawable.setColor(ContextCompat.getColor(context, labelBgColorId))
-        drawable.cornerRadius = DimenUtils.dp2px(2).toFloat()
+        drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         textView.background = drawable
         textView.text = labelText
         textView.setTextColor(ContextCompat.getColor(context, labelColorId))
@@ -287,7 +287,7 @@ class ClueRefundFragment : AppBaseFragment() {
         val screenWidth = DimenUtils.getScreenWidth(context)
         // E.g. with the left point shown, the text may take the screen width minus 32 + 86 + 16 =
         // 134dp.
-        val maxWidth = screenWidth - DimenUtils.dp2px(paddingRight + 86 + 16)
+        val maxWidth = screenWidth - ScreenUtils.dpToPx(paddingRight + 86 + 16)
         rightTextView.maxWidth = maxWidth
         val stageIcon = bodyItem.findViewById<ImageView>(R.id.stage_question_img)
         if (recode.isShowTip) {
@@ -364,7 +364,7 @@ class ClueRefundFragment : AppBaseFragment() {
     }
 
     private fun showTipPopup(anchor: View, content: String?) {
-        TipsPopup.create(q(), content).showAsDropDown(anchor, 0, DimenUtils.dp2px(5))
+        TipsPopup.create(q(), content).showAsDropDown(anchor, 0, ScreenUtils.dpToPx(5))
     }
 
     private fun showCallHistory(list: ArrayList<HistoryDialInfo>?) {
@@ -389,8 +389,8 @@ class ClueRefundFragment : AppBaseFragment() {
     private fun createLeftPointDrawable(): Drawable {
         val drawable = GradientDrawable()
         drawable.setColor(ContextCompat.getColor(context, R.color.color_white))
-        drawable.cornerRadius = DimenUtils.dp2px(4).toFloat()
-        drawable.setStroke(DimenUtils.dp2px(1), ContextCompat.getColor(context, R.color.color_border))
+        drawable.cornerRadius = ScreenUtils.dpToPx(4).toFloat()
+        drawable.setStroke(ScreenUtils.dpToPx(1), ContextCompat.getColor(context, R.color.color_border))
         return drawable
     }
 

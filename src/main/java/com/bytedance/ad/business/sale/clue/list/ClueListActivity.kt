@@ -28,7 +28,7 @@ import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ActivityClueListBinding
 import com.bytedance.ad.crm.binding.NavRightBinding
 import com.bytedance.ad.utils.DateUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.CommonDialog
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.feelgood.ADFeelGoodManager
@@ -80,8 +80,8 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
      * step.
      */
     private var dateInterval: Pair<String, String> = Date().let {
-        val end = DateUtils.format(it, "yyyy-MM-dd")
-        val start = DateUtils.format(DateUtils.daysBefore(it, 30), "yyyy-MM-dd")
+        val end = DateUtils.formatDate(it, "yyyy-MM-dd")
+        val start = DateUtils.formatDate(DateUtils.daysBefore(it, 30), "yyyy-MM-dd")
         Pair(start, end)
     }
     private var sortType = SORT_TYPE_DEFAULT
@@ -468,8 +468,8 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
     private fun resetFilters() {
         sortType = SORT_TYPE_DEFAULT
         Date().let {
-            val end = DateUtils.format(it, "yyyy-MM-dd")
-            val start = DateUtils.format(DateUtils.daysBefore(it, 30), "yyyy-MM-dd")
+            val end = DateUtils.formatDate(it, "yyyy-MM-dd")
+            val start = DateUtils.formatDate(DateUtils.daysBefore(it, 30), "yyyy-MM-dd")
             dateInterval = Pair(start, end)
         }
         selectedStaff = null

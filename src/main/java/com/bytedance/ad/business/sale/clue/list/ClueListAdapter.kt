@@ -17,7 +17,7 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -272,7 +272,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
             } else {
                 // createTime holds seconds as digits, so "60" becomes 60000 ms. A non-numeric
                 // value makes toLong throw.
-                val formatString = DateUtils.format(createTime.toLong() * 1000, "MM-dd HH:mm")
+                val formatString = DateUtils.formatDate(createTime.toLong() * 1000, "MM-dd HH:mm")
                 binding.tvCreateTime.text = formatString
             }
         }
@@ -312,7 +312,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
                 return
             } else {
                 binding.tvCopyToClipboard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_copy_tag, 0)
-                binding.tvCopyToClipboard.setCompoundDrawablePadding(DimenUtils.dp2px(3))
+                binding.tvCopyToClipboard.setCompoundDrawablePadding(ScreenUtils.dpToPx(3))
                 binding.tvCopyToClipboard.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (PatchProxy.proxy(arrayOf<Any?>(v),

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -32,7 +32,7 @@ class ClueListTopSelectView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         // 设置内边距
-        setPadding(DimenUtils.dp2px(16), 0, DimenUtils.dp2px(16), 0)
+        setPadding(ScreenUtils.dpToPx(16), 0, ScreenUtils.dpToPx(16), 0)
     }
 
 
@@ -76,7 +76,7 @@ class ClueListTopSelectView @JvmOverloads constructor(
             // 设置布局属性
             val params = LayoutParams(
                 0,
-                DimenUtils.dp2px(30)
+                ScreenUtils.dpToPx(30)
             ).apply {
                 // Width 0 with weight 1 splits the space evenly. With 3 items, each gets (width −
                 // 32dp padding − 24dp margins) / 3.
@@ -85,7 +85,7 @@ class ClueListTopSelectView @JvmOverloads constructor(
                 // and not at the start.
                 if (index != 0) {
                     // 第2项及以后左边距12dp
-                    setMargins(DimenUtils.dp2px(12), 0, 0, 0)
+                    setMargins(ScreenUtils.dpToPx(12), 0, 0, 0)
                 }
             }
             layoutParams = params
@@ -162,7 +162,7 @@ class ClueListTopSelectView @JvmOverloads constructor(
         if (result.isSupported) return result.result as GradientDrawable
         // A new drawable is made for each call, so setColor on one item never recolours another.
         return GradientDrawable().apply {
-            cornerRadius = DimenUtils.dp2px(4).toFloat() // 4dp圆角
+            cornerRadius = ScreenUtils.dpToPx(4).toFloat() // 4dp圆角
             setColor(ContextCompat.getColor(context, colorRes))
         }
     }

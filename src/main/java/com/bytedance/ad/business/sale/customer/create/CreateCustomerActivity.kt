@@ -23,7 +23,7 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.CustomerCreateBinding
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DateUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.ListEditView
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -329,7 +329,7 @@ class CreateCustomerActivity : AppBaseActivity() {
                 } else {
                     this.birthday!!
                 }
-                this@CreateCustomerActivity.birthday = DateUtils.parse(birthText, "yyyy-MM-dd")
+                this@CreateCustomerActivity.birthday = DateUtils.parseDate(birthText, "yyyy-MM-dd")
                 binding.lineBirthday.setChooseLineContent(birthText)
             }
             //年龄
@@ -524,7 +524,7 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         // Stays 0 on a new customer whose sex was never picked.
         customer.sex = gender
-        birthday?.let { customer.birthday = DateUtils.format(it, "yyyy-MM-dd") }
+        birthday?.let { customer.birthday = DateUtils.formatDate(it, "yyyy-MM-dd") }
         // Empty or non-numeric age text is dropped rather than sent.
         age?.toIntOrNull()?.let { customer.age = it }
         weibo?.let { customer.weibo = it }
@@ -698,7 +698,7 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         val builder = com.b.a.b.b(this, g { date, _ ->
             birthday = date
-            val str = DateUtils.format(date, "yyyy-MM-dd")
+            val str = DateUtils.formatDate(date, "yyyy-MM-dd")
             binding.lineBirthday.setChooseLineContent(str)
         })
 

@@ -37,7 +37,7 @@ import com.bytedance.ad.crm.binding.CustomerDetailHeaderBinding
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.tips.TipsPopup
@@ -954,7 +954,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 activityContext,
                 encryptTelephoneTip
             )
-            popupWindow.showAsDropDown(headerBinding.ivPhoneIcon, 0, DimenUtils.dp(5))
+            popupWindow.showAsDropDown(headerBinding.ivPhoneIcon, 0, ScreenUtils.dpToPx(5))
         }
     }
 
@@ -1041,7 +1041,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         textView.setTextSize(10f)
         // A tag must carry a non-null color; a null color throws here.
         textView.setBackground(createTagBackground(entity.color!!))
-        textView.setPadding(DimenUtils.dp(4), DimenUtils.dp(2), DimenUtils.dp(4), DimenUtils.dp(2))
+        textView.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         textView.setSingleLine(true)
         return textView
     }
@@ -1063,7 +1063,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // The fill is the tag color at 10% alpha, drawn under a full-strength stroke of the same
         // color.
         background.setColor(DimenUtils.withAlpha(0.1f, tagColor))
-        background.cornerRadius = DimenUtils.dp(2).toFloat()
+        background.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         background.setStroke(
             activityContext.resources.getDimensionPixelSize(R.dimen.divide_line_height),
             tagColor

@@ -72,8 +72,8 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
     init {
         val date = Date()
-        val endDate = DateUtils.format(date, "yyyy-MM-dd")
-        val startDate = DateUtils.format(DateUtils.shiftDays(date, 30), "yyyy-MM-dd")
+        val endDate = DateUtils.formatDate(date, "yyyy-MM-dd")
+        val startDate = DateUtils.formatDate(DateUtils.shiftDays(date, 30), "yyyy-MM-dd")
 
         dateInterval = Pair(startDate, endDate)
         sortType = 1

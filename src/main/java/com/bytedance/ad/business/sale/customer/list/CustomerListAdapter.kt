@@ -14,7 +14,7 @@ import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.CustomerListEntity
 import com.bytedance.ad.utils.ClipboardUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -259,7 +259,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
             val showCopy = !phone.isNullOrEmpty() && !isEncrypt && !selectable
             if (showCopy) {
                 binding.tvCopyToClipboard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_copy_tag, 0)
-                binding.tvCopyToClipboard.compoundDrawablePadding = DimenUtils.dp(3)
+                binding.tvCopyToClipboard.compoundDrawablePadding = ScreenUtils.dpToPx(3)
                 binding.tvCopyToClipboard.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         if (PatchProxy.proxy(arrayOf<Any?>(view), this, patchRedirect, false, 2620).isSupported) {

@@ -352,7 +352,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
                     // The deal date is stored in seconds
                     val millis = java.lang.Long.parseLong(info.dealDate!!) * 1000
                     val time = Date(millis)
-                    val dateString = DateUtils.format(time, "yyyy-MM-dd")
+                    val dateString = DateUtils.formatDate(time, "yyyy-MM-dd")
                     dealDate = dateString
                     mBinding.dealDate.setChooseLineContent(dealDate)
                 } catch (e: NumberFormatException) {
@@ -481,7 +481,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
     private fun showDatePicker() {
         val pickerView = com.b.a.b.b(this, object : g {
             override fun onTimeSelect(date: Date, v: View) {
-                dealDate = DateUtils.format(date, "yyyy-MM-dd")
+                dealDate = DateUtils.formatDate(date, "yyyy-MM-dd")
                 mBinding.dealDate.setChooseLineContent(dealDate)
             }
         }).c("预计成交日期")

@@ -10,7 +10,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityDetailData
 import com.bytedance.ad.crm.binding.FragmentOpportunityInfoBinding
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DateUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import java.util.Date
 
@@ -73,7 +73,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
             // A seconds value such as "1700000000" becomes 1700000000000 ms for Date. A
             // non-numeric string throws NumberFormatException.
             val expectedDealDate = "${data.expectedDealDate!!.toLong()*1000}".toLong()
-            val dateStr = DateUtils.format(Date(expectedDealDate), "yyyy-MM-dd")
+            val dateStr = DateUtils.formatDate(Date(expectedDealDate), "yyyy-MM-dd")
             binding.opportunityBasicInfoExpectedTime.setTextContent(dateStr)
         }
         binding.opportunityBasicInfoOwner.setTextContent(data.ownerName)
@@ -93,12 +93,12 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
         // A null or empty value leaves the view unchanged.
         if (!data.createdAt.isNullOrEmpty()) {
             val createdAt = "${data.createdAt!!.toLong() * 1000}".toLong()
-            val dateStr = DateUtils.format(Date(createdAt), "yyyy-MM-dd HH:mm")
+            val dateStr = DateUtils.formatDate(Date(createdAt), "yyyy-MM-dd HH:mm")
             binding.opportunityBasicInfoCreateAt.setTextContent(dateStr)
         }
         if (!data.updatedAt.isNullOrEmpty()) {
             val updatedAt = "${data.updatedAt!!.toLong() * 1000}".toLong()
-            val dateStr = DateUtils.format(Date(updatedAt), "yyyy-MM-dd HH:mm")
+            val dateStr = DateUtils.formatDate(Date(updatedAt), "yyyy-MM-dd HH:mm")
             binding.opportunityBasicInfoUpdateAt.setTextContent(dateStr)
         }
     }

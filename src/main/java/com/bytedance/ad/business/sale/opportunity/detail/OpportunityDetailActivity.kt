@@ -24,7 +24,7 @@ import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.OpportunityDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.tips.TipsPopup
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -278,7 +278,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         val tip = detail.detailData.encryptTelephoneTip
         if (tip != null) {
             val popupWindow = TipsPopup.create(context, tip)
-            popupWindow.showAsDropDown(headerBinding.ivPhoneTag, 0, DimenUtils.dp(5))
+            popupWindow.showAsDropDown(headerBinding.ivPhoneTag, 0, ScreenUtils.dpToPx(5))
         }
     }
 

@@ -51,8 +51,8 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	 * presenter until onFilterChanged replaces it.
 	 */
 	private var dateInterval = Date().run {
-		val endTime = DateUtils.format(this, "yyyy-MM-dd")
-		val startTime = DateUtils.format(DateUtils.addDays(this, 30), "yyyy-MM-dd")
+		val endTime = DateUtils.formatDate(this, "yyyy-MM-dd")
+		val startTime = DateUtils.formatDate(DateUtils.addDays(this, 30), "yyyy-MM-dd")
 		Pair(startTime, endTime)
 	}
 	private var chargeList: List<StaffEntity>? = null

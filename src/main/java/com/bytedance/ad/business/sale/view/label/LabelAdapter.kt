@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.LabelGroupEntity
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.widget.PointView
 import com.bytedance.hotfix.PatchProxy
@@ -51,8 +51,8 @@ class LabelAdapter(private val mContext: Context, private val mRecyclerView: Rec
         if (result.isSupported) {
             return result.result as RecyclerView.ItemDecoration
         }
-        val largeGap = DimenUtils.dp2px(16)
-        val smallGap = DimenUtils.dp2px(8)
+        val largeGap = ScreenUtils.dpToPx(16)
+        val smallGap = ScreenUtils.dpToPx(8)
         return object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 if (PatchProxy.proxy(arrayOf(outRect, view, parent, state), this, patchRedirect, false, 3437).isSupported) {
@@ -558,7 +558,7 @@ class LabelAdapter(private val mContext: Context, private val mRecyclerView: Rec
             val context = itemView.getContext()
             val strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.divide_line_height)
             var drawable = GradientDrawable()
-            drawable.setCornerRadius(DimenUtils.dp2px(4).toFloat())
+            drawable.setCornerRadius(ScreenUtils.dpToPx(4).toFloat())
             drawable.setColor(bgColor)
             drawable.setStroke(strokeWidth, strokeColor)
             return drawable
@@ -639,7 +639,7 @@ class LabelAdapter(private val mContext: Context, private val mRecyclerView: Rec
                 return result.result as GradientDrawable
             }
             var defaultDrawable = GradientDrawable()
-            defaultDrawable.setCornerRadius(DimenUtils.dp2px(4).toFloat())
+            defaultDrawable.setCornerRadius(ScreenUtils.dpToPx(4).toFloat())
             //白色
             defaultDrawable.setColor(ContextCompat.getColor(mContext, R.color.color_white))
             defaultDrawable.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.divide_line_height), strokeColor)

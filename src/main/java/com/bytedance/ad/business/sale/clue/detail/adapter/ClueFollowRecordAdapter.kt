@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.clue.detail.ClueFollowRecordFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.util.TimeDateUtil
 import com.bytedance.ad.crm.R
 
@@ -70,16 +70,16 @@ class ClueFollowRecordAdapter(
                     binding.pointView.setPointColor(R.color.blue_1)
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     // The first item's line starts 24dp below its top.
-                    layoutParams.setMargins(0, DimenUtils.dp2px(24), 0, 0)
+                    layoutParams.setMargins(0, ScreenUtils.dpToPx(24), 0, 0)
                     binding.container.setPadding(0, 0, 0, 0)
                 }
                 count - 1 -> {
                     binding.pointView.setPointColor(R.color.gray_3)
                     // The last item's line is only 24dp tall, and the extra bottom padding spaces
                     // the end of the list.
-                    layoutParams.height = DimenUtils.dp2px(24)
+                    layoutParams.height = ScreenUtils.dpToPx(24)
                     layoutParams.setMargins(0, 0, 0, 0)
-                    binding.container.setPadding(0, 0, 0, DimenUtils.dp2px(16))
+                    binding.container.setPadding(0, 0, 0, ScreenUtils.dpToPx(16))
                 }
                 else -> {
                     binding.pointView.setPointColor(R.color.gray_3)

@@ -9,7 +9,7 @@ import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerGeneralInfoFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.utils.TimeDateUtil
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 
 /**
@@ -104,16 +104,16 @@ class CustomerGeneralInfoAdapter(
                 binding.pointView.setPointColor(R.color.blue_1)
 
                 layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT
-                layoutParams.setMargins(0, DimenUtils.dp(24), 0, 0)
+                layoutParams.setMargins(0, ScreenUtils.dpToPx(24), 0, 0)
 
                 binding.llTimeline.setPadding(0, 0, 0, 0)
             } else if (size - 1 == position) {
                 binding.pointView.setPointColor(R.color.gray_3)
 
-                layoutParams.height = DimenUtils.dp(24)
+                layoutParams.height = ScreenUtils.dpToPx(24)
                 layoutParams.setMargins(0, 0, 0, 0)
 
-                binding.llTimeline.setPadding(0, 0, 0, DimenUtils.dp(16))
+                binding.llTimeline.setPadding(0, 0, 0, ScreenUtils.dpToPx(16))
             } else {
                 // Each branch sets colour, line size, margins and padding, because recycled
                 // holders keep whatever the previous row applied.

@@ -9,7 +9,7 @@ import com.bytedance.ad.crm.binding.ItemSaleRelateOpportunityBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerOpportunityFragment
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DateUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -127,7 +127,7 @@ class CustomerOpportunityAdapter(private val fragment: CustomerOpportunityFragme
             val dateStr = if (!expectedDealDate.isNullOrEmpty()) {
                 // The deal date is a string of seconds, scaled to milliseconds, e.g. "60" gives
                 // 60000; a non-numeric string makes toLong throw.
-                DateUtils.date2String(Date(expectedDealDate.toLong() * 1000), "yyyy-MM-dd")
+                DateUtils.formatDate(Date(expectedDealDate.toLong() * 1000), "yyyy-MM-dd")
             } else {
                 " - "
             }

@@ -10,7 +10,7 @@ import com.bytedance.ad.business.sale.customer.detail.CustomerSaleClueFragment
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 import com.bytedance.ad.business.sale.entity.ClueEntity
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DateUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -123,7 +123,7 @@ class CustomerSellClueAdapter(private val fragment: CustomerSaleClueFragment) : 
             // Seconds are scaled to milliseconds, e.g. "60" gives 60000; the text is left as is
             // when the time is empty.
             if (createTime.isNotEmpty()) {
-                binding.tvCreateTime.text = DateUtils.date2String(Date(createTime.toLong() * 1000), "yyyy-MM-dd")
+                binding.tvCreateTime.text = DateUtils.formatDate(Date(createTime.toLong() * 1000), "yyyy-MM-dd")
             }
 
             // Labels combine the clue's own and system tags with the config, which may still be

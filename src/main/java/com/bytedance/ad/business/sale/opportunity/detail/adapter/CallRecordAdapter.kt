@@ -14,7 +14,7 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.media.CallRecordListener
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
-import com.bytedance.ad.util.DateUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import java.util.Date
 

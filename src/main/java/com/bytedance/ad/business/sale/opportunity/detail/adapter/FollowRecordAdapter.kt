@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.business.sale.opportunity.detail.OpportunityFollowRecordFragment
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.TimeDateUtil
 import com.bytedance.ad.crm.R
 
@@ -70,16 +70,16 @@ class FollowRecordAdapter(private val fragment: OpportunityFollowRecordFragment)
                     binding.pointView.setPointColor(R.color.blue_1)
                     // -1 is MATCH_PARENT: the line runs the full row height.
                     layoutParams.height = -1
-                    layoutParams.setMargins(0, DimenUtils.dpToPx(24), 0, 0);
+                    layoutParams.setMargins(0, ScreenUtils.dpToPx(24), 0, 0);
                     binding.contentLayout.setPadding(0, 0, 0, 0)
                 }
 
                 itemCount - 1 -> {
                     // 置底
                     binding.pointView.setPointColor(R.color.gray_3)
-                    layoutParams.height = DimenUtils.dpToPx(24)
+                    layoutParams.height = ScreenUtils.dpToPx(24)
                     layoutParams.setMargins(0, 0, 0, 0);
-                    binding.contentLayout.setPadding(0, 0, 0, DimenUtils.dpToPx(16))
+                    binding.contentLayout.setPadding(0, 0, 0, ScreenUtils.dpToPx(16))
                 }
 
                 else -> {
