@@ -13,7 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bytedance.ad.account.AccountCache;
 import com.bytedance.ad.account.AccountManager;
@@ -148,7 +149,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
         // Returns early on Oppo ROMs or when this check is true; otherwise a sound plays if there
         // is no push setting entity or its status is 1. Nothing plays when there is no user
         // storage.
-        if (l.a(LaunchApplication.sApplication).a()) {
+        if (NotificationManagerCompat.from(LaunchApplication.sApplication).areNotificationsEnabled()) {
             return;
         }
 
@@ -278,7 +279,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
         deleteIntent.putExtra("msg_type", "summary_notification");
         deleteIntent.putExtra("group", groupName);
         PendingIntent groupDeleteIntent = PendingIntent.getBroadcast(context, summaryNotificationId, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
-        return new androidx.core.app.i.c(context, channelId).b((CharSequence) "").a((CharSequence) "").a(groupName).a(R.drawable.status_icon).c(false).b(groupDeleteIntent).d(true).b();
+        return new NotificationCompat.Builder(context, channelId).setContentText((CharSequence) "").setContentTitle((CharSequence) "").setGroup(groupName).setSmallIcon(R.drawable.status_icon).setAutoCancel(false).setDeleteIntent(groupDeleteIntent).setGroupSummary(true).build();
     }
 
     protected Notification buildNotification(Context context, int type, PushBody pushBody, Bitmap bitmap) {
