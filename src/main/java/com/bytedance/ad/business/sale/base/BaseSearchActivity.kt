@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ActivitySaleSearchBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.base.CommonAdapter
-import com.bytedance.ad.util.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 
@@ -56,21 +56,21 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
     abstract fun performSearch(keyword: String)
     abstract fun resetSearchState()
 
-    override fun hasBottomBar() = false
+    override fun showNavigation() = false
 
-    override fun createView(inflater: LayoutInflater, container: LinearLayout): View {
+    override fun createContentView(inflater: LayoutInflater, container: LinearLayout): View {
         binding = ActivitySaleSearchBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // 返回按钮
         binding.topBar.setOnClickListener { finish() }
 
         // 搜索结果区域
         binding.flSearchResultContainer.isVisible = false
         binding.recyclerView.isVisible = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         adapter = createAdapter()
         adapter.setLoadMoreListener(this)
         binding.recyclerView.adapter = adapter
@@ -82,7 +82,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
                 // A dy of zero is skipped, so layout passes that report no movement do not close
                 // the keyboard.
                 if (dy != 0 && keyboardShown) {
-                    ClipboardUtils.hideKeyboard(activityContext, binding.recyclerView.windowToken)
+                    SystemUtils.hideSoftInputByToken(mContext, binding.recyclerView.windowToken)
                 }
             }
         })
@@ -186,7 +186,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
         // Blank or whitespace-only input starts no search.
         if (keyword.isNotBlank()) {
             if (keyboardShown) {
-                ClipboardUtils.hideKeyboard(activityContext, binding.recyclerView.windowToken)
+                SystemUtils.hideSoftInputByToken(mContext, binding.recyclerView.windowToken)
             }
             // The keyword is stored before the search runs so that the error view's retry can
             // repeat it.
@@ -196,9 +196,9 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
     }
 
     private fun createHistoryTag(text: String, index: Int): View {
-        val textView = TextView(activityContext)
+        val textView = TextView(mContext)
         textView.text = text
-        textView.setTextColor(ContextCompat.getColor(activityContext, R.color.black_2))
+        textView.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
         textView.textSize = 14f
         textView.background = createTagBackground()
         textView.setPadding(
@@ -217,7 +217,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
     private fun createTagBackground(): Drawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(ContextCompat.getColor(activityContext, R.color.gray_5))
+            setColor(ContextCompat.getColor(mContext, R.color.gray_5))
             cornerRadius = ScreenUtils.dpToPx(4).toFloat()
         }
     }
@@ -262,7 +262,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
             val emptyImageView = emptyViewStub.findViewById<ImageView>(R.id.img_empty)
             emptyButton.text = texts[0]
             emptyTextView.text = texts[1]
-            emptyImageView.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.empty_opportunity))
+            emptyImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.empty_opportunity))
             emptyButton.setOnClickListener { onEmptyButtonClick() }
         } else {
             emptyView?.isVisible = true

@@ -20,7 +20,8 @@ import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.main.entity.RegionEntity
 import com.bytedance.ad.business.sale.CustomerRegionListener
 import com.bytedance.ad.business.sale.entity.StaffEntity
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.FormatUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.ScreenUtils
@@ -74,12 +75,16 @@ class CreateClueActivity : AppBaseActivity() {
         arrayListOf<List<List<RegionEntity.Region>>>()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        setPageTitle(if (createMode) "新增线索" else "修改线索")
-        menuButton = addMenuButton(View.OnClickListener {
-            ClipboardUtils.hideSoftKeyboard(currentContext(), it.windowToken)
-            submit()
-        })
+    override fun initContent(savedInstanceState: Bundle?) {
+        setNavigationTitle(if (createMode) "新增线索" else "修改线索")
+        menuButton = TextView(this).apply {
+            text = "提交"
+            setOnClickListener {
+                SystemUtils.hideSoftInputByToken(mContext, it.windowToken)
+                submit()
+            }
+        }
+        customRightNavView(menuButton!!)
         presenter = CluePresenter(this, lifecycle.coroutineScope)
         presenter.setRegionListener(object : CustomerRegionListener {
             override fun onRegionLoaded(entity: RegionEntity?) {
@@ -175,20 +180,20 @@ class CreateClueActivity : AppBaseActivity() {
             }
             if (meta.rule!!.format == "EMAIL") {
                 if (!DataUtils.isEmail(meta.value)) {
-                    ToastUtils.show(currentContext(), "请填写正确的邮箱")
+                    ToastUtils.showToast(mContext, "请填写正确的邮箱")
                     return false
                 }
                 return true
             }
             if (meta.rule!!.format == "PHONE") {
-                if (!DataUtils.isPhone(meta.value)) {
-                    ToastUtils.show(currentContext(), "请填写正确的手机号")
+                if (!FormatUtils.isPhoneNumber(meta.value)) {
+                    ToastUtils.showToast(mContext, "请填写正确的手机号")
                     return false
                 }
                 return true
             }
             if (meta.key == "name" && meta.value.isNullOrEmpty()) {
-                ToastUtils.show(currentContext(), "请填写线索名称")
+                ToastUtils.showToast(mContext, "请填写线索名称")
                 return false
             }
         }
@@ -397,15 +402,15 @@ class CreateClueActivity : AppBaseActivity() {
         })
             .c("预计成交日期")
             .f(14)
-            .d(ContextCompat.getColor(currentContext(), R.color.color_desc))
+            .d(ContextCompat.getColor(mContext, R.color.color_desc))
             .b("取消")
             .e(14)
             .a(2.5f)
             .a(true)
-            .b(ContextCompat.getColor(currentContext(), R.color.blue_3))
+            .b(ContextCompat.getColor(mContext, R.color.blue_3))
             .a("确定")
-            .a(ContextCompat.getColor(currentContext(), R.color.blue_3))
-            .c(ContextCompat.getColor(currentContext(), R.color.color_white))
+            .a(ContextCompat.getColor(mContext, R.color.blue_3))
+            .c(ContextCompat.getColor(mContext, R.color.color_white))
             .g(16)
             .a(calendar)
             .a()
@@ -416,8 +421,8 @@ class CreateClueActivity : AppBaseActivity() {
         val builder = BottomListDialog.Builder()
         builder
             .setTitle("选择性别")
-            .setItems(sexList, object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            .setItems(sexList, object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     // Position 0 maps to gender 1, matching sexList order and the 1 and 2 mapping
                     // in bindGenderView.
                     meta.gender = position + 1
@@ -446,7 +451,7 @@ class CreateClueActivity : AppBaseActivity() {
     private fun createEditView(modifyMeta: ModifyMeta): ListEditView {
         val validate = modifyMeta.rule
         return ListEditView(
-            currentContext(), modifyMeta.title, modifyMeta.hint,
+            mContext, modifyMeta.title, modifyMeta.hint,
             labelWidthLimit,
             validate?.maxLength ?: 1000,
             modifyMeta.isRequired,
@@ -456,7 +461,7 @@ class CreateClueActivity : AppBaseActivity() {
 
     private fun createChooseView(modifyMeta: ModifyMeta, isShowDivider: Boolean): ListChooseView {
         return ListChooseView(
-            currentContext(), modifyMeta.title, modifyMeta.hint,
+            mContext, modifyMeta.title, modifyMeta.hint,
             labelWidthLimit.toFloat(),
             modifyMeta.isRequired, isShowDivider
         )
@@ -537,16 +542,16 @@ class CreateClueActivity : AppBaseActivity() {
         }
             .c("选择城市")
             .f(14)
-            .d(ContextCompat.getColor(currentContext(), R.color.color_desc))
+            .d(ContextCompat.getColor(mContext, R.color.color_desc))
             .b("取消")
             .e(14)
             .a(provinceIndex, cityIndex, areaIndex)
             .a(2.5f)
             .a(true)
-            .b(ContextCompat.getColor(currentContext(), R.color.blue_3))
+            .b(ContextCompat.getColor(mContext, R.color.blue_3))
             .a("确定")
-            .a(ContextCompat.getColor(currentContext(), R.color.blue_3))
-            .c(ContextCompat.getColor(currentContext(), R.color.color_white))
+            .a(ContextCompat.getColor(mContext, R.color.blue_3))
+            .c(ContextCompat.getColor(mContext, R.color.color_white))
             .g(16).a<RegionEntity.Region>()
 
         pvCustomOptions.a(provinceList, cityList, areaList)
@@ -647,19 +652,19 @@ class CreateClueActivity : AppBaseActivity() {
      */
     private fun hideKeyboardThenRun(view: View, runnable: Runnable) {
         if (keyboardShown) {
-            ClipboardUtils.hideSoftKeyboard(currentContext(), view.windowToken)
+            SystemUtils.hideSoftInputByToken(mContext, view.windowToken)
             view.postDelayed(runnable, 150L)
         } else {
             runnable.run()
         }
     }
 
-    override fun showsActionBar(): Boolean {
+    override fun showNavigation(): Boolean {
         return true
     }
 
-    override fun onKeyboardVisibilityChanged(isOpen: Boolean, height: Int) {
-        super.onKeyboardVisibilityChanged(isOpen, height)
+    override fun onKeyboardChange(isOpen: Boolean, height: Int) {
+        super.onKeyboardChange(isOpen, height)
         keyboardShown = isOpen
     }
 

@@ -11,7 +11,7 @@ import com.bytedance.ad.business.sale.clue.list.ClueListAdapter
 import com.bytedance.ad.business.sale.entity.ClueEntity
 import com.bytedance.ad.widget.toast.ToastUtils
 
-class ClueSearchActivity : BaseSearchActivity(), ClueActionListener {
+class ClueSearchActivity : BaseSearchActivity<CommonAdapter>(), ClueActionListener {
     private lateinit var mPresenter: ClueSearchPresenter
     private var clueList: MutableList<ClueEntity>? = null
     /**
@@ -22,8 +22,8 @@ class ClueSearchActivity : BaseSearchActivity(), ClueActionListener {
         return updateKeyboardState()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
         mPresenter = ClueSearchPresenter(this)
         showHistory(mPresenter.history)
         applyClueConfig()
@@ -44,7 +44,7 @@ class ClueSearchActivity : BaseSearchActivity(), ClueActionListener {
         mPresenter.clearHistory()
     }
 
-    override fun onCountChanged(count: Int) {
+    override fun updateCheckedCount(count: Int) {
 
     }
 
@@ -59,18 +59,18 @@ class ClueSearchActivity : BaseSearchActivity(), ClueActionListener {
     override fun onEmptyButtonClick() {
         ARouter.getInstance()
                 .build("/sale/clue/create")
-                .navigation(getActivityContext())
+                .navigation(mContext)
     }
 
-    override fun openClueDetail(telephone: String?, id: String, name: String, inCallList: Boolean) {
+    override fun onTelephoneClick(telephone: String?, id: String, name: String, inCallList: Boolean) {
         OpportunityActionDialog(this, telephone, id, name, 1).show(inCallList)
     }
 
-    override fun refreshList() {
+    override fun showEmpty() {
         showEmptyView()
     }
 
-    override fun onLoadFinished() {
+    override fun hideEmpty() {
         hideEmptyView()
     }
 
@@ -99,7 +99,7 @@ class ClueSearchActivity : BaseSearchActivity(), ClueActionListener {
     }
 
     fun showToast(msg: String) {
-        ToastUtils.show(getActivityContext(), msg)
+        ToastUtils.showToast(mContext, msg)
         // Besides the toast, this always switches to the error view.
         showErrorView()
     }
