@@ -15,14 +15,14 @@ object MisAccountHelper {
    * 是否mis对接
    */
   val misHost: Boolean
-    get() = EnvConfig.baseUrl() == EnvConfig.HOST_MIS
+    get() = EnvConfig.getBaseUrl() == EnvConfig.HOST_MIS
 
   /**
    * Also points ServiceProvider at the base URL for the new mode.
    */
   fun setMisMode(mode: Boolean) {
     EnvConfig.useCustomHost = mode
-    ServiceProvider.setBaseUrl(EnvConfig.baseUrl())
+    ServiceProvider.setBaseUrl(EnvConfig.getBaseUrl())
   }
 
   fun isLegacyMisMode(enabled: Boolean): Boolean {

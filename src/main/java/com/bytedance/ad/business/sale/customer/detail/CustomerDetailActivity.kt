@@ -34,10 +34,10 @@ import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.CustomerDetailHeaderBinding
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.util.ClipboardUtils
 import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.tips.TipsPopup
@@ -691,7 +691,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         if (modifyList.isNullOrEmpty()) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_add_lead").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_add_lead").send()
         var telMetaModify: ModifyMeta? = null
         // The break only leaves the inner loop, so scanning continues through later entries. If
         // several entries hold a "telphone" meta, the one in the last entry wins.
@@ -759,7 +759,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_add_opportunity").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_add_opportunity").send()
         val data = customerDetail!!.customerDetail
         val opportunity = CreateOrUpdateOpportunity()
         // The opportunity name is the customer name followed by a fixed suffix. The schedule
@@ -786,7 +786,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        AppLogEvent.event("flyfish_app_customer_detail_edit").send()
+        EventTracker.newEvent("flyfish_app_customer_detail_edit").send()
         val data = customerDetail!!.customerDetail
         val telephone = data.telephone
         // A missing telephone is passed as an empty string, never as null.
@@ -954,7 +954,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 activityContext,
                 encryptTelephoneTip
             )
-            popupWindow.showAsDropDown(headerBinding.ivPhoneIcon, 0, DimenUtils.dp(5))
+            popupWindow.showAsDropDown(headerBinding.ivPhoneIcon, 0, ScreenUtils.dpToPx(5))
         }
     }
 
@@ -1041,7 +1041,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         textView.setTextSize(10f)
         // A tag must carry a non-null color; a null color throws here.
         textView.setBackground(createTagBackground(entity.color!!))
-        textView.setPadding(DimenUtils.dp(4), DimenUtils.dp(2), DimenUtils.dp(4), DimenUtils.dp(2))
+        textView.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         textView.setSingleLine(true)
         return textView
     }
@@ -1063,7 +1063,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // The fill is the tag color at 10% alpha, drawn under a full-strength stroke of the same
         // color.
         background.setColor(DimenUtils.withAlpha(0.1f, tagColor))
-        background.cornerRadius = DimenUtils.dp(2).toFloat()
+        background.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         background.setStroke(
             activityContext.resources.getDimensionPixelSize(R.dimen.divide_line_height),
             tagColor
@@ -1414,7 +1414,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             ) {
                 return
             }
-            AppLogEvent.event("flyfish_app_customer_detail_add_follow_records").send()
+            EventTracker.newEvent("flyfish_app_customer_detail_add_follow_records").send()
         }
     }
 
