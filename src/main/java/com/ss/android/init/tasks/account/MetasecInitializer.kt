@@ -3,7 +3,9 @@ package com.ss.android.init.tasks.account
 import android.text.TextUtils
 import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.applog.DataListener
 import com.bytedance.mpaas.applog.IBdtrackerService
+import com.bytedance.news.common.service.manager.ServiceManager
 
 object MetasecInitializer {
 
@@ -17,8 +19,8 @@ object MetasecInitializer {
 
     fun init() {
         // 获取基本服务
-        val tracker = com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
-        val appInfoProvider = com.bytedance.news.common.service.manager.d.a(AppInfoProvider::class.java)
+        val tracker = ServiceManager.getService(IBdtrackerService::class.java)
+        val appInfoProvider = ServiceManager.getService(AppInfoProvider::class.java)
         // With no tracker, both IDs are null and no listener is registered, so the SDK never
         // receives them later.
         val deviceId = tracker?.deviceId
@@ -61,9 +63,9 @@ object MetasecInitializer {
     }
 
 
-    private class MetasecDidListener(private val appInfoProvider: AppInfoProvider) : com.bytedance.mpaas.applog.a_2 {
+    private class MetasecDidListener(private val appInfoProvider: AppInfoProvider) : DataListener {
 
-        override fun a(deviceId: String?, installId: String?) {
+        override fun onDataLoaded(deviceId: String?, installId: String?) {
             // 刷新sdk的信息
             val manager = com.bytedance.mobsec.metasec.ml.c.a(appInfoProvider.aid)
             manager?.b(deviceId)

@@ -8,7 +8,10 @@ import com.bytedance.bdturing.BdTuringConfig
 import com.bytedance.bdturing.b_2
 import com.bytedance.bdturing.c_2
 import com.bytedance.mpaas.app.AppInfoProvider
+import com.bytedance.mpaas.activity.ActivityStack
 import com.bytedance.mpaas.applog.IBdtrackerService
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.service.manager.lookup.getService
 import org.json.JSONObject
 import java.util.Locale
 
@@ -48,11 +51,11 @@ class TuringVerifier : com.ss.android.account.a.a_2 {
     override fun a(context: Context): Boolean {
         // 获取应用信息提供者和数据追踪服务
         val appInfoProvider =
-            com.bytedance.news.common.service.manager.d.a(AppInfoProvider::class.java)
+            ServiceManager.getService(AppInfoProvider::class.java)
         // The tracker may be null; the device, install and user IDs in the config are then null,
         // and TuringDeviceInfoProvider answers with empty strings.
         val tracker =
-            com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class) as IBdtrackerService?
+            IBdtrackerService::class.getService()
 
         // 初始化图灵验证配置
         b_2.a().a(
@@ -105,7 +108,7 @@ class TuringVerifier : com.ss.android.account.a.a_2 {
     override fun a(scene: Int, url: String?, further: com.ss.android.account.a.a_2.a_3?) {
         // The IDs are read again on every verification, so a verification started after they
         // become available uses current values rather than those seen at init.
-        val tracker = com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
+        val tracker = ServiceManager.getService(IBdtrackerService::class.java)
         val deviceId = tracker.deviceId
         val installId = tracker.installId
 
@@ -118,7 +121,7 @@ class TuringVerifier : com.ss.android.account.a.a_2 {
 
         // 执行验证
         b_2.a().a(
-            com.bytedance.mpaas.activity.a_2.a(),
+            ActivityStack.getTopActivity(),
             verifyImpl, VerifyCallbackAdapter(further)
         )
     }
