@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend's account endpoints (AccountService, staff and group lists): one
-// tenant whose users and groups live in tables; /account/info/ opens a session for a user.
+// tenant whose users and groups live in tables; /account/info/ opens a session for a user, or, for
+// a passport session, answers its user in the tenant chosen (the staff user belongs to two).
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -12,7 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AccountFamily implements CrmBackend.Family {
+    private static final String[] TENANT_NAMES = {"演示公司", "演示分公司"};
     private final Map<String, String> bindCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> chosenTenants = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private CrmBackend.Table users;
     private CrmBackend.Table groups;
@@ -27,6 +30,10 @@ public class AccountFamily implements CrmBackend.Family {
 
         backend.get("/crm/v2/api/account/info/", req -> {
             String userId = req.query("user_id");
+            CrmBackend.Session session = backend.sessions.get(String.valueOf(req.cookie("sessionid")));
+            if (userId == null && session != null) {
+                return signedInUser(req.cookie("sessionid"), session.user, req.query("account_id"));
+            }
             JsonObject user = users.get(userId == null ? "1" : userId);
             return new CrmBackend.LoginResult(backend.login(user), user);
         });
@@ -42,7 +49,7 @@ public class AccountFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/send-bind-verification-code/{telephone}/", req -> {
             req.user();
-            bindCodes.put(req.var("telephone"), String.format("%06d", random.nextInt(1_000_000)));
+            bindCodes.put(req.var("telephone"), String.format("%04d", random.nextInt(10_000)));
             return new JsonObject();
         });
         backend.post("/crm/v2/api/account/telphone-update/", req -> {
@@ -79,6 +86,40 @@ public class AccountFamily implements CrmBackend.Family {
         });
     }
 
+    /**
+     * The CRM user of a passport session as the app reads it, in the tenant asked for (or the one
+     * chosen before in that session). A user of several tenants who has not chosen answers "3201"
+     * with the tenants to choose from.
+     */
+    private JsonObject signedInUser(String sessionId, JsonObject user, String tenantId) throws ApiError {
+        JsonArray tenants = new JsonArray();
+        for (String id : user.get("tenants").getAsString().split(",")) {
+            JsonObject tenant = new JsonObject();
+            tenant.addProperty("account_id", id);
+            tenant.addProperty("account_name", TENANT_NAMES[Integer.parseInt(id) - 1]);
+            tenants.add(tenant);
+        }
+        if (tenantId != null) {
+            if (!("," + user.get("tenants").getAsString() + ",").contains("," + tenantId + ",")) {
+                throw new ApiError("3100", "无权访问该租户");
+            }
+            chosenTenants.put(sessionId, tenantId);
+        }
+        String tenant = tenants.size() == 1 ? tenants.get(0).getAsJsonObject().get("account_id").getAsString()
+                : chosenTenants.get(sessionId);
+        JsonObject crmUser = user.deepCopy();
+        crmUser.addProperty("crm_user_id", user.get("id").getAsString());
+        crmUser.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+        crmUser.addProperty("telphone", user.has("telephone") ? user.get("telephone").getAsString() : "");
+        crmUser.addProperty("mobile_refactor_whitelist", 1);
+        crmUser.add("accounts", tenants);
+        if (tenant == null) {
+            throw new ApiError("3201", "请选择要进入的租户").withData(crmUser);
+        }
+        crmUser.addProperty("account_id", tenant);
+        return crmUser;
+    }
+
     /** The code last "sent" by SMS to a telephone number (what the user would read on the phone). */
     public String sentCode(String telephone) {
         return bindCodes.get(telephone);
@@ -99,6 +140,7 @@ public class AccountFamily implements CrmBackend.Family {
         users.insert(user);
         user.addProperty("user_id", user.get("id").getAsString());
         user.addProperty("accountID", "1");
+        user.addProperty("tenants", "admin".equals(role) ? "1" : "1,2");
     }
 
     private JsonObject groupWithUsers(JsonObject group) {

@@ -102,6 +102,14 @@ public class CrmBackend {
             this.httpStatus = httpStatus;
             this.errorCode = errorCode;
         }
+
+        /** Data sent along with the error (e.g. the tenants to choose from). */
+        Object data;
+
+        public ApiError withData(Object data) {
+            this.data = data;
+            return this;
+        }
     }
 
     /** In-memory records of one kind, each a JSON object with a numeric "id". */
@@ -327,6 +335,9 @@ public class CrmBackend {
             envelope.addProperty("status", "fail");
             envelope.addProperty("error_code", e.errorCode);
             envelope.addProperty("msg", e.getMessage());
+            if (e.data != null) {
+                envelope.add("data", GSON.toJsonTree(e.data));
+            }
         } catch (RuntimeException e) {
             status = 500;
             envelope.addProperty("status", "fail");

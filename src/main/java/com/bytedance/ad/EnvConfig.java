@@ -80,6 +80,10 @@ public class EnvConfig {
     }
 
     public static String getImBaseUrl() {
+        // The custom host (a server on this machine) serves the customer-service calls too.
+        if (useCustomHost) {
+            return feiyuDevUrl;
+        }
         return testEnv ? "http://chat-test.example" : "https://chat.example";
     }
 

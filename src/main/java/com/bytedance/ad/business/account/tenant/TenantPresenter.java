@@ -2,7 +2,6 @@ package com.bytedance.ad.business.account.tenant;
 
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
-import com.bytedance.ad.business.main.VirtualPhoneApi;
 import com.bytedance.ad.db.entity.AccountEntity;
 import com.bytedance.ad.network.AccountRequests;
 import com.bytedance.ad.network.entity.BaseResponse;

@@ -3,7 +3,6 @@ package com.bytedance.ad.business.account.updatephone;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.business.base.AppBaseActivity;
-import com.bytedance.ad.business.main.VirtualPhoneApi;
 import com.bytedance.ad.db.entity.AccountEntity;
 import com.bytedance.ad.network.AccountRequests;
 import com.bytedance.ad.network.entity.BaseResponse;
@@ -73,7 +72,7 @@ public class UpdatePhonePresenter implements UpdatePhoneContract.Presenter {
 
     private void refreshCrmUser(final String phoneNumber) {
         // This assumes a CRM user is already loaded for the current account.
-        VirtualPhoneApi.fetchCrmUser(AccountManager.getInstance().getCrmUser().accountID, activity, CRMUser.class, new AccountRequests.ResponseCallback<CRMUser>() {
+        AccountRequests.loginCrmByClue(AccountManager.getInstance().getCrmUser().accountID, activity, CRMUser.class, new AccountRequests.ResponseCallback<CRMUser>() {
             @Override
             public void onResponse(BaseResponse<CRMUser> response) {
                 // Stores the refetched user on the current account and saves it, so later reads
