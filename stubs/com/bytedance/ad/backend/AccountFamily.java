@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,11 +60,29 @@ public class AccountFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/crm-user/list/mobile/", req -> {
             req.user();
-            return page(users.all(), req);
+            String groupId = req.query("group_id");
+            String name = req.query("name");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject user : users.all()) {
+                if (groupId != null && !groupId.equals(user.get("group_id").getAsString())) continue;
+                if (name != null && !user.get("name").getAsString().contains(name)) continue;
+                rows.add(user);
+            }
+            return staffPage(page(rows, req));
         });
         backend.get("/crm/v2/api/account/group/list/mobile/", req -> {
             req.user();
-            return page(groups.all(), req);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject group : groups.all()) {
+                JsonObject row = group.deepCopy();
+                int count = 0;
+                for (JsonObject user : users.all()) {
+                    if (group.get("id").getAsString().equals(user.get("group_id").getAsString())) count++;
+                }
+                row.addProperty("staff_count", count);
+                rows.add(row);
+            }
+            return staffPage(page(rows, req));
         });
         backend.get("/crm/v2/api/account/group/{group_id}/", req -> {
             req.user();
@@ -116,6 +135,12 @@ public class AccountFamily implements CrmBackend.Family {
     }
 
     /** A page of rows by the "page" (from 1) and "page_size" query parameters. */
+    /** The staff and group lists name their page's rows page_data. */
+    private static JsonObject staffPage(JsonObject page) {
+        page.add("page_data", page.get("list"));
+        return page;
+    }
+
     static JsonObject page(List<JsonObject> rows, CrmBackend.Req req) {
         int page = req.query("page") == null ? 1 : Integer.parseInt(req.query("page"));
         int size = req.query("page_size") == null ? 20 : Integer.parseInt(req.query("page_size"));

@@ -23,7 +23,7 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivityAddAppointmentBinding
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DateUtils
 import com.google.gson.Gson
 import java.util.Calendar
@@ -82,13 +82,13 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
     private var hourIndex = 0
     private var minuteIndex = 0
 
-    override fun initView(bundle: Bundle?) {
-        setNavTitle("添加预约回访")
-        rightNavButton = addRightNavButton(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                submit()
-            }
-        })
+    override fun initContent(bundle: Bundle?) {
+        setNavigationTitle("添加预约回访")
+        rightNavButton = TextView(this).apply {
+            text = "保存"
+            setOnClickListener { submit() }
+        }
+        customRightNavView(rightNavButton)
         rightNavButton.isEnabled = false
         updateInputCount(0)
         binding.tvTimeTitle.text = buildTimeTitle()
@@ -96,7 +96,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
         binding.tvContent.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showTimePicker()
-                ClipboardUtils.hideKeyboard(getContext(), binding.tvContent.windowToken)
+                SystemUtils.hideSoftInputByToken(mContext, binding.tvContent.windowToken)
             }
         })
         // 添加回访内容
@@ -153,16 +153,16 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
         })
                 .c("选择回访时间")
                 .f(14)
-                .d(ContextCompat.getColor(getContext(), R.color.color_desc))
+                .d(ContextCompat.getColor(mContext, R.color.color_desc))
                 .b("取消")
                 .e(14)
                 .a(dateIndex, hourIndex, minuteIndex)
                 .a(2.5f)
                 .a(true)
-                .b(ContextCompat.getColor(getContext(), R.color.blue_3))
+                .b(ContextCompat.getColor(mContext, R.color.blue_3))
                 .a("确定")
-                .a(ContextCompat.getColor(getContext(), R.color.blue_3))
-                .c(ContextCompat.getColor(getContext(), R.color.color_white))
+                .a(ContextCompat.getColor(mContext, R.color.blue_3))
+                .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .g(15)
                 .a()
         pvOptions.b(dateList as MutableList<String>?, hourList as MutableList<String>?, minuteList as MutableList<String>?)
@@ -176,7 +176,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
     private fun buildTimeTitle(): SpannableString {
         val titleText = "回访时间" + " *"
         val spannableString = SpannableString(titleText)
-        val color = ContextCompat.getColor(getContext(), R.color.red_1)
+        val color = ContextCompat.getColor(mContext, R.color.red_1)
         // Colours only the " *" suffix, indices 4 to 6 of "回访时间 *".
         spannableString.setSpan(ForegroundColorSpan(color), titleText.indexOf(" *"), titleText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannableString
@@ -187,7 +187,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
      */
     private fun setContentText(str: String?) {
         binding.tvContent.text = str
-        binding.tvContent.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main_text))
+        binding.tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_text))
     }
 
     /**
@@ -223,11 +223,11 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
     }
 
     private fun requestAppointment(requestBody: AppointmentEntity) {
-        showLoading(1)
+        onStateChanged(1)
         SaleApi.addAppointment(this, requestBody, object : NetworkCallback<AppointmentResultEntity>() {
 
             override fun onSuccess(response: BaseResponse<AppointmentResultEntity>) {
-                hideLoading(1)
+                onStateReset(1)
                 val dateStr = DateUtils.formatDate(appointDate, "yyyy-MM-dd HH:mm:ss")
                 val entity = DetailAppointmentEntity(
                         id = response.data.getId(),
@@ -246,11 +246,11 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
             override fun onFail(response: BaseResponse<AppointmentResultEntity>?, message: String?) {
                 // On failure only the loading state is cleared; the page stays open with its input
                 // so the user can submit again.
-                hideLoading(1)
+                onStateReset(1)
             }
 
             override fun onError(throwable: Throwable?) {
-                hideLoading(1)
+                onStateReset(1)
             }
         })
     }
