@@ -3,12 +3,15 @@ package com.bytedance.ad.business.sale.choose.charge
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ActivityChooseManagerBinding
@@ -22,8 +25,7 @@ import com.bytedance.ad.business.sale.choose.charge.adapter.StaffAdapter
 import com.bytedance.ad.business.sale.entity.ManagerGroupEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.business.sale.entity.StaffWrapper
-import com.bytedance.ad.utils.ClipboardUtils
-import com.bytedance.ad.utils.MyWeakHandler
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.google.gson.Gson
@@ -63,7 +65,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
      * when the message fires.
      */
     private val handler by lazy {
-        MyWeakHandler(Handler.Callback { msg ->
+        Handler(Looper.getMainLooper(), Handler.Callback { msg ->
             if (msg.what == 1) {
                 mPresenter.search(msg.obj as String)
             }
@@ -84,10 +86,13 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         return@lazy searchManagerFragment
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        setTitle("选择负责人")
-        setLeftIcon(R.drawable.icon_close_big, View.OnClickListener { finish() })
-        setRightClickListener(View.OnClickListener { confirmSelection() })
+    override fun initContent(savedInstanceState: Bundle?) {
+        setNavigationTitle("选择负责人")
+        setLeftButton(R.drawable.icon_close_big, View.OnClickListener { finish() })
+        customRightNavView(TextView(this).apply {
+            text = "确定"
+            setOnClickListener { confirmSelection() }
+        })
         // Expected to be a JSON array of StaffEntity. Null or empty leaves selectedStaff null.
         if (!chosenChargeList.isNullOrEmpty()) {
             val type = object : TypeToken<ArrayList<StaffEntity>>() {}.type
@@ -100,7 +105,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         this.mPresenter.start()
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
+    override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         mBinding = ActivityChooseManagerBinding.inflate(inflater, rootView, false)
         return mBinding.root
     }
@@ -114,7 +119,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         if (inSearchMode) {
             val chosePeopleList = mSearchFragment.chosePeopleList
             if (chosePeopleList.isNullOrEmpty()) {
-                ToastUtils.show(context, "您还未进行选择")
+                ToastUtils.showToast(mContext, "您还未进行选择")
             } else {
                 hideSearchFragment()
                 hideSearchInput()
@@ -134,13 +139,13 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
             val chosenStaff = groupAdapter!!.getChosenStaff(chooseMode)
             if (chooseMode == 1) {
                 if (chosenStaff.isNullOrEmpty()) {
-                    ToastUtils.show(context, "您还未进行选择")
+                    ToastUtils.showToast(mContext, "您还未进行选择")
                 } else {
                     finishWithResult(chosenStaff)
                 }
             } else {
                 if (chosenStaff.isNullOrEmpty() && selectedStaff.isNullOrEmpty()) {
-                    ToastUtils.show(context, "您还未进行选择")
+                    ToastUtils.showToast(mContext, "您还未进行选择")
                 } else {
                     val finalData = if (!chosenStaff.isNullOrEmpty() && !selectedStaff.isNullOrEmpty()) {
                         mergeStaffLists(chosenStaff, selectedStaff!!)
@@ -286,7 +291,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
     private fun initRecyclerViews() {
         // group
         groupAdapter = GroupAdapter(mBinding.groupRecyclerView)
-        mBinding.groupRecyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.groupRecyclerView.layoutManager = LinearLayoutManager(mContext)
         mBinding.groupRecyclerView.adapter = groupAdapter
         // Scrolling either list leaves search input mode.
         mBinding.groupRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -310,7 +315,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
                     )
                     staffAdapter?.setHasMore(groupEntity.staffWrapper!!.hasMore)
                 } else {
-                    setPageState(4)
+                    onStateChanged(4)
                     mPresenter.loadStaff(groupEntity.id)
                 }
             }
@@ -325,7 +330,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         staffAdapter?.setLoadMoreListener(this)
         staffAdapter?.setDisplayOptions(showUserDetail)
 
-        mBinding.staffRecyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.staffRecyclerView.layoutManager = LinearLayoutManager(mContext)
 
         mBinding.staffRecyclerView.adapter = staffAdapter
 
@@ -398,7 +403,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         mBinding.editSearchContainer.visibility = View.VISIBLE
         mBinding.etInputSearch.isFocusableInTouchMode = true
         mBinding.etInputSearch.requestFocus()
-        ClipboardUtils.showSoftInput(mBinding.etInputSearch)
+        SystemUtils.showSoftInput(mBinding.etInputSearch)
     }
 
     /**
@@ -407,7 +412,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
      */
     private fun hideSearchInput() {
         if (mBinding.etInputSearch.hasFocus() &&
-            ClipboardUtils.isSoftInputActive(mBinding.etInputSearch))
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).isActive(mBinding.etInputSearch))
         {
             inSearchMode = false
             mBinding.searchButton.visibility = View.VISIBLE
@@ -415,7 +420,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
             mBinding.etInputSearch.clearFocus()
             // Emptying the text triggers the empty-text path in the TextWatcher.
             mBinding.etInputSearch.setText(null)
-            ClipboardUtils.hideSoftInput(mBinding.etInputSearch)
+            SystemUtils.hideSoftInput(mBinding.etInputSearch)
         }
     }
 
@@ -532,7 +537,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         }
     }
 
-    override fun onFinishAnimation() {
+    override fun applyExitAnimation() {
         overridePendingTransition(R.anim.activity_anim_stay, R.anim.activity_anim_bottom_out)
     }
 }

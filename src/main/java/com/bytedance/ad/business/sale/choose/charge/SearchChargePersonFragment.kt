@@ -10,7 +10,7 @@ import com.bytedance.ad.crm.binding.FragmentChooseManagerSearchBinding
 import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.choose.charge.adapter.StaffAdapter
 import com.bytedance.ad.business.sale.entity.StaffEntity
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -93,7 +93,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
                 // Only downward scrolls hide the keyboard. Upward scrolls and zero-delta layout
                 // callbacks leave it open.
                 if (dy > 0) {
-                    ClipboardUtils.hideSoftInput(context, mBinding.recyclerView.windowToken)
+                    SystemUtils.hideSoftInputByToken(context, mBinding.recyclerView.windowToken)
                 }
             }
         })

@@ -223,7 +223,7 @@ class GroupAdapter(
         selectedPosition = position
 
         //页面事件监听
-        listener?.onGroupSelected(selectedGroup)
+        listener?.onGroupClick(selectedGroup)
     }
 
     fun updateGroupCount(chosenCount: Int, groupId: String) {

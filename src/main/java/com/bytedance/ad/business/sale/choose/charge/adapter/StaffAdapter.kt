@@ -77,17 +77,17 @@ class StaffAdapter(
         staff.isChecked = true
         // The holder is null for rows not on screen; the entity flag is already set, so the next
         // bind shows it checked.
-        val vh: SearchViewHolder? = recyclerView.d(d) as? SearchViewHolder
+        val vh: SearchViewHolder? = recyclerView.findViewHolderForAdapterPosition(d) as? SearchViewHolder
         vh?.setChecked(true)
         // Clear the previous row so at most one entity stays checked.
         if (oldPosition != -1) {
             staffList!![oldPosition].isChecked = false
             val oldVh: SearchViewHolder? =
-                recyclerView.d(oldPosition) as? SearchViewHolder
+                recyclerView.findViewHolderForAdapterPosition(oldPosition) as? SearchViewHolder
             if (oldVh != null) {
                 oldVh.setChecked(false)
             } else {
-                c(oldPosition)
+                notifyItemChanged(oldPosition)
             }
         }
         selectedPosition = d
@@ -103,7 +103,7 @@ class StaffAdapter(
             return
         }
         staff.isChecked = selected
-        val vh = recyclerView.d(i) as? SearchViewHolder
+        val vh = recyclerView.findViewHolderForAdapterPosition(i) as? SearchViewHolder
         vh?.setChecked(selected)
         if (selected) {
             selectedCount += 1
