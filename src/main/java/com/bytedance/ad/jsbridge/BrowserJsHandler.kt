@@ -21,7 +21,7 @@ import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.d
 import com.google.gson.JsonObject
 import com.ss.android.common.app.permission.e
-import io.reactivex.g
+import io.reactivex.Observable
 import org.json.JSONObject
 
 /**
@@ -33,10 +33,10 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
     // region methods
     override fun a(
             context: com.bytedance.hybrid.bridge.d.b,
-            params: JsonObject): g<com.bytedance.hybrid.bridge.c.c>? {
+            params: JsonObject): Observable<com.bytedance.hybrid.bridge.c.c>? {
         val result = PatchProxy.proxy(arrayOf(context, params), this, changeQuickRedirect, false, 3675)
         if (result.isSupported) {
-            return result.result as g<com.bytedance.hybrid.bridge.c.c>?
+            return result.result as Observable<com.bytedance.hybrid.bridge.c.c>?
         }
         com.bytedance.mpaas.c.a_2.a(TAG, "call: $params")
         val funcName = params.get("func_name")?.asString
@@ -61,30 +61,30 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 appInfoMap.addProperty("version_name", appInfo.versionName)
                 appInfoMap.addProperty("channel_name", d.a(AppInfoProvider::class.java).channel)
                 appInfoMap.addProperty("device_id", bdtrackerService.deviceId)
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", BridgeJson.b(appInfoMap)))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", BridgeJson.b(appInfoMap)))
             }
             CALL_POPVIEW -> {
                 baseActivity.finish()
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             CALL_SHOW_SCAN_QRCODE -> {
                 ARouter.getInstance().build("/function/scan/page").navigation(context.a().getContext())
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             CALL_SET_TITLE -> {
                 val title = params.get("title")?.asString
                 title?.let {
                     baseActivity.setNavigationTitle(it)
                 }
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             CALL_APPLY_AUTHORIZATION -> {
                 applyAuthorization(params, context)
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             CALL_PAGE_NOTICE -> {
                 handlePageNotice(params, context)
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             CALL_GET_AUTHORIZATION -> {
                 // "notification" and "push" report the same value.
@@ -93,11 +93,11 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 map.addProperty("call", hasPermission(context, android.Manifest.permission.CALL_PHONE))
                 map.addProperty("call_record", hasPermission(context, android.Manifest.permission.READ_CALL_LOG))
                 map.addProperty("notification", notificationsEnabled)
-                map.addProperty("run_in_background", SystemUtils.canRunInBackground(baseActivity))
+                map.addProperty("run_in_background", SystemUtils.isIgnoringBatteryOptimization(baseActivity))
                 // This is always reported as true, without any check.
                 map.addProperty("process_outgoing_calls", true)
                 map.addProperty("push", notificationsEnabled)
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", BridgeJson.b(map)))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", BridgeJson.b(map)))
             }
             CALL_SEND_TEXT_MESSAGE -> {
                 // Returns null on success because the result reaches the page later through
@@ -106,7 +106,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 try {
                     sendToConversation(context, params)
                 } catch (e: Exception) {
-                    return g.b(createResult(0, "send msg error:$e"))
+                    return Observable.just(createResult(0, "send msg error:$e"))
                 }
                 null
             }
@@ -114,7 +114,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 try {
                     sendToConversation(context, params, true)
                 } catch (e: Exception) {
-                    return g.b(createResult(0, "send p2p msg error:$e"))
+                    return Observable.just(createResult(0, "send p2p msg error:$e"))
                 }
                 null
             }
@@ -124,7 +124,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 try {
                     handleXiaoLiuPigeon(context, params)
                 } catch (e: Exception) {
-                    g.b(createResult(0, "xiaoliupigeon error:$e"))
+                    Observable.just(createResult(0, "xiaoliupigeon error:$e"))
                 }
             }
             CALL_XIAOLIU_SYNC_CONVERSATION_ID -> {
@@ -134,7 +134,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
                 conversationId?.let {
                     (baseActivity as? BrowserActivity)?.setConversationId(it)
                 }
-                g.b(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
+                Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", null))
             }
             else -> null
         }
@@ -418,10 +418,10 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
     }
 
 
-    private fun handleXiaoLiuPigeon(context: com.bytedance.hybrid.bridge.d.b, params: JsonObject): g<com.bytedance.hybrid.bridge.c.c> {
+    private fun handleXiaoLiuPigeon(context: com.bytedance.hybrid.bridge.d.b, params: JsonObject): Observable<com.bytedance.hybrid.bridge.c.c> {
         val result = PatchProxy.proxy(arrayOf(context, params), this, changeQuickRedirect, false, 3669)
         if (result.isSupported) {
-            return result.result as g<com.bytedance.hybrid.bridge.c.c>
+            return result.result as Observable<com.bytedance.hybrid.bridge.c.c>
         }
         return IMBridge().handleMethod(context, params)
     }

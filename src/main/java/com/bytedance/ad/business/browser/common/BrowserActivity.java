@@ -60,8 +60,10 @@ import com.google.gson.JsonObject;
 import com.ss.android.common.app.permission.PermissionManager2;
 import com.ss.android.common.app.permission.PermissionResultHandler;
 
-import io.reactivex.g;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -969,12 +971,12 @@ public class BrowserActivity extends AppBaseActivity {
             return;
         }
         BrowserActivity activity = this;
-        g.a((io.reactivex.j<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             emitAccount(emitter);
-        }).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(AutoDisposeUtils.autoDisposeConverter(this)).a(entity -> activity.navigateToTenantChoose((AccountEntity) entity));
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(AutoDisposeUtils.autoDispose(this)).subscribe(entity -> activity.navigateToTenantChoose((AccountEntity) entity));
     }
 
-    private static void emitAccount(i emitter) throws Exception {
+    private static void emitAccount(ObservableEmitter<Object> emitter) throws Exception {
         if (com.bytedance.hotfix.PatchProxy.proxy (
             new Object[] { emitter },
             null,
@@ -984,7 +986,7 @@ public class BrowserActivity extends AppBaseActivity {
         ).isSupported) {
             return;
         }
-        emitter.a(AccountManager.getInstance().getCurrentAccount());
+        emitter.onNext(AccountManager.getInstance().getCurrentAccount());
     }
 
     private void navigateToTenantChoose(AccountEntity accountEntity) throws Exception {
