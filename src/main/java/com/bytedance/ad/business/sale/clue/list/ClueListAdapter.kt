@@ -17,9 +17,9 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -207,7 +207,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
             activity.updateCheckedCount(checkedCount)
         } else {
             // 普通模式：跳转到详情页
-            AppLogEvent.track(trackKey).send()
+            EventTracker.newEvent(trackKey).send()
             // The event is logged under trackKey before navigating, and the clue id is passed as
             // the "clueId" extra.
             ARouter.getInstance().build("/sale/clue/detail")
@@ -272,7 +272,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
             } else {
                 // createTime holds seconds as digits, so "60" becomes 60000 ms. A non-numeric
                 // value makes toLong throw.
-                val formatString = DateUtils.format(createTime.toLong() * 1000, "MM-dd HH:mm")
+                val formatString = DateUtils.formatDate(createTime.toLong() * 1000, "MM-dd HH:mm")
                 binding.tvCreateTime.text = formatString
             }
         }
@@ -312,14 +312,14 @@ class ClueListAdapter(mActivity: ClueActionListener,
                 return
             } else {
                 binding.tvCopyToClipboard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_copy_tag, 0)
-                binding.tvCopyToClipboard.setCompoundDrawablePadding(DimenUtils.dp2px(3))
+                binding.tvCopyToClipboard.setCompoundDrawablePadding(ScreenUtils.dpToPx(3))
                 binding.tvCopyToClipboard.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (PatchProxy.proxy(arrayOf<Any?>(v),
                                         this, patchRedirect, false, 2130).isSupported) {
                             return
                         }
-                        AppLogEvent.track("flyfish_app_unmarked_leads_copy_phone_click").send()
+                        EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // telephone is known to be non-empty here because of the check above.
                         ClipboardUtils.copy(context, telephone)
                         ToastUtils.show(context, "手机号已复制")
