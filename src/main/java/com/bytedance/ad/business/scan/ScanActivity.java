@@ -93,7 +93,7 @@ public class ScanActivity extends AppBaseActivity {
         }
         // isTransparentBar returns true, so the nav bar is padded down by the status bar height to
         // sit below it.
-        int top = ScreenUtils.getStatusBarHeight(context);
+        int top = ScreenUtils.getStatusBarHeight(mContext);
         binding.navBarContainer.setPadding(0, top, 0, 0);
         binding.navLeftBtn.setOnClickListener(this::onBackClicked);
 
@@ -124,7 +124,7 @@ public class ScanActivity extends AppBaseActivity {
         }
         // Null and empty text both end here with the same toast as an unusable address.
         if (TextUtils.isEmpty(result)) {
-            ToastUtils.showToast(context, "地址不正确");
+            ToastUtils.showToast(mContext, "地址不正确");
             return;
         }
         // 调试包中先交给调试工具处理
@@ -168,16 +168,16 @@ public class ScanActivity extends AppBaseActivity {
                             .navigation(this);
                     finish();
                 } else {
-                    BrowserActivity.openUrl(context, url.toString());
+                    BrowserActivity.openUrl(mContext, url.toString());
                 }
             } else {
-                ToastUtils.showToast(context, "地址不正确");
+                ToastUtils.showToast(mContext, "地址不正确");
             }
         } else if ("sslocal".equalsIgnoreCase(url.getScheme())) {
             // The raw scanned text is passed, not the parsed Uri.
             MiniAppGlobalControl.INSTANCE.launchMiniApp(result);
         } else {
-            ToastUtils.showToast(context, "地址不正确");
+            ToastUtils.showToast(mContext, "地址不正确");
         }
     }
 

@@ -354,7 +354,7 @@ public class BrowserActivity extends AppBaseActivity {
                     // 打开原生
                     ARouter.getInstance()
                             .build(uri)
-                            .navigation(BrowserActivity.this.context);
+                            .navigation(BrowserActivity.this.mContext);
                     return true;
                 }
 
@@ -887,7 +887,7 @@ public class BrowserActivity extends AppBaseActivity {
         if (errorView == null) {
             ViewStub viewStub = findViewById(R.id.error_view);
             errorView = viewStub.inflate();
-            errorView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
+            errorView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
             BrowserActivity activity = this;
             errorView.findViewById(com.bytedance.ies.bullet.kit.web.R.id.btn_refresh).setOnClickListener(view -> activity.onRefreshClicked(view));
         } else {
@@ -940,7 +940,7 @@ public class BrowserActivity extends AppBaseActivity {
         param.addProperty("call", hasPermission("android.permission.CALL_PHONE"));
         param.addProperty("call_record", hasPermission("android.permission.READ_CALL_LOG"));
         param.addProperty("notification", notificationEnabled);
-        param.addProperty("run_in_background", SystemUtils.isIgnoringBatteryOptimization(context));
+        param.addProperty("run_in_background", SystemUtils.isIgnoringBatteryOptimization(mContext));
         param.addProperty("process_outgoing_calls", true);
         param.addProperty("push", notificationEnabled);
         JsBridge.sendEvent(webView.getWebView(), "onAuthorizationChange", BridgeJson.toJson(param));
@@ -957,7 +957,7 @@ public class BrowserActivity extends AppBaseActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return PermissionManager2.getInstance().checkPermission(context, permission);
+        return PermissionManager2.getInstance().checkPermission(mContext, permission);
     }
 
     public void onLoginFinished() {
@@ -1002,7 +1002,7 @@ public class BrowserActivity extends AppBaseActivity {
         ARouter.getInstance().build("/account/choose/tenant")
                 .withObject("account_info", accountEntity)
                 .withBoolean("should_notify_home_page", true)
-                .navigation(context);
+                .navigation(mContext);
     }
 
     public void showNotice() {
@@ -1015,7 +1015,7 @@ public class BrowserActivity extends AppBaseActivity {
         ).isSupported) {
             return;
         }
-        SystemUtils.openNotificationSettings(context);
+        SystemUtils.openNotificationSettings(mContext);
         permissionChanged = true;
     }
 
