@@ -21,7 +21,7 @@ class JsonSerializationService : SerializationService {
 
     override fun <T : Any?> parseObject(input: String?, clazz: Type?): T? {
         val result = PatchProxy.proxy(arrayOf<Any?>(input, clazz), this, redirectPatch, false, 4132)
-        return if (result.isSupported) result.result as T else JsonUtils2.fromJson(input, clazz)
+        return if (result.isSupported) result.result as T else JsonUtils2.fromJsonType(input, clazz)
     }
 
     companion object {
