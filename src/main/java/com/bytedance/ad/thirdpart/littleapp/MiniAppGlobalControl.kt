@@ -112,7 +112,7 @@ object MiniAppGlobalControl {
       needLaunchMiniApp = false
       return
     }
-    val taskKey = AppLinkHelper.instance.getTaskKey()
+    val taskKey = AppLinkHelper.taskKey
     if (!taskKey.isNullOrEmpty()) {
       needLaunchMiniApp = false
       return
