@@ -83,7 +83,7 @@ class ImSdkAdapter(
             return result.result as String
         }
         // Not cached: each call looks up IBdtrackerService again and returns its current deviceId.
-        val tracker = com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
+        val tracker = com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)
         return tracker.deviceId
     }
 

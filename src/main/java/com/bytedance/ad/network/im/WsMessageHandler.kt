@@ -91,7 +91,7 @@ class WsMessageHandler : com.bytedance.common.wschannel.app.c {
                 // A link-chat event is posted even without a data object. A notification needs
                 // data, and other types are ignored.
                 if ("new_linkchat_arrive" == type) {
-                    org.greenrobot.eventbus.c.a().c(LinkChatEvent(1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LinkChatEvent(1))
                 } else if (dataString != null) {
                     if ("new_notification_arrive" == type) {
                         handleNotificationSettings(dataString)
