@@ -140,10 +140,10 @@ class WsMessageHandler : com.bytedance.common.wschannel.app.c {
                     pushSettingEntity = userEntity.getPushSettingEntity()
                 }
                 if (pushSettingEntity != null) {
-                    if (pushSettingEntity.getSound() == 1) {
+                    if (pushSettingEntity.sound == 1) {
                         sound = true
                     }
-                    if (pushSettingEntity.getVibrator() == 1) {
+                    if (pushSettingEntity.vibrator == 1) {
                         vibrate = true
                     }
                 }

@@ -34,7 +34,7 @@ import com.bytedance.ad.utils.hideView
 import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.utils.showView
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.launch
 
 class ChannelFragment : AppBaseFragment() {
@@ -90,11 +90,11 @@ class ChannelFragment : AppBaseFragment() {
     }
 
     private fun initRecyclerView() {
-        binding.refreshLayout.b(false)
-        binding.refreshLayout.a(CustomRefreshHeaderLayout(context))
-        binding.refreshLayout.e(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setRefreshHeader(CustomRefreshHeaderLayout(context))
+        binding.refreshLayout.setEnableOverScrollDrag(true)
         // Pull to refresh reloads the page data, the banners and the xiaoliu entry
-        binding.refreshLayout.a {
+        binding.refreshLayout.setOnRefreshListener {
             lifecycleScope.launch {
                 channelViewModel.refreshPageData()
                 requestBannerData()
@@ -133,7 +133,7 @@ class ChannelFragment : AppBaseFragment() {
     }
 
     private fun onBannerClick(item: BannerItem, position: Int) {
-        RouterManager.handleUrl(item.link)
+        RouterManager.handleUrl(item.url)
         EventTracker.builderFactory.newEvent("flyfish_app_operatorbanner_click")
             .addParam("banner_id", item.id)
             .logEvent()
@@ -189,7 +189,7 @@ class ChannelFragment : AppBaseFragment() {
                         paramsMap["guest_name"] = item.guestName
                         paramsMap["id"] = item.id.toString()
                         paramsMap["is_his"] = item.isHis.toString()
-                        val xiaoliuConfig = AccountManager.getInstance().userStorage?.xiaoliuConfig
+                        val xiaoliuConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
                         if (xiaoliuConfig != null) {
                             paramsMap["is_online"] = "1"
                         } else {
@@ -241,33 +241,33 @@ class ChannelFragment : AppBaseFragment() {
 
     override fun onShowEmpty() {
         super.onShowEmpty()
-        binding.refreshLayout.e()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun onHideEmpty() {
         super.onHideEmpty()
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun updateXiaoliuEntry(){
-        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.xiaoliuConfig
+        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
         if(AccountManager.getInstance().xiaoLiuUser == null || xiaoLiukConfig == null){
-            binding.xiaoliuOnlineContainer.hideView()
+            binding.onlineContainer.hideView()
             return
         }
         if(xiaoLiukConfig.userOnline == 1 && xiaoLiukConfig.pcOnlineStatus == 1){
-            binding.xiaoliuOnlineContainer.showView()
-            binding.xiaoliuOnlineContainer.setOnClickListener {
+            binding.onlineContainer.showView()
+            binding.onlineContainer.setOnClickListener {
                 showXiaoliuStateDialog()
             }
             updateXiaoliuText(xiaoLiukConfig)
         }else{
-            binding.xiaoliuOnlineContainer.hideView()
+            binding.onlineContainer.hideView()
         }
     }
 
     private fun showXiaoliuStateDialog(){
-        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.xiaoliuConfig
+        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
         xiaoLiukConfig?.let {
             val dialog = XiaoliuPCStateDialog.newInstance(it.mobileForbidDisturb == 1)
             dialog.display(activity)
@@ -314,13 +314,13 @@ class ChannelFragment : AppBaseFragment() {
     }
 
     private fun updatePushSetting(){
-        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.xiaoliuConfig
+        val xiaoLiukConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
         if(xiaoLiukConfig == null || xiaoLiukConfig.userOnline != 1 ||(xiaoLiukConfig.pcOnlineStatus == 1 && xiaoLiukConfig.mobileForbidDisturb == 1)){
             //不响应通知
             return
         }
         val userStorage = AccountManager.getInstance().userStorage
-        val pushSettingEntity = userStorage?.pushSettingEntity
+        val pushSettingEntity = userStorage?.getPushSettingEntity()
         if (pushSettingEntity == null) {
             SystemUtils.playNotificationSound()
             return

@@ -10,13 +10,13 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  */
 class Option {
 
-    private lateinit var label: String
+    lateinit var label: String
 
-    private lateinit var key: String
+    lateinit var key: String
 
-    private var logParams: Map<String, String>? = null
+    var logParams: Map<String, String>? = null
 
-    private lateinit var link: String
+    lateinit var link: String
 
     override fun equals(other: Any?): Boolean {
         val argv = arrayOfNulls<Any>(1)
@@ -65,21 +65,9 @@ class Option {
         return "Option(label=$label, key=$key, logParams=$logParams, link=$link)"
     }
 
-    fun getLabel(): String {
-        return label
-    }
 
-    fun getKey(): String {
-        return key
-    }
 
-    fun getLogParams(): Map<String, String>? {
-        return logParams
-    }
 
-    fun getLink(): String {
-        return link
-    }
 
     companion object {
         @JvmField

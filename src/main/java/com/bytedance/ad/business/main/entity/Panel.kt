@@ -33,21 +33,21 @@ class Panel {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var theme: Int = 0
+    var theme: Int = 0
 
-    private lateinit var title: String
+    lateinit var title: String
 
-    private lateinit var key: String
+    lateinit var key: String
 
-    private var additionalLeft: Additional? = null
+    var additionalLeft: Additional? = null
 
-    private var additionalRight: Additional? = null
+    var additionalRight: Additional? = null
 
-    private var list: List<PanelListItem>? = null
+    var list: List<PanelListItem>? = null
 
-    private var tip: PanelTip? = null
+    var tip: PanelTip? = null
 
-    private var notification: Notification? = null
+    var notification: Notification? = null
 
     override fun equals(other: Any?): Boolean {
         val argi = 1492
@@ -109,36 +109,12 @@ class Panel {
                 "additionalRight=$additionalRight, list=$list, tip=$tip, notification=$notification)"
     }
 
-    fun getTheme(): Int {
-        return theme
-    }
 
-    fun getTitle(): String {
-        return title
-    }
 
-    fun getKey(): String {
-        return key
-    }
 
-    fun getAdditionalLeft(): Additional? {
-        return additionalLeft
-    }
 
-    fun getAdditionalRight(): Additional? {
-        return additionalRight
-    }
 
-    fun getList(): List<PanelListItem>? {
-        return list
-    }
 
-    fun getTip(): PanelTip? {
-        return tip
-    }
 
-    fun getNotification(): Notification? {
-        return notification
-    }
 
 }
