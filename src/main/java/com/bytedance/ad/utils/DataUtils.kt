@@ -1,13 +1,33 @@
 package com.bytedance.ad.utils
 
 import android.util.Patterns
+import com.bytedance.ad.business.sale.entity.ClueConfigEntity
+import com.bytedance.ad.business.sale.entity.LabelEntity
 
 /**
- * Checks on values typed into forms.
+ * Checks on values typed into forms, and the labels a clue row shows.
  */
 object DataUtils {
     @JvmStatic
     fun isEmail(value: String?): Boolean {
         return !value.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(value).matches()
+    }
+
+    /**
+     * The clue's own labels, then one label for each of its system tags that the clue config
+     * names (in the config's order); a system tag the config doesn't name is left out.
+     */
+    @JvmStatic
+    fun mergeLabels(tags: List<LabelEntity>?, systemTags: IntArray?, config: ClueConfigEntity?): ArrayList<LabelEntity> {
+        val labels = ArrayList<LabelEntity>()
+        tags?.let { labels.addAll(it) }
+        if (systemTags != null) {
+            config?.systemTags?.forEach { tag ->
+                if (systemTags.contains(tag.value)) {
+                    labels.add(LabelEntity(tag.name, null, "system_${tag.value}"))
+                }
+            }
+        }
+        return labels
     }
 }

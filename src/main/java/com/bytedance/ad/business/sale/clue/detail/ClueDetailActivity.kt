@@ -707,7 +707,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         mHeaderBinding.tvClueName.text = detail.name
         bindPhoneNumber(detail.telephone, detail.isEncryptTelephone)
 
-        val status = ClueStateFormatter.format(detail.clueStatus)
+        val status = ClueStateFormatter.getStateName(detail.clueStatus)
         val stageText = mContext.getString(R.string.sale_status, status)
         mHeaderBinding.tvStage.text = stageText
         mBinding.navDesc.text = stageText

@@ -1,20 +1,21 @@
 package com.bytedance.ad.business.sale.clue.list
 
 import android.content.Context
+import java.util.Date
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bytedance.ad.CrmConfig
+import com.bytedance.ad.ClueStateFormatter
 import com.bytedance.ad.crm.binding.ItemSaleClueListBinding
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 import com.bytedance.ad.business.sale.entity.ClueEntity
 import com.bytedance.ad.business.sale.entity.LabelEntity
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.ScreenUtils
@@ -215,15 +216,14 @@ class ClueListAdapter(mActivity: ClueActionListener,
         }
     }
 
-    override val dataCount: Int
-        get() {
-            val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0),
-                    this, patchRedirect, false, 2145)
-            if (result.isSupported) {
-                return result.result as Int
-            }
-            return if (clueList == null) 0 else clueList!!.size
+    override fun getDataCount(): Int {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0),
+                this, patchRedirect, false, 2145)
+        if (result.isSupported) {
+            return result.result as Int
         }
+        return if (clueList == null) 0 else clueList!!.size
+    }
 
     inner class ClueListHolder(private val binding: ItemSaleClueListBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context = itemView.context
@@ -234,7 +234,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
                 return
             }
             binding.tvName.text = entity.name
-            val clueState = CrmConfig.getClueStateByValue(entity.clueState)
+            val clueState = ClueStateFormatter.getStateName(entity.clueState)
             binding.tvContactState.text = clueState
 
             // 设置分配状态：根据clueOwnerId判断是否已分配
@@ -272,7 +272,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
             } else {
                 // createTime holds seconds as digits, so "60" becomes 60000 ms. A non-numeric
                 // value makes toLong throw.
-                val formatString = DateUtils.formatDate(createTime.toLong() * 1000, "MM-dd HH:mm")
+                val formatString = DateUtils.formatDate(Date(createTime.toLong() * 1000), "MM-dd HH:mm")
                 binding.tvCreateTime.text = formatString
             }
         }
@@ -321,8 +321,8 @@ class ClueListAdapter(mActivity: ClueActionListener,
                         }
                         EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // telephone is known to be non-empty here because of the check above.
-                        ClipboardUtils.copy(context, telephone)
-                        ToastUtils.show(context, "手机号已复制")
+                        SystemUtils.copyToClipboard(context, telephone)
+                        ToastUtils.showToast(context, "手机号已复制")
                     }
                 })
             }

@@ -128,7 +128,7 @@ class CustomerSellClueAdapter(private val fragment: CustomerSaleClueFragment) : 
 
             // Labels combine the clue's own and system tags with the config, which may still be
             // null.
-            binding.labels.setLabels(DataUtils.buildLabels(entity.tags, entity.systemTags, config))
+            binding.labels.setLabels(DataUtils.mergeLabels(entity.tags, entity.systemTags, config))
         }
     }
 }
