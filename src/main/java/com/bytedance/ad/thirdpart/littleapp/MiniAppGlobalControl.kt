@@ -94,7 +94,7 @@ object MiniAppGlobalControl {
 
   fun onMiniAppPause() {
     // The mini app has to be brought back later only if no main-process activity is started
-    getHandler().postDelayed({
+    mainHandler().postDelayed({
       // If nothing in the main process has started by then, the mini app is marked for relaunch on
       // the next main-process resume.
       val isEmpty: Boolean = ActivityStack.getActivityArray().isEmpty()
@@ -118,7 +118,7 @@ object MiniAppGlobalControl {
       return
     }
     if (needLaunchMiniApp) {
-      getHandler().postDelayed({
+      mainHandler().postDelayed({
         resumeLastMiniApp()
         needLaunchMiniApp = false
       }, 100L)
@@ -161,7 +161,7 @@ object MiniAppGlobalControl {
     }
   }
 
-  private fun getHandler(): Handler {
+  private fun mainHandler(): Handler {
     return this.handler
   }
 }
