@@ -31,6 +31,11 @@ public class d {
         this.bridge = bridge;
     }
 
+    /** the logged-in user's id (0 before a host bridge is set) */
+    public long selfId() {
+        return bridge == null ? 0 : bridge.a();
+    }
+
     /** login with the bridge's user and token */
     public void e() {
         if (bridge == null) {

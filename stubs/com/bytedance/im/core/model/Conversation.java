@@ -1,4 +1,5 @@
-// Stand-in for the IM SDK's conversation: its id, last message and unread count.
+// Stand-in for the IM SDK's conversation: its id, type, short id, members, last message and unread
+// count.
 package com.bytedance.im.core.model;
 
 public class Conversation {
@@ -6,8 +7,31 @@ public class Conversation {
     private Message lastMessage;
     private long unreadCount;
 
+    private int conversationType = com.bytedance.im.core.a.e.a_2.a;
+    private long conversationShortId;
+    private final java.util.List<Long> memberIds = new java.util.ArrayList<>();
+
     public Conversation(String conversationId) {
         this.conversationId = conversationId;
+        this.conversationShortId = Math.abs((long) conversationId.hashCode());
+    }
+
+    Conversation(String conversationId, int conversationType, java.util.List<Long> members) {
+        this(conversationId);
+        this.conversationType = conversationType;
+        this.memberIds.addAll(members);
+    }
+
+    public int getConversationType() {
+        return conversationType;
+    }
+
+    public long getConversationShortId() {
+        return conversationShortId;
+    }
+
+    public java.util.List<Long> getMemberIds() {
+        return new java.util.ArrayList<>(memberIds);
     }
 
     public String getConversationId() {

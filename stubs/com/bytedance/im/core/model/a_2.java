@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's conversation list: the conversations this client holds in memory,
-// looked up by id, marked read, and reported to the registered observers.
+// looked up by id, made for one-to-one and group chats, marked read, and reported to the observers.
 package com.bytedance.im.core.model;
 
 import java.util.ArrayList;
@@ -34,6 +34,42 @@ public class a_2 {
         for (g observer : snapshot()) {
             observer.c(conversation);
         }
+    }
+
+    /** the logged-in user's id */
+    public long getSelfId() {
+        return com.bytedance.im.core.a.d.a().selfId();
+    }
+
+    /** the one-to-one conversation with that user, made when new */
+    public void a(long guestId, com.bytedance.im.core.a.a.b<Conversation> callback) {
+        long self = getSelfId();
+        String id = "0:1:" + Math.min(self, guestId) + ":" + Math.max(self, guestId);
+        callback.a(findOrCreate(id, com.bytedance.im.core.a.e.a_2.a, java.util.Arrays.asList(self, guestId)));
+    }
+
+    /** the group conversation of these users (with the logged-in user), made when new */
+    public void a(List<Long> guestIds, com.bytedance.im.core.a.a.b<Conversation> callback) {
+        if (guestIds == null || guestIds.isEmpty()) {
+            callback.a(new k(-1, "no members"));
+            return;
+        }
+        java.util.TreeSet<Long> members = new java.util.TreeSet<>(guestIds);
+        members.add(getSelfId());
+        StringBuilder id = new StringBuilder("0:2");
+        for (Long member : members) {
+            id.append(':').append(member);
+        }
+        callback.a(findOrCreate(id.toString(), com.bytedance.im.core.a.e.a_2.b, new ArrayList<>(members)));
+    }
+
+    private synchronized Conversation findOrCreate(String id, int type, List<Long> members) {
+        Conversation conversation = conversations.get(id);
+        if (conversation == null) {
+            conversation = new Conversation(id, type, members);
+            conversations.put(id, conversation);
+        }
+        return conversation;
     }
 
     public synchronized Conversation ensure(String conversationId) {
