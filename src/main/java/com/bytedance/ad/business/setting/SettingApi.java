@@ -23,7 +23,7 @@ public class SettingApi extends AccountRequests {
         }
         // config is sent unchanged as the body, labelled as UTF-8 JSON, so the caller must pass a
         // JSON string.
-        final RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), config);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), config);
         executeAndDispatch(
                 createService(SettingService.class).updateSettingConfig(requestBody),
                 Object.class,

@@ -18,7 +18,7 @@ class MineViewModel : ViewModel() {
 	val mineListLiveData = MutableLiveData<MineListEntity>()
 
 	suspend fun fetchMineList() {
-		toApiCallback(ServiceProvider.getService(NewMainService::class.java).getMineSettingList(AppInfo.getInstatnce().getVersionName())).execute { entity ->
+		toApiCallback(ServiceProvider.refreshService(NewMainService::class.java).getMineSettingList(AppInfo.getInstatnce().getVersionName())).execute { entity ->
 			var item = entity
 			if (MisAccountHelper.isLegacyMisMode(false)){
 				// In legacy MIS mode the "联系客服" entry is dropped, and a null switch list becomes
@@ -44,7 +44,7 @@ class MineViewModel : ViewModel() {
 
 		val body = map.toJsonRequestBody()
 		val result = toApiCallback(
-			ServiceProvider.getService(NewMainService::class.java).changeUserSetting(headers = header, body = body))
+			ServiceProvider.refreshService(NewMainService::class.java).changeUserSetting(xTtEnv = header, convert = body))
 			.setShouldReport(true)
 			.executeSimple()
 		return result.isValid
@@ -52,9 +52,9 @@ class MineViewModel : ViewModel() {
 
 	suspend fun changeXiaoLiuOnline(online: Boolean): Boolean {
 		val result = toApiCallback(
-			ServiceProvider.getService(
+			ServiceProvider.refreshService(
 				NewMainService::class.java,
-				EnvConfig.baseXiaoliuUrl()
+				EnvConfig.getImBaseUrl()
 			).updateXiaoLiuConfig("online", if (online) 1 else 0, 1),
 			)
 			.setShouldReport(true)

@@ -10,11 +10,11 @@ import com.bytedance.ad.account.entity.UserSettingEntity
 class UserInfoProvider {
 
     fun getUserInfo(): CRMUser {
-        return AccountManager.getInstance().userInfo
+        return AccountManager.getInstance().crmUser
     }
 
     fun getUserSetting(): UserSettingEntity? {
-        return AccountManager.getInstance().userStorage.userSetting
+        return AccountManager.getInstance().userStorage.userSettingEntity
     }
 
 }

@@ -127,7 +127,7 @@ class MineInfoActivity : AppBaseActivity() {
             // Tracking and logout happen only on confirm; dismissing the dialog does nothing.
             dialog.setOnConfirmClick {
                 EventTracker.builderFactory.begin("flyfish_app_sign_out_click").report()
-                AccountManager.logout(this@MineInfoActivity)
+                AccountManager.navigateToLogin(this@MineInfoActivity)
             }
             dialog.show(supportFragmentManager, null)
         }

@@ -11,7 +11,7 @@ class MineInfoPresenter constructor(private val view: MineInfoActivity) {
     fun requestGroupInfo(groupId: String) {
         // Content is hidden first. Every callback path calls showNotice, so loading always clears.
         view.onLoginFinished()
-        SettingApi.getUserGroupInfo2(view, groupId, object : AccountRequests.ResponseCallback<GroupInfo>() {
+        SettingApi.getUserGroupInfo2(view, groupId, object : AccountRequests.ResponseCallback<GroupInfo> {
             override fun onSuccess(response: BaseResponse<GroupInfo>) {
                 // Filled before showNotice, so the content reappears already updated.
                 view.showGroupInfo(response.data)

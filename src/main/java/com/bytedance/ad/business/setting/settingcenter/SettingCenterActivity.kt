@@ -262,7 +262,7 @@ class SettingCenterActivity : AppBaseActivity() {
             if (!PatchProxy.proxy(arrayOf<Any>(holder, position), this, changeQuickRedirect, false, 2431).isSupported) {
                 val itemView = holder.itemView
                 // If no item is found for the position, the row keeps whatever it showed before.
-                val item = getOrNull(items, position) ?: return
+                val item = items.getOrNull(position) ?: return
                 itemView.tv_title.text = item.title
                 // A null or empty icon hides the image view instead of loading it.
                 if (item.icon.isNullOrEmpty()) {

@@ -150,7 +150,7 @@ class MessageSettingPresenter(
             } catch (e: JSONException) {
                 return
             }
-            SettingApi.updateSettingConfig2(mActivity, data.toString(), object : AccountRequests.ResponseCallback<Any>() {
+            SettingApi.updateSettingConfig2(mActivity, data.toString(), object : AccountRequests.ResponseCallback<Any> {
                 override fun onSuccess(response: BaseResponse<Any>) {}
                 override fun onFailure(response: BaseResponse<Any>, msg: String) {}
                 override fun onError(throwable: Throwable) {}

@@ -117,7 +117,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         binding.tvAssignTypeTitle.apply {
             text = basicConfig.assignType.name
             if (basicConfig.assignType.tips.isNotEmpty()) {
-                setQuestionIcon(binding.tvAssignTypeTitle, true)
+                setQuestionIcon(true)
                 setOnClickListener { view ->
                     val tipPopup = TipPopup.create(view.context, basicConfig.assignType.tips)
                     tipPopup.showAsDropDown(view, 0, 0)
