@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator tab library's line mark: a line of the given height and colour
-// under the selected tab (mode 0: the tab's width).
+// under the selected tab (mode 0: the tab's width; MODE_EXACTLY: lineWidth, centred under it).
 package magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -11,16 +11,57 @@ import android.view.View;
 import magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
+    public static final int MODE_EXACTLY = 2;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mode;
     private float lineHeight;
     private float roundRadius;
     private float yOffset;
+    private float lineWidth;
+    private android.view.animation.Interpolator startInterpolator;
+    private android.view.animation.Interpolator endInterpolator;
     private int left;
     private int right;
 
     public LinePagerIndicator(Context context) {
         super(context);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
+    public float getRoundRadius() {
+        return roundRadius;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public android.view.animation.Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
+    public void setStartInterpolator(android.view.animation.Interpolator startInterpolator) {
+        this.startInterpolator = startInterpolator;
+    }
+
+    public android.view.animation.Interpolator getEndInterpolator() {
+        return endInterpolator;
+    }
+
+    public void setEndInterpolator(android.view.animation.Interpolator endInterpolator) {
+        this.endInterpolator = endInterpolator;
     }
 
     public void setMode(int mode) {
@@ -55,6 +96,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = mode == 0 ? 0 : (right - left) / 4f;
+        if (mode == MODE_EXACTLY && lineWidth > 0) {
+            inset = (right - left - lineWidth) / 2f;
+        }
         float bottom = getHeight() - yOffset;
         canvas.drawRoundRect(new RectF(left + inset, bottom - lineHeight, right - inset, bottom), roundRadius, roundRadius, paint);
     }

@@ -20,6 +20,18 @@ public class ScaleTransitionPagerTitleView extends TextView implements IPagerTit
         setPadding(padding, 0, padding, 0);
     }
 
+    public int getSelectedColor() {
+        return selectedColor;
+    }
+
+    public int getNormalColor() {
+        return normalColor;
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
     }

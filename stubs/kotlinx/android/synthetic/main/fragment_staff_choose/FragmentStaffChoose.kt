@@ -11,3 +11,6 @@ val Fragment.rv_group: RecyclerView
 
 val Fragment.rv_staff: RecyclerView
     get() = requireView().findViewById<RecyclerView>(R.id.rv_staff)!!
+
+val Fragment.search_bg: android.view.View
+    get() = requireView().findViewById<android.view.View>(R.id.search_bg)!!

@@ -59,7 +59,7 @@ class ClueAssignAddGroupActivity : AppBaseActivity() {
         val selectedIds = intent.getStringArrayListExtra("selected_group_ids") ?: emptyList()
         // Ids are stored before the pager is built, so the pages can read them once they are
         // created.
-        groupViewModel.setSelectedIds(selectedIds)
+        groupViewModel.selectedIds = selectedIds
         setupPager()
         setNavigationTitle("添加员工组")
         reportEvent("flyfish_app_setting_group_page_show")
@@ -69,7 +69,7 @@ class ClueAssignAddGroupActivity : AppBaseActivity() {
     }
 
     private fun observeConfirmCount() {
-        groupViewModel.getMaxOrder().observe(this) {
+        groupViewModel.maxOrder.observe(this) {
             updateConfirmText(it)
         }
     }
@@ -78,10 +78,10 @@ class ClueAssignAddGroupActivity : AppBaseActivity() {
         // Both buttons only post true to a view model LiveData; any reaction depends on its
         // observers.
         findViewById<TextView>(R.id.tv_reset).setOnClickListener {
-            groupViewModel.getSelectAll().value = true
+            groupViewModel.selectAll.value = true
         }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            groupViewModel.getSortMode().value = true
+            groupViewModel.sortMode.value = true
         }
     }
 

@@ -131,16 +131,16 @@ class ClueAssignAddStaffFragment : AppBaseFragment() {
         val viewPager2 = requireView().findViewById<ViewPager2>(R.id.view_pager)
         // The adapter is set above, so the stored index refers to an existing page. Passing false
         // opens that page directly, with no scroll animation.
-        viewPager2.setCurrentItem(staffAddViewModel.getSortIndex(), false)
+        viewPager2.setCurrentItem(staffAddViewModel.sortIndex, false)
 
     }
 
     private fun initClickListeners() {
         requireView().findViewById<TextView>(R.id.tv_reset)
-            .setOnClickListener { staffAddViewModel.getLoading().b(true) }
+            .setOnClickListener { staffAddViewModel.loading.value = true }
 
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener { staffAddViewModel.getSubmitEnabled().b(true) }
+            .setOnClickListener { staffAddViewModel.submitEnabled.value = true }
     }
 
     override fun clearCache() {

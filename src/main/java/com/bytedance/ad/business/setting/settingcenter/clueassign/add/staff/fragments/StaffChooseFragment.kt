@@ -90,7 +90,7 @@ class StaffChooseFragment : AppBaseFragment() {
 
         @JvmStatic
         private fun onSearchClick(fragment: StaffChooseFragment, unused: View) {
-            fragment.staffAddViewModel.showSearch.b(true)
+            fragment.staffAddViewModel.showSearch.value = true
         }
 
         @JvmStatic
@@ -177,8 +177,8 @@ class StaffChooseFragment : AppBaseFragment() {
     }
 
     private fun resetSelection() {
-        staffAddViewModel.updateSelectionSummary()
-        staffAddViewModel.confirmEnabled.b(true)
+        staffAddViewModel.updateGroupSelectionCounts()
+        staffAddViewModel.confirmEnabled.value = true
     }
 
     private fun refreshGroups() {
@@ -187,13 +187,13 @@ class StaffChooseFragment : AppBaseFragment() {
             return
         }
         staffAddViewModel.updateGroupSelectionCounts()
-        groupAdapter.setGroups(staffAddViewModel.groups.value!!)
+        groupAdapter.setData(staffAddViewModel.groups.value!!)
     }
 
     private fun refreshStaff() {
         if (staffAddViewModel.groups.value.isNullOrEmpty()) {
             return
         }
-        staffAdapter.setStaffs(staffAddViewModel.getSelectedGroupStaff())
+        staffAdapter.setData(staffAddViewModel.getSelectedGroupStaff())
     }
 }

@@ -133,8 +133,8 @@ class StaffSearchFragment : AppBaseFragment() {
         // setText("") fires textWatcher, so search("") also runs. The lines below repeat that
         // reset directly.
         requireView().findViewById<EditText>(R.id.et_search).setText("")
-        adapter.setKeyword("")
-        adapter.setStaffs(listOf())
+        adapter.setSearchKeyword("")
+        adapter.setData(listOf())
     }
 
     private fun setupRecyclerView() {
@@ -154,8 +154,8 @@ class StaffSearchFragment : AppBaseFragment() {
         // An empty keyword shows no staff at all rather than the full list. The selected count
         // resets to 0.
         if (keyword.isEmpty()) {
-            adapter.setKeyword("")
-            adapter.setStaffs(listOf())
+            adapter.setSearchKeyword("")
+            adapter.setData(listOf())
             hideNoResult()
             updateConfirmText(0)
             return
@@ -173,8 +173,8 @@ class StaffSearchFragment : AppBaseFragment() {
         } else {
             hideNoResult()
         }
-        adapter.setKeyword(keyword)
-        adapter.setStaffs(res)
+        adapter.setSearchKeyword(keyword)
+        adapter.setData(res)
         // Only selected staff among the current matches are counted. For example, 5 matches with 2
         // selected gives "确定（2）".
         updateConfirmText(res.filter { it.isSelected }.size)

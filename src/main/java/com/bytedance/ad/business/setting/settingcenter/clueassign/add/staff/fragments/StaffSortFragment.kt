@@ -88,7 +88,7 @@ class StaffSortFragment : AppBaseFragment() {
         newOrderList.sortWith { it, other ->
             it.order - other.order
         }
-        adapter.setStaffs(newOrderList)
+        adapter.setData(newOrderList)
     }
 
     private fun initRecyclerView() {
