@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.bytedance.apm.b_2
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ttnet.cronet.AbsCronetDependAdapter
 import org.json.JSONObject
 import java.util.UUID
@@ -44,13 +44,13 @@ class AppCronetDependAdapter : AbsCronetDependAdapter() {
   }
 
   override fun getIId(): String {
-    val finalDid = d.a(IBdtrackerService::class.java).installId
+    val finalDid = ServiceManager.getService(IBdtrackerService::class.java).installId
     return finalDid
   }
 
   override fun getUserId(): String {
     // A null user id is reported as an empty string.
-    val finalUid = d.a(IBdtrackerService::class.java).userId ?: ""
+    val finalUid = ServiceManager.getService(IBdtrackerService::class.java).userId ?: ""
     return finalUid
   }
 

@@ -9,6 +9,8 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.mpaas.applog.IBdtrackerService;
+import com.bytedance.mpaas.storage.KevaSharedPreferences;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ttnet.d_2;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class TtNetDependServiceImpl implements d_2 {
      * Created when the instance is constructed, using a(), so LaunchApplication.sApplication must
      * already be set by then.
      */
-    private SharedPreferences preferences = new com.bytedance.mpaas.b.a_2(a(), "tt_net_sp", Context.MODE_PRIVATE);
+    private SharedPreferences preferences = new KevaSharedPreferences(a(), "tt_net_sp", Context.MODE_PRIVATE);
 
     @Override
     public Context a() {
@@ -115,7 +117,7 @@ public class TtNetDependServiceImpl implements d_2 {
         if (PatchProxy.proxy(new Object[]{context, tag, label, jsonPayload}, this, changeQuickRedirect, false, 4342).isSupported) {
             return;
         }
-        IBdtrackerService bdtrackerService = com.bytedance.news.common.service.manager.d.a(IBdtrackerService.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         if (bdtrackerService != null) {
             JSONObject data = new JSONObject();
             try {

@@ -11,7 +11,7 @@ import java.net.URL
 object TtNetInitializer {
 
     fun init() {
-        AppCronetDependAdapter.getInstance()
+        AppCronetDependAdapter.init()
         TTNetInit.setTTNetDepend(TtNetDependServiceImpl())
         com.bytedance.ttnet.e.d.a(FeiyuRequestInterceptor())
         TTNetInit.setCronetDepend(AppCronetDependAdapter())
