@@ -29,6 +29,8 @@ public class EnvConfig {
 
     public static boolean previewMode = false;
 
+    /** The MIS (internal staff) host, which custom-host mode talks to. */
+    public static final String HOST_MIS = "https://portal-dev.example";
     public static String feiyuDevUrl = "https://portal-dev.example";
     public static String feiyuProdUrl = "https://portal.example";
 
@@ -78,6 +80,10 @@ public class EnvConfig {
     }
 
     public static String getImBaseUrl() {
+        // The custom host (a server on this machine) serves the customer-service calls too.
+        if (useCustomHost) {
+            return feiyuDevUrl;
+        }
         return testEnv ? "http://chat-test.example" : "https://chat.example";
     }
 
