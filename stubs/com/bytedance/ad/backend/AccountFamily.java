@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend's account endpoints (AccountService, staff and group lists): one
-// tenant whose users and groups live in tables; /account/info/ opens a session for a user.
+// tenant whose users and groups live in tables; /account/info/ opens a session for a user, or, for
+// a passport session, answers its user in the tenant chosen (the staff user belongs to two).
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -7,12 +8,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AccountFamily implements CrmBackend.Family {
+    private static final String[] TENANT_NAMES = {"演示公司", "演示分公司"};
     private final Map<String, String> bindCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> chosenTenants = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private CrmBackend.Table users;
     private CrmBackend.Table groups;
@@ -27,6 +31,10 @@ public class AccountFamily implements CrmBackend.Family {
 
         backend.get("/crm/v2/api/account/info/", req -> {
             String userId = req.query("user_id");
+            CrmBackend.Session session = backend.sessions.get(String.valueOf(req.cookie("sessionid")));
+            if (userId == null && session != null) {
+                return signedInUser(req.cookie("sessionid"), session.user, req.query("account_id"));
+            }
             JsonObject user = users.get(userId == null ? "1" : userId);
             return new CrmBackend.LoginResult(backend.login(user), user);
         });
@@ -42,7 +50,7 @@ public class AccountFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/send-bind-verification-code/{telephone}/", req -> {
             req.user();
-            bindCodes.put(req.var("telephone"), String.format("%06d", random.nextInt(1_000_000)));
+            bindCodes.put(req.var("telephone"), String.format("%04d", random.nextInt(10_000)));
             return new JsonObject();
         });
         backend.post("/crm/v2/api/account/telphone-update/", req -> {
@@ -59,11 +67,29 @@ public class AccountFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/crm-user/list/mobile/", req -> {
             req.user();
-            return page(users.all(), req);
+            String groupId = req.query("group_id");
+            String name = req.query("name");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject user : users.all()) {
+                if (groupId != null && !groupId.equals(user.get("group_id").getAsString())) continue;
+                if (name != null && !user.get("name").getAsString().contains(name)) continue;
+                rows.add(user);
+            }
+            return staffPage(page(rows, req));
         });
         backend.get("/crm/v2/api/account/group/list/mobile/", req -> {
             req.user();
-            return page(groups.all(), req);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject group : groups.all()) {
+                JsonObject row = group.deepCopy();
+                int count = 0;
+                for (JsonObject user : users.all()) {
+                    if (group.get("id").getAsString().equals(user.get("group_id").getAsString())) count++;
+                }
+                row.addProperty("staff_count", count);
+                rows.add(row);
+            }
+            return staffPage(page(rows, req));
         });
         backend.get("/crm/v2/api/account/group/{group_id}/", req -> {
             req.user();
@@ -77,6 +103,40 @@ public class AccountFamily implements CrmBackend.Family {
             }
             return list;
         });
+    }
+
+    /**
+     * The CRM user of a passport session as the app reads it, in the tenant asked for (or the one
+     * chosen before in that session). A user of several tenants who has not chosen answers "3201"
+     * with the tenants to choose from.
+     */
+    private JsonObject signedInUser(String sessionId, JsonObject user, String tenantId) throws ApiError {
+        JsonArray tenants = new JsonArray();
+        for (String id : user.get("tenants").getAsString().split(",")) {
+            JsonObject tenant = new JsonObject();
+            tenant.addProperty("account_id", id);
+            tenant.addProperty("account_name", TENANT_NAMES[Integer.parseInt(id) - 1]);
+            tenants.add(tenant);
+        }
+        if (tenantId != null) {
+            if (!("," + user.get("tenants").getAsString() + ",").contains("," + tenantId + ",")) {
+                throw new ApiError("3100", "无权访问该租户");
+            }
+            chosenTenants.put(sessionId, tenantId);
+        }
+        String tenant = tenants.size() == 1 ? tenants.get(0).getAsJsonObject().get("account_id").getAsString()
+                : chosenTenants.get(sessionId);
+        JsonObject crmUser = user.deepCopy();
+        crmUser.addProperty("crm_user_id", user.get("id").getAsString());
+        crmUser.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+        crmUser.addProperty("telphone", user.has("telephone") ? user.get("telephone").getAsString() : "");
+        crmUser.addProperty("mobile_refactor_whitelist", 1);
+        crmUser.add("accounts", tenants);
+        if (tenant == null) {
+            throw new ApiError("3201", "请选择要进入的租户").withData(crmUser);
+        }
+        crmUser.addProperty("account_id", tenant);
+        return crmUser;
     }
 
     /** The code last "sent" by SMS to a telephone number (what the user would read on the phone). */
@@ -99,6 +159,7 @@ public class AccountFamily implements CrmBackend.Family {
         users.insert(user);
         user.addProperty("user_id", user.get("id").getAsString());
         user.addProperty("accountID", "1");
+        user.addProperty("tenants", "admin".equals(role) ? "1" : "1,2");
     }
 
     private JsonObject groupWithUsers(JsonObject group) {
@@ -116,6 +177,12 @@ public class AccountFamily implements CrmBackend.Family {
     }
 
     /** A page of rows by the "page" (from 1) and "page_size" query parameters. */
+    /** The staff and group lists name their page's rows page_data. */
+    private static JsonObject staffPage(JsonObject page) {
+        page.add("page_data", page.get("list"));
+        return page;
+    }
+
     static JsonObject page(List<JsonObject> rows, CrmBackend.Req req) {
         int page = req.query("page") == null ? 1 : Integer.parseInt(req.query("page"));
         int size = req.query("page_size") == null ? 20 : Integer.parseInt(req.query("page_size"));

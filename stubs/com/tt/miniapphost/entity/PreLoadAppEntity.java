@@ -1,16 +1,18 @@
-// Stand-in for the mini-app engine's preload entry: a schema and its download priority.
+// Stand-in for the mini-app SDK's old preload request: an app schema and its download priority.
 package com.tt.miniapphost.entity;
 
+import com.bytedance.bdp.bdpbase.schema.SchemaInfo;
+
 public class PreLoadAppEntity {
-    private final String schemaInfo;
+    private final SchemaInfo schemaInfo;
     private final int downloadPriority;
 
-    public PreLoadAppEntity(String schemaInfo, int downloadPriority) {
+    public PreLoadAppEntity(SchemaInfo schemaInfo, int downloadPriority) {
         this.schemaInfo = schemaInfo;
         this.downloadPriority = downloadPriority;
     }
 
-    public String getSchemaInfo() {
+    public SchemaInfo getSchemaInfo() {
         return schemaInfo;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's time helper.
+// Stand-in for the mini-app SDK's time meter.
 package com.tt.miniapphost.util;
 
 import android.os.SystemClock;
@@ -9,6 +9,6 @@ public class TimeMeter {
     }
 
     public static long nowDiff(long start) {
-        return SystemClock.elapsedRealtime() - start;
+        return currentMillis() - start;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's launch error: a code and a message.
+// Stand-in for the mini-app SDK's error: a code and a message.
 package com.bytedance.bdp.bdpbase.core;
 
 public class BdpError {

@@ -1,44 +1,44 @@
-// Stand-in for the mini-app engine's plugin-install request, made with its Builder.
+// Stand-in for the mini-app SDK's plugin install request.
 package com.bytedance.bdp.bdpbase.core;
 
 import android.content.Context;
 
 public class BdpPluginConfig {
-    public final boolean showDialog;
     public final Context context;
-    public final IBdpPluginInstallListener listener;
     public final String packageName;
+    public final boolean showDialog;
+    public final IBdpPluginInstallListener listener;
 
-    private BdpPluginConfig(Builder builder) {
-        showDialog = builder.showDialog;
-        context = builder.context;
-        listener = builder.listener;
-        packageName = builder.packageName;
+    BdpPluginConfig(Builder b) {
+        context = b.context;
+        packageName = b.packageName;
+        showDialog = b.showDialog;
+        listener = b.listener;
     }
 
     public static class Builder {
-        private boolean showDialog;
-        private Context context;
-        private IBdpPluginInstallListener listener;
-        private String packageName;
-
-        public Builder setShowDialog(boolean showDialog) {
-            this.showDialog = showDialog;
-            return this;
-        }
+        Context context;
+        String packageName;
+        boolean showDialog;
+        IBdpPluginInstallListener listener;
 
         public Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public Builder setListener(IBdpPluginInstallListener listener) {
-            this.listener = listener;
+        public Builder setPackageName(String packageName) {
+            this.packageName = packageName;
             return this;
         }
 
-        public Builder setPackageName(String packageName) {
-            this.packageName = packageName;
+        public Builder setShowDialog(boolean showDialog) {
+            this.showDialog = showDialog;
+            return this;
+        }
+
+        public Builder setListener(IBdpPluginInstallListener listener) {
+            this.listener = listener;
             return this;
         }
 

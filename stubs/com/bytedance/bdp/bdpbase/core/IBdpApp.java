@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app module: the tech types it runs, opening and preloading an app.
+// Stand-in for the mini-app SDK's app runtime: the tech types it runs, opening and preloading.
 package com.bytedance.bdp.bdpbase.core;
 
 import com.bytedance.bdp.bdpbase.core.preload.BdpAppPreloadEntity;

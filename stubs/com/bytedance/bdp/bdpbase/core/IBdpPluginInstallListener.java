@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's plugin-install listener.
+// Stand-in for the mini-app SDK's plugin install listener.
 package com.bytedance.bdp.bdpbase.core;
 
 public interface IBdpPluginInstallListener {

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's service registration: the service interface.
+// Stand-in for the mini-app SDK's service record: a service type the SDK knows.
 package com.bytedance.bdp.bdpbase.service;
 
 public class BdpServiceInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's untrusted-app dialog callback.
+// Stand-in for the mini-app SDK's distrust dialog callback.
 package com.bytedance.bdp.bdpplatform.distrustedDialog;
 
 public interface DialogCallback {

@@ -1,7 +1,9 @@
-// Stand-in for the mini-app engine's untrusted-app warning dialog: off here, so an app opens without it.
+// Stand-in for the mini-app SDK's dialog before opening an untrusted mini-app: off here (no app
+// meta to judge trust by); when shown, confirming opens the app.
 package com.bytedance.bdp.bdpplatform.distrustedDialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.bytedance.bdp.bdpbase.core.BdpAppStatusListener;
 import com.bytedance.bdp.bdpbase.core.BdpStartUpParam;
@@ -15,11 +17,15 @@ public class DistrustedMiniappDialog {
     }
 
     public static boolean checkShowDialog(JSONObject meta) {
-        return meta != null && meta.optBoolean("distrusted", false);
+        return meta != null && !meta.optBoolean("trusted", true);
     }
 
     public static void showDialog(Activity activity, JSONObject meta, SchemaInfo schemaInfo, String schema,
                                   BdpStartUpParam param, BdpAppStatusListener listener, DialogCallback callback) {
-        callback.confirmClick();
+        new AlertDialog.Builder(activity)
+                .setMessage(meta.optString("name", schemaInfo.getAppId()))
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.confirmClick())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

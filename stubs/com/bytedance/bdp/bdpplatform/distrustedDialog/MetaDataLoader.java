@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app meta loader: no meta server exists here, so no app has meta data.
+// Stand-in for the mini-app SDK's app meta loader: no meta server here, so no meta is known.
 package com.bytedance.bdp.bdpplatform.distrustedDialog;
 
 import android.app.Activity;

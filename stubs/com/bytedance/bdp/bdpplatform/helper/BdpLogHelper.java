@@ -1,14 +1,14 @@
-// Stand-in for the mini-app engine's log helper, written to android.util.Log.
+// Stand-in for the mini-app SDK's log helper.
 package com.bytedance.bdp.bdpplatform.helper;
 
 import android.util.Log;
 
 public class BdpLogHelper {
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
+    public static void splitI(String tag, String msg) {
         Log.i(tag, msg);
     }
 
@@ -16,7 +16,7 @@ public class BdpLogHelper {
         Log.w(tag, msg);
     }
 
-    public static void splitI(String tag, String msg) {
-        Log.i(tag, msg);
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }

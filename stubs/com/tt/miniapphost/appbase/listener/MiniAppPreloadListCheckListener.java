@@ -1,6 +1,6 @@
-// Stand-in for the mini-app engine's preload-list check listener.
+// Stand-in for the mini-app SDK's preload-list listener.
 package com.tt.miniapphost.appbase.listener;
 
 public interface MiniAppPreloadListCheckListener {
-    void onCheck(boolean allPreloaded);
+    void onResult(boolean ok);
 }

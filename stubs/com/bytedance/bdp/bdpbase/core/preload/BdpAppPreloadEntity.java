@@ -1,4 +1,5 @@
-// Stand-in for the mini-app engine's preload request: an app by schema (or by app id) and a download priority.
+// Stand-in for the mini-app SDK's preload request: the app (from its schema or its id) and the
+// download priority.
 package com.bytedance.bdp.bdpbase.core.preload;
 
 import com.bytedance.bdp.bdpbase.schema.SchemaInfo;
@@ -14,19 +15,30 @@ public class BdpAppPreloadEntity {
         this.priority = priority;
     }
 
-    public String getAppId() {
-        return appId;
+    public BdpAppPreloadEntity(SchemaInfo schemaInfo, int priority) {
+        this.schemaInfo = schemaInfo;
+        this.appId = schemaInfo == null ? null : schemaInfo.getAppId();
+        this.priority = priority;
     }
 
     public SchemaInfo getSchemaInfo() {
         return schemaInfo;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public int getAppType() {
-        return 1;
+        return schemaInfo == null ? 1 : schemaInfo.getTechType();
     }
 
     public int getPriority() {
         return priority;
+    }
+
+    @Override
+    public String toString() {
+        return "BdpAppPreloadEntity(" + appId + ", " + priority + ")";
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the mini-app engine's preload listener: told whether a preload finished.
+// Stand-in for the mini-app SDK's preload listener.
 package com.bytedance.bdp.bdpbase.core.preload;
 
 public interface BdpAppPreloadListener {
-    void onPreloadFinish(boolean success);
+    void onPreloadFinish(String appId, boolean success);
 }

@@ -1,14 +1,36 @@
-// Stand-in for the mini-app engine's launch timeline service interface.
+// Stand-in for the mini-app SDK's launch timeline service: the route steps of each launch, kept in
+// order (route id and step).
 package com.bytedance.bdp.serviceapi.defaults.event;
 
 import com.bytedance.bdp.bdpbase.schema.SchemaInfo;
 
-public interface BdpPageTimelineService {
-    void schemaError(String routeId, long startTime, String schema);
+import java.util.ArrayList;
+import java.util.List;
 
-    void routeStart(String routeId, SchemaInfo schemaInfo, long startTime, long preloadDiff);
+public class BdpPageTimelineService {
+    private final List<String> steps = new ArrayList<>();
 
-    void loadFailed(String routeId, BdpLoadFailedType type, String reason);
+    private synchronized void add(String routeId, String step) {
+        steps.add(routeId + " " + step);
+    }
 
-    void bdpPluginReady(String routeId, long duration);
+    public synchronized List<String> getSteps() {
+        return new ArrayList<>(steps);
+    }
+
+    public void schemaError(String routeId, long timestamp, String schema) {
+        add(routeId, "schema_error " + schema);
+    }
+
+    public void routeStart(String routeId, SchemaInfo schemaInfo, long timestamp, long sincePreload) {
+        add(routeId, "route_start " + schemaInfo.getAppId());
+    }
+
+    public void loadFailed(String routeId, Object failedType, String msg) {
+        add(routeId, "load_failed " + msg);
+    }
+
+    public void bdpPluginReady(String routeId, long cost) {
+        add(routeId, "plugin_ready " + cost);
+    }
 }

@@ -1,8 +1,11 @@
-// Stand-in for the mini-app engine's host service interface that gives the host application.
+// Stand-in for the mini-app SDK's host context service: the host application, once the host
+// registers it.
 package com.bytedance.bdp.serviceapi.hostimpl.info;
 
 import android.app.Application;
 
-public interface BdpContextService {
-    Application getHostApplication();
+public class BdpContextService {
+    public Application getHostApplication() {
+        return null;
+    }
 }

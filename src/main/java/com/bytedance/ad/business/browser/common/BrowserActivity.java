@@ -60,8 +60,10 @@ import com.google.gson.JsonObject;
 import com.ss.android.common.app.permission.PermissionManager2;
 import com.ss.android.common.app.permission.PermissionResultHandler;
 
-import io.reactivex.g;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -352,7 +354,7 @@ public class BrowserActivity extends AppBaseActivity {
                     // 打开原生
                     ARouter.getInstance()
                             .build(uri)
-                            .navigation(BrowserActivity.this.context);
+                            .navigation(BrowserActivity.this.mContext);
                     return true;
                 }
 
@@ -885,7 +887,7 @@ public class BrowserActivity extends AppBaseActivity {
         if (errorView == null) {
             ViewStub viewStub = findViewById(R.id.error_view);
             errorView = viewStub.inflate();
-            errorView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
+            errorView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
             BrowserActivity activity = this;
             errorView.findViewById(com.bytedance.ies.bullet.kit.web.R.id.btn_refresh).setOnClickListener(view -> activity.onRefreshClicked(view));
         } else {
@@ -938,7 +940,7 @@ public class BrowserActivity extends AppBaseActivity {
         param.addProperty("call", hasPermission("android.permission.CALL_PHONE"));
         param.addProperty("call_record", hasPermission("android.permission.READ_CALL_LOG"));
         param.addProperty("notification", notificationEnabled);
-        param.addProperty("run_in_background", SystemUtils.isIgnoringBatteryOptimization(context));
+        param.addProperty("run_in_background", SystemUtils.isIgnoringBatteryOptimization(mContext));
         param.addProperty("process_outgoing_calls", true);
         param.addProperty("push", notificationEnabled);
         JsBridge.sendEvent(webView.getWebView(), "onAuthorizationChange", BridgeJson.toJson(param));
@@ -955,7 +957,7 @@ public class BrowserActivity extends AppBaseActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return PermissionManager2.getInstance().checkPermission(context, permission);
+        return PermissionManager2.getInstance().checkPermission(mContext, permission);
     }
 
     public void onLoginFinished() {
@@ -969,12 +971,12 @@ public class BrowserActivity extends AppBaseActivity {
             return;
         }
         BrowserActivity activity = this;
-        g.a((io.reactivex.j<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             emitAccount(emitter);
-        }).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(AutoDisposeUtils.autoDisposeConverter(this)).a(entity -> activity.navigateToTenantChoose((AccountEntity) entity));
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(AutoDisposeUtils.autoDispose(this)).subscribe(entity -> activity.navigateToTenantChoose((AccountEntity) entity));
     }
 
-    private static void emitAccount(i emitter) throws Exception {
+    private static void emitAccount(ObservableEmitter<Object> emitter) throws Exception {
         if (com.bytedance.hotfix.PatchProxy.proxy (
             new Object[] { emitter },
             null,
@@ -984,7 +986,7 @@ public class BrowserActivity extends AppBaseActivity {
         ).isSupported) {
             return;
         }
-        emitter.a(AccountManager.getInstance().getCurrentAccount());
+        emitter.onNext(AccountManager.getInstance().getCurrentAccount());
     }
 
     private void navigateToTenantChoose(AccountEntity accountEntity) throws Exception {
@@ -1000,7 +1002,7 @@ public class BrowserActivity extends AppBaseActivity {
         ARouter.getInstance().build("/account/choose/tenant")
                 .withObject("account_info", accountEntity)
                 .withBoolean("should_notify_home_page", true)
-                .navigation(context);
+                .navigation(mContext);
     }
 
     public void showNotice() {
@@ -1013,7 +1015,7 @@ public class BrowserActivity extends AppBaseActivity {
         ).isSupported) {
             return;
         }
-        SystemUtils.openNotificationSettings(context);
+        SystemUtils.openNotificationSettings(mContext);
         permissionChanged = true;
     }
 

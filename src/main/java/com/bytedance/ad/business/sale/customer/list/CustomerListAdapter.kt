@@ -14,9 +14,9 @@ import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.CustomerListEntity
 import com.bytedance.ad.utils.ClipboardUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -164,7 +164,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         }
         // The event name comes from the caller's trackKey, so each screen logs its own detail-open
         // event.
-        AppLogEvent.Companion.event(trackKey).send()
+        EventTracker.newEvent(trackKey).send()
         val postcard: Postcard = ARouter.getInstance().build("/sale/customer/detail")
                 .withString("customerId", entity.clientId)
         postcard.navigation(holder.itemView.context)
@@ -259,13 +259,13 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
             val showCopy = !phone.isNullOrEmpty() && !isEncrypt && !selectable
             if (showCopy) {
                 binding.tvCopyToClipboard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_copy_tag, 0)
-                binding.tvCopyToClipboard.compoundDrawablePadding = DimenUtils.dp(3)
+                binding.tvCopyToClipboard.compoundDrawablePadding = ScreenUtils.dpToPx(3)
                 binding.tvCopyToClipboard.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         if (PatchProxy.proxy(arrayOf<Any?>(view), this, patchRedirect, false, 2620).isSupported) {
                             return
                         }
-                        AppLogEvent.Companion.event("flyfish_app_unmarked_leads_copy_phone_click").send()
+                        EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // phone is non-empty here, since showCopy required it.
                         ClipboardUtils.copy(context, phone)
                         ToastUtils.show(context, "手机号已复制")
