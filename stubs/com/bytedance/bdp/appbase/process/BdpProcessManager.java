@@ -17,6 +17,10 @@ public class BdpProcessManager {
         return BdpManager.getInst().isAppOpened(appId);
     }
 
+    /** Ends the mini apps' processes; none runs apart from this one. */
+    public void killAllProcess(Context context) {
+    }
+
     public ProcessInfo getProcessInfoWithApp(String appId) {
         return new ProcessInfo();
     }

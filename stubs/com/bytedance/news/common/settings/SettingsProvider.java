@@ -10,6 +10,11 @@ public final class SettingsProvider {
         requests++;
     }
 
+    /** Asks for the server settings again, as after a login. */
+    public static void updateSettings(boolean force) {
+        getSettings(force);
+    }
+
     public static <T> T obtain(Class<T> type) {
         return e.a(type);
     }

@@ -22,7 +22,7 @@ import com.bytedance.ad.network.im.ImManager;
 import com.bytedance.ad.utils.AutoDisposeUtils;
 import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.bdp.appbase.process.BdpProcessManager;
-import com.bytedance.mpaas.activity.ActivityStackManager;
+import com.bytedance.mpaas.activity.ActivityStack;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
@@ -334,7 +334,7 @@ public final class AccountManager {
         // The login route is opened first. Every other unfinished activity except LoginActivity is
         // then finished, so the new login screen survives. result is unused.
         ARouter.getInstance().build("/account/login/emailAndPhone").navigation(activity);
-        Activity[] activities = ActivityStackManager.getActivities();
+        Activity[] activities = ActivityStack.getActivities();
         for (Activity activity1 : activities) {
             if (!activity1.isFinishing() && !(activity1 instanceof LoginActivity)) {
                 activity1.finish();

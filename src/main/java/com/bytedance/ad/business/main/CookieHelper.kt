@@ -25,19 +25,19 @@ object CookieHelper {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 993).isSupported) {
             return
         }
-        val feiyuCookie = CookieManager.getInstance()?.getCookie(EnvConfig.baseUrl)
-        val xiaoliuCookie = CookieManager.getInstance()?.getCookie(EnvConfig.imBaseUrl)
+        val feiyuCookie = CookieManager.getInstance()?.getCookie(EnvConfig.getBaseUrl())
+        val xiaoliuCookie = CookieManager.getInstance()?.getCookie(EnvConfig.getImBaseUrl())
         // Saving overwrites earlier copies; restoreCookies reads these same keys.
-        CrmSpHelper.putString2("fy_cookie_sp", feiyuCookie)
-        CrmSpHelper.putString2("xiaoliu_cookie_sp", xiaoliuCookie)
+        CrmSpHelper.putString("fy_cookie_sp", feiyuCookie)
+        CrmSpHelper.putString("xiaoliu_cookie_sp", xiaoliuCookie)
     }
 
     fun clearCookies() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 994).isSupported) {
             return
         }
-        CrmSpHelper.remove2("fy_cookie_sp")
-        CrmSpHelper.remove2("xiaoliu_cookie_sp")
+        CrmSpHelper.remove("fy_cookie_sp")
+        CrmSpHelper.remove("xiaoliu_cookie_sp")
     }
 
     fun restoreCookies() {
@@ -45,7 +45,7 @@ object CookieHelper {
             return
         }
         // HUAWEI手机 API 28会出现TTWebview内核丢失cookie问题
-        if (RomUtils.isHuawei && Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+        if (RomUtils.isHuawei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
 
             // restore策略
             // 1、只恢复一次
@@ -58,7 +58,7 @@ object CookieHelper {
 
             // Only the main host's current cookie decides whether to restore; the IM host's
             // cookies are restored along with it.
-            val cookie = CookieManager.getInstance().getCookie(EnvConfig.baseUrl)
+            val cookie = CookieManager.getInstance().getCookie(EnvConfig.getBaseUrl())
 
             val feiyuCookie = CrmSpHelper.getString("fy_cookie_sp", "")
             val xiaoliuCookie = CrmSpHelper.getString("xiaoliu_cookie_sp", "")
@@ -67,9 +67,9 @@ object CookieHelper {
                     // A reporting failure is only logged and does not stop the restore.
                     try {
                         EventTracker.newEvent("ttwebview_cookie_loss_restore")
-                                .param("level", Build.VERSION.SDK_INT.toString())
-                                .param("isTTWebview", TTWebSdk.isTTWebView())
-                                .report()
+                                .addString("level", Build.VERSION.SDK_INT.toString())
+                                .addString("isTTWebview", TTWebSdk.isTTWebView().toString())
+                                .send()
 
                         ApmReporter.reportEvent(
                                 "ttwebview_cookie_loss_restore",
@@ -85,15 +85,15 @@ object CookieHelper {
                     // The saved value is one header string, so "a=1; b=2" is split into "a=1" and
                     // " b=2" and each is set separately.
                     feiyuCookie.split(";").forEach {
-                        CookieManager.getInstance().setCookie(EnvConfig.baseUrl, it)
+                        CookieManager.getInstance().setCookie(EnvConfig.getBaseUrl(), it)
                     }
                     xiaoliuCookie?.split(";")?.forEach {
-                        CookieManager.getInstance().setCookie(EnvConfig.imBaseUrl, it)
+                        CookieManager.getInstance().setCookie(EnvConfig.getImBaseUrl(), it)
                     }
 
                     // Marked done only after an actual restore; if the host still had cookies,
                     // later calls check again.
-                    CrmSpHelper.putBoolean2("cookie_restored_sp", true)
+                    CrmSpHelper.putBoolean("cookie_restored_sp", true)
                 }
             }
         }

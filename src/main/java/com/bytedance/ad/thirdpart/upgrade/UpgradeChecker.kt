@@ -83,6 +83,7 @@ object UpgradeChecker {
     }
 
     private fun showUpdateDialog(manual: Boolean, service: UpdateService, type: Int) {
+        if (!UpgradeHelper.enabled) return
         // Any missing link skips the dialog without notice. That covers the config, the proxy, the
         // reference, and an activity that is finishing or is not a FragmentActivity.
         val updateConfig = ServiceManager.getService(IUpdateConfig::class.java) ?: return
@@ -98,6 +99,17 @@ object UpgradeChecker {
             // dialog.
             service.setCustomUpdateDialog(upgradeDialog, checkDialog)
             service.showUpdateDialog(type, activity, manual, null, null)
+        }
+    }
+
+    /** Screens that must not be covered by an upgrade prompt turn prompts off while they show. */
+    object UpgradeHelper {
+        var enabled = true
+            private set
+
+        @JvmStatic
+        fun setEnabled(enabled: Boolean) {
+            this.enabled = enabled
         }
     }
 }
