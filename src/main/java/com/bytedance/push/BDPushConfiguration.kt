@@ -30,7 +30,7 @@ class BDPushConfiguration(application: Application?) : a(application) {
      * dropped and the session id falls back when it is missing.
      */
     private val bdtrackService: IBdtrackerService? =
-            com.bytedance.news.common.service.manager.a.a.a(IBdtrackerService::class)
+            com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)
 
     override fun getFrontierService(): com.bytedance.push.frontier.a.b? {
         return ImPushListener()
@@ -130,9 +130,9 @@ class BDPushConfiguration(application: Application?) : a(application) {
             }
 
             //上报点击消息事件
-            EventTracker.BuilderFactory
-                    .create("flyfish_app_push_received")
-                    .addString("device_id", com.bytedance.news.common.service.manager.a.a.a(IBdtrackerService::class)?.deviceId
+            EventTracker
+                    .newEvent("flyfish_app_push_received")
+                    .addString("device_id", com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)?.deviceId
                             ?: "").send()
             // The listener always returns null, whichever branch ran.
             null

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's message: id, conversation, text content, send time, type, status,
-// sender, mentions, the user it is visible to and its ext fields; built by a_2() (a(type),
+// sender, mentions, the user it is visible to and its ext fields; built by new a_2() (a(type),
 // a(conversation), a(text), a() build).
 package com.bytedance.im.core.model;
 
@@ -90,10 +90,6 @@ public class Message {
     void markSent(int status) {
         msgStatus = status;
         createdAt = System.currentTimeMillis();
-    }
-
-    public static a_2 a_2() {
-        return new a_2();
     }
 
     public static class a_2 {

@@ -18,7 +18,7 @@ import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.google.gson.JsonObject
 import com.ss.android.common.app.permission.e
 import io.reactivex.Observable
@@ -55,11 +55,11 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
             CALL_APPINFO -> {
                 val appInfoMap = JsonObject()
                 val appInfo = AppInfo.getInstatnce()
-                val bdtrackerService = d.a(IBdtrackerService::class.java)
+                val bdtrackerService = ServiceManager.getService(IBdtrackerService::class.java)
                 appInfoMap.addProperty("version_code", appInfo.versionCode)
                 appInfoMap.addProperty("device_platform", "android")
                 appInfoMap.addProperty("version_name", appInfo.versionName)
-                appInfoMap.addProperty("channel_name", d.a(AppInfoProvider::class.java).channel)
+                appInfoMap.addProperty("channel_name", ServiceManager.getService(AppInfoProvider::class.java).channel)
                 appInfoMap.addProperty("device_id", bdtrackerService.deviceId)
                 Observable.just(com.bytedance.hybrid.bridge.c.c.a(1, "success", BridgeJson.b(appInfoMap)))
             }

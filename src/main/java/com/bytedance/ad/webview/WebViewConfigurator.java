@@ -13,7 +13,7 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,8 +34,8 @@ public class WebViewConfigurator {
 
         initialized.set(true);
 
-        IBdtrackerService bdtrackerService = d.a(IBdtrackerService.class);
-        AppInfoProvider provider = d.a(AppInfoProvider.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
+        AppInfoProvider provider = ServiceManager.getService(AppInfoProvider.class);
         com.bytedance.bytewebview.e.a_2 aConfig = new com.bytedance.bytewebview.e.a_2.a_3()
                 .a(provider.getAid())
                 .c(bdtrackerService.getDeviceId())
