@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
-import com.bytedance.ad.res.AppResources;
 import com.bytedance.ad.business.sale.entity.LabelEntity;
 import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
@@ -86,7 +86,7 @@ public class ListChooseView extends RelativeLayout {
             return;
         }
         // Recycled before initView runs, so nothing reads the array afterwards.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ListChooseView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListChooseView);
 
         // Defaults: required is false, title width is 70dp, and the divider is shown. Title and
         // hint are null when absent.
@@ -281,7 +281,7 @@ public class ListChooseView extends RelativeLayout {
         int pColor = parseColor(hex);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setColor(DimenUtils.alphaColor(0.1f, pColor));
+        gradientDrawable.setColor(ColorUtils.setAlphaComponent(pColor, (int) (0.1f * 255)));
         gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(2));
         gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(R.dimen.divide_line_height), pColor);
         return gradientDrawable;

@@ -60,11 +60,26 @@ public class ListEditView extends RelativeLayout {
         this(context, attrs, 0);
     }
 
+    /**
+     * A line made from code (forms built from a field list); a unit, when given, follows the title.
+     */
+    public ListEditView(Context context, String title, String hint, int titleWidth, int maxLength,
+                        boolean required, String unit) {
+        super(context);
+        this.context = context;
+        this.title = TextUtils.isEmpty(unit) ? title : title + "(" + unit + ")";
+        this.hint = hint;
+        this.titleWidth = titleWidth;
+        this.maxLength = maxLength;
+        this.showRequiredMark = required;
+        initViews(context);
+    }
+
     private Context context;
     private View rootView;
     private String content = null;
     private boolean focused = false;
-    private OnTextChangedListener textChangedListener;
+    private InputTextWatcher textChangedListener;
     private View.OnFocusChangeListener focusChangeListener;
     private InputFilter[] filters;
     private ImageView clearButton;
@@ -159,7 +174,7 @@ public class ListEditView extends RelativeLayout {
                 }
                 content = s.toString();
                 if (textChangedListener != null) {
-                    textChangedListener.onTextChanged2(content);
+                    textChangedListener.onTextChanged(content);
                 }
 
             }
@@ -267,7 +282,7 @@ public class ListEditView extends RelativeLayout {
                                      context.getResources().getColor(R.color.gray_1));
     }
 
-    public void setInputTextWatcher(OnTextChangedListener textChangedListener) {
+    public void setInputTextWatcher(InputTextWatcher textChangedListener) {
         this.textChangedListener = textChangedListener;
     }
 
@@ -345,10 +360,10 @@ public class ListEditView extends RelativeLayout {
         }
     }
 
-    public interface OnTextChangedListener {
+    public interface InputTextWatcher {
         /**
          * This is called on every change, including the empty string after a clear.
          */
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 }

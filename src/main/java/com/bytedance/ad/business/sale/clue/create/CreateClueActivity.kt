@@ -225,7 +225,7 @@ class CreateClueActivity : AppBaseActivity() {
                 "TEXT" -> bindEditView(editView, meta)
                 else -> bindNumberEditView(editView, meta)
             }
-            editView.showDivider(isShowDivider)
+            editView.setDividerVisible(isShowDivider)
             editView.setEditable(meta.isEditable)
             if (meta.value != null) {
                 editView.setInputContent(meta.value)
