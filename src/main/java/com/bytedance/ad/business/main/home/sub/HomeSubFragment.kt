@@ -180,7 +180,7 @@ class HomeSubFragment : AppBaseFragment() {
 
     private fun initRecyclerView() {
         clue_list.layoutManager = LinearLayoutManager(context)
-        clue_list.adapter = homeClueABManager.obtainClueAdapter()
+        clue_list.adapter = homeClueABManager.concatAdapter
 
         // The event fires only on the first page, only when its tab key is "team", and at most
         // once per fragment.

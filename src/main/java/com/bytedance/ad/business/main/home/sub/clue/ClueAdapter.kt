@@ -27,7 +27,8 @@ import com.bytedance.ad.utils.showView
 import com.bytedance.ad.widget.tips.TipPopup
 import kotlinx.android.synthetic.main.item_clue_home.view.*
 
-class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<ClueAdapter.ClueViewHolder>() {
+class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<ClueAdapter.ClueViewHolder>() {
+    private val clickListener = actionHandler
     private var clues: MutableList<Clue> = ArrayList()
 
     override fun getItemCount(): Int {
@@ -59,10 +60,10 @@ class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<
     interface ClueActionListener {
         fun onClueClick(clue: Clue)
         fun onCopyPhone(clue: Clue)
-        fun onHandleClick(clue: Clue, operation: HandleOperation)
-        fun onStageMenu(clue: Clue, menuList: List<HandleMenu>)
-        fun onTagClick(operation: HandleOperation)
-        fun onMoreMenu(clue: Clue, menuList: List<HandleMenu>)
+        fun clickCall(clue: Clue, handleOperation: HandleOperation)
+        fun clickChangeStage(clue: Clue, menus: List<HandleMenu>?)
+        fun clickTag(handleOperation: HandleOperation)
+        fun clickMore(clue: Clue, menus: List<HandleMenu>?)
     }
 
     inner class ClueViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -104,7 +105,7 @@ class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<
             operation: HandleOperation,
             it: View
         ) {
-            clickListener.onHandleClick(clue, operation)
+            clickListener.clickCall(clue, operation)
         }
 
         private fun handleTagClick(
@@ -112,7 +113,7 @@ class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<
             operation: HandleOperation,
             it: View
         ) {
-            clickListener.onTagClick(operation)
+            clickListener.clickTag(operation)
         }
 
         private fun handleStageMenuClick(
@@ -123,7 +124,7 @@ class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<
         ) {
             // The stage and more actions pass on the operation's own menu list. The tag action
             // passes only the operation.
-            clickListener.onStageMenu(clue, operation.menuList)
+            clickListener.clickChangeStage(clue, operation.menuList)
         }
 
         private fun handleMoreClick(
@@ -132,7 +133,7 @@ class ClueAdapter(val clickListener: ClueActionListener) : RecyclerView.Adapter<
             operation: HandleOperation,
             it: View
         ) {
-            clickListener.onMoreMenu(clue, operation.menuList)
+            clickListener.clickMore(clue, operation.menuList)
         }
 
 

@@ -50,7 +50,7 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
                 override fun clickCall(clue: Clue, handleOperation: HandleOperation) {
                     // When the operation is disabled, only the toast is shown and no event is
                     // reported.
-                    runIfPermitted(handleOperation.isDisabled) {
+                    runIfPermitted(handleOperation.disabled) {
                         reportEventWithParams(handleOperation.logParams)
                         // 解密号码后发起虚拟号拨打
                         handleOperation.params?.run {
@@ -61,7 +61,7 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
                             val dialog = VirtualPhoneDialog(
                                 fragment.requireActivity() as AppBaseActivity,
                                 plaintext,
-                                objectId.orEmpty(), objectName.orEmpty(), scene = source
+                                object_id.orEmpty(), object_name.orEmpty(), scene = source
                             )
                             // A null isEncrypted counts as false.
                             dialog.callVirtualPhone(isEncrypted == true)
@@ -74,15 +74,15 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
 
                 override fun clickMore(clue: Clue, menus: List<HandleMenu>?) {
                     // A clue without handleMore counts as permitted.
-                    runIfPermitted(clue.handleMore?.isDisabled == true) {
+                    runIfPermitted(clue.handleMore?.disabled == true) {
                         fragment.showClueMenu(menus)
                     }
                 }
 
                 override fun clickChangeStage(clue: Clue, menus: List<HandleMenu>?) {
-                    runIfPermitted(clue.handleChangeStage?.isDisabled == true) {
+                    runIfPermitted(clue.handleChangeStage?.disabled == true) {
                         reportEventWithParams(clue.handleChangeStage?.logParams)
-                        fragment.showChangeStageMenu(menus)
+                        fragment.showClueChangeStageMenu(menus)
                     }
                 }
 
@@ -95,7 +95,7 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
                 }
 
                 override fun clickTag(handleOperation: HandleOperation) {
-                    runIfPermitted(handleOperation.isDisabled) {
+                    runIfPermitted(handleOperation.disabled) {
                         RouterManager.handleUrl(handleOperation.link)
                         reportEventWithParams(handleOperation.logParams)
                     }

@@ -22,12 +22,12 @@ import com.bytedance.ad.utils.truncateWithEllipsis
  * Binds clue rows to item_clue_home_ab and hands every click to clickListener. Rows are recycled,
  * so each view that can be hidden is explicitly set again on every bind.
  */
-class ClueAdapter(val clickListener: ClueClickListener) : RecyclerView.Adapter<ClueAdapter.ClueViewHolder>() {
+class ClueMenuAdapter(val listener: ClueClickListener) : RecyclerView.Adapter<ClueMenuAdapter.ClueViewHolder>() {
     private var clues: MutableList<Clue> = mutableListOf()
 
     inner class ClueViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindClue(clue: Clue) {
-            val adapter = this@ClueAdapter
+            val adapter = this@ClueMenuAdapter
             itemView.apply {
                 setOnClickListener { handleItemClick(adapter, clue) }
                 findViewById<TextView>(R.id.tv_name).text = clue.name
@@ -85,7 +85,7 @@ class ClueAdapter(val clickListener: ClueClickListener) : RecyclerView.Adapter<C
 
         fun onTagClick(right: FooterRight)
 
-        fun onMoreClick(clue: Clue, menus: List<FooterMenu>)
+        fun onMoreClick(clue: Clue, menus: List<FooterMenu>?)
     }
 
     override fun onBindViewHolder(holder: ClueViewHolder, position: Int) {
@@ -102,7 +102,7 @@ class ClueAdapter(val clickListener: ClueClickListener) : RecyclerView.Adapter<C
      * A null or empty list clears the current data. Otherwise the adapter keeps the caller's list
      * object itself, so later edits to that list change what the adapter reads.
      */
-    fun updateClues(newClues: MutableList<Clue>?) {
+    fun setClues(newClues: MutableList<Clue>?) {
         if (newClues.isNullOrEmpty()) {
             clues.clear()
         } else {
@@ -116,31 +116,31 @@ class ClueAdapter(val clickListener: ClueClickListener) : RecyclerView.Adapter<C
 
     /**
      * The helpers take the adapter explicitly because companion members cannot reach the
-     * instance's clickListener.
+     * instance's listener.
      */
     companion object {
-        private fun handleItemClick(adapter: ClueAdapter, clue: Clue) {
-            adapter.clickListener.onItemClick(clue)
+        private fun handleItemClick(adapter: ClueMenuAdapter, clue: Clue) {
+            adapter.listener.onItemClick(clue)
         }
 
-        private fun handleCopyPhoneClick(adapter: ClueAdapter, clue: Clue) {
-            adapter.clickListener.onCopyPhoneClick(clue)
+        private fun handleCopyPhoneClick(adapter: ClueMenuAdapter, clue: Clue) {
+            adapter.listener.onCopyPhoneClick(clue)
         }
 
-        private fun handleCallClick(adapter: ClueAdapter, clue: Clue, right: FooterRight) {
-            adapter.clickListener.onCallClick(clue, right)
+        private fun handleCallClick(adapter: ClueMenuAdapter, clue: Clue, right: FooterRight) {
+            adapter.listener.onCallClick(clue, right)
         }
 
-        private fun handleTagClick(adapter: ClueAdapter, right: FooterRight) {
-            adapter.clickListener.onTagClick(right)
+        private fun handleTagClick(adapter: ClueMenuAdapter, right: FooterRight) {
+            adapter.listener.onTagClick(right)
         }
 
         /**
          * The log event is reported before the listener receives the menu list.
          */
-        private fun handleMoreClick(right: FooterRight, adapter: ClueAdapter, clue: Clue) {
+        private fun handleMoreClick(right: FooterRight, adapter: ClueMenuAdapter, clue: Clue) {
             reportEventWithParams(right.logParams)
-            adapter.clickListener.onMoreClick(clue, right.menuList)
+            adapter.listener.onMoreClick(clue, right.menuList)
         }
     }
 }
