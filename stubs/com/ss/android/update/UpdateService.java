@@ -19,4 +19,8 @@ public interface UpdateService extends IService {
     void setCustomUpdateDialog(UpgradeCallback upgradeDialog, UpdateCheckCallback checkDialog);
 
     void showUpdateDialog(int from, Activity activity, boolean manual, String title, String message);
+
+    boolean isRealCurrentVersionOut();
+
+    boolean isUpdating();
 }

@@ -45,6 +45,18 @@ public class UpdateServiceImpl implements UpdateService {
         this.checkDialog = checkDialog;
     }
 
+    /** Whether a newer version than the installed one is known: a check never finds one here. */
+    @Override
+    public boolean isRealCurrentVersionOut() {
+        return UpdateHelper.getInstance().canUpdate();
+    }
+
+    /** Nothing is ever downloaded. */
+    @Override
+    public boolean isUpdating() {
+        return false;
+    }
+
     @Override
     public void showUpdateDialog(int from, Activity activity, boolean manual, String title, String message) {
         if (UpdateHelper.getInstance().canUpdate() && upgradeDialog != null) {

@@ -21,11 +21,11 @@ class BitmapLoader constructor(val callback: BitmapCallback?) {
         val decodeOptions = ImageDecodeOptions.newBuilder().build()
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
             .setImageDecodeOptions(decodeOptions)
-            .setRotationOptions(RotationOptions.a())
+            .setRotationOptions(RotationOptions.autoRotate())
             .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-            .b(true)
+            .setProgressiveRenderingEnabled(true)
             .build()
-        Fresco.getImagePipeline().a(imageRequest, this)
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this)
             .subscribe(object : BaseBitmapDataSubscriber() {
                 // Fresco releases this bitmap after the call returns, so callbacks must copy it to
                 // keep it.
@@ -39,7 +39,7 @@ class BitmapLoader constructor(val callback: BitmapCallback?) {
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     callback?.onFailure()
                 }
-            }, com.facebook.common.b.k.b())
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
     }
 
     interface BitmapCallback {

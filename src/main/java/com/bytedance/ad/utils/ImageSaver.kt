@@ -56,7 +56,7 @@ class ImageSaver(private val callback: SaveCallback?) {
         // file under external storage and then scan it.
         if (isAndroidQOrLater()) {
             val values = ContentValues()
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + FileUtils.generateName(".jpg"))
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + FileUtils.timestampedName(".jpg"))
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "飞鱼CRM")
 
@@ -91,7 +91,7 @@ class ImageSaver(private val callback: SaveCallback?) {
     private val albumDir: File
         get() {
             val dir = if (isAndroidQOrLater()) {
-                FileUtils.getExternalFilesDir("飞鱼CRM")
+                FileUtils.fileInExternalDir("飞鱼CRM")
             } else {
                 File(Environment.getExternalStorageDirectory(), "飞鱼CRM")
             }
@@ -108,14 +108,14 @@ class ImageSaver(private val callback: SaveCallback?) {
 
     // Writes the bitmap to the cache file off the main thread, then exports it on the main thread
     private fun saveBitmapAsync(context: Context, bitmap: Bitmap, fileName: String) {
-        io.reactivex.g.b(bitmap)
-            .b {
+        io.reactivex.Observable.just(bitmap)
+            .map {
                 BitmapUtils.saveBitmapAsJpeg(it, getPictureFile(fileName).absolutePath)
                 getPictureFile(fileName).absolutePath
             }
-            .b(io.reactivex.e.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 exportImage(context, it)
             }
     }
@@ -125,7 +125,7 @@ class ImageSaver(private val callback: SaveCallback?) {
      * internal "pictures".
      */
     private fun getPictureFile(fileName: String): File {
-        val dir = FileUtils.getInternalFilesDir("pictures")
+        val dir = FileUtils.fileInFilesDir("pictures")
         return File(dir, Md5Utils.md5(fileName) + ".jpg")
     }
 }

@@ -41,6 +41,12 @@ public final class PrefsStorage implements i {
         editor.putString(key, value);
     }
 
+    /** Kept as its decimal text, which b(key) reads back. */
+    @Override
+    public synchronized void a(String key, int value) {
+        a(key, String.valueOf(value));
+    }
+
     @Override
     public synchronized void a() {
         if (editor != null) {

@@ -7,12 +7,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.ad.crm.R
+import com.facebook.drawee.view.SimpleDraweeView
 
 val View.iv_selected: ImageView
     get() = findViewById<ImageView>(R.id.iv_selected)!!
 
-val View.iv_edit_assign_type: ImageView
-    get() = findViewById<ImageView>(R.id.iv_edit_assign_type)!!
+val View.iv_edit_assign_type: SimpleDraweeView
+    get() = findViewById<SimpleDraweeView>(R.id.iv_edit_assign_type)!!
 
 val View.tv_clue_assign_title: TextView
     get() = findViewById<TextView>(R.id.tv_clue_assign_title)!!

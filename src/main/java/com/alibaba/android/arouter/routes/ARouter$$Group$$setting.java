@@ -7,6 +7,8 @@ import com.bytedance.ad.business.setting.about.AboutActivity;
 import com.bytedance.ad.business.setting.call.CallSettingActivity;
 import com.bytedance.ad.business.setting.info.MineInfoActivity;
 import com.bytedance.ad.business.setting.settingcenter.SettingCenterActivity;
+import com.bytedance.ad.business.setting.settingcenter.clueassign.add.group.ClueAssignAddGroupActivity;
+import com.bytedance.ad.business.setting.settingcenter.clueassign.add.staff.ClueAssignAddStaffActivity;
 import com.bytedance.ad.business.setting.settingcenter.clueassign.rule.ClueAssignRuleActivity;
 import com.bytedance.ad.business.setting.settingcenter.clueassign.setting.ClueAssignSettingActivity;
 import com.bytedance.ad.business.setting.settingcenter.message.MessageSettingActivity;
@@ -30,6 +32,8 @@ public class ARouter$$Group$$setting implements IRouteGroup {
         atlas.put("/setting/showCall", RouteMeta.build(RouteType.ACTIVITY, ShowCallNumberActivity.class, "/setting/showCall", "setting", params("phoneNumber", 8), -1, Integer.MIN_VALUE));
         atlas.put("/setting/clueAssign", RouteMeta.build(RouteType.ACTIVITY, ClueAssignSettingActivity.class, "/setting/clueAssign", "setting", null, -1, Integer.MIN_VALUE));
         atlas.put("/setting/clueAssign/rule", RouteMeta.build(RouteType.ACTIVITY, ClueAssignRuleActivity.class, "/setting/clueAssign/rule", "setting", params("assignType", 3), -1, Integer.MIN_VALUE));
+        atlas.put("/setting/clueAssign/addStaff", RouteMeta.build(RouteType.ACTIVITY, ClueAssignAddStaffActivity.class, "/setting/clueAssign/addStaff", "setting", params("page", 3), -1, Integer.MIN_VALUE));
+        atlas.put("/setting/clueAssign/addGroup", RouteMeta.build(RouteType.ACTIVITY, ClueAssignAddGroupActivity.class, "/setting/clueAssign/addGroup", "setting", params("page", 3), -1, Integer.MIN_VALUE));
     }
 
     private static Map<String, Integer> params(String name, int type) {

@@ -124,7 +124,7 @@ class MineFragment : AppBaseFragment() {
 
         private fun MineFragment.onPersonalInfoClicked(view: View) {
             if (!PatchProxy.proxy(arrayOf<Any?>(this, view), null, changeQuickRedirect, true, 2043).isSupported) {
-                EventTracker.event("flyfish_app_enter_personal_information_page").send()
+                EventTracker.newEvent("flyfish_app_enter_personal_information_page").send()
                 ARouter.getInstance().build("/setting/mineInfo").navigation(context)
             }
         }
@@ -186,9 +186,9 @@ class MineFragment : AppBaseFragment() {
             override fun onStateToggled(accountStatus: AccountStateView.AccountState, checked: Boolean) {
                 if (accountStatus.type == 1) {
                     if (checked) {
-                        EventTracker.event("flyfish_app_flyfish_online_click").send()
+                        EventTracker.newEvent("flyfish_app_flyfish_online_click").send()
                     } else {
-                        EventTracker.event("flyfish_app_flyfish_offline_click").send()
+                        EventTracker.newEvent("flyfish_app_flyfish_offline_click").send()
                     }
                     // The switch shows the tapped value at once. When the request reports failure,
                     // the state is pushed back with the opposite value so the switch returns to
@@ -208,9 +208,9 @@ class MineFragment : AppBaseFragment() {
                     }
                 } else {
                     if (checked) {
-                        EventTracker.event("flyfish_app_six_online_click").send()
+                        EventTracker.newEvent("flyfish_app_six_online_click").send()
                     } else {
-                        EventTracker.event("flyfish_app_six_offline_click").send()
+                        EventTracker.newEvent("flyfish_app_six_offline_click").send()
                     }
                     lifecycleScope.launch {
                         showLoading(4)
@@ -242,7 +242,7 @@ class MineFragment : AppBaseFragment() {
             result.result as View
         } else {
             mBinding = MineBinding.inflate(inflater, container, false)
-            mBinding.root
+            mBinding.rootView
         }
     }
 
@@ -430,7 +430,7 @@ class MineFragment : AppBaseFragment() {
         if (!PatchProxy.proxy(arrayOf<Any?>(accountStatus, (if (checked) 1 else 0).toByte()), this, changeQuickRedirect, false, 2031).isSupported) {
             val userStorage = AccountManager.getInstance().userStorage
             if (userStorage != null) {
-                val userSettingEntity = userStorage.userSettingEntity
+                val userSettingEntity = userStorage.getUserSettingEntity()
                 if (userSettingEntity != null) {
                     userSettingEntity.setFeiYuOnlineStatus(if (checked) 1 else 0)
                     AccountManager.getInstance().userStorage.setUserSettingEntity(userSettingEntity)
@@ -453,9 +453,9 @@ class MineFragment : AppBaseFragment() {
      */
     fun updateXiaoliuState(accountStatus: AccountStateView.AccountState, checked: Boolean) {
         if (!PatchProxy.proxy(arrayOf<Any?>(accountStatus, (if (checked) 1 else 0).toByte()), this, changeQuickRedirect, false, 2026).isSupported) {
-            val xiaoliuConfig = AccountManager.getInstance().userStorage.xiaoliuConfig
+            val xiaoliuConfig = AccountManager.getInstance().userStorage.getXiaoliuConfig()
             if (xiaoliuConfig != null) {
-                xiaoliuConfig.setUserOnline(if (checked) 1 else 0)
+                xiaoliuConfig.userOnline = if (checked) 1 else 0
                 AccountManager.getInstance().userStorage.setXiaoliuConfig(xiaoliuConfig)
             }
             //更新按钮状态

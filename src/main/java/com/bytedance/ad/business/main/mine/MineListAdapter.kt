@@ -12,9 +12,9 @@ import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.FrescoImageLoader
 import com.bytedance.ad.utils.RedPointPrefs
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.facebook.drawee.view.SimpleDraweeView
 
 class MineListAdapter(
@@ -68,23 +68,22 @@ class MineListAdapter(
 				}
 
 				if (data.showArrow) {
-					findViewById<ImageView>(R.id.iv_arrow).showView()
+					findViewById<ImageView>(R.id.iv_arrow).show()
 				} else {
-					findViewById<ImageView>(R.id.iv_arrow).hideView()
+					findViewById<ImageView>(R.id.iv_arrow).hide()
 				}
 
 				if (data.showRedPoint == 1) {
-					findViewById<View>(R.id.red_point).showView()
+					findViewById<View>(R.id.red_point).show()
 				} else {
-					findViewById<View>(R.id.red_point).hideView()
+					findViewById<View>(R.id.red_point).hide()
 				}
 
 				setOnClickListener {
 					// Tracking only happens when both logParams and its key are non-null.
 					data.logParams?.key?.let { key ->
-						EventTracker.builderFactory
-							.withEventKey(key)
-							.track()
+						EventTracker.newEvent(key)
+							.send()
 					}
 					// Only the "/flutter/flyfish" part of the link is swapped, e.g.
 					// "x/flutter/flyfish?a=1" becomes "x/setting/about?a=1".
@@ -109,9 +108,9 @@ class MineListAdapter(
 				}
 
 				if (showBottomLine) {
-					findViewById<View>(R.id.bottom_line).showView()
+					findViewById<View>(R.id.bottom_line).show()
 				} else {
-					findViewById<View>(R.id.bottom_line).hideView()
+					findViewById<View>(R.id.bottom_line).hide()
 				}
 			}
 		}

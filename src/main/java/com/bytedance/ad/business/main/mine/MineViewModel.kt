@@ -18,7 +18,7 @@ class MineViewModel : ViewModel() {
 	val mineListLiveData = MutableLiveData<MineListEntity>()
 
 	suspend fun fetchMineList() {
-		toApiCallback(ServiceProvider.refreshService(NewMainService::class.java).getMineSettingList(AppInfo.getInstatnce().getVersionName())).execute { entity ->
+		toApiCallback(ServiceProvider.getService(NewMainService::class.java).getMineSettingList(AppInfo.getInstatnce().getVersionName())).execute { entity ->
 			var item = entity
 			if (MisAccountHelper.isLegacyMisMode(false)){
 				// In legacy MIS mode the "联系客服" entry is dropped, and a null switch list becomes
@@ -42,9 +42,9 @@ class MineViewModel : ViewModel() {
 			header["SKETCHER"] = "1"
 		}
 
-		val body = map.toJsonRequestBody()
+		val body = toJsonRequestBody(map)
 		val result = toApiCallback(
-			ServiceProvider.refreshService(NewMainService::class.java).changeUserSetting(xTtEnv = header, convert = body))
+			ServiceProvider.getService(NewMainService::class.java).changeUserSetting(xTtEnv = header, convert = body))
 			.setShouldReport(true)
 			.executeSimple()
 		return result.isValid

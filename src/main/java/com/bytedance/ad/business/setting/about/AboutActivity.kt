@@ -68,7 +68,7 @@ class AboutActivity : AppBaseActivity() {
         }
 
         binding.informationList.setOnClickListener {
-            LynxHelper.openSchema(context, "sslocal://webview?url=https://app.example/h5/page/uc-user-info-list&hide_nav_bar=0&title=%E5%B7%B2%E6%94%B6%E9%9B%86%E4%B8%AA%E4%BA%BA%E4%BF%A1%E6%81%AF%E6%B8%85%E5%8D%95")
+            LynxHelper.openSchema(mContext, "sslocal://webview?url=https://app.example/h5/page/uc-user-info-list&hide_nav_bar=0&title=%E5%B7%B2%E6%94%B6%E9%9B%86%E4%B8%AA%E4%BA%BA%E4%BF%A1%E6%81%AF%E6%B8%85%E5%8D%95")
         }
 
         binding.linePermission.setOnClickListener {
@@ -85,7 +85,7 @@ class AboutActivity : AppBaseActivity() {
         }
 
         binding.linePermissionManager.setOnClickListener {
-            LynxHelper.openSchema(context, "sslocal://webview?url=https://app.example/h5/page/system-authority-config&hide_nav_bar=1&title=1")
+            LynxHelper.openSchema(mContext, "sslocal://webview?url=https://app.example/h5/page/system-authority-config&hide_nav_bar=1&title=1")
         }
 
         // The red badge appears only when the service reports the installed version as out of
@@ -99,30 +99,30 @@ class AboutActivity : AppBaseActivity() {
     override fun createContentView(inflater: LayoutInflater, container: LinearLayout): View {
         // attachToRoot is false, so inflate does not add the view to container itself.
         binding = AboutBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     private fun openWebPage(url: String) {
         ARouter.getInstance().build("/function/webView/commonBrowser")
-            .withString("browserUrl", url).navigation(context)
+            .withString("browserUrl", url).navigation(mContext)
     }
 
     private fun showNotice() {
         if (updateService.isRealCurrentVersionOut) {
             // While a download is in progress, no new check is started.
             if (updateService.isUpdating) {
-                ToastUtils.showToast(context, "正在下载更新")
+                ToastUtils.showToast(mContext, "正在下载更新")
             } else {
                 UpgradeChecker.checkForUpdate(true)
             }
         } else {
-            ToastUtils.showToast(context, "已经是最新版本")
+            ToastUtils.showToast(mContext, "已经是最新版本")
         }
     }
 
     private fun createBadgeBackground(): Drawable {
         val drawable = GradientDrawable()
-        drawable.setColor(ContextCompat.getColor(context, R.color.red_1))
+        drawable.setColor(ContextCompat.getColor(mContext, R.color.red_1))
         drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         return drawable
     }
@@ -154,8 +154,8 @@ class AboutActivity : AppBaseActivity() {
         // The listener reads debugInfo when the long press happens, so assigning it after
         // registration still copies the built text.
         binding.tvDebugInfo.setOnLongClickListener {
-            SystemUtils.copyToClipboard(context, debugInfo)
-            ToastUtils.showToast(context, "已复制")
+            SystemUtils.copyToClipboard(mContext, debugInfo)
+            ToastUtils.showToast(mContext, "已复制")
             return@setOnLongClickListener true
         }
         debugInfo = buildDebugInfo()
@@ -215,7 +215,7 @@ class AboutActivity : AppBaseActivity() {
         @JvmStatic
         fun refreshDecorView(activity: AboutActivity) {
             activity.onLoginFinished()
-            // The pre-draw pass runs only when the optimizer holds a context and the API level is
+            // The pre-draw pass runs only when the optimizer holds a mContext and the API level is
             // at least Lollipop.
             if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any throwable is swallowed, so a failing pre-draw dispatch never escapes onStop.

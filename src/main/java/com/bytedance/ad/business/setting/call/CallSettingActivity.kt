@@ -36,7 +36,7 @@ class CallSettingActivity : AppBaseActivity() {
 
     override fun createContentView(inflater: LayoutInflater, container: LinearLayout): View {
         binding = SettingCallBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     /**
@@ -62,20 +62,19 @@ class CallSettingActivity : AppBaseActivity() {
         // a tap leads to the update page.
         if (TextUtils.isEmpty(phoneNumber)) {
             ARouter.getInstance().build("/account/update/phone")
-                .navigation(context)
+                .navigation(mContext)
         } else {
             ARouter.getInstance().build("/setting/showCall")
                 .withString("phoneNumber", phoneNumber)
-                .navigation(context)
+                .navigation(mContext)
         }
     }
 
     private fun onAuthClick(v: View) {
-        EventTracker.builderFactory
-            .id("flyfish_app_enter_axb_set_page")
-            .report()
+        EventTracker.newEvent("flyfish_app_enter_axb_set_page")
+            .send()
 
-        BrowserActivity.openUrl(context, "https://crm.example/app/call_center/auth_native?clue_account_id=")
+        BrowserActivity.openUrl(mContext, "https://crm.example/app/call_center/auth_native?clue_account_id=")
     }
 
     override fun onResume() {
@@ -98,7 +97,7 @@ class CallSettingActivity : AppBaseActivity() {
         // Runs the original onStop, then forces a pre-draw pass on the decor view
         fun forceRedraw(_this: CallSettingActivity) {
             _this.superOnStop()
-            // Without the optimizer's context, only the normal stop runs.
+            // Without the optimizer's mContext, only the normal stop runs.
             if (EnterTransitionCrashOptimizer.getContext() == null)
                 return
             if (Build.VERSION.SDK_INT >= 21) {

@@ -14,7 +14,7 @@ class UserInfoProvider {
     }
 
     fun getUserSetting(): UserSettingEntity? {
-        return AccountManager.getInstance().userStorage.userSettingEntity
+        return AccountManager.getInstance().userStorage.getUserSettingEntity()
     }
 
 }

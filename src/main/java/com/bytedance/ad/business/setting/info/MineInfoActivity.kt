@@ -17,14 +17,13 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.MineInfoBinding
 import com.bytedance.ad.db.entity.AccountEntity
 import com.bytedance.ad.utils.setVisibilityByFlag
-import com.bytedance.ad.utils.bindAutoDispose
+import com.bytedance.ad.utils.AutoDisposeUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.ad.widget.dialog.WithdrawAccountDialog
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b.e
-import io.reactivex.g
-import io.reactivex.j
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class MineInfoActivity : AppBaseActivity() {
     private var crmUser: CRMUser? = null
@@ -54,7 +53,7 @@ class MineInfoActivity : AppBaseActivity() {
     override fun createContentView(inflater: LayoutInflater, rootContent: LinearLayout): View {
         // Not attached here; the returned root is what the base class receives as content.
         binding = MineInfoBinding.inflate(inflater, rootContent, false)
-        return binding.root
+        return binding.rootView
     }
 
     private fun bindUser(user: CRMUser) {
@@ -116,7 +115,7 @@ class MineInfoActivity : AppBaseActivity() {
             binding.btnSwitchTenant.visibility = View.VISIBLE
             binding.btnSwitchTenant.setOnClickListener {
                 chooseTenant()
-                EventTracker.builderFactory.begin("flyfish_app_mine_change_tenant_click").report()
+                EventTracker.newEvent("flyfish_app_mine_change_tenant_click").send()
             }
         } else {
             binding.btnSwitchTenant.visibility = View.GONE
@@ -126,16 +125,16 @@ class MineInfoActivity : AppBaseActivity() {
             val dialog = WithdrawAccountDialog()
             // Tracking and logout happen only on confirm; dismissing the dialog does nothing.
             dialog.setOnConfirmClick {
-                EventTracker.builderFactory.begin("flyfish_app_sign_out_click").report()
+                EventTracker.newEvent("flyfish_app_sign_out_click").send()
                 AccountManager.navigateToLogin(this@MineInfoActivity)
             }
             dialog.show(supportFragmentManager, null)
         }
         binding.btnLogoff.setOnClickListener {
-            EventTracker.builderFactory.begin("flyfish_app_logout_account_click").report()
+            EventTracker.newEvent("flyfish_app_logout_account_click").send()
             ARouter.getInstance().build("/function/webView/commonBrowser")
                     .withString("browserUrl", "https://console.example/account/page/service/recover/cancel")
-                    .navigation(context)
+                    .navigation(mContext)
         }
     }
 
@@ -149,19 +148,19 @@ class MineInfoActivity : AppBaseActivity() {
 
     private fun chooseTenant() {
         // Loads the current account off the main thread, then opens the tenant chooser with it
-        g.a(j<AccountEntity> {
-            it.a(AccountManager.getInstance().currentAccount)
-        })
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindAutoDispose())
-                .a(e<AccountEntity> {
+        Observable.create<AccountEntity> {
+            it.onNext(AccountManager.getInstance().currentAccount)
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDisposeUtils.autoDispose<AccountEntity>(this))
+                .subscribe {
                     // should_notify_home_page is always true from this screen.
                     ARouter.getInstance().build("/account/choose/tenant")
                             .withObject("account_info", it)
                             .withBoolean("should_notify_home_page", true)
-                            .navigation(context)
-                })
+                            .navigation(mContext)
+                }
     }
 
     fun showGroupInfo(info: GroupInfo) {
@@ -173,12 +172,12 @@ class MineInfoActivity : AppBaseActivity() {
     fun onLoginFinished() {
         // Paired with showNotice; both use loading token 1.
         binding.llContainer.visibility = View.INVISIBLE
-        showLoading(1)
+        onStateChanged(1)
     }
 
     fun showNotice() {
         binding.llContainer.visibility = View.VISIBLE
-        hideLoading(1)
+        onStateReset(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -192,7 +191,7 @@ class MineInfoActivity : AppBaseActivity() {
                 2 -> if (data != null) data.data.toString() else ""
                 else -> ""
             }
-            ToastUtils.showToast(context, url)
+            ToastUtils.showToast(mContext, url)
 
         }
     }

@@ -20,8 +20,8 @@ import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.FrescoImageLoader
 import com.bytedance.ad.utils.getOrNull
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -64,7 +64,7 @@ class SettingCenterActivity : AppBaseActivity() {
                 RouterManager.handleUrl(item.link)
                 val param = item.logParams
                 if (param != null) {
-                    val builder = EventTracker.builderFactory(param.key)
+                    val builder = EventTracker.newEvent(param.key)
                     val params = param.params
                     if (params != null) {
                         // Each log param is sent as a string field. Null params still send the
@@ -135,7 +135,7 @@ class SettingCenterActivity : AppBaseActivity() {
             // Null or empty input becomes an empty list, so the adapter always receives a non-null
             // value.
             list.isNullOrEmpty() -> emptyList()
-            com.bytedance.news.common.settings.e.a(ClueAssignConfigSetting::class.java).getClueConfigStatus() != 1 ->
+            com.bytedance.news.common.settings.e.a(ClueAssignConfigSetting::class.java).clueConfigStatus != 1 ->
                 list.filter { it.title != "线索分配设置" }
             else -> list
         }
@@ -266,16 +266,16 @@ class SettingCenterActivity : AppBaseActivity() {
                 itemView.tv_title.text = item.title
                 // A null or empty icon hides the image view instead of loading it.
                 if (item.icon.isNullOrEmpty()) {
-                    itemView.iv_icon.hideView()
+                    itemView.iv_icon.hide()
                 } else {
-                    itemView.iv_icon.showView()
-                    FrescoImageLoader.instance.loadImage(itemView.iv_icon, item.icon, 100, 100)
+                    itemView.iv_icon.show()
+                    FrescoImageLoader.loadImage(itemView.iv_icon, item.icon, 100, 100)
                 }
 
                 if (item.showArrow) {
-                    itemView.iv_arrow.showView()
+                    itemView.iv_arrow.show()
                 } else {
-                    itemView.iv_arrow.hideView()
+                    itemView.iv_arrow.hide()
                 }
                 // The listener is set again on every bind, so a recycled row always opens the item
                 // it currently shows.

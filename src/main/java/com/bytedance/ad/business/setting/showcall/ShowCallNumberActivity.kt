@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.binding.ShowCallNumberBinding
-import com.bytedance.ad.thirdpart.tracking.EventBuilder
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 
 class ShowCallNumberActivity: AppBaseActivity() {
 
@@ -22,7 +22,7 @@ class ShowCallNumberActivity: AppBaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         setNavigationTitle("预留号码")
-        EventBuilder.of("flyfish_app_enter_reserved_number_page").track()
+        EventTracker.newEvent("flyfish_app_enter_reserved_number_page").send()
 
         mBinding.phoneNumView.setText(phoneNumber)
         mBinding.confirmButton.setOnClickListener {
@@ -35,7 +35,7 @@ class ShowCallNumberActivity: AppBaseActivity() {
     override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         // attachToRoot is false because the view is returned rather than attached here.
         mBinding = ShowCallNumberBinding.inflate(inflater, rootView, false)
-        return mBinding.root
+        return mBinding.rootView
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

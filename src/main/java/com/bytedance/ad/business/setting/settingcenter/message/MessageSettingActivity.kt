@@ -24,9 +24,9 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.MessageSettingBinding
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.SystemUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEvent
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.ListLineView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.mpaas.app.LaunchApplication
@@ -79,14 +79,14 @@ class MessageSettingActivity : AppBaseActivity() {
 
     override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         mBinding = MessageSettingBinding.inflate(inflater, rootView, false)
-        return mBinding.root
+        return mBinding.rootView
     }
 
     override fun onResume() {
         ActivityAgent.onTrace("com.bytedance.ad.business.setting.settingcenter.message.MessageSettingActivity", "onResume", true);
         super.onResume()
         val systemNotificationStatus = isSystemNotificationEnabled
-        EventTracker.event("flyfish_app_notification_setting").param("btn_state", if (systemNotificationStatus) "1" else "0").report()
+        EventTracker.newEvent("flyfish_app_notification_setting").addString("btn_state", if (systemNotificationStatus) "1" else "0").send()
 
         // The user may have changed the system permission in system settings while away. Rows are
         // rebuilt only when settings are loaded and the state actually differs.
@@ -105,16 +105,16 @@ class MessageSettingActivity : AppBaseActivity() {
                     if (info != null && info.open) {
                         bindWechatView(info)
                     } else {
-                        hideView(mBinding.rlWechat)
-                        hideView(mBinding.tvWechatDesc)
+                        mBinding.rlWechat.hide()
+                        mBinding.tvWechatDesc.hide()
                     }
                 }
     }
 
     private fun bindWechatView(info: WechatBindingInfo) {
         reportEvent("flyfish_app_notification_wechat_set_show")
-        showView(mBinding.rlWechat)
-        showView(mBinding.tvWechatDesc)
+        mBinding.rlWechat.show()
+        mBinding.tvWechatDesc.show()
         val bindingInfo = info.bindingInfo
         // With no bindingInfo the section is shown but keeps its old texts and gets no click
         // listeners.
@@ -199,33 +199,33 @@ class MessageSettingActivity : AppBaseActivity() {
             index++
             addSettingItem(settings!![i], index, i != settingListSize - 1)
         }
-        EventTracker.event("flyfish_app_notification_sound_vibrate_setting").param("sound_btn_state", if (soundEnabled) 1 else 0).param("vibrate_btn_state", if (vibratorEnabled) 1 else 0).report()
+        EventTracker.newEvent("flyfish_app_notification_sound_vibrate_setting").addInt("sound_btn_state", if (soundEnabled) 1 else 0).addInt("vibrate_btn_state", if (vibratorEnabled) 1 else 0).send()
 
         mBinding.lineSound.setSwitchChecked(soundEnabled)
         mBinding.lineSound.setOnSwitchChangeListener { newOn ->
-            EventTracker.event("flyfish_app_notification_sound_click").param("btn_state", if (newOn) 1 else 0).report()
+            EventTracker.newEvent("flyfish_app_notification_sound_click").addInt("btn_state", if (newOn) 1 else 0).send()
             // The whole current list is passed along with the changed key.
             mPresenter!!.updateSetting("xiaoliu_sound", newOn, settings)
             val userStorage = AccountManager.getInstance().getUserStorage()
             // The local push settings are updated only when both the user storage and its
             // pushSettingEntity exist.
             if (userStorage != null) {//更新本地用户的声音和震动设置
-                var pushSettingEntity = userStorage.pushSettingEntity
+                var pushSettingEntity = userStorage.getPushSettingEntity()
                 if (pushSettingEntity != null) {
-                    pushSettingEntity.setSound(if (newOn) 1 else 0);
+                    pushSettingEntity.sound = if (newOn) 1 else 0
                     AccountManager.getInstance().getUserStorage().setPushSettingEntity(pushSettingEntity)
                 }
             }
         }
         mBinding.lineVibrator.setSwitchChecked(vibratorEnabled)
         mBinding.lineVibrator.setOnSwitchChangeListener { newOn ->
-            EventTracker.event("flyfish_app_notification_vibrate_click").param("btn_state", if (newOn) 1 else 0).report()
+            EventTracker.newEvent("flyfish_app_notification_vibrate_click").addInt("btn_state", if (newOn) 1 else 0).send()
             mPresenter!!.updateSetting("xiaoliu_vibrator", newOn, settings)
             val userStorage = AccountManager.getInstance().getUserStorage()
             if (userStorage != null) {//更新本地用户的声音和震动设置
-                var pushSettingEntity = userStorage.pushSettingEntity
+                var pushSettingEntity = userStorage.getPushSettingEntity()
                 if (pushSettingEntity != null) {
-                    pushSettingEntity.setVibrator(if (newOn) 1 else 0);
+                    pushSettingEntity.vibrator = if (newOn) 1 else 0
                     AccountManager.getInstance().getUserStorage().setPushSettingEntity(pushSettingEntity)
                 }
             }

@@ -80,10 +80,10 @@ class MessageSettingPresenter(
             // Updates the cached push settings in place, or creates them if absent. Note the
             // constructor takes vibrator before sound. This runs before the configured types are
             // read, so the cache changes even when null is returned.
-            it.pushSettingEntity = it.pushSettingEntity?.apply {
+            it.setPushSettingEntity(it.getPushSettingEntity()?.apply {
                 this.sound = soundOpen
                 this.vibrator = vibratorOpen
-            } ?: PushSettingEntity(vibratorOpen, soundOpen)
+            } ?: PushSettingEntity(vibratorOpen, soundOpen))
         }
         val size: Int = array.length()
         if (size > 0) {

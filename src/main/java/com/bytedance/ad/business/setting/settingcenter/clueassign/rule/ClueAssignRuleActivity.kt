@@ -300,7 +300,7 @@ class ClueAssignRuleActivity : AppBaseActivity() {
         val overflowData = viewModel.overflowData.value ?: return
 
         // 动态获取文案选项
-        val options = ArrayList(OverflowAssignModel.getLatestDayLabels())
+        val options = ArrayList(OverflowAssignModel.latestDayLabels)
 
         // 找到当前选中项的index
         val selectedLabel = OverflowAssignModel.getLabelForDays(overflowData.latestDays)

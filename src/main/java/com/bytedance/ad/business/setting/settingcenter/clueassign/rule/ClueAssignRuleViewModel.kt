@@ -136,9 +136,9 @@ class ClueAssignRuleViewModel : ViewModel() {
         }
         isSaving = true
         viewModelScope.launch {
-            EventTracker.event("flyfish_app_setting_basic_rules_save")
-                .param("modify_type", modifyType)
-                .logEvent()
+            EventTracker.newEvent("flyfish_app_setting_basic_rules_save")
+                .addInt("modify_type", modifyType)
+                .send()
             val apiCallback = ServiceProvider.getService(SettingService::class.java)
                 .saveAssignSetting(
                     SaveAssignSettingReqModel(
@@ -172,9 +172,9 @@ class ClueAssignRuleViewModel : ViewModel() {
     fun saveOverflowSetting(assignType: Int) {
         val overflowValue = overflowLiveData.value ?: return
         viewModelScope.launch {
-            EventTracker.event("flyfish_app_setting_basic_rules_save")
-                .param("modify_type", 3)
-                .logEvent()
+            EventTracker.newEvent("flyfish_app_setting_basic_rules_save")
+                .addInt("modify_type", 3)
+                .send()
 
             val apiCallback = ServiceProvider.getService(SettingService::class.java)
                 .saveOverFlowSetting(overflowValue)

@@ -20,7 +20,7 @@ import com.loper7.date_time_picker.number_picker.NumberPicker
 class HMTimePickerDialog(
     private val hour: Int,
     private val minute: Int,
-    private val onSubmit: (hour: Int?, minute: Int?) -> Unit,
+    private val onSubmit: (hour: Int, minute: Int) -> Unit,
 ) : BaseDialog() {
 
     /**

@@ -18,10 +18,10 @@ import com.bytedance.ad.business.setting.entity.RuleAssignTypeItem
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.ColorResolver
-import com.bytedance.ad.utils.invisibleView
+import com.bytedance.ad.utils.invisible
 import com.bytedance.ad.utils.setTextOrHide
 import com.bytedance.ad.utils.setVisibilityByFlag
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import kotlin.collections.emptyList
 
 /*
@@ -107,9 +107,9 @@ class RuleAssignAdapter(
 
             // The last row hides its divider but keeps the space it takes up.
             if (position == items.size - 1) {
-                itemView.findViewById<View>(R.id.bottom_line).invisibleView()
+                itemView.findViewById<View>(R.id.bottom_line).invisible()
             } else {
-                itemView.findViewById<View>(R.id.bottom_line).showView()
+                itemView.findViewById<View>(R.id.bottom_line).show()
             }
         }
 
@@ -163,7 +163,7 @@ class RuleAssignAdapter(
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
-                        ds.color = ColorResolver.instance.getColor(R.color.blue_3)
+                        ds.color = ColorResolver.getColor(R.color.blue_3)
                         ds.isUnderlineText = false
                     }
                 },

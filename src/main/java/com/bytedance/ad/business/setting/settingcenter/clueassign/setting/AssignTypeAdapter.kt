@@ -8,10 +8,10 @@ import com.bytedance.ad.business.setting.entity.AssignTypeModel
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
-import com.bytedance.ad.utils.invisibleView
+import com.bytedance.ad.utils.invisible
 import com.bytedance.ad.utils.loadImageOrHide
 import com.bytedance.ad.utils.setTextOrHide
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import kotlinx.android.synthetic.main.item_clue_assign_type.view.*
 
 class AssignTypeAdapter(
@@ -74,7 +74,7 @@ class AssignTypeAdapter(
                 onItemClick.invoke(it)
             }
             // Also sent when no item has been bound yet, with type 0 in that case.
-            EventTracker.builderFactory("flyfish_app_setting_clue_assignType_change_click")
+            EventTracker.newEvent("flyfish_app_setting_clue_assignType_change_click")
                 .addInt("assign_type", item?.type ?: 0)
                 .send()
         }
@@ -100,9 +100,9 @@ class AssignTypeAdapter(
                 // Only the last row hides its divider. Other rows show it again, because a
                 // recycled holder may have hidden it before.
                 if (position == items.size - 1) {
-                    bottom_line.invisibleView()
+                    bottom_line.invisible()
                 } else {
-                    bottom_line.showView()
+                    bottom_line.show()
                 }
             }
         }

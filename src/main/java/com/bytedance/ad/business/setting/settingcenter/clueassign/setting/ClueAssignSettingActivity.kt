@@ -69,7 +69,7 @@ class ClueAssignSettingActivity : AppBaseActivity() {
             val result = ServiceProvider.getService(SettingService::class.java)
                 .getAssignType()
                 .toApiCallback()
-                .await()
+                .executeSimple()
             // This runs whether or not the request succeeded, so the page never stays invisible
             // after the first response.
             showContent()
@@ -93,7 +93,7 @@ class ClueAssignSettingActivity : AppBaseActivity() {
             val result = ServiceProvider.getService(SettingService::class.java)
                 .changeAssignType(ChangeAssignTypeReqModel(type))
                 .toApiCallback()
-                .await()
+                .executeSimple()
             // The switch already updated the tips locally, so on failure the page reloads to show
             // the server's state again.
             if (!result.isValid) {

@@ -104,9 +104,9 @@ class MsgSettingAdapter(
                 return
             }
             // The same event is sent for both directions; switch_type tells open from close.
-            EventTracker.create("flyfish_app_notification_set_wechat_detail_close_click").put(
+            EventTracker.newEvent("flyfish_app_notification_set_wechat_detail_close_click").addString(
                 "message_type", item.key.orEmpty()
-            ).put("switch_type", if (isChecked) "open" else "close")
+            ).addString("switch_type", if (isChecked) "open" else "close").send()
             adapter.switchCallback(item, isChecked, holder.itemView as ListLineView)
         }
     }

@@ -63,8 +63,8 @@ class MsgSettingViewModel : ViewModel() {
         }
         val result = ServiceProvider.getService(MsgSettingWechatService::class.java)
             .switchSettingItem(SwitchWechatSettingPostBody(item.key.orEmpty(), if (open) "1" else "0"))
-            .toApiCallback().await()
-        return result.isValid()
+            .toApiCallback().executeSimple()
+        return result.isValid
     }
 
     /**
@@ -78,7 +78,7 @@ class MsgSettingViewModel : ViewModel() {
         val result = ServiceProvider.getService(MsgSettingWechatService::class.java)
             .unBindWechat(UnBindWechatPostBody(openId)).toApiCallback()
             .setShouldReport(true).executeSimple()
-        return result.isValid()
+        return result.isValid
     }
 
     companion object {

@@ -54,7 +54,7 @@ class WechatMsgBindingActivity : AppBaseActivity() {
     /**
      * Nested rather than inner, so it takes the activity explicitly to read qrImageUrl.
      */
-    class PermissionCallback(private val activity: WechatMsgBindingActivity) : PermissionResultHandler {
+    class PermissionCallback(private val activity: WechatMsgBindingActivity) : PermissionResultHandler() {
 
         /**
          * Denial gives no feedback and nothing is saved.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEvent
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.toast.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ class WechatMsgSettingActivity : AppBaseActivity() {
         initBottomBtn()
         observeSetting()
 
-        navigation.background = ColorDrawable(Color.WHITE)
+        mNavigation.background = ColorDrawable(Color.WHITE)
 
         reportEvent("flyfish_app_notification_set_wechat_detail_show")
     }
@@ -113,9 +113,9 @@ class WechatMsgSettingActivity : AppBaseActivity() {
                 showNormalLayout()
                 setting.switchList?.let {
                     if (it.isNotEmpty()) {
-                        findViewById<TextView>(R.id.tv_top_hint).showView()
+                        findViewById<TextView>(R.id.tv_top_hint).show()
                     } else {
-                        findViewById<TextView>(R.id.tv_top_hint).hideView()
+                        findViewById<TextView>(R.id.tv_top_hint).hide()
                     }
                     adapter.setItems(it)
                 }
@@ -124,13 +124,13 @@ class WechatMsgSettingActivity : AppBaseActivity() {
     }
 
     private fun showNormalLayout() {
-        findViewById<LinearLayout>(R.id.layout_normal).showView()
-        findViewById<LinearLayout>(R.id.layout_error).hideView()
+        findViewById<LinearLayout>(R.id.layout_normal).show()
+        findViewById<LinearLayout>(R.id.layout_error).hide()
     }
 
     private fun showErrorLayout() {
-        findViewById<LinearLayout>(R.id.layout_normal).hideView()
-        findViewById<LinearLayout>(R.id.layout_error).showView()
+        findViewById<LinearLayout>(R.id.layout_normal).hide()
+        findViewById<LinearLayout>(R.id.layout_error).show()
         // Setting the listener on each error display replaces the previous one, so back never
         // fires twice.
         findViewById<TextView>(R.id.tv_back).setOnClickListener {

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.setting.entity.ClueAssignGroup
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 
 /**
  * Single-choice list: a tap leaves exactly one group marked as selected.
@@ -31,9 +31,9 @@ class GroupAdapter(private val context: Context, val onclickItem: () -> Unit) : 
             item.findViewById<TextView>(R.id.tv_group_name).text = group.groupName
             // The count badge is hidden at zero, so only groups with picks show a number.
             if(group.selectedCount == 0){
-                item.findViewById<TextView>(R.id.tv_count).hideView()
+                item.findViewById<TextView>(R.id.tv_count).hide()
             }else{
-                item.findViewById<TextView>(R.id.tv_count).showView()
+                item.findViewById<TextView>(R.id.tv_count).show()
                 item.findViewById<TextView>(R.id.tv_count).text = group.selectedCount.toString()
             }
             if(group.isSelected){

@@ -126,7 +126,7 @@ class StaffChooseFragment : AppBaseFragment() {
         return inflater.inflate(R.layout.fragment_staff_choose, container, false)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

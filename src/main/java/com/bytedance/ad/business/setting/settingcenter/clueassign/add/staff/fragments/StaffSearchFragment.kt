@@ -20,8 +20,8 @@ import com.bytedance.ad.business.setting.settingcenter.clueassign.add.staff.Staf
 import com.bytedance.ad.business.setting.settingcenter.clueassign.add.staff.adapter.StaffSearchAdapter
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.utils.SystemUtils
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 
 class StaffSearchFragment : AppBaseFragment() {
 
@@ -143,11 +143,11 @@ class StaffSearchFragment : AppBaseFragment() {
     }
 
     private fun showNoResult() {
-        showView(requireView().findViewById(R.id.tv_noresult))
+        requireView().findViewById<View>(R.id.tv_noresult).show()
     }
 
     private fun hideNoResult() {
-        hideView(requireView().findViewById(R.id.tv_noresult))
+        requireView().findViewById<View>(R.id.tv_noresult).hide()
     }
 
     private fun search(keyword: String) {
