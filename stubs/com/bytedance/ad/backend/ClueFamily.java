@@ -1,6 +1,7 @@
 // Stand-in for the CRM backend's clue (lead) endpoints (SaleService clue calls, NewMainService
 // deleteClue): clues live in a table; a clue with an owner is in that user's private pool, one
-// without is in the public pool. Tags sit in tag groups.
+// without is in the public pool; another user's private clue is refused with HTTP 403 (admins
+// excepted). Tags sit in tag groups.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -51,13 +52,9 @@ public class ClueFamily implements CrmBackend.Family {
             req.user();
             return AccountFamily.page(matching(byOwner(null), req.query("multisearch_key")), req);
         });
-        backend.get("/bff/mobile/clue/{clue_id}/", req -> {
-            req.user();
-            return clues.get(req.var("clue_id"));
-        });
+        backend.get("/bff/mobile/clue/{clue_id}/", req -> visible(req.user(), clues.get(req.var("clue_id"))));
         CrmBackend.Handler update = req -> {
-            req.user();
-            JsonObject clue = clues.get(req.var("clue_id"));
+            JsonObject clue = visible(req.user(), clues.get(req.var("clue_id")));
             for (String key : req.body().keySet()) {
                 if (!"id".equals(key)) {
                     clue.add(key, req.body().get(key));
@@ -139,6 +136,19 @@ public class ClueFamily implements CrmBackend.Family {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * A clue in someone else's private pool is refused (HTTP 403) to anyone but an admin; public
+     * clues and one's own are open.
+     */
+    private static JsonObject visible(JsonObject user, JsonObject clue) throws ApiError {
+        String owner = owner(clue);
+        if (owner != null && !owner.equals(user.get("user_id").getAsString())
+                && !"admin".equals(user.get("role").getAsString())) {
+            throw new ApiError(403, "403", "无权访问该线索");
+        }
+        return clue;
     }
 
     /** Clues whose client_id is the given customer. */

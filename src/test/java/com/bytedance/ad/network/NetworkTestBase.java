@@ -11,8 +11,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-// The app's MiddlewareApplication is not in the build yet: a plain Application hosts the tests.
-@Config(application = android.app.Application.class)
+// The app (MiddlewareApplication) hosts the tests; ARouter lists its route tables from the class path.
+@Config(shadows = com.bytedance.ad.host.ShadowClassUtils.class)
 /** Starts the backend stand-in, points the app's base-URL setting at it and logs in. */
 public abstract class NetworkTestBase {
     protected CrmBackend backend;

@@ -1,0 +1,27 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bytedance.ad.business.main.SystemMaintenanceActivity;
+import com.bytedance.ad.network.NoPermissionActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes of group "main". Params name the extras a page's @Autowired fields read (8 string).
+ */
+public class ARouter$$Group$$main implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/main/role/permission", RouteMeta.build(RouteType.ACTIVITY, NoPermissionActivity.class, "/main/role/permission", "main", null, -1, Integer.MIN_VALUE));
+        atlas.put("/main/system/maintain", RouteMeta.build(RouteType.ACTIVITY, SystemMaintenanceActivity.class, "/main/system/maintain", "main", params("errorCode", 8), -1, Integer.MIN_VALUE));
+    }
+
+    private static Map<String, Integer> params(String name, int type) {
+        Map<String, Integer> params = new HashMap<>();
+        params.put(name, type);
+        return params;
+    }
+}
