@@ -13,7 +13,7 @@ public class CRMApplication extends Application {
 
     private static final String TAG = "CRMApplication";
     public static Context CONTEXT;
-    public static CRMApplication application;
+    public static Application application;
     private static String CHANNEL;
 
     @Override
@@ -34,21 +34,32 @@ public class CRMApplication extends Application {
 
     }
 
+    /**
+     * The process's application when this class is not the one Android started.
+     */
     public static Context getAppContext() {
-        return CONTEXT;
+        return CONTEXT != null ? CONTEXT : getApplication();
     }
 
-    public static CRMApplication getApplication() {
-        return application;
+    public static Application getApplication() {
+        return application != null ? application : currentApplication();
+    }
+
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /**
-     * Reads the channel once and caches it, falling back to "ad" when none is found. Needs
-     * CONTEXT, so it only works after onCreate.
+     * Reads the channel once and caches it, falling back to "ad" when none is found.
      */
     public static String getChannelStr() {
         if (TextUtils.isEmpty(CHANNEL)) {
-            CHANNEL = ChannelReaderUtil.getChannel(CONTEXT);
+            CHANNEL = ChannelReaderUtil.getChannel(getAppContext());
         }
         if (TextUtils.isEmpty(CHANNEL)) {
             CHANNEL = "ad";

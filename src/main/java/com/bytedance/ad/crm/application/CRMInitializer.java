@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.bytedance.ad.crm.BuildConfig;
-import com.bytedance.ad.crm.broadcast.ScreenBroadcastReceiver;
+import com.bytedance.ad.boradcast.ScreenBroadcastReceiver;
 import com.bytedance.ad.crm.db.AppDatabase;
 import com.bytedance.ad.crm.db.entity.AXBContactsEntity;
 import com.bytedance.ad.crm.dependencies.AppLogHelper;

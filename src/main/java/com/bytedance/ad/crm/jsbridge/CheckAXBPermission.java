@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.bytedance.ad.crm.permission.PermissionActivity;
+import com.bytedance.ad.crm.permission.Permission2Activity;
 import com.bytedance.hybrid.bridge.BridgeHost;
 import com.bytedance.hybrid.bridge.methods.PublicBridgeMethod;
 import com.bytedance.hybrid.bridge.models.BridgeResult;
@@ -25,7 +25,7 @@ public class CheckAXBPermission extends PublicBridgeMethod {
     @Override
     public Observable<BridgeResult> call(IBridgeContext iBridgeContext, JsonObject params) {
         Activity activity = BridgeHost.getHostActivity(iBridgeContext.getView());
-        Intent intent = new Intent(activity,PermissionActivity.class);
+        Intent intent = new Intent(activity, Permission2Activity.class);
         activity.startActivity(intent);
         Log.i(TAG, "call: CheckAXBPermission");
         return Observable.just(BridgeResult.createBridgeResult(1, null, null));

@@ -477,4 +477,78 @@ public class AppLog {
     public static void setMiddlewareFilter(AppLogMiddleware filter) {
         middlewareFilter = filter;
     }
+
+    public interface ConfigUpdateListenerEnhanced {
+        void onConfigUpdate();
+
+        void handleConfigUpdate(JSONObject config);
+
+        void onRemoteConfigUpdate(boolean changed);
+    }
+
+    public static String getServerDeviceId() {
+        return DeviceRegisterHelper.getDeviceId();
+    }
+
+    public static String getInstallId() {
+        return DeviceRegisterHelper.getInstallId();
+    }
+
+    public static String getSessionKey() {
+        return sessionId;
+    }
+
+    public static String getUserId() {
+        return String.valueOf(userId.get());
+    }
+
+    public static int getAppId() {
+        return appId;
+    }
+
+    public static void setAppId(int id) {
+        appId = id;
+    }
+
+    private static volatile int appId;
+
+    public static void getSSIDs(Map<String, String> map) {
+        DeviceRegisterHelper.putParams(map);
+        map.put("user_id", getUserId());
+    }
+
+    /**
+     * Appends the common parameters (device ids and user id) that the URL does not carry yet.
+     */
+    public static String addCommonParams(String url, boolean needCommonParams) {
+        if (url == null || !needCommonParams) {
+            return url;
+        }
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        getSSIDs(params);
+        android.net.Uri uri = android.net.Uri.parse(url);
+        android.net.Uri.Builder builder = uri.buildUpon();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null && uri.getQueryParameter(e.getKey()) == null) {
+                builder.appendQueryParameter(e.getKey(), e.getValue());
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /**
+     * Waits up to a few seconds for the device id when none is known yet.
+     */
+    public static void tryWaitDeviceInit() {
+        long end = System.currentTimeMillis() + 3000;
+        while (DeviceRegisterHelper.getDeviceId() == null && System.currentTimeMillis() < end
+                && Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
 }

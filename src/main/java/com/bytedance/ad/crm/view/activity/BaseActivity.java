@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        preferenceManager = PreferenceManager.getDefaultSharedPreferences(CRMApplication.application);
+        preferenceManager = PreferenceManager.getDefaultSharedPreferences(CRMApplication.getApplication());
 
         Eyes.translucentStatusBar(this, true);
 

@@ -1,0 +1,14 @@
+// Stand-in for the ByteDance common utility logger, on android.util.Log.
+package com.bytedance.common.utility;
+
+import android.util.Log;
+
+public class Logger {
+    private static boolean sDebug;
+
+    public static void setDebug(boolean debug) { sDebug = debug; }
+    public static boolean debug() { return sDebug; }
+    public static void v(String tag, String msg) { Log.v(tag, msg); }
+    public static void d(String tag, String msg) { Log.d(tag, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+}

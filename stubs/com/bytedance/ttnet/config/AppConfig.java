@@ -1,0 +1,23 @@
+// Stand-in for TTNet's per-app network configuration.
+package com.bytedance.ttnet.config;
+
+import android.content.Context;
+
+public class AppConfig {
+    private static volatile AppConfig sInstance;
+    private volatile boolean forceUseCronet;
+
+    public static AppConfig getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (AppConfig.class) {
+                if (sInstance == null) {
+                    sInstance = new AppConfig();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public void setForceUseCronet(boolean force) { forceUseCronet = force; }
+    public boolean isForceUseCronet() { return forceUseCronet; }
+}
