@@ -6,7 +6,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtils {
-    public enum NetworkType { NONE, MOBILE, WIFI }
+    public enum NetworkType {
+        NONE(0), MOBILE(1), WIFI(4);
+
+        private final int value;
+
+        NetworkType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 
     @SuppressWarnings("deprecation")
     public static NetworkType getNetworkType(Context context) {

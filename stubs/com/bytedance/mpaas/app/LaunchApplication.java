@@ -14,6 +14,10 @@ public class LaunchApplication extends Application {
         sApplication = this;
     }
 
+    public static LaunchApplication getInstance() {
+        return sApplication;
+    }
+
     public static Context getContext() {
         return sApplication;
     }

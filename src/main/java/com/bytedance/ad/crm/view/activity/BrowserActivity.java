@@ -48,7 +48,7 @@ import com.bytedance.ad.crm.jsbridge.SetPhoneContact;
 import com.bytedance.ad.crm.log.UILog;
 import com.bytedance.ad.crm.model.H5PermissionModel;
 import com.bytedance.ad.crm.model.Method1ResModel;
-import com.bytedance.ad.crm.permission.rom.RomUtils;
+import com.bytedance.ad.utils.rom.RomUtils;
 import com.bytedance.ad.crm.permission.utils.PermissionUtils;
 import com.bytedance.ad.crm.utils.AppNetworkMgr;
 import com.bytedance.ad.crm.utils.AppUtils;
@@ -320,7 +320,7 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
         Log.e(TAG, "onCreate: " + url);
         ssWebView.loadUrl(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (RomUtils.checkIsMiuiRom()) {
+            if (RomUtils.isXiaomi()) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1000);
             }
         }

@@ -1,0 +1,100 @@
+package com.bytedance.ad.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bytedance.ad.crm.permission.Permission2Activity;
+import com.bytedance.ad.crm.view.activity.BrowserActivity;
+import com.bytedance.ad.crm.view.activity.DebugActivity;
+import com.bytedance.ad.crm.view.activity.QRCodeScanActivity;
+import com.bytedance.ad.crm.view.activity.SplashActivity;
+import com.bytedance.ad.crm.view.activity.URLoaderHandlerActivity;
+import com.bytedance.ad.crm.view.fragment.PasswordConfirmFragment;
+import com.ss.android.lark.fastqrcode.FastQRCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** Each screen of the older version, started from an intent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OldAppScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void splashAsksForAgreementThenOpensBrowser() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class)).setup().get();
+        assertNotNull(splash.findViewById(R.id.main_root_layout));
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void browserLoadsTheAppPageOfItsPath() {
+        Intent intent = new Intent(app, BrowserActivity.class).putExtra("path", "path=clue/list");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView web = browser.findViewById(R.id.ss_web_view);
+        assertEquals("https://crm.example/app/clue/list", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, browser.findViewById(R.id.error_view).getVisibility());
+    }
+
+    @Test
+    public void urlLoaderShowsItsPageUnderATitleBar() {
+        Intent intent = new Intent(app, URLoaderHandlerActivity.class).putExtra("url", "https://crm.example/app/help");
+        URLoaderHandlerActivity loader = Robolectric.buildActivity(URLoaderHandlerActivity.class, intent).setup().get();
+        WebView web = loader.findViewById(R.id.scan_webView);
+        assertEquals("https://crm.example/app/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, loader.findViewById(R.id.title_bar).getVisibility());
+    }
+
+    @Test
+    public void qrScanStartsScanningOnceTheCameraIsAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class,
+                new Intent(app, QRCodeScanActivity.class).putExtra("action", "normal")).setup().get();
+        assertNotNull(scan.findViewById(R.id.qrcode));
+        assertTrue(FastQRCode.isScanning());
+    }
+
+    @Test
+    public void debugScreenAsksForThePasswordFirst() {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class,
+                new Intent(app, DebugActivity.class)).setup().get();
+        assertTrue(debug.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PasswordConfirmFragment);
+        assertEquals("调试", ((TextView) debug.findViewById(R.id.title_bar)).getText().toString());
+    }
+
+    @Test
+    public void permissionScreenRequestsTheCallPermission() {
+        Intent intent = new Intent(app, Permission2Activity.class).putExtra("jsonArr", "[\"call\"]");
+        Permission2Activity activity = Robolectric.buildActivity(Permission2Activity.class, intent).setup().get();
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CALL_PHONE, requested[0]);
+    }
+}
