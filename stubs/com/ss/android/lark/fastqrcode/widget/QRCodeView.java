@@ -1,5 +1,5 @@
-// Stand-in for the QR scanner SDK's preview view: the area the camera preview is shown in (no
-// camera is opened here).
+// Stand-in for the fast QR code scanner SDK's preview view: the area where the camera picture
+// would show.
 package com.ss.android.lark.fastqrcode.widget;
 
 import android.content.Context;
