@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bytedance.ad.crm.axb.PhoneReceiver;
 import com.bytedance.ad.crm.axb.PhoneRemindService;
@@ -19,9 +22,13 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -70,5 +77,32 @@ public class OldAppCallReminderTest {
         new PhoneReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PhoneRemindService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void ringingFromAStoredNumberShowsItsContact() throws Exception {
+        AXBContactsEntity entity = new AXBContactsEntity();
+        entity.xNumber = "17000000002";
+        entity.displayName = "Wang";
+        entity.expiryTime = System.currentTimeMillis() + 60_000;
+        Executors.newSingleThreadExecutor().submit(
+                () -> AppDatabase.getInstance(app).axbContactsDao().insert(entity)).get(5, TimeUnit.SECONDS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildService(PhoneRemindService.class).create();
+
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "17000000002");
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf(
+                (WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        long end = System.currentTimeMillis() + 5000;
+        while (wm.getViews().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        TextView name = wm.getViews().get(0).findViewById(R.id.nameTV);
+        assertEquals("Wang", name.getText().toString());
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        assertTrue(wm.getViews().isEmpty());
     }
 }
