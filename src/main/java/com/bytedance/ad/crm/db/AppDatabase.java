@@ -9,11 +9,13 @@ import com.bytedance.ad.crm.db.dao.AXBContactsDao;
 import com.bytedance.ad.crm.db.entity.AXBContactsEntity;
 
 /**
- * The app's Room database ("crm.db"); AppDatabase_Impl is its generated implementation.
+ * The masked-call contacts store (schema version 1); AppDatabase_Impl is its generated
+ * implementation. Its file is not the current version's "crm_db" (version 2), which this version-1
+ * schema could not open.
  */
 @Database(entities = {AXBContactsEntity.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    private static final String DB_NAME = "crm.db";
+    private static final String DB_NAME = "crm_axb_db";
     private static volatile AppDatabase sInstance;
 
     public static AppDatabase getInstance(Context context) {
