@@ -64,7 +64,8 @@ public class OldAppCallReminderTest {
         UpdateVirtualNumberBridge bridge = new UpdateVirtualNumberBridge();
         bridge.call(context, JsonParser.parseString("{\"list\":[{\"x_number\":\"17000000001\","
                 + "\"display_name\":\"Zhang\",\"expiry_time\":4102444800}]}").getAsJsonObject());
-        List<AXBContactsEntity> stored = contactsWhen(() -> CONTACTS.size() == 1);
+        List<AXBContactsEntity> stored = contactsWhen(
+                () -> CONTACTS.size() == 1 && "Zhang".equals(CONTACTS.get(0).displayName));
         assertEquals("Zhang", stored.get(0).displayName);
         assertEquals(4102444800000L, stored.get(0).expiryTime);
 
