@@ -1,4 +1,5 @@
-// Stand-in for the ByteDance common utility network helpers: the kind of the active network.
+// Stand-in for the utility SDK's network helpers: the body compression kinds for a POST, and the
+// kind of the active network.
 package com.bytedance.common.utility;
 
 import android.content.Context;
@@ -6,6 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtils {
+    public enum CompressType {
+        NONE,
+        GZIP
+    }
+
     public enum NetworkType {
         NONE(0), MOBILE(1), WIFI(4);
 

@@ -29,6 +29,8 @@ public class EnvConfig {
 
     public static boolean previewMode = false;
 
+    /** The MIS (internal staff) host, which custom-host mode talks to. */
+    public static final String HOST_MIS = "https://portal-dev.example";
     public static String feiyuDevUrl = "https://portal-dev.example";
     public static String feiyuProdUrl = "https://portal.example";
 
@@ -67,6 +69,11 @@ public class EnvConfig {
      * useCustomHost takes precedence over useBoeEnv. With neither set, the prod portal is used.
      * The custom-host branch returns whatever feiyuDevUrl holds at call time.
      */
+    /** True on the first call in this process, which marks it initialized. */
+    public static boolean checkFirstRun() {
+        return !markInitialized();
+    }
+
     public static String getBaseUrl() {
         if (useCustomHost) {
             return feiyuDevUrl;
@@ -78,6 +85,10 @@ public class EnvConfig {
     }
 
     public static String getImBaseUrl() {
+        // The custom host (a server on this machine) serves the customer-service calls too.
+        if (useCustomHost) {
+            return feiyuDevUrl;
+        }
         return testEnv ? "http://chat-test.example" : "https://chat.example";
     }
 

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
-import com.bytedance.ad.res.AppResources;
 import com.bytedance.ad.business.sale.entity.LabelEntity;
-import com.bytedance.ad.util.DimenUtils;
+import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -86,13 +86,13 @@ public class ListChooseView extends RelativeLayout {
             return;
         }
         // Recycled before initView runs, so nothing reads the array afterwards.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ListChooseView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListChooseView);
 
         // Defaults: required is false, title width is 70dp, and the divider is shown. Title and
         // hint are null when absent.
         this.title = typedArray.getString(5);
         this.required = typedArray.getBoolean(4, false);
-        this.titleWidth = typedArray.getDimension(1, DimenUtils.dp(70));
+        this.titleWidth = typedArray.getDimension(1, ScreenUtils.dpToPx(70));
         this.showDivider = typedArray.getBoolean(3, true);
         this.hintText = typedArray.getString(0);
 
@@ -258,8 +258,8 @@ public class ListChooseView extends RelativeLayout {
         view.setTextColor(ContextCompat.getColor(context, R.color.black_1));
         view.setTextSize(10);
         view.setBackground(createLabelBackground(site.getColor()));
-        view.setPadding(DimenUtils.dp(4), DimenUtils.dp(2),
-                DimenUtils.dp(4), DimenUtils.dp(2));
+        view.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2),
+                ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2));
         // Single line without an ellipsis.
         view.setSingleLine();
 
@@ -281,8 +281,8 @@ public class ListChooseView extends RelativeLayout {
         int pColor = parseColor(hex);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setColor(DimenUtils.alphaColor(0.1f, pColor));
-        gradientDrawable.setCornerRadius(DimenUtils.dp(2));
+        gradientDrawable.setColor(ColorUtils.setAlphaComponent(pColor, (int) (0.1f * 255)));
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(2));
         gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(R.dimen.divide_line_height), pColor);
         return gradientDrawable;
     }

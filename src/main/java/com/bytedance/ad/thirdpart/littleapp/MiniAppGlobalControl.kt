@@ -94,10 +94,10 @@ object MiniAppGlobalControl {
 
   fun onMiniAppPause() {
     // The mini app has to be brought back later only if no main-process activity is started
-    getHandler().postDelayed({
+    mainHandler().postDelayed({
       // If nothing in the main process has started by then, the mini app is marked for relaunch on
       // the next main-process resume.
-      val isEmpty: Boolean = ActivityStack.getStartedActivities().isEmpty()
+      val isEmpty: Boolean = ActivityStack.getActivityArray().isEmpty()
       needLaunchMiniApp = isEmpty
     }, delayMillis)
   }
@@ -112,13 +112,13 @@ object MiniAppGlobalControl {
       needLaunchMiniApp = false
       return
     }
-    val taskKey = AppLinkHelper.instance.getTaskKey()
+    val taskKey = AppLinkHelper.taskKey
     if (!taskKey.isNullOrEmpty()) {
       needLaunchMiniApp = false
       return
     }
     if (needLaunchMiniApp) {
-      getHandler().postDelayed({
+      mainHandler().postDelayed({
         resumeLastMiniApp()
         needLaunchMiniApp = false
       }, 100L)
@@ -161,7 +161,7 @@ object MiniAppGlobalControl {
     }
   }
 
-  private fun getHandler(): Handler {
+  private fun mainHandler(): Handler {
     return this.handler
   }
 }

@@ -33,11 +33,11 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ClueDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.dialog.CommonDialog
@@ -530,12 +530,12 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // item.
         when (datas[pos]) {
             "编辑基础信息" -> {
-                AppLogEvent.event("flyfish_app_leads_detail_edit").send()
+                EventTracker.newEvent("flyfish_app_leads_detail_edit").send()
                 editBasicInfo()
                 return
             }
             "创建商机" -> {
-                AppLogEvent.event("flyfish_app_leads_detail_add_opportunity").send()
+                EventTracker.newEvent("flyfish_app_leads_detail_add_opportunity").send()
                 createOpportunity(9)
                 return
             }
@@ -707,7 +707,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         mHeaderBinding.tvClueName.text = detail.name
         bindPhoneNumber(detail.telephone, detail.isEncryptTelephone)
 
-        val status = ClueStateFormatter.format(detail.clueStatus)
+        val status = ClueStateFormatter.getStateName(detail.clueStatus)
         val stageText = mContext.getString(R.string.sale_status, status)
         mHeaderBinding.tvStage.text = stageText
         mBinding.navDesc.text = stageText
@@ -761,7 +761,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // Without a tip the tap does nothing.
         if (tip != null) {
             TipsPopup.create(mContext, tip)
-                .showAsDropDown(mHeaderBinding.phoneCopyIcon, 0, DimenUtils.dp(5))
+                .showAsDropDown(mHeaderBinding.phoneCopyIcon, 0, ScreenUtils.dpToPx(5))
         }
     }
 
@@ -843,7 +843,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         text.setTextColor(ContextCompat.getColor(mContext, R.color.black_1))
         text.setTextSize(10.0f)
         text.background = createTagBackground(tag.color!!)
-        text.setPadding(DimenUtils.dp(4), DimenUtils.dp(2), DimenUtils.dp(4), DimenUtils.dp(2))
+        text.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         text.isSingleLine = true
         return text
     }
@@ -859,7 +859,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // The fill is the tag color at 0.1 alpha. The stroke is the full color, drawn at the
         // divider-line thickness.
         drawable.setColor(DimenUtils.withAlpha(0.1f, color))
-        drawable.cornerRadius = DimenUtils.dp(2).toFloat()
+        drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         val lineSize = mContext.resources.getDimensionPixelSize(R.dimen.divide_line_height)
         drawable.setStroke(lineSize, color)
         return drawable
@@ -1123,7 +1123,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             if (PatchProxy.proxy(arrayOf<Any?>(v), this, quickRedirect, false, 1742).isSupported) {
                 return
             }
-            AppLogEvent.event("flyfish_app_leads_detail_add_follow_records").send()
+            EventTracker.newEvent("flyfish_app_leads_detail_add_follow_records").send()
         }
 
     }

@@ -20,11 +20,11 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDetailPresenter
 import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDetailView
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.OpportunityDetailHeaderBinding
 import com.bytedance.ad.utils.ClipboardUtils
 import com.bytedance.ad.utils.DataUtils
-import com.bytedance.ad.utils.DimenUtils
+import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.tips.TipsPopup
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -278,7 +278,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         val tip = detail.detailData.encryptTelephoneTip
         if (tip != null) {
             val popupWindow = TipsPopup.create(context, tip)
-            popupWindow.showAsDropDown(headerBinding.ivPhoneTag, 0, DimenUtils.dp(5))
+            popupWindow.showAsDropDown(headerBinding.ivPhoneTag, 0, ScreenUtils.dpToPx(5))
         }
     }
 
@@ -404,7 +404,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             .setItems(menu, object : BottomListDialog.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     if (position == 0) {
-                        AppLogEvent.logger.event("flyfish_app_oppertunity_detail_edit").send()
+                        EventTracker.newEvent("flyfish_app_oppertunity_detail_edit").send()
                         bindBottomActions()
                     } else {
                         openManagerPicker()
@@ -577,7 +577,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     object FollowRecordClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            AppLogEvent.logger.event("flyfish_app_oppertunity_detail_follow_records").send()
+            EventTracker.newEvent("flyfish_app_oppertunity_detail_follow_records").send()
         }
     }
 }
