@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Each page call that the older version's start registers, answered from a page of its shell. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OldAppBridgesTest {
     private URLoaderHandlerActivity host;
     private IBridgeContext context;

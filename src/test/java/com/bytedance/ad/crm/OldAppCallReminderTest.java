@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -37,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The masked-call reminder: its contacts in Room, and the receiver that starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OldAppCallReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

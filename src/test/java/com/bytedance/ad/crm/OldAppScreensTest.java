@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 /** Each screen of the older version, started from an intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OldAppScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
