@@ -51,6 +51,15 @@ public class SaleFamily implements CrmBackend.Family {
             additional.addProperty("selectedKey", "mine");
             additional.addProperty("selectedValue", "我的");
             additional.addProperty("path", REPORT_PATH);
+            JsonArray scopes = new JsonArray();
+            for (String[] scope : new String[][]{{"mine", "我的"}, {"all", "全部"}}) {
+                JsonObject option = new JsonObject();
+                option.addProperty("key", scope[0]);
+                option.addProperty("label", scope[1]);
+                option.addProperty("link", "");
+                scopes.add(option);
+            }
+            additional.add("options", scopes);
             tabs.add("additional", additional);
             JsonObject panel = new JsonObject();
             panel.add("tabs", tabs);
