@@ -379,14 +379,14 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
             // panel stays open.
             val content = mBinding.bottomInput.text.toString()
             if (content.isBlank()) {
-                ToastUtils.show(
+                ToastUtils.showToast(
                     getContext(),
                     "请输入跟进记录"
                 )
                 return@setOnClickListener
             }
             if (content.length > 1000) {
-                ToastUtils.show(
+                ToastUtils.showToast(
                     getContext(),
                     "跟进记录不可超过1000字"
                 )

@@ -268,6 +268,6 @@ public class SaleInfoView extends FrameLayout {
 
         ClipboardUtils.copyText(context, str);
         // A toast confirms the copy.
-        ToastUtils.show(context, "已复制");
+        ToastUtils.showToast(context, "已复制");
     }
 }

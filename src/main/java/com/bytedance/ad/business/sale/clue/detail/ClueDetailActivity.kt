@@ -226,11 +226,11 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             return result.result as Boolean
         }
         if (phoneNum.isNullOrEmpty()) {
-            ToastUtils.show(mContext, "手机号为空")
+            ToastUtils.showToast(mContext, "手机号为空")
             return false
         }
         if (!DataUtils.isValidPhone(phoneNum)) {
-            ToastUtils.show(mContext, "非标准手机号不可使用")
+            ToastUtils.showToast(mContext, "非标准手机号不可使用")
             return false
         }
         return true
@@ -411,7 +411,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             // Only the first entry is checked for null. A null there aborts with a toast and the
             // chooser is not opened.
             if (labels[0] == null) {
-                ToastUtils.show(mContext, "脏数据")
+                ToastUtils.showToast(mContext, "脏数据")
                 return
             }
             data = Gson().toJson(labels)
@@ -598,7 +598,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         val clue = clueDetail!!.clueDetail
         // Without a client id no opportunity screen is opened; a toast is shown instead.
         if (clue.clientId.isNullOrEmpty()) {
-            ToastUtils.show(mContext, "当前线索所属客户信息为空")
+            ToastUtils.showToast(mContext, "当前线索所属客户信息为空")
             return
         }
         val createOpportunity = CreateOrUpdateOpportunity()
@@ -745,7 +745,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                             mContext,
                             mHeaderBinding.tvPhoneNum.text.toString()
                         )
-                        ToastUtils.show(mContext, "手机号已复制")
+                        ToastUtils.showToast(mContext, "手机号已复制")
                     }
                 }
 
@@ -890,7 +890,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // toast is skipped; the network error view is still shown.
         if (errorCode != "3001" && errorCode != "1194062001") {
             if (errorCode != "-999") {
-                ToastUtils.show(mContext, msg)
+                ToastUtils.showToast(mContext, msg)
             }
             showNetworkError()
         } else {
@@ -945,7 +945,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         if (PatchProxy.proxy(arrayOf<Any?>(targetIndex), this, quickRedirect, false, 1781).isSupported) {
             return
         }
-        ToastUtils.show(mContext, "线索已分配")
+        ToastUtils.showToast(mContext, "线索已分配")
         loadPage(targetIndex, false)
     }
 

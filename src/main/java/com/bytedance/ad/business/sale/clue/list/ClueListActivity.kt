@@ -216,7 +216,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
                     )
                     .navigation(this, 3)
             } else {
-                ToastUtils.show(context, "请选择要分配的线索")
+                ToastUtils.showToast(context, "请选择要分配的线索")
             }
         }
     }
@@ -698,7 +698,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
     override fun onLoadFailed(flag: Int, message: String?) {
         finishLoading(flag)
         if (!message.isNullOrEmpty()) {
-            ToastUtils.show(context, message)
+            ToastUtils.showToast(context, message)
         }
 
         (adapter as ClueListAdapter).setHasMore(false)
@@ -753,7 +753,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
     }
 
     override fun onAssignSuccess() {
-        ToastUtils.show(context, "线索已分配")
+        ToastUtils.showToast(context, "线索已分配")
         (adapter as ClueListAdapter).clearSelection()
     }
 

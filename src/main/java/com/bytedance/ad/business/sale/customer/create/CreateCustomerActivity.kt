@@ -482,17 +482,17 @@ class CreateCustomerActivity : AppBaseActivity() {
     private fun saveCustomer() {
         //校验数据
         if (customerName.isNullOrBlank()) {
-            ToastUtils.show(getContext(), "请填写客户名称")
+            ToastUtils.showToast(getContext(), "请填写客户名称")
             return
         }
         // 编辑不需要判断，新增才需要判断
         if (customerEntity == null && !DataUtils.isPhoneNumber(phone)) {
-            ToastUtils.show(getContext(), "请填写正确的手机号")
+            ToastUtils.showToast(getContext(), "请填写正确的手机号")
             return
         }
         // Email is optional; it is only validated when something was typed.
         if (!TextUtils.isEmpty(email) && !DataUtils.isEmail(email)) {
-            ToastUtils.show(getContext(), "请填写正确的邮箱")
+            ToastUtils.showToast(getContext(), "请填写正确的邮箱")
             return
         }
 

@@ -208,7 +208,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     if (telephone == null || telephone
                             .isBlank()
                     ) {
-                        ToastUtils.show(activityContext, "客户没有手机号")
+                        ToastUtils.showToast(activityContext, "客户没有手机号")
                     } else {
                         showSkeleton()
                     }
@@ -232,9 +232,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // The empty check comes first, so isStandardPhone never sees null or an empty string. Each
         // failure shows its own toast, and true is returned only for a non-empty standard number.
         if (phone.isNullOrEmpty()) {
-            ToastUtils.show(activityContext, "手机号为空")
+            ToastUtils.showToast(activityContext, "手机号为空")
         } else if (!DataUtils.isStandardPhone(phone)) {
-            ToastUtils.show(activityContext, "非标准手机号不可使用")
+            ToastUtils.showToast(activityContext, "非标准手机号不可使用")
         } else {
             return true
         }
@@ -400,7 +400,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             // Only the first entry is checked for null. When it is null, the chooser is not opened
             // and a toast is shown instead.
             if (labels[0] == null) {
-                ToastUtils.show(activityContext, "脏数据")
+                ToastUtils.showToast(activityContext, "脏数据")
                 return
             }
             labelStr = Gson().toJson(labels)
@@ -550,7 +550,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        ToastUtils.show(activityContext, "客户已转移")
+        ToastUtils.showToast(activityContext, "客户已转移")
         loadPage(page, false)
     }
 
@@ -929,7 +929,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                             activityContext,
                             headerBinding.tvMobileNum!!.text.toString()
                         )
-                        ToastUtils.show(activityContext, "手机号已复制")
+                        ToastUtils.showToast(activityContext, "手机号已复制")
                     }
                 }
             })
@@ -1157,7 +1157,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         } else if (errorCode == "-999") {
             showNetworkError()
         } else {
-            ToastUtils.show(activityContext, msg)
+            ToastUtils.showToast(activityContext, msg)
             showNetworkError()
         }
     }

@@ -131,7 +131,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
                             .withInt("choose_mode", 1)
                             .navigation(this@CustomerListActivity, 3)
                 } else {
-                    ToastUtils.show(obtainContext(), "请选择要转移的客户")
+                    ToastUtils.showToast(obtainContext(), "请选择要转移的客户")
                 }
             }
         })
@@ -403,7 +403,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
     override fun onCustomerListFailed(requestPage: Int, des: String?) {
         if (!des.isNullOrEmpty()) {
-            ToastUtils.show(obtainContext(), des)
+            ToastUtils.showToast(obtainContext(), des)
         }
         loadFinish(requestPage)
         (adapter as CustomerListAdapter).setHasMore(false)
@@ -441,7 +441,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
     override fun onTransferSuccess() {
         // The selection is cleared, but the list is not reloaded and transfer mode stays on.
-        ToastUtils.show(obtainContext(), "客户已转移")
+        ToastUtils.showToast(obtainContext(), "客户已转移")
         (adapter as CustomerListAdapter).clearSelection()
     }
 

@@ -268,7 +268,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
                         EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // phone is non-empty here, since showCopy required it.
                         ClipboardUtils.copy(context, phone)
-                        ToastUtils.show(context, "手机号已复制")
+                        ToastUtils.showToast(context, "手机号已复制")
                     }
                 })
             } else {

@@ -160,7 +160,7 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         if (PatchProxy.proxy(arrayOf<Any?>(msg), this, patchRedirect, false, 2663).isSupported) {
             return
         }
-        ToastUtils.show(activityContext, msg)
+        ToastUtils.showToast(activityContext, msg)
         // A failure message also switches to the error view.
         showErrorView()
     }

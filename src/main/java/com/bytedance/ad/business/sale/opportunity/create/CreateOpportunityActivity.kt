@@ -382,18 +382,18 @@ class CreateOpportunityActivity : AppBaseActivity() {
      */
     private fun submit() {
         if (opportunityName.isNullOrBlank()) {
-            ToastUtils.show(context(), "请填写商机名称")
+            ToastUtils.showToast(context(), "请填写商机名称")
             return
         }
 
         if (opportunityName!!.length > 10) {
-            ToastUtils.show(context(), "仅可填写少于10个字的汉字、英文、数字")
+            ToastUtils.showToast(context(), "仅可填写少于10个字的汉字、英文、数字")
             return
         }
 
         val customer = this.customer
         if (customer == null) {
-            ToastUtils.show(context(), "请填选关联客户")
+            ToastUtils.showToast(context(), "请填选关联客户")
             return
         }
 

@@ -54,7 +54,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
         val data = opportunityData ?: return
         binding.opportunityBasicInfoCustomer.setJumpContent(data.customerName) {
             if (data.ownerId.isNullOrEmpty()) {
-                ToastUtils.show(context, "参数错误")
+                ToastUtils.showToast(context, "参数错误")
             } else {
                 EventTracker.newEvent("flyfish_app_customer_detail_from_opportunity").send()
                 ARouter.getInstance()
@@ -80,7 +80,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
         // Without a clueId, tapping shows an error toast instead of opening the lead detail.
         binding.opportunityBasicInfoCreateFrom.setJumpContent(data.clueName) {
             if (data.clueId.isNullOrEmpty()) {
-                ToastUtils.show(context, "参数错误")
+                ToastUtils.showToast(context, "参数错误")
             } else {
                 EventTracker.newEvent("flyfish_app_leads_detail_from_opportunity").send()
                 ARouter.getInstance()

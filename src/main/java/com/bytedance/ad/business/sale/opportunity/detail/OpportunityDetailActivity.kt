@@ -112,11 +112,11 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     private fun isValidPhoneNumber(phone: String?): Boolean {
         if (phone.isNullOrEmpty()) {
-            ToastUtils.show(context, "手机号为空")
+            ToastUtils.showToast(context, "手机号为空")
             return false
         }
         if (!DataUtils.isMobileNumber(phone)) {
-            ToastUtils.show(context, "非标准手机号不可使用")
+            ToastUtils.showToast(context, "非标准手机号不可使用")
             return false
         }
         return true
@@ -262,7 +262,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                         showPhoneTip()
                     } else {
                         ClipboardUtils.copyToClipboard(context, headerBinding.tvMobileNum.text.toString())
-                        ToastUtils.show(context, "手机号已复制")
+                        ToastUtils.showToast(context, "手机号已复制")
                     }
                 }
             })
@@ -291,7 +291,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             showNoAccess()
         } else {
             if (errorCode != "-999" && message != null) {
-                ToastUtils.show(context, message)
+                ToastUtils.showToast(context, message)
             }
             showNetworkError()
         }
@@ -342,7 +342,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     }
 
     override fun onOpportunityTransferred(opportunityId: Int) {
-        ToastUtils.show(context, "商机已转移")
+        ToastUtils.showToast(context, "商机已转移")
         loadPage(opportunityId, false)
     }
 

@@ -186,7 +186,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 						.withBoolean("show_user_detail", false)
 						.navigation(this@OpportunityListActivity, 3)
 			} else {
-				ToastUtils.show(context, "请选择要转移的商机")
+				ToastUtils.showToast(context, "请选择要转移的商机")
 			}
 		}
 	}
@@ -312,7 +312,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 
 	override fun onLoadFailed(nextPage: Int, message: String?) {
 		if (!message.isNullOrEmpty()) {
-			ToastUtils.show(context, message)
+			ToastUtils.showToast(context, message)
 		}
 		setCurrentPage(nextPage)
 		(adapter as OpportunityListAdapter).setHasMore(false)
@@ -377,7 +377,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	}
 
 	override fun onTransferSuccess() {
-		ToastUtils.show(context, "商机已转移")
+		ToastUtils.showToast(context, "商机已转移")
 		(adapter as OpportunityListAdapter).clearSelection()
 	}
 

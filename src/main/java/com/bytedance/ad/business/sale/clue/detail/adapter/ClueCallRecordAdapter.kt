@@ -132,7 +132,7 @@ class ClueCallRecordAdapter(
         val viewHolder = findPlayingHolder()
         viewHolder?.resetProgress()
         clearPlayback()
-        ToastUtils.show(fragment.q(), message)
+        ToastUtils.showToast(fragment.q(), message)
     }
 
     // ===== inner funcs =====

@@ -112,7 +112,7 @@ class DetailCallRecordAdapter(
         // Clear the selection before showing the message, so the next click starts fresh.
         findCurrentHolder()?.resetPlayback()
         resetSelection()
-        ToastUtils.show(fragment.context, msg)
+        ToastUtils.showToast(fragment.context, msg)
     }
 
     private fun findCurrentHolder(): CallRecordViewHolder? {

@@ -141,7 +141,7 @@ class CallRecordAdapter(
     override fun onError(msg: String) {
         findCurrentHolder()?.resetControls()
         clearPlayback()
-        ToastUtils.show(fragment.q(), msg)
+        ToastUtils.showToast(fragment.q(), msg)
     }
 
     private fun clearPlayback() {
