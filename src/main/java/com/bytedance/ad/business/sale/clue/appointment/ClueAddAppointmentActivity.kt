@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bytedance.ad.account.AccountHelper
+import com.bytedance.ad.account.AccountManager
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.sale.SaleApi
 import com.bytedance.ad.business.sale.entity.AppointmentClueEntity
@@ -233,7 +233,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
                         id = response.data.getId(),
                         content = requestBody.getContent(),
                         appointTime = dateStr,
-                        operator = AccountHelper.getInstance().getCurrentUser().name)
+                        creatorName = AccountManager.getInstance().crmUser?.name ?: "")
                 val intent = Intent()
                 val toJson = Gson().toJson(entity)
                 intent.putExtra("appointment_result_id", toJson)
