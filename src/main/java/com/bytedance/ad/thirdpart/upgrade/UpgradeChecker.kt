@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.ad.EnvConfig
 import com.bytedance.ad.widget.dialog.UpdateCheckDialog
 import com.bytedance.ad.widget.dialog.UpgradeDialog
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.update.IUpdateConfig
 import com.ss.android.update.UpdateService
 import com.ss.android.update.l
@@ -31,7 +31,7 @@ object UpgradeChecker {
 
     private fun startUpdateCheck(from: Int, silent: Boolean) {
         // Nothing happens if the update service cannot be resolved.
-        val updateService = d.a(UpdateService::class.java) ?: return
+        val updateService = ServiceManager.getService(UpdateService::class.java) ?: return
         pendingListener?.let { updateService.removeUpdateStatusListener(it) }
         pendingListener = createUpdateListener(updateService, from, silent)
         updateService.checkUpdate(from, pendingListener, silent)
@@ -83,9 +83,10 @@ object UpgradeChecker {
     }
 
     private fun showUpdateDialog(manual: Boolean, service: UpdateService, type: Int) {
+        if (!UpgradeHelper.enabled) return
         // Any missing link skips the dialog without notice. That covers the config, the proxy, the
         // reference, and an activity that is finishing or is not a FragmentActivity.
-        val updateConfig = d.a(IUpdateConfig::class.java) ?: return
+        val updateConfig = ServiceManager.getService(IUpdateConfig::class.java) ?: return
         val activityProxy = updateConfig.updateConfig.d() ?: return
         val ref = activityProxy.a ?: return
         val activity = ref.get()
@@ -98,6 +99,17 @@ object UpgradeChecker {
             // dialog.
             service.setCustomUpdateDialog(upgradeDialog, checkDialog)
             service.showUpdateDialog(type, activity, manual, null, null)
+        }
+    }
+
+    /** Screens that must not be covered by an upgrade prompt turn prompts off while they show. */
+    object UpgradeHelper {
+        var enabled = true
+            private set
+
+        @JvmStatic
+        fun setEnabled(enabled: Boolean) {
+            this.enabled = enabled
         }
     }
 }
