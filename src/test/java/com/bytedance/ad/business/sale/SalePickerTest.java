@@ -1,0 +1,107 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
+import com.bytedance.ad.business.time.TimePickerActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+// The screens read the mPaaS application's static context; ARouter is set up as the app's init task
+// does (ARouterInitTask is not in the build yet).
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SalePickerTest extends NetworkTestBase {
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first view under root that is a TextView showing text, or of the given class. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void labelPickerHandsBackTheCheckedLabel() throws Exception {
+        login("2");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/choose/label").withInt("label_type", 1).navigation(opener, 7);
+        waitFor(() -> shadowOf(opener).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(opener).getNextStartedActivityForResult().intent;
+        ChooseLabelActivity activity = Robolectric.buildActivity(ChooseLabelActivity.class, started).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView label = find(list, TextView.class, "高意向");
+        ((View) label.getParent()).performClick();
+        FrameLayout nav = activity.findViewById(R.id.nav_custom_right_container);
+        nav.getChildAt(0).performClick();
+
+        assertTrue(activity.isFinishing());
+        String result = shadowOf(activity).getResultIntent().getStringExtra("chose_label_result");
+        assertTrue(result, result.contains("高意向") && !result.contains("已到店"));
+    }
+
+    @Test
+    public void timePickerHandsBackTheChosenRange() {
+        Intent intent = new Intent().putExtra("startTime", "2026-12-01").putExtra("endTime", "2026-12-10");
+        TimePickerActivity activity = Robolectric.buildActivity(TimePickerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_start_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = dialog.getWindow().getDecorView();
+        find(decor, DatePicker.class, null).updateDate(2026, 11, 5);
+        find(decor, TextView.class, "确定").performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("2026-12-05", result.getStringExtra("startTime"));
+        assertEquals("2026-12-10", result.getStringExtra("endTime"));
+    }
+}
