@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
                 .onSuccess { template ->
                     // Keep the received SMS template on the account
                     if (template != null) {
-                        AccountManager.getInstance().getConfig().setSmsTemplate(template)
+                        AccountManager.getInstance().userStorage.smsTemplate = template
                     }
                 }
         }

@@ -13,9 +13,9 @@ class PanelTip {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private lateinit var text: String
+    lateinit var text: String
 
-    private var logParams: Map<String, String>? = null
+    var logParams: Map<String, String>? = null
 
     override fun equals(other: Any?): Boolean {
         val argi = 1506
@@ -61,12 +61,6 @@ class PanelTip {
         return "PanelTip(text=$text, logParams=$logParams)"
     }
 
-    fun getText(): String {
-        return text
-    }
 
-    fun getLogParams(): Map<String, String>? {
-        return logParams
-    }
 
 }

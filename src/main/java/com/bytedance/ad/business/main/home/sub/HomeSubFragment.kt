@@ -319,7 +319,7 @@ class HomeSubFragment : AppBaseFragment() {
             icon_question.setOnClickListener {
                 val window = TipPopup.create(context, tip.text)
                 window.showAsDropDown(icon_question, 0, 0)
-                tip.link.reportEventWithParams()
+                tip.logParams.reportEventWithParams()
             }
         } else {
             icon_question.hideView()
@@ -332,7 +332,7 @@ class HomeSubFragment : AppBaseFragment() {
             RouterManager.handleUrl(additionalRight?.link)
         }
 
-        val bottomAll = clueSection.bottomAll
+        val bottomAll = clueSection.showAll
         // When bottomAll is absent, tv_bottom_all keeps the visibility and listener from the
         // previous render.
         if (bottomAll != null) {
@@ -526,14 +526,14 @@ class HomeSubFragment : AppBaseFragment() {
     }
 
     private fun sendSms(item: HandleMenu) {
-        val smsTemplate = AccountManager.getInstance().getUserInfo().smsTemplate
+        val smsTemplate = AccountManager.getInstance().userStorage.smsTemplate
         val realPhone = AesUtils.decryptAes("YOUR_AES_KEY", item.params?.telephone)
         // Template type 0 lets the user pick a template in a dialog. Otherwise the system SMS
         // screen opens, but only when decryption returned a value.
-        if (smsTemplate != null && smsTemplate.type == 0) {
+        if (smsTemplate != null && smsTemplate.showSMSTemplate == 0) {
             ChooseSmsDialog.newInstance(smsTemplate, realPhone.orEmpty()).show(activity)
         } else if (realPhone != null) {
-            SystemUtils.sendSms(context, realPhone, item.params?.messageContent.orEmpty())
+            SystemUtils.sendSms(context, realPhone, item.params?.text.orEmpty())
         }
     }
 
@@ -552,7 +552,7 @@ class HomeSubFragment : AppBaseFragment() {
             .setMultiSelect(true)
             .setItems(ArrayList(items?.map { it.text } ?: emptyList())) {
                 onChangeStageSelected(items, this, it)
-            }.show(activity as BaseActivity?, items?.indexOfFirst { it.selected } ?: 0)
+            }.show(activity as BaseActivity?, items?.indexOfFirst { it.isChecked } ?: 0)
     }
 
     private fun showDeleteDialog(item: HandleMenu) {
@@ -591,7 +591,7 @@ class HomeSubFragment : AppBaseFragment() {
         }
         lifecycleScope.launch {
             onStateChanged(4)
-            val result = viewModel.deleteClue2(body)
+            val result = viewModel.deleteClue(body)
             // The page reloads only after a successful delete. The state reset runs either way.
             if (result) {
                 val tabs = viewModel.homeEntityLiveData.value?.topTab

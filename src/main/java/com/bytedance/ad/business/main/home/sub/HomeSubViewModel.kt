@@ -7,6 +7,7 @@ import com.bytedance.ad.business.main.entity.HomeEntity
 import com.bytedance.ad.business.main.entity.Panel
 import com.bytedance.ad.business.main.entity.TopTab
 import com.bytedance.ad.network.ServiceProvider
+import com.bytedance.ad.network.service.CommonService
 import com.bytedance.ad.network.service.NewMainService
 import com.bytedance.ad.network.toApiCallback
 import com.bytedance.ad.utils.orEmpty
@@ -84,6 +85,15 @@ class HomeSubViewModel : ViewModel() {
                 .setShouldReport(true)
                 .executeSimple()
                 .isValid
+    }
+
+    /** 修改线索阶段：按菜单给出的接口和参数提交 */
+    suspend fun changeClueStage(url: String, params: Map<String, Any>) {
+        ServiceProvider.getService(CommonService::class.java)
+                .post(url, params)
+                .toApiCallback()
+                .setShouldReport(true)
+                .execute(::clueStageChangeCallback)
     }
 
     suspend fun getWorkResultPanelData(index: Int, panel: Panel, mixKey: String? = null) {
