@@ -67,8 +67,8 @@ object CookieHelper {
                     // A reporting failure is only logged and does not stop the restore.
                     try {
                         EventTracker.newEvent("ttwebview_cookie_loss_restore")
-                                .param("level", Build.VERSION.SDK_INT.toString())
-                                .param("isTTWebview", TTWebSdk.isTTWebView())
+                                .addString("level", Build.VERSION.SDK_INT.toString())
+                                .addString("isTTWebview", TTWebSdk.isTTWebView())
                                 .report()
 
                         ApmReporter.reportEvent(

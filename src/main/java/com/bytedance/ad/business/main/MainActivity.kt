@@ -374,10 +374,10 @@ class MainActivity : AppBaseActivity() {
         }
 
         when (position) {
-            0 -> EventTracker.builder("flyfish_app_enter_home_tab").addParam("enter_home_tab_from", "click").build()
-            1 -> EventTracker.builder("flyfish_app_enter_im_tab").build()
-            2 -> EventTracker.builder("flyfish_app_enter_sales_tab").build()
-            else -> EventTracker.builder("flyfish_app_enter_mine_tab").build()
+            0 -> EventTracker.newEvent("flyfish_app_enter_home_tab").addString("enter_home_tab_from", "click").send()
+            1 -> EventTracker.newEvent("flyfish_app_enter_im_tab").send()
+            2 -> EventTracker.newEvent("flyfish_app_enter_sales_tab").send()
+            else -> EventTracker.newEvent("flyfish_app_enter_mine_tab").send()
         }
     }
 
@@ -442,16 +442,16 @@ class MainActivity : AppBaseActivity() {
 
     private fun reportXiaoliuState() { // 小六状态上报
         val state = if (AccountManager.getInstance().xiaoLiuUser != null) 1 else 0
-        EventTracker.builder("flyfish_app_xiaoliu_enable").addParam("state", state).build()
+        EventTracker.newEvent("flyfish_app_xiaoliu_enable").addString("state", state).send()
     }
 
     private fun reportAbiInfo() {
         val app = SystemUtils.getSystemBitness()
         val cpu = SystemUtils.getAbiBitness()
-        EventTracker.builder("flyfish_app_abi_analysis")
-                .addParam("app_abi", app)
-                .addParam("cpu_abi", cpu)
-                .build()
+        EventTracker.newEvent("flyfish_app_abi_analysis")
+                .addString("app_abi", app)
+                .addString("cpu_abi", cpu)
+                .send()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -79,7 +79,7 @@ class ChannelFragment : AppBaseFragment() {
             if (binding.refreshLayout.state === RefreshState.Refreshing) {
                 return@setOnClickListener
             }
-            EventTracker.builderFactory.newEvent("flyfish_app_clear_unread_click").logEvent()
+            EventTracker.newEvent("flyfish_app_clear_unread_click").send()
             channelViewModel.clearAllUnRead()
             adapter.clearUnread()
             mainViewModel.retryCount.value = 0
@@ -113,9 +113,9 @@ class ChannelFragment : AppBaseFragment() {
             return
         }
         for (banner in bannerInfoList) {
-            EventTracker.builderFactory.newEvent("flyfish_app_operatorbanner_show")
-                .addParam("banner_id", banner.id)
-                .logEvent()
+            EventTracker.newEvent("flyfish_app_operatorbanner_show")
+                .addString("banner_id", banner.id)
+                .send()
         }
         binding.bannerView.showView()
         binding.bannerView.setIndicator(CircleIndicator(context))
@@ -134,9 +134,9 @@ class ChannelFragment : AppBaseFragment() {
 
     private fun onBannerClick(item: BannerItem, position: Int) {
         RouterManager.handleUrl(item.url)
-        EventTracker.builderFactory.newEvent("flyfish_app_operatorbanner_click")
-            .addParam("banner_id", item.id)
-            .logEvent()
+        EventTracker.newEvent("flyfish_app_operatorbanner_click")
+            .addString("banner_id", item.id)
+            .send()
     }
 
     private fun observeViewModels() {
@@ -176,12 +176,12 @@ class ChannelFragment : AppBaseFragment() {
             override fun onItemClick(item: Any) {
                 when (item) {
                     is ChannelItemData -> {
-                        EventTracker.builderFactory.newEvent(item.logParams?.key.orEmpty())
-                            .logEvent()
+                        EventTracker.newEvent(item.logParams?.key.orEmpty())
+                            .send()
                         RouterManager.handleUrl(item.link)
                     }
                     is XiaoliuChannel -> {
-                        EventTracker.builderFactory.newEvent("flyfish_app_enter_six_conversation_page").logEvent()
+                        EventTracker.newEvent("flyfish_app_enter_six_conversation_page").send()
                         val paramsMap: MutableMap<String, String> = HashMap()
                         paramsMap["channel"] = item.channel.toString()
                         paramsMap["cov_id"] = item.covId

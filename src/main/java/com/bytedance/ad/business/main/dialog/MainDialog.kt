@@ -45,7 +45,7 @@ class MainDialog : BaseDialog() {
         }
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            EventTracker.builderFactory("flyfish_app_operatorwindow_close_click")
+            EventTracker.newEvent("flyfish_app_operatorwindow_close_click")
                 .addString("operatorwindow_id", dialogData?.id.toSafeString())
                 .send()
             dismiss()
@@ -60,7 +60,7 @@ class MainDialog : BaseDialog() {
             requireView().findViewById<TextView>(R.id.tv_right).showView()
             requireView().findViewById<TextView>(R.id.tv_right).text = mainButton.text
             requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {
-                EventTracker.builderFactory("flyfish_app_operatorwindow_main_click")
+                EventTracker.newEvent("flyfish_app_operatorwindow_main_click")
                     .addString("operatorwindow_id", data.id)
                     .send()
                 RouterManager.handleUrl(mainButton.url)
@@ -70,7 +70,7 @@ class MainDialog : BaseDialog() {
             // The background image is clickable only when the main button is shown. It opens the
             // same link but is tracked as a separate event.
             requireView().findViewById<SimpleDraweeView>(R.id.iv_bg).setOnClickListener {
-                EventTracker.builderFactory("flyfish_app_operatorwindow_click")
+                EventTracker.newEvent("flyfish_app_operatorwindow_click")
                     .addString("operatorwindow_id", data.id)
                     .send()
                 RouterManager.handleUrl(mainButton.url)
@@ -89,7 +89,7 @@ class MainDialog : BaseDialog() {
         requireView().findViewById<View>(R.id.divider_line).showView()
         requireView().findViewById<TextView>(R.id.tv_left).text = sideButton.text
         requireView().findViewById<TextView>(R.id.tv_left).setOnClickListener {
-            EventTracker.builderFactory("flyfish_app_operatorwindow_sub_click")
+            EventTracker.newEvent("flyfish_app_operatorwindow_sub_click")
                 .addString("operatorwindow_id", data.id)
                 .send()
             RouterManager.handleUrl(sideButton.url)
@@ -105,7 +105,7 @@ class MainDialog : BaseDialog() {
             val dialog = MainDialog()
             dialog.arguments = bundle
             // The show event fires when the dialog is created, before it is displayed.
-            EventTracker.builderFactory("flyfish_app_operatorwindow_show")
+            EventTracker.newEvent("flyfish_app_operatorwindow_show")
                 .addString("operatorwindow_id", data.id)
                 .send()
             return dialog

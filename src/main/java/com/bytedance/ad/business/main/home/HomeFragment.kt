@@ -89,7 +89,7 @@ class HomeFragment : AppBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sent once per fragment creation, not on every resume.
-        EventTracker.create("flyfish_app_enter_home_tab").addString("enter_home_tab_from", "default").send()
+        EventTracker.newEvent("flyfish_app_enter_home_tab").addString("enter_home_tab_from", "default").send()
     }
 
     override fun onPause() {
@@ -326,12 +326,12 @@ class HomeFragment : AppBaseFragment() {
 
   private fun initScan() {
     view?.findViewById<ImageView>(R.id.img_scan)?.setOnClickListener {
-      EventTracker.create("flyfish_app_scan_click").send()
+      EventTracker.newEvent("flyfish_app_scan_click").send()
       try {
         // Any exception here, including from the MainActivity cast below, is logged and the tap
         // does nothing further.
         if (!PermissionUtils.hasCameraPermission(activity)) {
-          EventTracker.create("flyfish_app_permission_call").send()
+          EventTracker.newEvent("flyfish_app_permission_call").send()
           CommonDialog2.Builder(requireContext())
             .setTitle("申请相机权限").setStyle(1).setCancelable(true).setMessage(
               "用于帮助您完成音视频信息发布、完成扫描二维码等需要使用该权限的相关功能")
@@ -441,7 +441,7 @@ class HomeFragment : AppBaseFragment() {
                     return@setOnClickListener
                 }
 
-                val event = EventTracker.create("flyfish_app_switch_account_click")
+                val event = EventTracker.newEvent("flyfish_app_switch_account_click")
                 try {
                     // If accountID is not numeric, toLong throws and the event is sent without
                     // account_id.
@@ -463,7 +463,7 @@ class HomeFragment : AppBaseFragment() {
         tenantPopup?.showAsDropDown(view?.findViewById<View>(R.id.container_top))
         tenantPopup?.setOnAccountSelectedListener(object : TenantSwitchPopup.OnAccountSelectedListener {
             override fun onAccountSelected(accountId: String) {
-                EventTracker.create("flyfish_app_home_change_tenant_click").send()
+                EventTracker.newEvent("flyfish_app_home_change_tenant_click").send()
               AccountManager.getInstance().crmUser?.let {
                 // Only ids belonging to the current user's accounts are forwarded. If several
                 // accounts match, the id is forwarded once per match.

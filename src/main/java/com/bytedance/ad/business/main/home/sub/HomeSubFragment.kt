@@ -204,7 +204,7 @@ class HomeSubFragment : AppBaseFragment() {
         // Set before sending so that further scroll callbacks return early and the event is sent
         // once.
         analysisShown = true
-        EventTracker.event("flyfish_app_analysis_show").param("scope", getScope()).send()
+        EventTracker.newEvent("flyfish_app_analysis_show").addString("scope", getScope()).send()
     }
 
     /**
@@ -350,7 +350,7 @@ class HomeSubFragment : AppBaseFragment() {
 
         homeClueABManager.bindClue(clueSection)
         if (!clueList.isNullOrEmpty()) {
-            EventTracker.event("flyfish_app_todo_leadlist_not_empty").send()
+            EventTracker.newEvent("flyfish_app_todo_leadlist_not_empty").send()
         }
     }
 
@@ -372,7 +372,7 @@ class HomeSubFragment : AppBaseFragment() {
             }, 200)
         }
 
-        EventTracker.event("flyfish_app_newguide_todo_leadlist_show").send()
+        EventTracker.newEvent("flyfish_app_newguide_todo_leadlist_show").send()
     }
 
     private fun renderPanels(it: HomeEntity) {

@@ -16,7 +16,7 @@ internal class ShowHintScrollAction(
             .b(0, totalHeight * 2 / 3)
         (fragment.view?.findViewById<NestedScrollView>(R.id.root_nested_view) as NestedScrollView)
             .postDelayed({ window.dismiss() }, 200)
-        EventTracker.builderFactory.newEvent("flyfish_app_newguide_todo_leadliste_click")
-            .param("scope", "team").report()
+        EventTracker.newEvent("flyfish_app_newguide_todo_leadliste_click")
+            .addString("scope", "team").report()
     }
 }

@@ -38,9 +38,9 @@ class CommonPanel(context: Context) : FrameLayout(context) {
             return
         }
         if (panel.key == "dataAnalysis") {
-            EventTracker.event("flyfish_app_analysis_load")
-                .param("scope", scope)
-                .param("analysis_types", buildAnalysisTypes(panel))
+            EventTracker.newEvent("flyfish_app_analysis_load")
+                .addString("scope", scope)
+                .addString("analysis_types", buildAnalysisTypes(panel))
                 .report()
         }
 
