@@ -23,9 +23,9 @@ object PageTimeTracker {
         pageTimestamps[pageIndex] = System.currentTimeMillis()
         EventTracker
                 .newEvent(pageEventNames[pageIndex])
-                .put("timestamp", pageTimestamps[pageIndex])
-                .put("actionType", "pageIn")
-                .logEvent()
+                .addLong("timestamp", pageTimestamps[pageIndex])
+                .addString("actionType", "pageIn")
+                .send()
     }
     
     /**
@@ -43,9 +43,9 @@ object PageTimeTracker {
 
         EventTracker
                 .newEvent(pageEventNames[pageIndex])
-                .put("timestamp", timestamp)
-                .put("duration", duration)
-                .put("actionType", "pageOut")
-                .logEvent()
+                .addLong("timestamp", timestamp)
+                .addLong("duration", duration)
+                .addString("actionType", "pageOut")
+                .send()
     }
 }

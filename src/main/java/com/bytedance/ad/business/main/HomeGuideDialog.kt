@@ -11,10 +11,10 @@ import com.bytedance.ad.business.main.entity.HomeGuideDialogEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.CrmSpHelper
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setTextColorSafely
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.dialog.BaseDialog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -53,8 +53,8 @@ class HomeGuideDialog(data: HomeGuideDialogEntity) : BaseDialog() {
         // bottom bar, so no button is shown at all.
         when (buttons.size) {
             1 -> {
-                requireView().findViewById<View>(R.id.tv_btn_left).showView()
-                requireView().findViewById<View>(R.id.tv_btn_right).hideView()
+                requireView().findViewById<View>(R.id.tv_btn_left).show()
+                requireView().findViewById<View>(R.id.tv_btn_right).hide()
                 requireView().findViewById<TextView>(R.id.tv_btn_left).text =
                     buttons[0].title
                 requireView().findViewById<TextView>(R.id.tv_btn_left)
@@ -63,8 +63,8 @@ class HomeGuideDialog(data: HomeGuideDialogEntity) : BaseDialog() {
                 requireView().findViewById<TextView>(R.id.tv_btn_left).setOnClickListener { onSingleButtonClick(buttons, this, it) }
             }
             2 -> {
-                requireView().findViewById<View>(R.id.tv_btn_left).showView()
-                requireView().findViewById<View>(R.id.tv_btn_right).showView()
+                requireView().findViewById<View>(R.id.tv_btn_left).show()
+                requireView().findViewById<View>(R.id.tv_btn_right).show()
                 requireView().findViewById<TextView>(R.id.tv_btn_left).text =
                     buttons[0].title
                 requireView().findViewById<TextView>(R.id.tv_btn_left)
@@ -78,7 +78,7 @@ class HomeGuideDialog(data: HomeGuideDialogEntity) : BaseDialog() {
                 requireView().findViewById<TextView>(R.id.tv_btn_left).setOnClickListener { onLeftButtonClick(buttons, this, it) }
                 requireView().findViewById<TextView>(R.id.tv_btn_right).setOnClickListener { onRightButtonClick(buttons, this, it) }
             }
-            else -> requireView().findViewById<View>(R.id.ll_bottom).hideView()
+            else -> requireView().findViewById<View>(R.id.ll_bottom).hide()
         }
     }
 

@@ -40,11 +40,11 @@ class MainViewModel : ViewModel() {
         // Launched in viewModelScope, so the request is cancelled when this ViewModel is cleared
         // and its callback never runs afterwards.
         viewModelScope.launch {
-            toApiCallback(ServiceProvider.create(NewMainService::class.java).getSMSTemplate())
-                .onSuccess { template ->
+            toApiCallback(ServiceProvider.getService(NewMainService::class.java).getSMSTemplate())
+                .execute { template ->
                     // Keep the received SMS template on the account
                     if (template != null) {
-                        AccountManager.getInstance().userStorage.smsTemplate = template
+                        AccountManager.getInstance().userStorage.setSmsTemplate(template)
                     }
                 }
         }
@@ -55,12 +55,12 @@ class MainViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            toApiCallback(ServiceProvider.create(NewMainService::class.java).getMainDialogData())
-                .showError(false)
-                .onSuccess { data ->
-                    MainDialogManager.update(data)
+            toApiCallback(ServiceProvider.getService(NewMainService::class.java).getMainDialogData())
+                .setShouldReport(false)
+                .execute { data ->
+                    MainDialogManager.setDialogData(data)
                     // Update runs first so the dialog is shown with the data just received.
-                    MainDialogManager.show()
+                    MainDialogManager.tryShowDialog()
                 }
         }
     }

@@ -30,9 +30,9 @@ import com.bytedance.ad.utils.PageTimeTracker
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.SessionState
 import com.bytedance.ad.utils.SystemUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ class ChannelFragment : AppBaseFragment() {
 
     private fun showBanners(bannerInfoList: List<BannerItem>) {
         if (bannerInfoList.isEmpty()) {
-            binding.bannerView.hideView()
+            binding.bannerView.hide()
             return
         }
         for (banner in bannerInfoList) {
@@ -117,7 +117,7 @@ class ChannelFragment : AppBaseFragment() {
                 .addString("banner_id", banner.id)
                 .send()
         }
-        binding.bannerView.showView()
+        binding.bannerView.show()
         binding.bannerView.setIndicator(CircleIndicator(context))
         val params = binding.bannerView.layoutParams
         params.width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(
@@ -252,17 +252,17 @@ class ChannelFragment : AppBaseFragment() {
     private fun updateXiaoliuEntry(){
         val xiaoLiukConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
         if(AccountManager.getInstance().xiaoLiuUser == null || xiaoLiukConfig == null){
-            binding.onlineContainer.hideView()
+            binding.onlineContainer.hide()
             return
         }
         if(xiaoLiukConfig.userOnline == 1 && xiaoLiukConfig.pcOnlineStatus == 1){
-            binding.onlineContainer.showView()
+            binding.onlineContainer.show()
             binding.onlineContainer.setOnClickListener {
                 showXiaoliuStateDialog()
             }
             updateXiaoliuText(xiaoLiukConfig)
         }else{
-            binding.onlineContainer.hideView()
+            binding.onlineContainer.hide()
         }
     }
 

@@ -11,8 +11,8 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.FrescoImageLoader
-import com.bytedance.ad.utils.showView
-import com.bytedance.ad.utils.toSafeString
+import com.bytedance.ad.utils.show
+import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.widget.dialog.BaseDialog
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -46,7 +46,7 @@ class MainDialog : BaseDialog() {
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             EventTracker.newEvent("flyfish_app_operatorwindow_close_click")
-                .addString("operatorwindow_id", dialogData?.id.toSafeString())
+                .addString("operatorwindow_id", dialogData?.id.orEmpty())
                 .send()
             dismiss()
         }
@@ -57,7 +57,7 @@ class MainDialog : BaseDialog() {
         // The main button is only shown when it has a link or a label
         val mainButton = data.mainButton
         if (mainButton != null && (!mainButton.url.isNullOrEmpty() || !mainButton.text.isNullOrEmpty())) {
-            requireView().findViewById<TextView>(R.id.tv_right).showView()
+            requireView().findViewById<TextView>(R.id.tv_right).show()
             requireView().findViewById<TextView>(R.id.tv_right).text = mainButton.text
             requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {
                 EventTracker.newEvent("flyfish_app_operatorwindow_main_click")
@@ -84,9 +84,9 @@ class MainDialog : BaseDialog() {
         if (sideButton == null || (sideButton.url.isNullOrEmpty() && sideButton.text.isNullOrEmpty())) {
             return
         }
-        requireView().findViewById<TextView>(R.id.tv_left).showView()
+        requireView().findViewById<TextView>(R.id.tv_left).show()
         // The divider separates the two buttons, so it appears only with the side button.
-        requireView().findViewById<View>(R.id.divider_line).showView()
+        requireView().findViewById<View>(R.id.divider_line).show()
         requireView().findViewById<TextView>(R.id.tv_left).text = sideButton.text
         requireView().findViewById<TextView>(R.id.tv_left).setOnClickListener {
             EventTracker.newEvent("flyfish_app_operatorwindow_sub_click")

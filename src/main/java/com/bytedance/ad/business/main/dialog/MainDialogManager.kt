@@ -59,7 +59,7 @@ object MainDialogManager {
         // No report is sent without an activity, and it runs in the activity's lifecycle scope.
         activity?.lifecycleScope?.launch {
             toApiCallback(ServiceProvider.getService(NewMainService::class.java).setMainDialogRead(MainDialogPostBody(id)))
-                .retryAwait()
+                .execute()
         }
     }
 }

@@ -37,8 +37,8 @@ import com.bytedance.ad.utils.LogUtils
 import com.bytedance.ad.utils.PageTimeTracker
 import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.rom.RomUtils
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.utils.getOrNull
 import com.bytedance.ad.utils.limitLength
 import com.bytedance.ad.utils.reportEvent
@@ -241,9 +241,9 @@ class HomeFragment : AppBaseFragment() {
             onHideError()
             // With zero or one tab, the indicator is hidden.
             if (it.size <= 1) {
-                view?.findViewById<View>(R.id.indicator)?.hideView()
+                view?.findViewById<View>(R.id.indicator)?.hide()
             } else {
-                view?.findViewById<View>(R.id.indicator)?.showView()
+                view?.findViewById<View>(R.id.indicator)?.show()
             }
             indicatorAdapter.notifyDataSetChanged()
             pagerAdapter.notifyDataSetChanged()
@@ -373,8 +373,8 @@ class HomeFragment : AppBaseFragment() {
 
     private fun showPlaceholder() {
         placeholderShown = true
-        view?.findViewById<View>(R.id.vp)?.hideView()
-        view?.findViewById<View>(R.id.space_placeholder)?.showView()
+        view?.findViewById<View>(R.id.vp)?.hide()
+        view?.findViewById<View>(R.id.space_placeholder)?.show()
         placeholderView = ShimmerBuilderFactory.create(
             view?.findViewById<View>(R.id.space_placeholder))
             .load(R.layout.placeholder_home_view)
@@ -385,8 +385,8 @@ class HomeFragment : AppBaseFragment() {
 
     private fun hidePlaceholder() {
         placeholderShown = false
-        view?.findViewById<View>(R.id.vp)?.showView()
-        view?.findViewById<View>(R.id.space_placeholder)?.hideView()
+        view?.findViewById<View>(R.id.vp)?.show()
+        view?.findViewById<View>(R.id.space_placeholder)?.hide()
         placeholderView?.hide()
     }
 
@@ -431,9 +431,9 @@ class HomeFragment : AppBaseFragment() {
         val crmUser = AccountManager.getInstance().crmUser
         // The switch appears only when the user has two or more accounts.
         if (crmUser == null || crmUser.accounts.isNullOrEmpty() || (crmUser.accounts.size <= 1)) {
-            view?.findViewById<View>(R.id.tv_switch)?.hideView()
+            view?.findViewById<View>(R.id.tv_switch)?.hide()
         } else {
-            view?.findViewById<View>(R.id.tv_switch)?.showView()
+            view?.findViewById<View>(R.id.tv_switch)?.show()
             view?.findViewById<TextView>(R.id.tv_switch)?.setOnClickListener {
                 val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                 // Taps during a pull-to-refresh are ignored.
@@ -500,21 +500,21 @@ class HomeFragment : AppBaseFragment() {
     }
 
     private fun showTabError() {
-        view?.findViewById<View>(R.id.vp)?.hideView()
-        view?.findViewById<View>(R.id.indicator)?.hideView()
+        view?.findViewById<View>(R.id.vp)?.hide()
+        view?.findViewById<View>(R.id.indicator)?.hide()
 
-        view?.findViewById<View>(R.id.error_layout)?.showView()
+        view?.findViewById<View>(R.id.error_layout)?.show()
         view?.findViewById<TextView>(R.id.btn_refresh)?.setOnClickListener {
             refreshPageData()
         }
 
-        view?.findViewById<View>(R.id.space_placeholder)?.hideView()
+        view?.findViewById<View>(R.id.space_placeholder)?.hide()
     }
 
     private fun showErrorState() {
-        view?.findViewById<View>(R.id.vp)?.showView()
-        view?.findViewById<View>(R.id.error_layout)?.hideView()
-        view?.findViewById<View>(R.id.space_placeholder)?.hideView()
+        view?.findViewById<View>(R.id.vp)?.show()
+        view?.findViewById<View>(R.id.error_layout)?.hide()
+        view?.findViewById<View>(R.id.space_placeholder)?.hide()
     }
 
     override fun onShowError() {

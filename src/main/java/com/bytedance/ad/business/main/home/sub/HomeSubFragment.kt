@@ -36,8 +36,8 @@ import com.bytedance.ad.utils.FormatUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.orEmpty
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -289,10 +289,10 @@ class HomeSubFragment : AppBaseFragment() {
     private fun renderClueSection(it: HomeEntity) {
         val clueSection = it.clueList
         if (clueSection == null) {
-            clue_layout.hideView()
+            clue_layout.hide()
             return
         } else {
-            clue_layout.showView()
+            clue_layout.show()
         }
 
         if (clueSection.list.isNullOrEmpty()) {
@@ -301,12 +301,12 @@ class HomeSubFragment : AppBaseFragment() {
             if (emptyClueView == null) {
                 emptyClueView = (root_view.findViewById<ViewStub>(R.id.clue_empty)).inflate()
             }
-            emptyClueView?.showView()
+            emptyClueView?.show()
 
-            clue_list.hideView()
+            clue_list.hide()
         } else {
-            emptyClueView?.hideView()
-            clue_list.showView()
+            emptyClueView?.hide()
+            clue_list.show()
         }
 
         val clueList = clueSection.list
@@ -315,14 +315,14 @@ class HomeSubFragment : AppBaseFragment() {
 
         val tip = clueSection.tip
         if (tip != null) {
-            icon_question.showView()
+            icon_question.show()
             icon_question.setOnClickListener {
                 val window = TipPopup.create(context, tip.text)
                 window.showAsDropDown(icon_question, 0, 0)
                 tip.logParams.reportEventWithParams()
             }
         } else {
-            icon_question.hideView()
+            icon_question.hide()
         }
 
         val additionalRight = clueSection.additionalRight
@@ -337,14 +337,14 @@ class HomeSubFragment : AppBaseFragment() {
         // previous render.
         if (bottomAll != null) {
             if (bottomAll.show == true) {
-                tv_bottom_all.showView()
+                tv_bottom_all.show()
                 tv_bottom_all.text = bottomAll.text.orEmpty()
                 tv_bottom_all.setOnClickListener {
                     bottomAll.logParams.reportEventWithParams()
                     RouterManager.handleUrl(bottomAll.link)
                 }
             } else {
-                tv_bottom_all.hideView()
+                tv_bottom_all.hide()
             }
         }
 
@@ -444,9 +444,9 @@ class HomeSubFragment : AppBaseFragment() {
         errorView?.findViewById<View>(BulletR.id.btn_refresh)?.setOnClickListener {
             fetchData()
         }
-        errorView?.showView()
-        panel_container.hideView()
-        clue_layout.hideView()
+        errorView?.show()
+        panel_container.hide()
+        clue_layout.hide()
     }
 
     private fun showLoadingState() {
@@ -454,9 +454,9 @@ class HomeSubFragment : AppBaseFragment() {
         // until the next render shows it.
         val errorVisible = errorView != null
         if (errorVisible) {
-            errorView!!.hideView()
-            panel_container.showView()
-            clue_layout.hideView()
+            errorView!!.hide()
+            panel_container.show()
+            clue_layout.hide()
         }
     }
 

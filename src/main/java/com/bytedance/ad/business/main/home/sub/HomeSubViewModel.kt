@@ -39,7 +39,7 @@ class HomeSubViewModel : ViewModel() {
                 .setFailAction {
                     refreshSuccess.value = true
                 }
-                .execute { entity: HomeEntity ->
+                .execute { entity: HomeEntity? ->
                     homeEntityLiveData.postValue(entity)
                 }
 
@@ -70,7 +70,7 @@ class HomeSubViewModel : ViewModel() {
                 .setFailAction {
                     refreshSuccess.value = true
                 }
-                .execute { entity: HomeEntity ->
+                .execute { entity: HomeEntity? ->
                     homeEntityLiveData.postValue(entity)
                 }
     }
@@ -90,7 +90,7 @@ class HomeSubViewModel : ViewModel() {
     /** 修改线索阶段：按菜单给出的接口和参数提交 */
     suspend fun changeClueStage(url: String, params: Map<String, Any>) {
         ServiceProvider.getService(CommonService::class.java)
-                .post(url, params)
+                .post(url, HashMap<String?, Any?>(params))
                 .toApiCallback()
                 .setShouldReport(true)
                 .execute(::clueStageChangeCallback)

@@ -16,14 +16,14 @@ import com.bytedance.ad.business.main.entity.HandleOperation
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.utils.AesUtils
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.loadImageOrHide
 import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setTextColorSafely
 import com.bytedance.ad.utils.setTextOrHide
 import com.bytedance.ad.utils.setVisibilityByFlag
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.tips.TipPopup
 import kotlinx.android.synthetic.main.item_clue_home.view.*
 
@@ -153,12 +153,12 @@ class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<
                 // is exactly "copy". Otherwise it is hidden, so a recycled row does not keep a
                 // stale button.
                 if (clue.telephone?.value?.isNotEmpty() == true && clue.telephone?.action == "copy") {
-                    tv_copy_phone.showView()
+                    tv_copy_phone.show()
                     tv_copy_phone.setOnClickListener {
                         handleCopyPhoneClick(clickListener, clue, it)
                     }
                 } else {
-                    tv_copy_phone.hideView()
+                    tv_copy_phone.hide()
                 }
                 tv_source.text = clue.subInfo?.text.orEmpty()
 

@@ -15,7 +15,7 @@ import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.FrescoImageLoader
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setQuestionIcon
 import com.bytedance.ad.widget.tips.TipPopup
@@ -34,7 +34,7 @@ class CommonPanel(context: Context) : FrameLayout(context) {
     fun setData(panel: Panel, scope: String) {
         // With no items, the whole panel is hidden and the analysis event is not reported.
         if (panel.list.isNullOrEmpty()) {
-            hideView()
+            hide()
             return
         }
         if (panel.key == "dataAnalysis") {

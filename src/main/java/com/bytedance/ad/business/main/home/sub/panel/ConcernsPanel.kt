@@ -21,9 +21,9 @@ import com.bytedance.ad.business.main.entity.PanelListItem
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEventWithParams
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.ConcernIndicatorView
 import com.bytedance.ad.widget.ViewPager2Container
 
@@ -61,10 +61,10 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
         // The pager height follows the item count: 70dp fits one row, 130dp two rows, and 138dp
         // two rows plus the indicator, which only shows when there is more than one page.
         if (panel.list.isNullOrEmpty()) {
-            findViewById<ConcernIndicatorView>(R.id.indicator_view).hideView()
-            findViewById<ViewPager2Container>(R.id.vp_container).hideView()
+            findViewById<ConcernIndicatorView>(R.id.indicator_view).hide()
+            findViewById<ViewPager2Container>(R.id.vp_container).hide()
         } else if (panel.list?.size == 1) {
-            findViewById<ConcernIndicatorView>(R.id.indicator_view).hideView()
+            findViewById<ConcernIndicatorView>(R.id.indicator_view).hide()
             findViewById<ViewPager2Container>(R.id.vp_container).run {
                 // This cast requires vp_container to sit directly inside a LinearLayout in
                 // panel_concerns; any other parent throws ClassCastException.
@@ -73,14 +73,14 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
                 }
             }
         } else if (panel.list?.size == 2) {
-            findViewById<ConcernIndicatorView>(R.id.indicator_view).hideView()
+            findViewById<ConcernIndicatorView>(R.id.indicator_view).hide()
             findViewById<ViewPager2Container>(R.id.vp_container).run {
                 layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                     height = ScreenUtils.dpToPx(context, 130)
                 }
             }
         } else {
-            findViewById<ConcernIndicatorView>(R.id.indicator_view).showView()
+            findViewById<ConcernIndicatorView>(R.id.indicator_view).show()
             findViewById<ViewPager2Container>(R.id.vp_container).run {
                 layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                     height = ScreenUtils.dpToPx(context, 138)
@@ -197,7 +197,7 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
                 findViewById<TextView>(R.id.tv_main_title).text = item.title
                 findViewById<TextView>(R.id.tv_sub_title).text = item.subTitle
                 item.tag?.let { tag ->
-                    findViewById<TextView>(R.id.tv_tag).showView()
+                    findViewById<TextView>(R.id.tv_tag).show()
                     findViewById<TextView>(R.id.tv_tag).text = tag.text
                     // Tag and action colors must be strings Color.parseColor accepts, such as
                     // "#RRGGBB"; any other value throws while binding.
@@ -214,10 +214,10 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
                             2
                         )
                     )
-                } ?: findViewById<TextView>(R.id.tv_tag).hideView()
+                } ?: findViewById<TextView>(R.id.tv_tag).hide()
                 // 按钮
                 item.action?.let { action ->
-                    findViewById<TextView>(R.id.tv_action).showView()
+                    findViewById<TextView>(R.id.tv_action).show()
                     findViewById<TextView>(R.id.tv_action).text = action.name
                     findViewById<TextView>(R.id.tv_action).setTextColor(
                         Color.parseColor(
@@ -233,7 +233,7 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
                     findViewById<TextView>(R.id.tv_action).setOnClickListener {
                         onActionClick(action, item, it)
                     }
-                } ?: findViewById<TextView>(R.id.tv_action).hideView()
+                } ?: findViewById<TextView>(R.id.tv_action).hide()
             }
         }
 

@@ -11,13 +11,13 @@ import com.bytedance.ad.business.main.entity.PanelListItemInner
 import com.bytedance.ad.business.main.entity.PanelTip
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setArrowRightIcon
 import com.bytedance.ad.utils.setHighlightedText
 import com.bytedance.ad.utils.setQuestionIcon
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.tips.TipPopup
 
 /**
@@ -47,10 +47,10 @@ class DataOverViewPanel(context: Context) : FrameLayout(context) {
         // The jump label is shown only when additionalRight has text. Its click listener is still
         // set below either way.
         if (panel.additionalRight?.text != null) {
-            findViewById<TextView>(R.id.tv_jump).showView()
+            findViewById<TextView>(R.id.tv_jump).show()
             findViewById<TextView>(R.id.tv_jump).text = panel.additionalRight!!.text!!
         } else {
-            findViewById<TextView>(R.id.tv_jump).hideView()
+            findViewById<TextView>(R.id.tv_jump).hide()
         }
 
         findViewById<TextView>(R.id.tv_title).text = panel.title.orEmpty()
@@ -76,13 +76,13 @@ class DataOverViewPanel(context: Context) : FrameLayout(context) {
             if (children != null) {
                 // All three slots start hidden. Each is shown only if that index exists, so at
                 // most three children appear and any extras are ignored.
-                itemView.findViewById<LinearLayout>(R.id.ll_data_1).hideView()
-                itemView.findViewById<LinearLayout>(R.id.ll_data_2).hideView()
-                itemView.findViewById<LinearLayout>(R.id.ll_data_3).hideView()
+                itemView.findViewById<LinearLayout>(R.id.ll_data_1).hide()
+                itemView.findViewById<LinearLayout>(R.id.ll_data_2).hide()
+                itemView.findViewById<LinearLayout>(R.id.ll_data_3).hide()
 
                 itemView.findViewById<TextView>(R.id.panel_item_tv_title).text = it.title
                 if (children.isNotEmpty()) {
-                    itemView.findViewById<LinearLayout>(R.id.ll_data_1).showView()
+                    itemView.findViewById<LinearLayout>(R.id.ll_data_1).show()
                     itemView.findViewById<TextView>(R.id.data_name_1).text = children[0].title
 
                     val tip = children[0].tip
@@ -112,7 +112,7 @@ class DataOverViewPanel(context: Context) : FrameLayout(context) {
                     }
                 }
                 if (children.size > 1) {
-                    itemView.findViewById<LinearLayout>(R.id.ll_data_2).showView()
+                    itemView.findViewById<LinearLayout>(R.id.ll_data_2).show()
                     itemView.findViewById<TextView>(R.id.data_name_2).text = children[1].title
 
                     val tip = children[1].tip
@@ -137,7 +137,7 @@ class DataOverViewPanel(context: Context) : FrameLayout(context) {
                     }
                 }
                 if (children.size > 2) {
-                    itemView.findViewById<LinearLayout>(R.id.ll_data_3).showView()
+                    itemView.findViewById<LinearLayout>(R.id.ll_data_3).show()
                     itemView.findViewById<TextView>(R.id.data_name_3).text = children[2].title
 
                     val tip = children[2].tip

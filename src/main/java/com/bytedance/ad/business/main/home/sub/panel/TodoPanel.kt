@@ -14,7 +14,7 @@ import com.bytedance.ad.business.main.entity.Panel
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEventWithParams
 
 /**
@@ -29,7 +29,7 @@ class TodoPanel(context: Context) : FrameLayout(context) {
     fun setData(panel: Panel) {
         // A null or empty list hides the whole panel and returns before any data is bound.
         if (panel.list.isNullOrEmpty()) {
-            hideView()
+            hide()
             return
         }
         findViewById<TextView>(R.id.tv_todo_title).text = panel.title

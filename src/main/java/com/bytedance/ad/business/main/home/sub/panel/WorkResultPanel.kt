@@ -13,12 +13,12 @@ import com.bytedance.ad.business.main.entity.PanelTip
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setArrowRightIcon
 import com.bytedance.ad.utils.setQuestionIcon
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.WorkPanelDivider
 import com.bytedance.ad.widget.tips.TipPopup
 
@@ -69,16 +69,16 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
         }
 
         // top list
-        findViewById<LinearLayout>(R.id.top_ll_1).hideView()
-        findViewById<LinearLayout>(R.id.top_ll_2).hideView()
-        findViewById<LinearLayout>(R.id.top_ll_3).hideView()
-        findViewById<LinearLayout>(R.id.top_ll_4).hideView()
+        findViewById<LinearLayout>(R.id.top_ll_1).hide()
+        findViewById<LinearLayout>(R.id.top_ll_2).hide()
+        findViewById<LinearLayout>(R.id.top_ll_3).hide()
+        findViewById<LinearLayout>(R.id.top_ll_4).hide()
         // All four rows were hidden just above, so re-rendering with a shorter list leaves no
         // stale rows. Only the first four items are ever shown, and any extra items are ignored.
         if (panel.list != null) {
             val top4List = panel.list!!
             if (top4List.isNotEmpty()) {
-                findViewById<LinearLayout>(R.id.top_ll_1).showView()
+                findViewById<LinearLayout>(R.id.top_ll_1).show()
                 findViewById<TextView>(R.id.top_title_1).text = top4List[0].title
                 setTip(findViewById(R.id.top_title_1), top4List[0].tip)
                 findViewById<TextView>(R.id.top_value_1).text = top4List[0].value
@@ -99,7 +99,7 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                 }
             }
             if (top4List.size > 1) {
-                findViewById<LinearLayout>(R.id.top_ll_2).showView()
+                findViewById<LinearLayout>(R.id.top_ll_2).show()
                 findViewById<TextView>(R.id.top_title_2).text = top4List[1].title
                 setTip(findViewById(R.id.top_title_2), top4List[1].tip)
                 findViewById<TextView>(R.id.top_value_2).text = top4List[1].value
@@ -116,7 +116,7 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                 }
             }
             if (top4List.size > 2) {
-                findViewById<LinearLayout>(R.id.top_ll_3).showView()
+                findViewById<LinearLayout>(R.id.top_ll_3).show()
                 findViewById<TextView>(R.id.top_title_3).text = top4List[2].title
                 setTip(findViewById(R.id.top_title_3), top4List[2].tip)
                 findViewById<TextView>(R.id.top_value_3).text = top4List[2].value
@@ -134,7 +134,7 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                 }
             }
             if (top4List.size > 3) {
-                findViewById<LinearLayout>(R.id.top_ll_4).showView()
+                findViewById<LinearLayout>(R.id.top_ll_4).show()
                 findViewById<TextView>(R.id.top_title_4).text = top4List[3].title
                 setTip(findViewById(R.id.top_title_4), top4List[3].tip)
                 findViewById<TextView>(R.id.top_value_4).text = top4List[3].value
@@ -161,7 +161,7 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                 it.children.isNullOrEmpty().not()
             } ?: -1
             if (dividerPosition != -1) {
-                findViewById<WorkPanelDivider>(R.id.expand_divider).showView()
+                findViewById<WorkPanelDivider>(R.id.expand_divider).show()
                 findViewById<WorkPanelDivider>(R.id.expand_divider).setPosition(
                     totalItemNum = panel.list?.size ?: 0,
                     expandStartPosition = dividerPosition
@@ -174,10 +174,10 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
         val subList = panel.list?.firstOrNull { it.children.isNullOrEmpty().not() }?.children
         // When no item has children, the whole sub area is hidden.
         if (subList.isNullOrEmpty()) {
-            findViewById<FrameLayout>(R.id.sub_root).hideView()
+            findViewById<FrameLayout>(R.id.sub_root).hide()
             return
         } else {
-            findViewById<FrameLayout>(R.id.sub_root).showView()
+            findViewById<FrameLayout>(R.id.sub_root).show()
             if (subList.size > 4) {
                 // big list
                 subList.forEach {
@@ -192,7 +192,7 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                 }
                 // The right hint is shown up front because five or more items at 3/13 width always
                 // overflow the content width. Example: 5 * 216 = 1080 > 936.
-                findViewById<View>(R.id.slide_hint_right).showView()
+                findViewById<View>(R.id.slide_hint_right).show()
 
                 findViewById<ObservableHorizontalScrollView>(R.id.sub_scroll_view).setScrollListener(object :
                     ObservableHorizontalScrollView.ScrollListener {
@@ -200,14 +200,14 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
                         // The left hint appears once the view can scroll back toward the start.
                         // The right hint disappears when the end is reached.
                         if (findViewById<ObservableHorizontalScrollView>(R.id.sub_scroll_view).canScrollHorizontally(-1)) {
-                            findViewById<View>(R.id.slide_hint_left).showView()
+                            findViewById<View>(R.id.slide_hint_left).show()
                         } else {
-                            findViewById<View>(R.id.slide_hint_left).hideView()
+                            findViewById<View>(R.id.slide_hint_left).hide()
                         }
                         if (findViewById<ObservableHorizontalScrollView>(R.id.sub_scroll_view).canScrollHorizontally(1)) {
-                            findViewById<View>(R.id.slide_hint_right).showView()
+                            findViewById<View>(R.id.slide_hint_right).show()
                         } else {
-                            findViewById<View>(R.id.slide_hint_right).hideView()
+                            findViewById<View>(R.id.slide_hint_right).hide()
                         }
                     }
                 })

@@ -61,7 +61,7 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
                             val dialog = VirtualPhoneDialog(
                                 fragment.requireActivity() as AppBaseActivity,
                                 plaintext,
-                                object_id.orEmpty(), object_name.orEmpty(), scene = source
+                                object_id.orEmpty(), object_name.orEmpty(), source = source
                             )
                             // A null isEncrypted counts as false.
                             dialog.callVirtualPhone(isEncrypted == true)
@@ -169,11 +169,11 @@ class ClueFooterController(private val fragment: HomeSubFragment) {
         if (newClueRecyclerConfig) {
             obtainClueAdapter().setClues(clueData.list as MutableList<Clue>?)
             obtainMenuAdapter().setClues(null)
-            fragment.view?.findViewById<View>(R.id.clueRecycler)?.background = null
+            fragment.view?.findViewById<View>(R.id.clue_list)?.background = null
         } else {
             obtainClueAdapter().setClues(null)
             obtainMenuAdapter().setClues(clueData.list as MutableList<Clue>?)
-            fragment.view?.findViewById<View>(R.id.clueRecycler)
+            fragment.view?.findViewById<View>(R.id.clue_list)
                 ?.setBackgroundResource(R.drawable.bg_home_clue_corner)
         }
     }

@@ -11,11 +11,11 @@ import com.bytedance.ad.business.main.entity.FooterMenu
 import com.bytedance.ad.business.main.entity.FooterRight
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.utils.getOrNull
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.utils.setTextColorSafely
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.utils.truncateWithEllipsis
 
 /**
@@ -38,9 +38,9 @@ class ClueMenuAdapter(val listener: ClueClickListener) : RecyclerView.Adapter<Cl
                 // is "copy". Otherwise it is hidden, so a recycled row never keeps a previous
                 // clue's button.
                 if (clue.telephone?.value.isNullOrEmpty() || clue.telephone?.action != "copy") {
-                    findViewById<TextView>(R.id.tv_copy_phone).hideView()
+                    findViewById<TextView>(R.id.tv_copy_phone).hide()
                 } else {
-                    findViewById<TextView>(R.id.tv_copy_phone).showView()
+                    findViewById<TextView>(R.id.tv_copy_phone).show()
                     findViewById<TextView>(R.id.tv_copy_phone).setOnClickListener { handleCopyPhoneClick(adapter, clue) }
                 }
                 findViewById<TextView>(R.id.tv_source).text = clue.subInfo?.text.orEmpty()
@@ -53,22 +53,22 @@ class ClueMenuAdapter(val listener: ClueClickListener) : RecyclerView.Adapter<Cl
                 // Reset all three footer views to hidden before the loop. Only the keys present in
                 // footer.right show them again. If a key appears more than once, the last entry's
                 // text and listener win.
-                findViewById<TextView>(R.id.tv_footer_1).hideView()
-                findViewById<TextView>(R.id.tv_footer_2).hideView()
-                findViewById<ImageView>(R.id.tv_footer_3).hideView()
+                findViewById<TextView>(R.id.tv_footer_1).hide()
+                findViewById<TextView>(R.id.tv_footer_2).hide()
+                findViewById<ImageView>(R.id.tv_footer_3).hide()
                 clue.footer?.right?.forEach { right ->
                     if (right.key == "clueCall") {
-                        findViewById<TextView>(R.id.tv_footer_1).showView()
+                        findViewById<TextView>(R.id.tv_footer_1).show()
                         findViewById<TextView>(R.id.tv_footer_1).setOnClickListener { handleCallClick(adapter, clue, right) }
                         findViewById<TextView>(R.id.tv_footer_1).text = right.text.orEmpty()
                     }
                     if (right.key == "clueTag") {
-                        findViewById<TextView>(R.id.tv_footer_2).showView()
+                        findViewById<TextView>(R.id.tv_footer_2).show()
                         findViewById<TextView>(R.id.tv_footer_2).text = right.text.orEmpty()
                         findViewById<TextView>(R.id.tv_footer_2).setOnClickListener { handleTagClick(adapter, right) }
                     }
                     if (right.key == "more") {
-                        findViewById<ImageView>(R.id.tv_footer_3).showView()
+                        findViewById<ImageView>(R.id.tv_footer_3).show()
                         findViewById<ImageView>(R.id.tv_footer_3).setOnClickListener { handleMoreClick(right, adapter, clue) }
                     }
                 }

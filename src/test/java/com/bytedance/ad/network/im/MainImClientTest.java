@@ -1,0 +1,47 @@
+package com.bytedance.ad.network.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.common.wschannel.WsChannelServer;
+import com.bytedance.common.wschannel.model.WsChannelMsg;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MainImClientTest {
+
+    @Test
+    public void messageOnTheImChannelCountsUnreadUntilMarkedRead() throws Exception {
+        ImManager im = ImManager.getInstance();
+        im.initialize("1", "im-token", null);
+        im.login("im-token");
+        List<Boolean> received = new ArrayList<>();
+        im.addMessageListener((conversation, isNewMsg) -> received.add(isNewMsg));
+        ShadowLooper.idleMainLooper();
+        assertTrue(WsChannelServer.isConnected(CrmCallManager.wsChannelId));
+        assertEquals(1, WsChannelServer.sent().size());
+
+        JSONObject payload = new JSONObject()
+                .put("conversation_id", "cov-1")
+                .put("content", new JSONObject().put("cmd", "cs_text").toString());
+        WsChannelServer.push(new WsChannelMsg(CrmCallManager.wsChannelId, 7L, 0, 0,
+                payload.toString().getBytes(StandardCharsets.UTF_8)));
+
+        assertEquals(Collections.singletonList(true), received);
+        assertEquals(1, im.getUnreadCount("cov-1"));
+        im.markRead(Collections.singletonList("cov-1"));
+        assertEquals(0, im.getUnreadCount("cov-1"));
+    }
+}
