@@ -30,9 +30,9 @@ import com.bytedance.ad.utils.PageTimeTracker
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.SessionState
 import com.bytedance.ad.utils.SystemUtils
-import com.bytedance.ad.utils.hideView
+import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.orEmpty
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class ChannelFragment : AppBaseFragment() {
             if (binding.refreshLayout.state === RefreshState.Refreshing) {
                 return@setOnClickListener
             }
-            EventTracker.builderFactory.newEvent("flyfish_app_clear_unread_click").logEvent()
+            EventTracker.newEvent("flyfish_app_clear_unread_click").send()
             channelViewModel.clearAllUnRead()
             adapter.clearUnread()
             mainViewModel.retryCount.value = 0
@@ -109,15 +109,15 @@ class ChannelFragment : AppBaseFragment() {
 
     private fun showBanners(bannerInfoList: List<BannerItem>) {
         if (bannerInfoList.isEmpty()) {
-            binding.bannerView.hideView()
+            binding.bannerView.hide()
             return
         }
         for (banner in bannerInfoList) {
-            EventTracker.builderFactory.newEvent("flyfish_app_operatorbanner_show")
-                .addParam("banner_id", banner.id)
-                .logEvent()
+            EventTracker.newEvent("flyfish_app_operatorbanner_show")
+                .addString("banner_id", banner.id)
+                .send()
         }
-        binding.bannerView.showView()
+        binding.bannerView.show()
         binding.bannerView.setIndicator(CircleIndicator(context))
         val params = binding.bannerView.layoutParams
         params.width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(
@@ -134,9 +134,9 @@ class ChannelFragment : AppBaseFragment() {
 
     private fun onBannerClick(item: BannerItem, position: Int) {
         RouterManager.handleUrl(item.url)
-        EventTracker.builderFactory.newEvent("flyfish_app_operatorbanner_click")
-            .addParam("banner_id", item.id)
-            .logEvent()
+        EventTracker.newEvent("flyfish_app_operatorbanner_click")
+            .addString("banner_id", item.id)
+            .send()
     }
 
     private fun observeViewModels() {
@@ -176,12 +176,12 @@ class ChannelFragment : AppBaseFragment() {
             override fun onItemClick(item: Any) {
                 when (item) {
                     is ChannelItemData -> {
-                        EventTracker.builderFactory.newEvent(item.logParams?.key.orEmpty())
-                            .logEvent()
+                        EventTracker.newEvent(item.logParams?.key.orEmpty())
+                            .send()
                         RouterManager.handleUrl(item.link)
                     }
                     is XiaoliuChannel -> {
-                        EventTracker.builderFactory.newEvent("flyfish_app_enter_six_conversation_page").logEvent()
+                        EventTracker.newEvent("flyfish_app_enter_six_conversation_page").send()
                         val paramsMap: MutableMap<String, String> = HashMap()
                         paramsMap["channel"] = item.channel.toString()
                         paramsMap["cov_id"] = item.covId
@@ -252,17 +252,17 @@ class ChannelFragment : AppBaseFragment() {
     private fun updateXiaoliuEntry(){
         val xiaoLiukConfig = AccountManager.getInstance().userStorage?.getXiaoliuConfig()
         if(AccountManager.getInstance().xiaoLiuUser == null || xiaoLiukConfig == null){
-            binding.onlineContainer.hideView()
+            binding.onlineContainer.hide()
             return
         }
         if(xiaoLiukConfig.userOnline == 1 && xiaoLiukConfig.pcOnlineStatus == 1){
-            binding.onlineContainer.showView()
+            binding.onlineContainer.show()
             binding.onlineContainer.setOnClickListener {
                 showXiaoliuStateDialog()
             }
             updateXiaoliuText(xiaoLiukConfig)
         }else{
-            binding.onlineContainer.hideView()
+            binding.onlineContainer.hide()
         }
     }
 
