@@ -36,8 +36,8 @@ import com.bytedance.ad.utils.FormatUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.orEmpty
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -204,7 +204,7 @@ class HomeSubFragment : AppBaseFragment() {
         // Set before sending so that further scroll callbacks return early and the event is sent
         // once.
         analysisShown = true
-        EventTracker.event("flyfish_app_analysis_show").param("scope", getScope()).send()
+        EventTracker.newEvent("flyfish_app_analysis_show").addString("scope", getScope()).send()
     }
 
     /**
@@ -289,10 +289,10 @@ class HomeSubFragment : AppBaseFragment() {
     private fun renderClueSection(it: HomeEntity) {
         val clueSection = it.clueList
         if (clueSection == null) {
-            clue_layout.hideView()
+            clue_layout.hide()
             return
         } else {
-            clue_layout.showView()
+            clue_layout.show()
         }
 
         if (clueSection.list.isNullOrEmpty()) {
@@ -301,12 +301,12 @@ class HomeSubFragment : AppBaseFragment() {
             if (emptyClueView == null) {
                 emptyClueView = (root_view.findViewById<ViewStub>(R.id.clue_empty)).inflate()
             }
-            emptyClueView?.showView()
+            emptyClueView?.show()
 
-            clue_list.hideView()
+            clue_list.hide()
         } else {
-            emptyClueView?.hideView()
-            clue_list.showView()
+            emptyClueView?.hide()
+            clue_list.show()
         }
 
         val clueList = clueSection.list
@@ -315,14 +315,14 @@ class HomeSubFragment : AppBaseFragment() {
 
         val tip = clueSection.tip
         if (tip != null) {
-            icon_question.showView()
+            icon_question.show()
             icon_question.setOnClickListener {
                 val window = TipPopup.create(context, tip.text)
                 window.showAsDropDown(icon_question, 0, 0)
-                tip.link.reportEventWithParams()
+                tip.logParams.reportEventWithParams()
             }
         } else {
-            icon_question.hideView()
+            icon_question.hide()
         }
 
         val additionalRight = clueSection.additionalRight
@@ -332,25 +332,25 @@ class HomeSubFragment : AppBaseFragment() {
             RouterManager.handleUrl(additionalRight?.link)
         }
 
-        val bottomAll = clueSection.bottomAll
+        val bottomAll = clueSection.showAll
         // When bottomAll is absent, tv_bottom_all keeps the visibility and listener from the
         // previous render.
         if (bottomAll != null) {
             if (bottomAll.show == true) {
-                tv_bottom_all.showView()
+                tv_bottom_all.show()
                 tv_bottom_all.text = bottomAll.text.orEmpty()
                 tv_bottom_all.setOnClickListener {
                     bottomAll.logParams.reportEventWithParams()
                     RouterManager.handleUrl(bottomAll.link)
                 }
             } else {
-                tv_bottom_all.hideView()
+                tv_bottom_all.hide()
             }
         }
 
         homeClueABManager.bindClue(clueSection)
         if (!clueList.isNullOrEmpty()) {
-            EventTracker.event("flyfish_app_todo_leadlist_not_empty").send()
+            EventTracker.newEvent("flyfish_app_todo_leadlist_not_empty").send()
         }
     }
 
@@ -372,7 +372,7 @@ class HomeSubFragment : AppBaseFragment() {
             }, 200)
         }
 
-        EventTracker.event("flyfish_app_newguide_todo_leadlist_show").send()
+        EventTracker.newEvent("flyfish_app_newguide_todo_leadlist_show").send()
     }
 
     private fun renderPanels(it: HomeEntity) {
@@ -444,9 +444,9 @@ class HomeSubFragment : AppBaseFragment() {
         errorView?.findViewById<View>(BulletR.id.btn_refresh)?.setOnClickListener {
             fetchData()
         }
-        errorView?.showView()
-        panel_container.hideView()
-        clue_layout.hideView()
+        errorView?.show()
+        panel_container.hide()
+        clue_layout.hide()
     }
 
     private fun showLoadingState() {
@@ -454,9 +454,9 @@ class HomeSubFragment : AppBaseFragment() {
         // until the next render shows it.
         val errorVisible = errorView != null
         if (errorVisible) {
-            errorView!!.hideView()
-            panel_container.showView()
-            clue_layout.hideView()
+            errorView!!.hide()
+            panel_container.show()
+            clue_layout.hide()
         }
     }
 
@@ -526,14 +526,14 @@ class HomeSubFragment : AppBaseFragment() {
     }
 
     private fun sendSms(item: HandleMenu) {
-        val smsTemplate = AccountManager.getInstance().getUserInfo().smsTemplate
+        val smsTemplate = AccountManager.getInstance().userStorage.smsTemplate
         val realPhone = AesUtils.decryptAes("YOUR_AES_KEY", item.params?.telephone)
         // Template type 0 lets the user pick a template in a dialog. Otherwise the system SMS
         // screen opens, but only when decryption returned a value.
-        if (smsTemplate != null && smsTemplate.type == 0) {
+        if (smsTemplate != null && smsTemplate.showSMSTemplate == 0) {
             ChooseSmsDialog.newInstance(smsTemplate, realPhone.orEmpty()).show(activity)
         } else if (realPhone != null) {
-            SystemUtils.sendSms(context, realPhone, item.params?.messageContent.orEmpty())
+            SystemUtils.sendSms(context, realPhone, item.params?.text.orEmpty())
         }
     }
 
@@ -552,7 +552,7 @@ class HomeSubFragment : AppBaseFragment() {
             .setMultiSelect(true)
             .setItems(ArrayList(items?.map { it.text } ?: emptyList())) {
                 onChangeStageSelected(items, this, it)
-            }.show(activity as BaseActivity?, items?.indexOfFirst { it.selected } ?: 0)
+            }.show(activity as BaseActivity?, items?.indexOfFirst { it.isChecked } ?: 0)
     }
 
     private fun showDeleteDialog(item: HandleMenu) {
@@ -591,7 +591,7 @@ class HomeSubFragment : AppBaseFragment() {
         }
         lifecycleScope.launch {
             onStateChanged(4)
-            val result = viewModel.deleteClue2(body)
+            val result = viewModel.deleteClue(body)
             // The page reloads only after a successful delete. The state reset runs either way.
             if (result) {
                 val tabs = viewModel.homeEntityLiveData.value?.topTab
