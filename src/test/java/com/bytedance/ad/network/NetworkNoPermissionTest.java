@@ -8,13 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.network.entity.BaseResponse;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.network.service.SettingService;
 import com.bytedance.retrofit2.b_2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +33,14 @@ public class NetworkNoPermissionTest extends NetworkTestBase {
     @Before
     public void initRouter() {
         // What ARouterInitTask does at the app's start (a debuggable build opens debug mode first).
+        // ARouter's state is static: an earlier test's init, on its own application, is let go.
         ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialised) {
+            // first init in this class loader
+        }
         ARouter.init((Application) RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void releaseRouter() {
-        // ARouter's state is static: the next test's application needs a fresh init.
-        ARouter.getInstance().destroy();
     }
 
     @Test
