@@ -10,11 +10,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bytedance.ad.crm.contant.ConfigConstant;
 import com.bytedance.ad.crm.permission.Permission2Activity;
 import com.bytedance.ad.crm.view.activity.BrowserActivity;
 import com.bytedance.ad.crm.view.activity.DebugActivity;
@@ -63,6 +66,16 @@ public class OldAppScreensTest {
     }
 
     @Test
+    public void browserReloadsOnTheDomainSetInTheDebugScreen() {
+        Intent intent = new Intent(app, BrowserActivity.class).putExtra("path", "path=clue/list");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        browser.onActivityResult(1000, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("index", ConfigConstant.DOMAIN_INDEX).putExtra("content", "https://test.crm.example:8443"));
+        WebView web = browser.findViewById(R.id.ss_web_view);
+        assertEquals("https://test.crm.example:8443/app/clue/list", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void urlLoaderShowsItsPageUnderATitleBar() {
         Intent intent = new Intent(app, URLoaderHandlerActivity.class).putExtra("url", "https://crm.example/app/help");
         URLoaderHandlerActivity loader = Robolectric.buildActivity(URLoaderHandlerActivity.class, intent).setup().get();
@@ -86,6 +99,29 @@ public class OldAppScreensTest {
                 new Intent(app, DebugActivity.class)).setup().get();
         assertTrue(debug.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PasswordConfirmFragment);
         assertEquals("调试", ((TextView) debug.findViewById(R.id.title_bar)).getText().toString());
+    }
+
+    @Test
+    public void debugPasswordOpensTheMenuWhoseDomainIsHandedBack() {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class,
+                new Intent(app, DebugActivity.class)).setup().get();
+        ViewGroup page = (ViewGroup) debug.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        ((EditText) page.getChildAt(0)).setText(ConfigConstant.CRM_PASS_WORD);
+        page.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup menu = (ViewGroup) debug.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        menu.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("设置页面 Domain", ((TextView) debug.findViewById(R.id.title_bar)).getText().toString());
+
+        ViewGroup domain = (ViewGroup) debug.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        ((EditText) domain.getChildAt(0)).setText("https://test.crm.example:8443");
+        domain.getChildAt(1).performClick();
+        Intent result = shadowOf(debug).getResultIntent();
+        assertEquals(ConfigConstant.DOMAIN_INDEX, result.getIntExtra("index", -1));
+        assertEquals("https://test.crm.example:8443", result.getStringExtra("content"));
+        assertTrue(debug.isFinishing());
     }
 
     @Test
