@@ -1,17 +1,42 @@
-// Stand-in for the utility SDK's network helpers: the body compression kinds for a POST, and
-// whether the device has a connected network (asked of the platform's ConnectivityManager).
+// Stand-in for the utility SDK's network helpers: the body compression kinds for a POST, the kind
+// of the active network, and whether the device has a connected network.
 package com.bytedance.common.utility;
 
-public class NetworkUtils {
-    public static boolean isNetworkAvailable(android.content.Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
-                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+public class NetworkUtils {
     public enum CompressType {
         NONE,
         GZIP
+    }
+
+    public enum NetworkType {
+        NONE(0), MOBILE(1), WIFI(4);
+
+        private final int value;
+
+        NetworkType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static NetworkType getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NetworkType.NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.MOBILE;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != NetworkType.NONE;
     }
 }
