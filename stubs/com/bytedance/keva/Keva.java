@@ -1,5 +1,5 @@
 // Stand-in for the Keva key-value store: each repo is kept in a SharedPreferences file of the same
-// name (mode 1 is the multi-process repo), written at once on every store.
+// name (mode 1 is the multi-process repo) of the running application, written at once on every store.
 package com.bytedance.keva;
 
 import android.content.Context;
@@ -14,88 +14,92 @@ public class Keva {
         void onChanged(Keva sender, String key);
     }
 
-    private final SharedPreferences prefs;
+    private final String name;
+    private final int prefsMode;
     private final CopyOnWriteArrayList<OnChangeListener> listeners = new CopyOnWriteArrayList<>();
 
-    private Keva(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private Keva(String name, int prefsMode) {
+        this.name = name;
+        this.prefsMode = prefsMode;
     }
 
     public static Keva getRepo(String name, int mode) {
-        Context context = KevaBuilder.getInstance().getContext();
-        int prefsMode = mode == 1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
-        return new Keva(context.getSharedPreferences(name, prefsMode));
+        return new Keva(name, mode == 1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences prefs() {
+        return KevaBuilder.getInstance().getContext().getSharedPreferences(name, prefsMode);
     }
 
     public Map<String, ?> getAll() {
-        return prefs.getAll();
+        return prefs().getAll();
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        return prefs.getStringSet(key, defValues);
+        return prefs().getStringSet(key, defValues);
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return prefs().getLong(key, defValue);
     }
 
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        return prefs().getFloat(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public boolean contains(String key) {
-        return prefs.contains(key);
+        return prefs().contains(key);
     }
 
     public void storeString(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
         changed(key);
     }
 
     public void storeStringSet(String key, Set<String> values) {
-        prefs.edit().putStringSet(key, values).commit();
+        prefs().edit().putStringSet(key, values).commit();
         changed(key);
     }
 
     public void storeInt(String key, int value) {
-        prefs.edit().putInt(key, value).commit();
+        prefs().edit().putInt(key, value).commit();
         changed(key);
     }
 
     public void storeLong(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
+        prefs().edit().putLong(key, value).commit();
         changed(key);
     }
 
     public void storeFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).commit();
+        prefs().edit().putFloat(key, value).commit();
         changed(key);
     }
 
     public void storeBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).commit();
+        prefs().edit().putBoolean(key, value).commit();
         changed(key);
     }
 
     public void erase(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
         changed(key);
     }
 
     public void clear() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
         changed(null);
     }
 

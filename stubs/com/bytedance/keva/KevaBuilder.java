@@ -1,4 +1,5 @@
-// Stand-in for the Keva store's set-up: holds the context that repos open their files with.
+// Stand-in for the Keva store's set-up: the context that repos open their files with, the running
+// application's once there is one.
 package com.bytedance.keva;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class KevaBuilder {
     }
 
     public Context getContext() {
-        return context;
+        Context app = com.bytedance.mpaas.app.LaunchApplication.getContext();
+        return app != null ? app : context;
     }
 }

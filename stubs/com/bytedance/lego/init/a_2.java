@@ -26,8 +26,11 @@ public final class a_2 {
     private a_2() {
     }
 
+    /** A new configuration starts a new launch: its periods and tasks have not run yet. */
     public static synchronized void a(com.bytedance.lego.init.config.a_2 initConfig) {
         config = initConfig;
+        started.clear();
+        periodsRun.clear();
     }
 
     public static void a(InitPeriod period) {

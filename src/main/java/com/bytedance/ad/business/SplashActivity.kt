@@ -71,11 +71,11 @@ class SplashActivity : AppBaseActivity() {
     }
 
     class AgreementCallback : AgreementDialog.AgreementListener {
-        override fun onConfirm() {
+        override fun onCancel() {
             SystemUtils.killCurrentProcess()
         }
 
-        override fun onCancel() {
+        override fun onConfirm() {
             AgreementState.setAgreed(true)
             PrivacyUtils.setPrivacyAgreed(true)
         }

@@ -20,5 +20,6 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("launch", ARouter$$Group$$launch.class);
     }
 }

@@ -13,8 +13,8 @@ class ARouterInitTask : InitTask() {
     override fun run() {
         // Only debuggable builds make these two calls, and they come before init.
         if (AppInfo.getInstatnce().isApkDebuggable) {
-            ARouter.d()
-            ARouter.b()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
         ARouter.init(LaunchApplication.sApplication)
         // Before the agreement is accepted the splash is left alone; afterwards only the first
