@@ -21,5 +21,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("launch", ARouter$$Group$$launch.class);
+        routes.put("sale", ARouter$$Group$$sale.class);
     }
 }
