@@ -12,7 +12,7 @@ import com.bytedance.ad.business.base.AppBaseActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.crm.binding.UpdatePhoneBinding;
 import com.bytedance.ad.thirdpart.littleapp.bridge.MiniAppBridgeManager;
-import com.bytedance.ad.thirdpart.tracking.Analytics.EventTracker;
+import com.bytedance.ad.thirdpart.tracking.EventTracker;
 import com.bytedance.ad.utils.FormatUtils;
 import com.bytedance.ad.utils.LogUtils;
 import com.bytedance.ad.widget.toast.ToastUtils;
@@ -36,7 +36,7 @@ public class UpdatePhoneActivity extends AppBaseActivity implements UpdatePhoneC
     @Override
     public void initContent(Bundle savedInstanceState) {
         setLeftButton(R.drawable.icon_close_big, this::onCloseClicked);
-        EventTracker.create("flyfish_app_change_reserved_number_click").send();
+        EventTracker.EventFactory.newEvent("flyfish_app_change_reserved_number_click").send();
         presenter = new UpdatePhonePresenter(this, this);
         initViews();
         initCountDownTimer();

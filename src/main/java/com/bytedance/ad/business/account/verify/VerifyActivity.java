@@ -176,7 +176,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
         // The empty check still matters because code is null before any input. The toast asks the
         // user to enter the verification code.
         if (TextUtils.isEmpty(this.code)) {
-            ToastUtils.showToast(this.context, "请输入验证码");
+            ToastUtils.showToast(this.mContext, "请输入验证码");
         } else if (this.verifyType == 1) {
             this.presenter.submitVerify(this.email, this.code);
         } else {
