@@ -20,11 +20,8 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-<<<<<<< HEAD
         routes.put("launch", ARouter$$Group$$launch.class);
-=======
         routes.put("main", ARouter$$Group$$main.class);
->>>>>>> main
         routes.put("sale", ARouter$$Group$$sale.class);
     }
 }
