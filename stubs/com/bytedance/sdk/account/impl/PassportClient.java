@@ -108,10 +108,11 @@ public class PassportClient implements AccountApi, f, IBDAccountAPI {
                     stream.transferTo(bytes);
                 }
             }
-            List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-            if (setCookies != null) {
-                for (String setCookie : setCookies) {
-                    CookieManager.getInstance().setCookie(base, setCookie);
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String setCookie : header.getValue()) {
+                        CookieManager.getInstance().setCookie(base, setCookie);
+                    }
                 }
             }
             JSONObject raw = new JSONObject(bytes.toString("UTF-8"));
