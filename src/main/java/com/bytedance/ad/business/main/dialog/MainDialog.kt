@@ -11,8 +11,8 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.FrescoImageLoader
-import com.bytedance.ad.utils.showView
-import com.bytedance.ad.utils.toSafeString
+import com.bytedance.ad.utils.show
+import com.bytedance.ad.utils.orEmpty
 import com.bytedance.ad.widget.dialog.BaseDialog
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -45,8 +45,8 @@ class MainDialog : BaseDialog() {
         }
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            EventTracker.builderFactory("flyfish_app_operatorwindow_close_click")
-                .addString("operatorwindow_id", dialogData?.id.toSafeString())
+            EventTracker.newEvent("flyfish_app_operatorwindow_close_click")
+                .addString("operatorwindow_id", dialogData?.id.orEmpty())
                 .send()
             dismiss()
         }
@@ -57,10 +57,10 @@ class MainDialog : BaseDialog() {
         // The main button is only shown when it has a link or a label
         val mainButton = data.mainButton
         if (mainButton != null && (!mainButton.url.isNullOrEmpty() || !mainButton.text.isNullOrEmpty())) {
-            requireView().findViewById<TextView>(R.id.tv_right).showView()
+            requireView().findViewById<TextView>(R.id.tv_right).show()
             requireView().findViewById<TextView>(R.id.tv_right).text = mainButton.text
             requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {
-                EventTracker.builderFactory("flyfish_app_operatorwindow_main_click")
+                EventTracker.newEvent("flyfish_app_operatorwindow_main_click")
                     .addString("operatorwindow_id", data.id)
                     .send()
                 RouterManager.handleUrl(mainButton.url)
@@ -70,7 +70,7 @@ class MainDialog : BaseDialog() {
             // The background image is clickable only when the main button is shown. It opens the
             // same link but is tracked as a separate event.
             requireView().findViewById<SimpleDraweeView>(R.id.iv_bg).setOnClickListener {
-                EventTracker.builderFactory("flyfish_app_operatorwindow_click")
+                EventTracker.newEvent("flyfish_app_operatorwindow_click")
                     .addString("operatorwindow_id", data.id)
                     .send()
                 RouterManager.handleUrl(mainButton.url)
@@ -84,12 +84,12 @@ class MainDialog : BaseDialog() {
         if (sideButton == null || (sideButton.url.isNullOrEmpty() && sideButton.text.isNullOrEmpty())) {
             return
         }
-        requireView().findViewById<TextView>(R.id.tv_left).showView()
+        requireView().findViewById<TextView>(R.id.tv_left).show()
         // The divider separates the two buttons, so it appears only with the side button.
-        requireView().findViewById<View>(R.id.divider_line).showView()
+        requireView().findViewById<View>(R.id.divider_line).show()
         requireView().findViewById<TextView>(R.id.tv_left).text = sideButton.text
         requireView().findViewById<TextView>(R.id.tv_left).setOnClickListener {
-            EventTracker.builderFactory("flyfish_app_operatorwindow_sub_click")
+            EventTracker.newEvent("flyfish_app_operatorwindow_sub_click")
                 .addString("operatorwindow_id", data.id)
                 .send()
             RouterManager.handleUrl(sideButton.url)
@@ -105,7 +105,7 @@ class MainDialog : BaseDialog() {
             val dialog = MainDialog()
             dialog.arguments = bundle
             // The show event fires when the dialog is created, before it is displayed.
-            EventTracker.builderFactory("flyfish_app_operatorwindow_show")
+            EventTracker.newEvent("flyfish_app_operatorwindow_show")
                 .addString("operatorwindow_id", data.id)
                 .send()
             return dialog
