@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.bytedance.ad.utils
 
 import android.graphics.Color

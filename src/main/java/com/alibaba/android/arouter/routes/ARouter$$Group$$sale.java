@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
+import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/sale/choose/label", RouteMeta.build(RouteType.ACTIVITY, ChooseLabelActivity.class, "/sale/choose/label", "sale",
                 params("label_type", 3, "chose_labels", 8), -1, Integer.MIN_VALUE));
+        atlas.put("/sale/clue/create", RouteMeta.build(RouteType.ACTIVITY, CreateClueActivity.class, "/sale/clue/create", "sale",
+                params("clue_id", 8, "create_clue", 0, "clue_info", 11), -1, Integer.MIN_VALUE));
     }
 
     private static Map<String, Integer> params(Object... nameTypes) {

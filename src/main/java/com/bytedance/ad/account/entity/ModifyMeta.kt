@@ -61,9 +61,9 @@ data class ModifyMeta(
         var timestamp: Long
                 get() = timeStamp
                 set(time) { timeStamp = time }
-        var locationCodes: MutableList<String>?
+        var locationCodes: List<String>?
                 get() = cityCode
-                set(codes) { cityCode = codes }
+                set(codes) { cityCode = codes?.toMutableList() }
         val ownerId: String? get() = clueOwnerId
 
         fun setOwnerId(id: String?) {

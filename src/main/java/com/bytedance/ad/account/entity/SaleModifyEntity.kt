@@ -15,7 +15,7 @@ data class SaleModifyEntity(
         @SerializedName(value = "title")
         private var groupName:String,
         @SerializedName(value = "list")
-        private var fields:ArrayList<ModifyMeta>
+        var fields:ArrayList<ModifyMeta>
 ) :Parcelable{
         companion object CREATOR : Parcelable.Creator<SaleModifyEntity> {
                 override fun createFromParcel(parcel: Parcel): SaleModifyEntity {

@@ -32,7 +32,7 @@ public abstract class BottomBaseDialog extends BaseDialog {
         // The binding exists only once the view is created, so the title, button and content
         // methods must be called from setupViews or later.
         binding = BottomContainerBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

@@ -680,7 +680,7 @@ class CreateClueActivity : AppBaseActivity() {
             val type = object : TypeToken<List<StaffEntity>>() {}.type
             val list = Gson().fromJson<List<StaffEntity>>(staffList, type)
             if (list.isNotEmpty()) {
-                pendingMeta!!.setOwnerId(list[0].id)
+                pendingMeta!!.setOwnerId(list[0].crmUserId)
                 pendingMeta!!.value = list[0].name
                 refreshMetaViewById(pendingMeta!!)
             }

@@ -1,0 +1,109 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.ListEditView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+// The screens read the mPaaS application's static context; ARouter is set up as the app's init task
+// does (ARouterInitTask is not in the build yet).
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SaleClueTest extends NetworkTestBase {
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+    /** The clue form as the server describes it: a required name with a length rule and a phone. */
+    private static final String FORM = "[{\"title\":\"基本信息\",\"list\":["
+            + "{\"key\":\"name\",\"label\":\"线索名称\",\"modify_type\":\"TEXT\",\"can_edit\":true,\"required\":true,"
+            + "\"modifyRule\":{\"max\":50,\"min\":1}},"
+            + "{\"key\":\"telphone\",\"label\":\"手机号\",\"modify_type\":\"NUMBER\",\"can_edit\":true,\"required\":false,"
+            + "\"modifyRule\":{\"max\":11,\"special_type\":\"PHONE\"}}]}]";
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static CreateClueActivity openForm() {
+        Intent intent = new Intent().putExtra("create_clue", true).putExtra("clue_info", FORM);
+        return Robolectric.buildActivity(CreateClueActivity.class, intent).setup().get();
+    }
+
+    private static void type(CreateClueActivity form, String key, String text) {
+        LinearLayout fields = form.findViewById(R.id.ll_container);
+        ((ListEditView) fields.findViewWithTag(key)).setInputContent(text);
+    }
+
+    private static void submit(CreateClueActivity form) {
+        FrameLayout nav = form.findViewById(R.id.nav_custom_right_container);
+        nav.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void createdClueReachesTheServer() throws Exception {
+        login("2");
+        CreateClueActivity form = openForm();
+        type(form, "name", "孙三");
+        type(form, "telphone", "13900000001");
+        submit(form);
+        waitFor(form::isFinishing);
+
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        JSONArray mine = data(sale.getPrivateClueList(Collections.singletonMap("page", 1)).execute().body()).getJSONArray("list");
+        assertEquals("孙三", mine.getJSONObject(0).getString("name"));
+        assertEquals("13900000001", mine.getJSONObject(0).getString("telphone"));
+    }
+
+    @Test
+    public void emptyNameIsRefusedAndNothingIsSent() throws Exception {
+        login("2");
+        CreateClueActivity form = openForm();
+        type(form, "telphone", "13900000002");
+        submit(form);
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("请填写线索名称", toast.getText().toString());
+        assertFalse(form.isFinishing());
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        JSONArray mine = data(sale.getPrivateClueList(Collections.singletonMap("page", 1)).execute().body()).getJSONArray("list");
+        assertEquals(0, mine.length());
+    }
+}
