@@ -1,5 +1,5 @@
-// Stand-in for the utility SDK's network helpers: the body compression kinds for a POST, and the
-// kind of the active network.
+// Stand-in for the utility SDK's network helpers: the body compression kinds for a POST, the kind
+// of the active network, and whether the device has a connected network.
 package com.bytedance.common.utility;
 
 import android.content.Context;
@@ -34,5 +34,9 @@ public class NetworkUtils {
             return NetworkType.NONE;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.MOBILE;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != NetworkType.NONE;
     }
 }

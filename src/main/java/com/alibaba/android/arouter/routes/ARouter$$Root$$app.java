@@ -20,6 +20,7 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("main", ARouter$$Group$$main.class);
         routes.put("sale", ARouter$$Group$$sale.class);
     }
 }
