@@ -26,4 +26,8 @@ public final class e {
         }
         return (T) instance;
     }
+
+    /** asks the settings server for fresh settings; no settings server runs here, the store keeps its values */
+    public static void a(boolean force) {
+    }
 }

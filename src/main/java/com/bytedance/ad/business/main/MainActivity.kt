@@ -101,12 +101,12 @@ class MainActivity : AppBaseActivity() {
         // This must run before setupViewPager, because the adapter reads mFragmentList for its
         // item count.
         setupFragments(savedInstanceState)
-        UpgradeChecker.dispatchUpdateCheck()
+        UpgradeChecker.checkForUpdate()
         setupViewPager()
         // Registration happens after the binding exists, because both subscribers touch mBinding.
         // It is undone in onDestroy.
         EventBus.getDefault().register(this)
-        mPresenter.applyAccount(refreshUser, accountInfo)
+        mPresenter.handleLogin(refreshUser, accountInfo)
         FeelGoodHelper.initSdk()
         observeViewModel()
         val dispatched = isFirstLaunch(this@MainActivity)
@@ -137,7 +137,7 @@ class MainActivity : AppBaseActivity() {
 
     private fun runDelayedStartupTasks() {
         com.bytedance.common.utility.b.a_2.a().execute {
-            CookieHelper.savePersistCookie()
+            CookieHelper.saveCookies()
             // The counter is read and then written back, not incremented atomically. The flag is
             // first set on the run that reads 5, which is the sixth run; counts 0 to 4 leave it
             // alone.
@@ -171,7 +171,7 @@ class MainActivity : AppBaseActivity() {
         com.bytedance.lego.init.a_2.a(InitPeriod.MAIN_SUPER2ONRESUMEEND)
         com.bytedance.news.common.settings.e.a(false)
         Frankie.getInstance().loadRemotePatch()
-        if (AppLinkHelper.isHandled) {
+        if (AppLinkHelper.handled) {
             AppLinkHelper.handleDelayAppLink(lifecycle, "message")
         }
 
@@ -207,7 +207,7 @@ class MainActivity : AppBaseActivity() {
         // uses the field as the default.
         if (switchTenant) {
             mPresenter.onLogout()
-            setCrmUser(AccountManager.getInstance().userInfo)
+            setCrmUser(AccountManager.getInstance().crmUser)
         }
     }
 
@@ -222,20 +222,20 @@ class MainActivity : AppBaseActivity() {
         if (event.isLogin) {
             // The watermark shows the username and employeeId separated by CRLF. It falls back to
             // the fixed text when no mis user info is available.
-            val watermark = MisAccountHelper.getMisUserInfo()?.run{ "$username\r\n$employeeId" }?:"附身登录"
+            val watermark = MisAccountHelper.getMisUserInfo()?.run{ "${getUsername()}\r\n${getEmployeeId()}" }?:"附身登录"
             WatermarkHelper.showWatermark(this@MainActivity, watermark)
-            MisBallView.showBall(this@MainActivity)
+            MisBallView.attach(this@MainActivity)
             ImManager.getInstance().release()
         } else {
             WatermarkHelper.removeWatermark(this@MainActivity)
-            MisBallView.hideBall(this@MainActivity)
+            MisBallView.detach(this@MainActivity)
         }
         lifecycleScope.launch {
             // This runs only when accountInfo came from the intent. It overwrites the current CRM
             // user's accountID with the logged-in account's before the user is applied.
             accountInfo?.apply {
                 this@MainActivity.mPresenter.applyCrmUser(this.apply {
-                    this.currentCrmUser?.apply { accountID = AccountManager.getInstance().userInfo.accountID}
+                    this.currentCrmUser?.apply { accountID = AccountManager.getInstance().crmUser.accountID}
                 })
             }
         }
@@ -325,7 +325,7 @@ class MainActivity : AppBaseActivity() {
                     // expireTime is compared against the current epoch milliseconds. Malformed
                     // JSON is only logged, and a missing extra is skipped.
                     if (System.currentTimeMillis() > method1ResModel.expireTime) {
-                        ToastUtils.showToast(context, "该通电话已超时")
+                        ToastUtils.showToast(this@MainActivity, "该通电话已超时")
                     } else {
                         SystemUtils.callPhoneDirectly(this@MainActivity, method1ResModel.virtualNumber)
                     }
@@ -339,7 +339,7 @@ class MainActivity : AppBaseActivity() {
 
     override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         mBinding = MainBinding.inflate(inflater, rootView, false)
-        return mBinding.root
+        return mBinding.rootView
     }
 
     private fun setupViewPager() {
@@ -442,15 +442,15 @@ class MainActivity : AppBaseActivity() {
 
     private fun reportXiaoliuState() { // 小六状态上报
         val state = if (AccountManager.getInstance().xiaoLiuUser != null) 1 else 0
-        EventTracker.newEvent("flyfish_app_xiaoliu_enable").addString("state", state).send()
+        EventTracker.newEvent("flyfish_app_xiaoliu_enable").addInt("state", state).send()
     }
 
     private fun reportAbiInfo() {
         val app = SystemUtils.getSystemBitness()
         val cpu = SystemUtils.getAbiBitness()
         EventTracker.newEvent("flyfish_app_abi_analysis")
-                .addString("app_abi", app)
-                .addString("cpu_abi", cpu)
+                .addInt("app_abi", app)
+                .addInt("cpu_abi", cpu)
                 .send()
     }
 
