@@ -1,0 +1,66 @@
+package com.bytedance.ad.business.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.account.AccountManager;
+import com.bytedance.ad.account.entity.CRMUser;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.google.gson.Gson;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** Logs the admin in on the backend stand-in and keeps the user where the app reads it. */
+// The settings screens read the mPaaS application's static context (LaunchApplication.getContext).
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+public abstract class SettingTestBase extends NetworkTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        ARouter.init((Application) RuntimeEnvironment.getApplication());
+        // the image loader the app's start sets up
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        JSONObject account = login("1");
+        // the stand-in names the role ("admin"); the app keeps a numeric role of its own
+        account.remove("role");
+        CRMUser user = new Gson().fromJson(account.toString(), CRMUser.class);
+        AccountManager.getInstance().getUserStorage().saveFeiyuAccount(user);
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the backend thread). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the app asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openStarted(Class<T> type) throws Exception {
+        // a route goes through the interceptors on ARouter's own thread before it starts the page
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
