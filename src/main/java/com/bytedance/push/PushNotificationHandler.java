@@ -161,7 +161,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
         if (settings == null) {
             SystemUtils.playNotificationSound();
         } else {
-            if (settings.getPushStatus() == 1) {
+            if (settings.getSound() == 1) {
                 SystemUtils.playNotificationSound();
             }
         }
@@ -182,7 +182,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
         if (settings == null) {
             return true;
         } else {
-            if (settings.getPushStatus() == 1) {
+            if (settings.getSound() == 1) {
                 return true;
             }
         }

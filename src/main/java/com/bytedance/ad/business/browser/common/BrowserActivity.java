@@ -258,7 +258,7 @@ public class BrowserActivity extends AppBaseActivity {
             if (EnvConfig.debugLogging) {
                 Map<String, String> headers = new LinkedHashMap<>();
                 headers.put("X-USE-PPE", "1");
-                headers.put("X-TT-ENV", EnvConfig.imNewDomain);
+                headers.put("X-TT-ENV", EnvConfig.imDomain);
                 webView.loadUrl(buildUrl(browserUrl), headers);
             } else {
                 webView.loadUrl(buildUrl(browserUrl));
@@ -268,7 +268,7 @@ public class BrowserActivity extends AppBaseActivity {
         // 小六消息监听
         if (xiaoliuPage == true) {
             BrowserActivity activity = this;
-            ImManager.getInstance().addMessageListener(message -> activity.sendXiaoliuMessage(message));
+            ImManager.getInstance().addMessageListener((conversation, isNewMsg) -> activity.sendXiaoliuMessage(conversation.getLastMessage()));
         }
     }
 
