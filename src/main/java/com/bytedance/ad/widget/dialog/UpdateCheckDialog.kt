@@ -29,7 +29,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
         container: ViewGroup?
     ): View {
         binding = CommonViewBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun setupViews() {
@@ -74,8 +74,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
     override val dialogTag: Boolean
         get() = dialog?.isShowing ?: false
 
-    override val isSingleton: Boolean
-        get() = true
+    override fun isSingleton(): Boolean = true
 
     companion object {
         private fun handleDismiss(dialog: UpdateCheckDialog, di: DialogInterface) {
