@@ -1,7 +1,9 @@
 // Stand-in for the settings SDK's settings manager (short name as called): a(type) gives the one
-// instance of a settings interface, its generated <type>$$Impl class made over the settings store.
+// instance of a settings interface, its generated <type>$$Impl class made over the settings store
+// and given the data last fetched; update(data) hands new data to every instance made so far.
 package com.bytedance.news.common.settings;
 
+import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.internal.b;
 import com.bytedance.news.common.settings.internal.PrefsStorage;
 
@@ -22,8 +24,15 @@ public final class e {
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException("no settings implementation for " + type.getName(), ex);
             }
+            ((ISettings) instance).updateSettings(null);
             instances.put(type, instance);
         }
         return (T) instance;
+    }
+
+    static void update(com.bytedance.news.common.settings.api.e data) {
+        for (Object instance : instances.values()) {
+            ((ISettings) instance).updateSettings(data);
+        }
     }
 }

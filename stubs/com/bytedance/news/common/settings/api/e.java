@@ -4,11 +4,12 @@ package com.bytedance.news.common.settings.api;
 
 import org.json.JSONObject;
 
-public class e {
+public class e extends SettingsData {
     private final JSONObject appSettings;
     private final JSONObject experiments;
 
     public e(JSONObject appSettings, JSONObject experiments) {
+        super(appSettings);
         this.appSettings = appSettings;
         this.experiments = experiments;
     }
