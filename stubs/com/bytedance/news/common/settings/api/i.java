@@ -1,5 +1,5 @@
 // Stand-in for the settings SDK's settings store interface (short name as called): c(key) has,
-// a(key) string, b(key) int, a(key, value) put, a() save.
+// a(key) string, b(key) int, a(key, value) put (a string or an int), a() save.
 package com.bytedance.news.common.settings.api;
 
 public interface i {
@@ -10,6 +10,8 @@ public interface i {
     int b(String key);
 
     void a(String key, String value);
+
+    void a(String key, int value);
 
     void a();
 }

@@ -42,6 +42,11 @@ public final class PrefsStorage implements i {
     }
 
     @Override
+    public void a(String key, int value) {
+        a(key, String.valueOf(value));
+    }
+
+    @Override
     public synchronized void a() {
         if (editor != null) {
             editor.apply();

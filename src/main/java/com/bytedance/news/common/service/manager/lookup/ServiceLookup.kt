@@ -14,3 +14,12 @@ fun <T : IService> getService(serviceClass: Class<T>): T? {
 fun <T : IService> KClass<T>.getService(): T? {
     return ServiceManager.getService(this.java)
 }
+
+/**
+ * The same lookups under the name the init tasks and bridges call them by.
+ */
+object ServiceLookup {
+    fun <T : IService> getService(serviceClass: Class<T>): T? = ServiceManager.getService(serviceClass)
+
+    fun <T : IService> getService(serviceClass: KClass<T>): T? = ServiceManager.getService(serviceClass.java)
+}
