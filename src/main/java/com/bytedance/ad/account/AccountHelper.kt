@@ -1,17 +1,24 @@
 package com.bytedance.ad.account
 
 import com.bytedance.ad.account.entity.SaleModifyEntity
+import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
 /**
- * The signed-in account's settings that the sale screens read. The clue form's field groups
- * (saleConfig.pageConfigList) are kept here once known; until then a screen that opens the form
- * passes the groups itself.
+ * The signed-in account's settings that the sale screens read: the clue form's field groups
+ * (saleConfig.pageConfigList) and the clue options such as system tags (user.clueConfig), kept here
+ * once known; until then a screen that opens the form passes the groups itself, and clue rows show
+ * their own labels only.
  */
 class AccountHelper private constructor() {
     val saleConfig = SaleConfig()
+    val user = User()
 
     class SaleConfig {
         var pageConfigList: List<SaleModifyEntity>? = null
+    }
+
+    class User {
+        var clueConfig: ClueConfigEntity? = null
     }
 
     companion object {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
+import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -78,7 +81,7 @@ public class SaleClueTest extends NetworkTestBase {
     }
 
     @Test
-    public void createdClueReachesTheServer() throws Exception {
+    public void createdClueIsFoundBySearch() throws Exception {
         login("2");
         CreateClueActivity form = openForm();
         type(form, "name", "孙三");
@@ -86,10 +89,22 @@ public class SaleClueTest extends NetworkTestBase {
         submit(form);
         waitFor(form::isFinishing);
 
-        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
-        JSONArray mine = data(sale.getPrivateClueList(Collections.singletonMap("page", 1)).execute().body()).getJSONArray("list");
-        assertEquals("孙三", mine.getJSONObject(0).getString("name"));
-        assertEquals("13900000001", mine.getJSONObject(0).getString("telphone"));
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/clue/search").navigation(opener);
+        waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        ClueSearchActivity search = Robolectric.buildActivity(ClueSearchActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.et_input_search);
+        input.setText("孙");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        View row = results.getChildAt(0);
+        assertEquals("孙三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("未联系", ((TextView) row.findViewById(R.id.tv_contact_state)).getText().toString());
     }
 
     @Test

@@ -238,11 +238,11 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
                 this.isVisible = false
             }
         }
-        showLoading(1)
+        onStateChanged(1)
     }
 
     fun showRecyclerResults() {
-        hideLoading(1)
+        onStateReset(1)
         binding.recyclerView.isVisible = true
         hideErrorView()
     }
@@ -274,7 +274,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
     }
 
     fun showErrorView() {
-        hideLoading(1)
+        onStateReset(1)
         if (binding.flSearchResultContainer.isGone) {
             binding.flSearchResultContainer.isVisible = true
         }
