@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.EnvConfig;
@@ -17,6 +21,8 @@ import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.backend.PassportFamily;
 import com.bytedance.ad.business.account.login.LoginActivity;
+import com.bytedance.ad.business.account.tenant.TenantActivity;
+import com.bytedance.ad.business.account.verify.VerifyActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.db.entity.AccountEntity;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -94,6 +101,32 @@ public class AccountLoginTest {
         return activity;
     }
 
+    private static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        return text.getText().toString();
+    }
+
+    /** The screen the app opened next, as an activity of the given class built from its intent. */
+    private static <A extends android.app.Activity> A next(Class<A> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private LoginActivity openPhoneLogin() {
+        LoginActivity activity = openLogin();
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void emailLoginStoresTheAccountAndLeavesTheLoginScreen() throws Exception {
         LoginActivity activity = openLogin();
@@ -104,6 +137,96 @@ public class AccountLoginTest {
 
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+        AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
+        assertEquals("admin@example.com", account.email);
+        assertEquals("管理员", account.currentCrmUser.name);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServiceMessageAndStoresNothing() throws Exception {
+        LoginActivity activity = openLogin();
+        type(activity, R.id.ll_email_container, "admin@example.com");
+        type(activity, R.id.ll_pwd_container, "wrong-password");
+        activity.findViewById(R.id.login_button).performClick();
+
+        waitFor(() -> "帐号或密码错误".equals(lastToast()));
+        assertEquals("帐号或密码错误", lastToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(null, onIo(() -> AccountManager.getInstance().getCurrentAccount()));
+    }
+
+    @Test
+    public void anEmptyFieldKeepsTheLoginButtonOff() {
+        LoginActivity activity = openLogin();
+        type(activity, R.id.ll_email_container, "admin@example.com");
+        assertFalse(activity.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
+    public void smsLoginWithTheSentCode() throws Exception {
+        LoginActivity activity = openPhoneLogin();
+        type(activity, R.id.ll_input_phone, "13800000001");
+        activity.findViewById(R.id.ll_input_verify_code).findViewById(R.id.ll_verify_container).performClick();
+        PassportFamily passport = backend.family(PassportFamily.class);
+        waitFor(() -> passport.sentCode("13800000001") != null);
+        type(activity, R.id.ll_input_verify_code, passport.sentCode("13800000001"));
+        activity.findViewById(R.id.login_button).performClick();
+
+        waitFor(activity::isFinishing);
+        AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
+        assertEquals("13800000001", account.phone);
+        assertEquals("管理员", account.currentCrmUser.name);
+    }
+
+    @Test
+    public void emailCodeOnTheVerifyScreenSignsInWhenTheServiceAsksForIt() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.ll_email_container, "staff@example.com");
+        type(login, R.id.ll_pwd_container, "staff123");
+        login.findViewById(R.id.login_button).performClick();
+
+        // The service answered with an e-mail code and the verify screen for it.
+        VerifyActivity verify = next(VerifyActivity.class);
+        PassportFamily passport = backend.family(PassportFamily.class);
+        ((EditText) verify.findViewById(R.id.et_verify_input).findViewById(R.id.edit_input))
+                .setText(passport.sentCode("staff@example.com"));
+        verify.findViewById(R.id.button_verify).performClick();
+
+        waitFor(verify::isFinishing);
+        ShadowActivity shadow = shadowOf(verify);
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        assertNotNull(shadow.getResultIntent().getStringExtra("sessionKey"));
+    }
+
+    @Test
+    public void aUserOfTwoTenantsPicksOneAndIsSignedIn() throws Exception {
+        LoginActivity login = openPhoneLogin();
+        type(login, R.id.ll_input_phone, "13800000002");
+        login.findViewById(R.id.ll_input_verify_code).findViewById(R.id.ll_verify_container).performClick();
+        PassportFamily passport = backend.family(PassportFamily.class);
+        waitFor(() -> passport.sentCode("13800000002") != null);
+        type(login, R.id.ll_input_verify_code, passport.sentCode("13800000002"));
+        login.findViewById(R.id.login_button).performClick();
+
+        TenantActivity tenants = next(TenantActivity.class);
+        RecyclerView list = tenants.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        waitFor(tenants::isFinishing);
+        AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
+        assertEquals("2", account.currentCrmUser.accountID);
+        assertEquals("销售", account.currentCrmUser.name);
+    }
+
+    @Test
+    public void theSessionIsReadBackFromCrmDbAtTheNextStart() throws Exception {
+        emailLoginStoresTheAccountAndLeavesTheLoginScreen();
+        // The next start: a new database object over the same crm_db file.
+        stopBackend();
+        backend = CrmBackend.start(0);
         AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
         assertEquals("admin@example.com", account.email);
         assertEquals("管理员", account.currentCrmUser.name);
