@@ -35,4 +35,9 @@ public final class e {
             ((ISettings) instance).updateSettings(data);
         }
     }
+
+    /** Asks the settings server for fresh settings. */
+    public static void a(boolean force) {
+        SettingsProvider.getSettings(force);
+    }
 }

@@ -41,8 +41,9 @@ public final class PrefsStorage implements i {
         editor.putString(key, value);
     }
 
+    /** Kept as its decimal text, which b(key) reads back. */
     @Override
-    public void a(String key, int value) {
+    public synchronized void a(String key, int value) {
         a(key, String.valueOf(value));
     }
 
