@@ -1,10 +1,14 @@
 // Stand-in for TTNet's Cronet dependency adapter: what the network kernel asks the app about
-// its identity.
+// its identity. What an app may leave out has a value here: no device id, open UDID or A/B
+// experiment of its own, no server-config etag to follow and no default domain config.
 package com.bytedance.ttnet.cronet;
 
 public abstract class AbsCronetDependAdapter {
     public abstract String getIId();
-    public abstract String getDeviceId();
+    public String getDeviceId() {
+        return "";
+    }
+
     public abstract String getUserId();
     public abstract String getAppId();
     public abstract String getAppName();
@@ -14,11 +18,33 @@ public abstract class AbsCronetDependAdapter {
     public abstract String getUpdateVersionCode();
     public abstract String getManifestVersionCode();
     public abstract String getUUID();
-    public abstract String getOpenUdid();
+    public String getOpenUdid() {
+        return "";
+    }
+
     public abstract void sendAppMonitorEvent(String logType, String json);
     public abstract boolean loggerDebug();
-    public abstract String getAbFlag();
-    public abstract String getAbVersion();
-    public abstract String getAbClient();
-    public abstract String getAbFeature();
+
+    public void onServerConfigEtagChanged(String etag) {
+    }
+
+    public String getGetDomainDefaultJSON() {
+        return "";
+    }
+    public String getAbFlag() {
+        return "";
+    }
+
+    public String getAbVersion() {
+        return "";
+    }
+
+    public String getAbClient() {
+        return "";
+    }
+
+    public String getAbFeature() {
+        return "";
+    }
+
 }
