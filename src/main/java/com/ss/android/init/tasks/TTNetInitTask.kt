@@ -7,7 +7,7 @@ import com.bytedance.frameworks.baselib.network.connectionclass.CdnBandwidthMana
 import com.bytedance.frameworks.baselib.network.http.NetworkHooks
 import com.bytedance.lego.init.model.BaseInitTask
 import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.mpaas.applog.AppLogDataListener
+import com.bytedance.mpaas.applog.DataListener
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.mpaas.logging.LogFacade
 import com.bytedance.mpaas.monitor.IMonitorService
@@ -116,7 +116,7 @@ class TTNetInitTask : BaseInitTask() {
                             // builds.
                             if (status >= 400 || status < 200) {
                                 if (AppUtils.isDebugMode(LaunchApplication.sApplication)) {
-                                    LogFacade.log("AppConfig", "status = $status tr = ${ex.message}")
+                                    LogFacade.logDebug("AppConfig", "status = $status tr = ${ex.message}")
                                 }
                             }
                             // Download requests are reported only under their own switches: the
@@ -356,8 +356,8 @@ class TTNetInitTask : BaseInitTask() {
     /**
      * Releases the latch once the device ID has loaded, which ends any wait in waitForDeviceId.
      */
-    class LatchDataListener(val latch: CountDownLatch) : AppLogDataListener {
-        override fun onDeviceIdLoaded() {
+    class LatchDataListener(val latch: CountDownLatch) : DataListener {
+        override fun onDataLoaded(did: String?, iid: String?) {
             latch.countDown()
         }
     }
