@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
+import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 
@@ -21,6 +22,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
                 params("label_type", 3, "chose_labels", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/create", RouteMeta.build(RouteType.ACTIVITY, CreateClueActivity.class, "/sale/clue/create", "sale",
                 params("clue_id", 8, "create_clue", 0, "clue_info", 11), -1, Integer.MIN_VALUE));
+        atlas.put("/sale/clue/appointment", RouteMeta.build(RouteType.ACTIVITY, ClueAddAppointmentActivity.class, "/sale/clue/appointment", "sale",
+                params("clue_name", 8, "clueId", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/search", RouteMeta.build(RouteType.ACTIVITY, ClueSearchActivity.class, "/sale/clue/search", "sale", null, -1, Integer.MIN_VALUE));
     }
 

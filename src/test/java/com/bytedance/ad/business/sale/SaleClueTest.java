@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.crm.R;
@@ -27,6 +28,7 @@ import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.widget.ListEditView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +108,28 @@ public class SaleClueTest extends NetworkTestBase {
         View row = results.getChildAt(0);
         assertEquals("孙三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("未联系", ((TextView) row.findViewById(R.id.tv_contact_state)).getText().toString());
+    }
+
+    @Test
+    public void appointmentIsSavedAndHandedBack() throws Exception {
+        login("2");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/clue/appointment").withString("clueId", "1")
+                .withString("clue_name", "孙三").navigation(opener, 5);
+        waitFor(() -> shadowOf(opener).peekNextStartedActivityForResult() != null);
+        ClueAddAppointmentActivity page = Robolectric.buildActivity(ClueAddAppointmentActivity.class,
+                shadowOf(opener).getNextStartedActivityForResult().intent).setup().get();
+        page.findViewById(R.id.tv_content).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SalePickerTest.find(picker, TextView.class, "确定").performClick();
+        ((EditText) page.findViewById(R.id.et_content)).setText("回访确认到店时间");
+        FrameLayout nav = page.findViewById(R.id.nav_custom_right_container);
+        nav.getChildAt(0).performClick();
+        waitFor(page::isFinishing);
+
+        JSONObject saved = new JSONObject(shadowOf(page).getResultIntent().getStringExtra("appointment_result_id"));
+        assertEquals("回访确认到店时间", saved.getString("name"));
+        assertFalse(saved.getString("id").isEmpty());
     }
 
     @Test

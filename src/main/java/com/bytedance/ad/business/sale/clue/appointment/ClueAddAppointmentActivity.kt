@@ -164,7 +164,7 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
                 .a(ContextCompat.getColor(mContext, R.color.blue_3))
                 .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .g(15)
-                .a()
+                .a<String>()
         pvOptions.b(dateList as MutableList<String>?, hourList as MutableList<String>?, minuteList as MutableList<String>?)
 
         pvOptions.d()
@@ -230,8 +230,8 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
                 onStateReset(1)
                 val dateStr = DateUtils.formatDate(appointDate, "yyyy-MM-dd HH:mm:ss")
                 val entity = DetailAppointmentEntity(
-                        id = response.data.getId(),
-                        content = requestBody.getContent(),
+                        id = response.data.id ?: "",
+                        content = requestBody.content,
                         appointTime = dateStr,
                         creatorName = AccountManager.getInstance().crmUser?.name ?: "")
                 val intent = Intent()
