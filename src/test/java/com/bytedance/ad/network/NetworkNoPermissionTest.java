@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.entity.BaseResponse;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.network.service.SettingService;
@@ -18,6 +20,7 @@ import com.bytedance.retrofit2.b_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +52,10 @@ public class NetworkNoPermissionTest extends NetworkTestBase {
         ResultHolder<?, ?> result = run(ServiceProvider.INSTANCE.getService(SettingService.class).getAssignType());
 
         assertFalse(result.isValid());
-        assertEquals(NoPermissionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        Intent opened = nextStartedActivity();
+        assertEquals(NoPermissionActivity.class.getName(), opened.getComponent().getClassName());
+        NoPermissionActivity page = Robolectric.buildActivity(NoPermissionActivity.class, opened).setup().get();
+        assertEquals("返回首页", ((TextView) page.findViewById(R.id.tv_back_home)).getText().toString());
     }
 
     @Test
