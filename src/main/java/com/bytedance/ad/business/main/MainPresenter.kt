@@ -31,7 +31,7 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.logging.LogFacade
 import com.bytedance.push.PushController
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.g
+import io.reactivex.Observable
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -173,9 +173,9 @@ class MainPresenter(val activity: MainActivity) {
 
     private fun startUserInfoPolling(xiaoLiuUser: XiaoLiuUser.UserInfo) {
         // Refresh the config after 3 seconds, then every minute while the activity is alive
-        g.interval(3, 60, TimeUnit.SECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .`as`(AutoDisposeUtils.scopeFor(activity))
+        Observable.interval(3, 60, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDisposeUtils.autoDispose(activity))
             .subscribe({
                 loadXiaoliuConfig(xiaoLiuUser)
             })
@@ -225,7 +225,7 @@ class MainPresenter(val activity: MainActivity) {
         override fun onSuccess(responseBean: BaseResponse<PushInitResult>?) {
             val data = responseBean?.data
             // A missing pushGuide counts the same as 1. A null body leaves push state alone.
-            if (data != null && (data.pushGuide == 1 || data.pushGuide == null)) {
+            if (data != null && (data.push_guide == 1 || data.push_guide == null)) {
                 PushController.getInstance().clear()
             }
         }
@@ -312,7 +312,7 @@ class MainPresenter(val activity: MainActivity) {
 
     private class UserSettingCallback : RequestBeanCallback<UserSettingEntity> {
         override fun onSuccess(responseBean: BaseResponse<UserSettingEntity>) {
-            AccountManager.getInstance().userStorage.userSettingEntity = responseBean.data
+            AccountManager.getInstance().userStorage.setUserSettingEntity(responseBean.data)
         }
 
         override fun onFailure(responseBean: BaseResponse<UserSettingEntity>, msg: String) {
@@ -334,13 +334,13 @@ class MainPresenter(val activity: MainActivity) {
                 val schema = it.schema
                 if (!schema.isNullOrEmpty()) {
                     // The schema arrives URL-encoded and is decoded as UTF-8 before preloading.
-                    MiniAppGlobalControl.preloadMiniApp(UrlDecoder.instance.decode(schema, "UTF-8"))
+                    MiniAppGlobalControl.preloadMiniApp(UrlDecoder.decode(schema, "UTF-8"))
                 }
             }
         }
         result?.microAppId?.let {
             if (it.isNotEmpty()) {
-                MiniAppGlobalControl.setMiniAppId(it)
+                MiniAppGlobalControl.miniAppId = it
             }
 
             // In debuggable builds a non-empty EnvConfig.appBrandId overrides the server id. This
@@ -383,10 +383,10 @@ class MainPresenter(val activity: MainActivity) {
             ServiceProvider.getService(NewMainService::class.java)
                 .getSMSTemplate()
                 .toApiCallback()
-                .onResponse {
+                .execute {
                     // A null template keeps the previous one.
                     if (it != null) {
-                        AccountManager.getInstance().userStorage.smsTemplate = it
+                        AccountManager.getInstance().userStorage.setSmsTemplate(it)
                     }
                 }
         }
@@ -397,7 +397,7 @@ class MainPresenter(val activity: MainActivity) {
             RequestBeanCallback<XiaoliuConfig> {
             override fun onSuccess(result: BaseResponse<XiaoliuConfig>) {
                 val storage = AccountManager.getInstance().userStorage
-                storage.xiaoliuConfig = result.data
+                storage.setXiaoliuConfig(result.data)
                 activity.showNotice()
             }
 

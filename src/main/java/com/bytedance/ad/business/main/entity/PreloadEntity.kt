@@ -13,8 +13,8 @@ class PreloadEntity {
     /**
      * Both fields may be null. A null open is not equal to false.
      */
-    private var schema: String? = null
-    private var open: Boolean? = null
+    var schema: String? = null
+    var open: Boolean? = null
 
     override fun equals(other: Any?): Boolean {
         val argi = 1511
@@ -60,12 +60,6 @@ class PreloadEntity {
         return "PreloadEntity(schema=$schema, open=$open)"
     }
 
-    fun getSchema(): String? {
-        return schema
-    }
 
-    fun getOpen(): Boolean? {
-        return open
-    }
 
 }
