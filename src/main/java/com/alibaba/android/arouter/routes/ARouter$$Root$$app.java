@@ -23,5 +23,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("launch", ARouter$$Group$$launch.class);
         routes.put("main", ARouter$$Group$$main.class);
         routes.put("sale", ARouter$$Group$$sale.class);
+        routes.put("setting", ARouter$$Group$$setting.class);
     }
 }
