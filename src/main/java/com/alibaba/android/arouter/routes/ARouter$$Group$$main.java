@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bytedance.ad.business.main.sale.SaleReportFragment;
 import com.bytedance.ad.business.main.SystemMaintenanceActivity;
 import com.bytedance.ad.network.NoPermissionActivity;
 
@@ -16,6 +17,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/main/role/permission", RouteMeta.build(RouteType.ACTIVITY, NoPermissionActivity.class, "/main/role/permission", "main", null, -1, Integer.MIN_VALUE));
+        atlas.put("/main/sale/report", RouteMeta.build(RouteType.FRAGMENT, SaleReportFragment.class, "/main/sale/report", "main", params("page_index", 3), -1, Integer.MIN_VALUE));
         atlas.put("/main/system/maintain", RouteMeta.build(RouteType.ACTIVITY, SystemMaintenanceActivity.class, "/main/system/maintain", "main", params("errorCode", 8), -1, Integer.MIN_VALUE));
     }
 

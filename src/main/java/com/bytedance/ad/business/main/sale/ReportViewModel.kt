@@ -47,7 +47,7 @@ class ReportViewModel : ViewModel() {
         salePanel.tabs?.let { tab ->
             if (groupIndex >= tab.options.size) return
             paramMap[tab.key] = tab.options[groupIndex].key
-            paramMap[tab.additional.paramKey] = selectedOption.getKey()
+            paramMap[tab.additional.paramKey] = selectedOption.key
         }
         ServiceProvider.getService(NewMainService::class.java)
                 .getSaleChildPageData(salePanel.tabs?.path ?: "", paramMap)
