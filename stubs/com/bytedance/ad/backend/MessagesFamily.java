@@ -51,7 +51,9 @@ public class MessagesFamily implements CrmBackend.Family {
         backend.post("/crm/v2/api/notifications/pushsetting/update/", req -> {
             JsonObject setting = pushSetting(req.user());
             JsonObject body = req.body();
-            body.keySet().forEach(key -> setting.add(key, body.get(key)));
+            // the app sends its switches wrapped as {"notify_push_setting": {...}}
+            JsonObject values = body.has("notify_push_setting") ? body.getAsJsonObject("notify_push_setting") : body;
+            values.keySet().forEach(key -> setting.add(key, values.get(key)));
             return setting;
         });
         backend.get("/crm/v2/enums/", req -> {
