@@ -1,7 +1,7 @@
 package com.bytedance.ad.business.main.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.ad.business.main.MainActivity
+import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.main.entity.MainDialogData
 import com.bytedance.ad.business.main.entity.MainDialogPostBody
 import com.bytedance.ad.network.ServiceProvider
@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
  * and reports it as read.
  */
 object MainDialogManager {
-    private var activity: MainActivity? = null
+    private var activity: AppBaseActivity? = null
     private var dialogData: MainDialogData? = null
     private var dialogShown = false
     private var targetId = 0
 
-    fun setActivity(activity: MainActivity) {
+    fun setActivity(activity: AppBaseActivity) {
         this.activity = activity
     }
 
