@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Logs the admin in on the backend stand-in and keeps the user where the app reads it. */
@@ -31,6 +32,10 @@ public abstract class SettingTestBase extends NetworkTestBase {
     @Before
     public void signIn() throws Exception {
         ARouter.init((Application) RuntimeEnvironment.getApplication());
+        // ARouter keeps the application it was first set up with for good; each test has its own
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         // the image loader the app's start sets up
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
