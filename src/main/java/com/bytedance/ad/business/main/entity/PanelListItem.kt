@@ -15,29 +15,29 @@ class PanelListItem {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var key: String? = null
+    var key: String? = null
 
-    private lateinit var title: String
+    lateinit var title: String
 
-    private var subTitle: String? = null
+    var subTitle: String? = null
 
-    private var tag: ListItemTag? = null
+    var tag: ListItemTag? = null
 
-    private var action: ListItemAction? = null
+    var action: ListItemAction? = null
 
-    private lateinit var value: String
+    lateinit var value: String
 
-    private var link: String? = null
+    var link: String? = null
 
-    private lateinit var icon: String
+    lateinit var icon: String
 
-    private var backgroundColor: String? = null
+    var backgroundColor: String? = null
 
-    private var logParams: Map<String, String>? = null
+    var logParams: Map<String, String>? = null
 
-    private var tip: PanelTip? = null
+    var tip: PanelTip? = null
 
-    private var children: List<PanelListItemInner>? = null
+    var children: List<PanelListItemInner>? = null
 
     override fun equals(other: Any?): Boolean {
         val argi = 1497
@@ -109,52 +109,16 @@ class PanelListItem {
                 "backgroundColor=$backgroundColor, logParams=$logParams, tip=$tip, children=$children)"
     }
 
-    fun getKey(): String? {
-        return key
-    }
 
-    fun getTitle(): String {
-        return title
-    }
 
-    fun getSubTitle(): String? {
-        return subTitle
-    }
 
-    fun getTag(): ListItemTag? {
-        return tag
-    }
 
-    fun getAction(): ListItemAction? {
-        return action
-    }
 
-    fun getValue(): String {
-        return value
-    }
 
-    fun getLink(): String? {
-        return link
-    }
 
-    fun getIcon(): String {
-        return icon
-    }
 
-    fun getBackgroundColor(): String? {
-        return backgroundColor
-    }
 
-    fun getLogParams(): Map<String, String>? {
-        return logParams
-    }
 
-    fun getTip(): PanelTip? {
-        return tip
-    }
 
-    fun getChildren(): List<PanelListItemInner>? {
-        return children
-    }
 
 }

@@ -14,17 +14,17 @@ class PanelListItemInner {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private lateinit var title: String
+    lateinit var title: String
 
-    private lateinit var value: String
+    lateinit var value: String
 
-    private var link: String? = null
+    var link: String? = null
 
-    private var unit: String? = null
+    var unit: String? = null
 
-    private var tip: PanelTip? = null
+    var tip: PanelTip? = null
 
-    private var logParams: Map<String, String>? = null
+    var logParams: Map<String, String>? = null
 
     override fun equals(other: Any?): Boolean {
         val argi = 1501
@@ -79,28 +79,10 @@ class PanelListItemInner {
         return "PanelListItemInner(title=$title, value=$value, link=$link, unit=$unit, tip=$tip, logParams=$logParams)"
     }
 
-    fun getTitle(): String {
-        return title
-    }
 
-    fun getValue(): String {
-        return value
-    }
 
-    fun getLink(): String? {
-        return link
-    }
 
-    fun getUnit(): String? {
-        return unit
-    }
 
-    fun getTip(): PanelTip? {
-        return tip
-    }
 
-    fun getLogParams(): Map<String, String>? {
-        return logParams
-    }
 
 }
