@@ -76,7 +76,7 @@ class ChooseSmsDialog : BaseDialog() {
             adapter.setTemplate(template)
             // This uses the same isOpen == 1 filter as the adapter, so the height cap counts only
             // the rows that are shown.
-            val filteredList = template.sMSTemplateList?.filter {
+            val filteredList = template.SMSTemplateList?.filter {
                 it.isOpen == 1
             }
             // Limit the list height when more than four templates are shown

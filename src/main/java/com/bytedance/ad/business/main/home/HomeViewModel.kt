@@ -22,18 +22,18 @@ class HomeViewModel : ViewModel() {
      * the previous values stay and emptyState is set.
      */
     suspend fun initPageData() {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
         toApiCallback(
-            ServiceProvider.create(NewMainService::class.java).getNewHomeData(params)
-        ).setSilent(true).onSuccess {
+            ServiceProvider.getService(NewMainService::class.java).getNewHomeData(params)
+        ).setShouldReport(false).setFailAction {
             // LiveData.value can only be set on the main thread, so these callbacks must run
             // there.
             emptyState.value = true
-        }.awaitResult {
+        }.execute {
             if (it?.topTab != null) {
-                if (it.topTab?.panelList != null && it.topTab?.panelList?.isNotEmpty() == true) {
+                if (it.topTab?.tabs != null && it.topTab?.tabs?.isNotEmpty() == true) {
                     homeEntity = it
-                    tabs.value = it.topTab!!.panelList
+                    tabs.value = it.topTab!!.tabs
                 } else {
                     emptyState.value = true
                 }
@@ -46,11 +46,11 @@ class HomeViewModel : ViewModel() {
      * Only the first guide entry is shown. A null or empty list reports guideEmpty instead.
      */
     suspend fun requestHomeGuide(){
-        toApiCallback(ServiceProvider.create(NewMainService::class.java).getHomeGuideDialogData()).onSuccess {
+        toApiCallback(ServiceProvider.getService(NewMainService::class.java).getHomeGuideDialogData()).setFailAction {
             // postValue may be called from any thread, unlike the setValue calls in the page
             // loaders.
             guideEmpty.postValue(true)
-        }.awaitResult {
+        }.execute {
             if(it?.isNotEmpty() == true) {
                 guide.postValue(it[0])
             } else {
@@ -64,16 +64,16 @@ class HomeViewModel : ViewModel() {
      * applied, so a refresh that ends empty never sends it.
      */
     suspend fun refreshPage() {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
         toApiCallback(
-            ServiceProvider.create(NewMainService::class.java).getNewHomeData(params)
-        ).setSilent(true).onSuccess {
+            ServiceProvider.getService(NewMainService::class.java).getNewHomeData(params)
+        ).setShouldReport(false).setFailAction {
             emptyState.value = true
-        }.awaitResult {
+        }.execute {
             if (it?.topTab != null) {
-                if (it.topTab?.panelList != null && it.topTab?.panelList?.isNotEmpty() == true) {
+                if (it.topTab?.tabs != null && it.topTab?.tabs?.isNotEmpty() == true) {
                     homeEntity = it
-                    tabs.value = it.topTab!!.panelList
+                    tabs.value = it.topTab!!.tabs
                     refreshDone.postValue(true)
                 } else {
                     emptyState.value = true

@@ -21,11 +21,11 @@ class SmsTemplateAdapter(val phone: String) :
 
     // Only items with isOpen == 1 become rows. A null or empty list clears the rows.
     fun setTemplate(template: SmsTemplate) {
-        if (template.sMSTemplateList.isNullOrEmpty()) {
+        if (template.SMSTemplateList.isNullOrEmpty()) {
             items.clear()
         } else {
             // This replaces the list with a filtered copy.
-            items = template.sMSTemplateList!!.filter { it.isOpen == 1 }.toMutableList()
+            items = template.SMSTemplateList!!.filter { it.isOpen == 1 }.toMutableList()
             this.template = template
         }
         notifyDataSetChanged()
@@ -65,7 +65,7 @@ class SmsTemplateAdapter(val phone: String) :
 
             template?.let {
                 // With no variable map, the content is shown with its placeholders unfilled.
-                val variableMap = it.sMSVariableMap
+                val variableMap = it.SMSVariableMap
                 if (variableMap != null) {
                     item.smsVariable?.forEach { value ->
                         val smsVariable = variableMap[value]

@@ -70,6 +70,8 @@ class HomeSubFragment : AppBaseFragment() {
         ViewModelProvider(this).get(HomeSubViewModel::class.java)
     }
 
+    internal fun getViewModel(): HomeSubViewModel = viewModel
+
     private val homeViewModel by lazy {
         // Scoped to the parent fragment so that every sub page shares one HomeViewModel.
         // requireParentFragment throws if this fragment is not nested.

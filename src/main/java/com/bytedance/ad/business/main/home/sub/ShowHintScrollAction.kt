@@ -13,10 +13,10 @@ internal class ShowHintScrollAction(
      */
     override fun invoke() {
         (fragment.view?.findViewById<NestedScrollView>(R.id.root_nested_view) as NestedScrollView)
-            .b(0, totalHeight * 2 / 3)
+            .smoothScrollTo(0, totalHeight * 2 / 3)
         (fragment.view?.findViewById<NestedScrollView>(R.id.root_nested_view) as NestedScrollView)
             .postDelayed({ window.dismiss() }, 200)
         EventTracker.newEvent("flyfish_app_newguide_todo_leadliste_click")
-            .addString("scope", "team").report()
+            .addString("scope", "team").send()
     }
 }
