@@ -78,7 +78,7 @@ public class AccountLoginTest {
     /** Runs the main looper until the condition holds (the answers come from the backend thread). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -230,5 +230,26 @@ public class AccountLoginTest {
         AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
         assertEquals("admin@example.com", account.email);
         assertEquals("管理员", account.currentCrmUser.name);
+    }
+
+    @Test
+    public void logoutFromTheAccountPageBringsBackTheLoginScreen() throws Exception {
+        emailLoginStoresTheAccountAndLeavesTheLoginScreen();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The app sets up its image loader at start; the account page shows the avatar with it.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        com.bytedance.ad.business.setting.info.MineInfoActivity mine =
+                Robolectric.buildActivity(com.bytedance.ad.business.setting.info.MineInfoActivity.class).setup().get();
+        mine.findViewById(R.id.btn_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                mine.getSupportFragmentManager().getFragments().get(0);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+
+        LoginActivity login = next(LoginActivity.class);
+        assertNotNull(login);
+        assertEquals(null, onIo(() -> AccountManager.getInstance().getCurrentAccount()));
     }
 }
