@@ -236,12 +236,7 @@ public class AccountLoginTest {
     public void logoutFromTheAccountPageBringsBackTheLoginScreen() throws Exception {
         emailLoginStoresTheAccountAndLeavesTheLoginScreen();
         shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // The app sets up its image loader at start; the account page shows the avatar with it.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
-        com.bytedance.ad.business.setting.info.MineInfoActivity mine =
-                Robolectric.buildActivity(com.bytedance.ad.business.setting.info.MineInfoActivity.class).setup().get();
+        com.bytedance.ad.business.setting.info.MineInfoActivity mine = openAccountPage();
         mine.findViewById(R.id.btn_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
@@ -251,5 +246,44 @@ public class AccountLoginTest {
         LoginActivity login = next(LoginActivity.class);
         assertNotNull(login);
         assertEquals(null, onIo(() -> AccountManager.getInstance().getCurrentAccount()));
+    }
+
+    /** The Mine tab's account page (the app sets up its image loader at start; the page shows the avatar). */
+    private static com.bytedance.ad.business.setting.info.MineInfoActivity openAccountPage() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(com.bytedance.ad.business.setting.info.MineInfoActivity.class).setup().get();
+    }
+
+    @Test
+    public void reservedPhoneIsChangedWithTheSentCode() throws Exception {
+        emailLoginStoresTheAccountAndLeavesTheLoginScreen();
+        String[] updated = new String[1];
+        com.bytedance.ad.business.account.updatephone.UpdatePhonePresenter presenter =
+                new com.bytedance.ad.business.account.updatephone.UpdatePhonePresenter(openAccountPage(),
+                        new com.bytedance.ad.business.account.updatephone.UpdatePhoneContract.View2() {
+                            public void onPhoneUpdated(String phoneNumber) {
+                                updated[0] = phoneNumber;
+                            }
+
+                            public void setCountingDown(boolean counting) {
+                            }
+
+                            public void onStateChanged(int state) {
+                            }
+
+                            public void onStateReset(int state) {
+                            }
+                        });
+        presenter.sendVerifyCode("13900000009");
+        com.bytedance.ad.backend.AccountFamily accounts = backend.family(com.bytedance.ad.backend.AccountFamily.class);
+        waitFor(() -> accounts.sentCode("13900000009") != null);
+        presenter.updatePhone("13900000009", accounts.sentCode("13900000009"));
+
+        waitFor(() -> updated[0] != null);
+        assertEquals("13900000009", updated[0]);
+        AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
+        assertEquals("13900000009", account.currentCrmUser.telephone);
     }
 }
