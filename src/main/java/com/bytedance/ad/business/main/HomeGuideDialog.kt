@@ -111,7 +111,7 @@ class HomeGuideDialog(data: HomeGuideDialogEntity) : BaseDialog() {
                 return result.result as Boolean
             }
             val accountID = AccountManager.getInstance().crmUser?.accountID ?: ""
-            val sp = CrmSpHelper.getOtherSp()
+            val sp = CrmSpHelper.otherSp
             var firstShow: Boolean
             // Only the exact string "account" scopes the flag per account; any other dimension
             // makes the flag global for the device.
