@@ -39,6 +39,7 @@ public class PushTapTest {
     @Test
     public void tapBeforeLogInIsHeldUntilAfterTheSplashThenOpensItsTarget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().clearCurrentUser();
         assertNull(AccountManager.getInstance().getCrmUser());
 
         new BDPushConfiguration(app).getOnPushClickListener()
