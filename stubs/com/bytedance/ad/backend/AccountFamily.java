@@ -73,7 +73,10 @@ public class AccountFamily implements CrmBackend.Family {
             for (JsonObject user : users.all()) {
                 if (groupId != null && !groupId.equals(user.get("group_id").getAsString())) continue;
                 if (name != null && !user.get("name").getAsString().contains(name)) continue;
-                rows.add(user);
+                // The staff list gives the role as the app's CRMUser codes: 1 administrator, 0 staff.
+                JsonObject row = user.deepCopy();
+                row.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+                rows.add(row);
             }
             return staffPage(page(rows, req));
         });

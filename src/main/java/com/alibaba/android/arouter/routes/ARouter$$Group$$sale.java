@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bytedance.ad.business.sale.choose.charge.ChooseChargePersonActivity;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
@@ -20,6 +21,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/sale/choose/label", RouteMeta.build(RouteType.ACTIVITY, ChooseLabelActivity.class, "/sale/choose/label", "sale",
                 params("label_type", 3, "chose_labels", 8), -1, Integer.MIN_VALUE));
+        atlas.put("/sale/choose/manager", RouteMeta.build(RouteType.ACTIVITY, ChooseChargePersonActivity.class, "/sale/choose/manager", "sale",
+                params("choose_mode", 3, "show_user_detail", 0, "chose_charge_list", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/create", RouteMeta.build(RouteType.ACTIVITY, CreateClueActivity.class, "/sale/clue/create", "sale",
                 params("clue_id", 8, "create_clue", 0, "clue_info", 11), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/appointment", RouteMeta.build(RouteType.ACTIVITY, ClueAddAppointmentActivity.class, "/sale/clue/appointment", "sale",

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.bytedance.ad.business.sale.choose.charge.ChooseChargePersonActivity;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
 import com.bytedance.ad.business.time.TimePickerActivity;
 import com.bytedance.ad.crm.R;
@@ -33,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task
-// does (ARouterInitTask is not in the build yet).
+// The screens read the mPaaS application's static context; ARouter and Fresco are set up as the app's
+// init tasks do (those tasks are not in the build yet).
 @Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SalePickerTest extends NetworkTestBase {
@@ -42,6 +45,8 @@ public class SalePickerTest extends NetworkTestBase {
     @Before
     public void initRouter() {
         ARouter.init(RuntimeEnvironment.getApplication());
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -87,6 +92,28 @@ public class SalePickerTest extends NetworkTestBase {
         assertTrue(activity.isFinishing());
         String result = shadowOf(activity).getResultIntent().getStringExtra("chose_label_result");
         assertTrue(result, result.contains("高意向") && !result.contains("已到店"));
+    }
+
+    @Test
+    public void chargePersonPickerHandsBackTheChosenStaff() throws Exception {
+        login("2");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/choose/manager").withInt("choose_mode", 1).navigation(opener, 1);
+        waitFor(() -> shadowOf(opener).peekNextStartedActivityForResult() != null);
+        ChooseChargePersonActivity activity = Robolectric.buildActivity(ChooseChargePersonActivity.class,
+                shadowOf(opener).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView staff = activity.findViewById(R.id.staff_recycler_view);
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getItemCount() >= 2);
+        staff.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        staff.layout(0, 0, 1080, 1920);
+        ((View) find(staff, TextView.class, "销售").getParent()).performClick();
+        FrameLayout nav = activity.findViewById(R.id.nav_custom_right_container);
+        nav.getChildAt(0).performClick();
+
+        assertTrue(activity.isFinishing());
+        String result = shadowOf(activity).getResultIntent().getStringExtra("choose_result_data");
+        assertTrue(result, result.contains("\"name\":\"销售\"") && !result.contains("管理员"));
     }
 
     @Test

@@ -19,7 +19,7 @@ data class ManagerGroupEntity(
     var staffWrapper: StaffWrapper? = null
 
     @Expose(serialize = false, deserialize = false)
-    var checked: Boolean = false
+    var isChecked: Boolean = false
 
     @Expose(serialize = false, deserialize = false)
     var choseCount: Int = 0

@@ -35,7 +35,7 @@ class StaffEntity(
         null, null, 0, "0", crmUserId)
 
     @Expose(serialize = false, deserialize = false)
-    var checked: Boolean = false
+    var isChecked: Boolean = false
 
     @SerializedName("group_id")
     var groupId: String = ""

@@ -117,7 +117,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
      */
     private fun confirmSelection() {
         if (inSearchMode) {
-            val chosePeopleList = mSearchFragment.chosePeopleList
+            val chosePeopleList = mSearchFragment.getChosePeopleList()
             if (chosePeopleList.isNullOrEmpty()) {
                 ToastUtils.showToast(mContext, "您还未进行选择")
             } else {
@@ -206,7 +206,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
      * to groupAdapter. The visible staff list's count is refreshed when its group is among them.
      */
     private fun groupSelectedStaff() {
-        val chosePeopleList = mSearchFragment.chosePeopleList
+        val chosePeopleList = mSearchFragment.getChosePeopleList()
         if(chooseMode != 1) {
             if(!chosePeopleList.isNullOrEmpty()){
                 selectedStaff = if (selectedStaff ==null){
@@ -226,7 +226,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
                         groupList.add(it)
                     }
                 }
-                val currentGroupId = staffAdapter!!.groupId
+                val currentGroupId = staffAdapter!!.getGroupId()
                 // addChosenStaff returns the group's new count, which the visible staff adapter
                 // needs to stay consistent.
                 map.forEach {
@@ -281,7 +281,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         // The fragment is shown and loadMore called right away; the query itself is sent 500 ms
         // later.
         showSearchFragment()
-        mSearchFragment.loadMore()
+        mSearchFragment.showLoadingIfNeed()
         handler.sendMessageDelayed(Message.obtain().apply {
             obj = keyWord
             what = 1
@@ -306,10 +306,10 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
                 // A group whose staff were already loaded is redrawn from the cached staffWrapper;
                 // otherwise its staff are requested.
                 if (groupEntity.staffWrapper != null) {
-                    val remainingQuota = computeRemainingQuota(groupEntity.id)
+                    val remainingQuota = computeRemainingQuota(groupEntity.id!!)
                     staffAdapter?.setData(
                         groupEntity.staffWrapper!!.pageData,
-                        groupEntity.id,
+                        groupEntity.id!!,
                         groupEntity.choseCount,
                         remainingQuota
                     )
@@ -352,7 +352,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
             // 单选模式 固定是1
             return 1
         }
-        val allList = groupAdapter?.groupList ?: return 0
+        val allList = groupAdapter?.getGroupList() ?: return 0
         var sum = 0
         allList.forEach {
             if (it.id != id) {
@@ -444,7 +444,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
             // The first group starts checked.
             list[0].isChecked = true
         }
-        groupAdapter?.setGroupList(list)
+        groupAdapter?.setGroupList(list?.toMutableList())
     }
 
     /**
@@ -460,7 +460,7 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
             val removeList = ArrayList<StaffEntity>()
             selectedStaff!!.forEach { select ->
                 val isContain = staffWrapper.pageData.any { ing ->
-                    if (select.userId == ing.userId || select.crmUserId == ing.crmUserId) {
+                    if (select.ttUserId == ing.ttUserId || select.crmUserId == ing.crmUserId) {
                         if (!ing.isChecked) {
                             selectedCount++
                             ing.isChecked = true

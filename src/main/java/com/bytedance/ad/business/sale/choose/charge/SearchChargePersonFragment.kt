@@ -32,7 +32,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val result = PatchProxy.proxy(
                 arrayOf<Any?>(inflater, container),
                 this,
@@ -43,7 +43,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
         if (result.isSupported) {
             // A patched result is returned as the view as is, and mBinding is never inflated on
             // that path.
-            return result.result as View?
+            return result.result as View
         }
 
         mBinding = FragmentChooseManagerSearchBinding.inflate(inflater, container, false)
@@ -72,7 +72,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
         // The host must be a ChooseChargePersonActivity, or this cast throws ClassCastException.
         mAdapter =
                 StaffAdapter(mBinding.recyclerView, searchMode, activity as ChooseChargePersonActivity, false)
-        mAdapter.displayOptions(showDetail, true)
+        mAdapter.setDisplayOptions(showDetail, true)
         mBinding.recyclerView.adapter = mAdapter
         mBinding.recyclerView.addOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
@@ -97,7 +97,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
                 }
             }
         })
-        loadPage(1)
+        onStateChanged(1)
     }
 
     fun showLoadingIfNeed() {
@@ -107,8 +107,8 @@ class SearchChargePersonFragment : AppBaseFragment() {
         // This may be called before onViewCreated. Without the check, the lateinit read would
         // throw.
         if (this::mAdapter.isInitialized) {
-            if (mAdapter.listIsEmpty() && hasMore()) {
-                loadPage(1)
+            if (mAdapter.isListEmpty() && mAdapter.getHasMore()) {
+                onStateChanged(1)
             }
         }
     }
@@ -117,7 +117,7 @@ class SearchChargePersonFragment : AppBaseFragment() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 1482).isSupported) {
             return
         }
-        requestPage(1)
+        onStateReset(1)
     }
 
 
@@ -156,17 +156,17 @@ class SearchChargePersonFragment : AppBaseFragment() {
         // nothing is selected, never an empty list.
         if (!this::mAdapter.isInitialized) return null
         return if (searchMode == 1) {
-            val staff = mAdapter.selectedStaff()
+            val staff = mAdapter.getSelectedStaff()
             // The single pick is wrapped in a one-element list so callers handle both modes the
             // same way.
             if (staff == null) null else mutableListOf(staff)
         } else {
-            mAdapter.selectedStaffList
+            mAdapter.getSelectedStaffList()
         }
     }
 
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 1483).isSupported) {
             return
         }

@@ -39,7 +39,7 @@ class GroupAdapter(
                 // holding 40. Returns null when no group has this id.
                 val oldList = it.staffWrapper?.pageData
                 if (oldList != null) {
-                    val list = oldList
+                    val list = oldList.toMutableList()
                     list.addAll(staffWrapper.pageData)
                     staffWrapper.pageData = list
                 }
@@ -114,7 +114,7 @@ class GroupAdapter(
 
     private fun markMatchingStaff(
         chooseList: MutableList<StaffEntity>,
-        staffList: MutableList<StaffEntity>,
+        staffList: List<StaffEntity>,
     ): Int {
         var unit = 0
         chooseList.forEach { choose ->
