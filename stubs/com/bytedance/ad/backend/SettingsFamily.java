@@ -82,13 +82,15 @@ public class SettingsFamily implements CrmBackend.Family {
             JsonObject wechat = member(req.user(), "wechat");
             JsonObject result = new JsonObject();
             result.addProperty("open", true);
-            if (wechat.has("encryptedOpenId")) {
-                JsonObject info = new JsonObject();
-                info.addProperty("switch", true);
-                info.addProperty("text", "已绑定微信");
+            JsonObject info = new JsonObject();
+            boolean bound = wechat.has("encryptedOpenId");
+            info.addProperty("switch", bound);
+            info.addProperty("text", bound ? "已绑定微信" : "立即开启");
+            info.addProperty("desc", bound ? "消息将同时通过微信服务号通知" : "开启后可通过微信服务号接收消息通知");
+            if (bound) {
                 info.add("encryptedOpenId", wechat.get("encryptedOpenId"));
-                result.add("bindingInfo", info);
             }
+            result.add("bindingInfo", info);
             return result;
         });
         backend.get("/bff/mobile/wechat/qrCode", req -> {
