@@ -172,7 +172,10 @@ public class AccountFamily implements CrmBackend.Family {
         JsonArray members = new JsonArray();
         for (JsonObject user : users.all()) {
             if (id.equals(user.get("group_id").getAsString())) {
-                members.add(user);
+                // the app reads a member's role as its number: 1 administrator, 0 staff
+                JsonObject member = user.deepCopy();
+                member.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+                members.add(member);
             }
         }
         result.add("crm_users", members);
