@@ -25,13 +25,14 @@ public class MainImClientTest {
     @Test
     public void messageOnTheImChannelCountsUnreadUntilMarkedRead() throws Exception {
         ImManager im = ImManager.getInstance();
+        int sentBefore = WsChannelServer.sent().size();
         im.initialize("1", "im-token", null);
         im.login("im-token");
         List<Boolean> received = new ArrayList<>();
         im.addMessageListener((conversation, isNewMsg) -> received.add(isNewMsg));
         ShadowLooper.idleMainLooper();
         assertTrue(WsChannelServer.isConnected(CrmCallManager.wsChannelId));
-        assertEquals(1, WsChannelServer.sent().size());
+        assertEquals(sentBefore + 1, WsChannelServer.sent().size());
 
         JSONObject payload = new JSONObject()
                 .put("conversation_id", "cov-1")
