@@ -40,8 +40,8 @@ class AppInfoMethod :
          */
         override fun convert(): Map<String, Any> {
             val appInfo = AppInfo.getInstatnce()
-            val deviceService = com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
-            val channelProvider = com.bytedance.news.common.service.manager.d.a(AppInfoProvider::class.java)
+            val deviceService = com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)
+            val channelProvider = com.bytedance.news.common.service.manager.ServiceManager.getService(AppInfoProvider::class.java)
             // device_platform is the fixed string "android"; the other five entries come from
             // AppInfo and the two services looked up above.
             return mapOf(

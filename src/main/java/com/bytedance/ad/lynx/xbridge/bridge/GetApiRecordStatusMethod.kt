@@ -55,16 +55,6 @@ class GetApiRecordStatusMethod :
                                 }
                                 list.add(map)
                             }
-                            for (i in 0 until array.length()) {
-                                val jsonObj = array.get(i) as JSONObject
-                                val map = mutableMapOf<String, Any?>()
-                                val keys = jsonObj.keys()
-                                while (keys.hasNext()) {
-                                    val key = keys.next()
-                                    map[key] = jsonObj.get(key)
-                                }
-                                list.add(map)
-                            }
                             return mapOf("stats" to list)
                         }
 

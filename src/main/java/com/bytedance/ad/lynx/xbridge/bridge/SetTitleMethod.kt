@@ -3,6 +3,7 @@ package com.bytedance.ad.lynx.xbridge.bridge
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
+import com.bytedance.ad.crm.R
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.annotation.e
