@@ -35,7 +35,7 @@ import com.bytedance.components.comment.util.CommentProblemTrack;
 import com.bytedance.components.comment.util.CommentRecyclableHolder;
 import com.bytedance.components.comment.util.DeviceUtils;
 import com.bytedance.components.comment.util.JsCommentEventHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.messagebus.BusProvider;
 import com.ss.android.messagebus.Subscriber;
 

@@ -46,7 +46,7 @@ import com.bytedance.components.comment.util.CommentUtils;
 import com.bytedance.components.comment.util.DeviceUtils;
 import com.bytedance.components.comment.widget.PinnedHeaderListView;
 import com.bytedance.components.comment.widget.SectionListAdapter;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.font.api.IFontService;
 import com.bytedance.ugc.comment.R;
 

@@ -64,7 +64,7 @@ import com.bytedance.components.comment.util.dialog.CommentInputViewAnchorUtil;
 import com.bytedance.components.comment.widget.CommentEmptyPlaceholderFooter;
 import com.bytedance.components.comment.widget.CommentFooter;
 import com.bytedance.components.comment.widget.HalfScreenFragmentContainerGroup;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;

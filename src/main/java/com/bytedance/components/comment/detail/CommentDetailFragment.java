@@ -25,7 +25,7 @@ import com.bytedance.components.comment.widget.CommentFooter;
 import com.bytedance.components.comment.widget.HalfScreenFragmentContainer;
 import com.bytedance.components.comment.widget.HalfScreenFragmentContainerGroup;
 import com.bytedance.components.comment.widget.PinnedHeaderListView;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.ugc.middlelayer.fragment.UgcMvpFragment;
 

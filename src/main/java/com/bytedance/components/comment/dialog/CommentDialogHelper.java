@@ -30,7 +30,7 @@ import com.bytedance.components.comment.service.ITipsDialogService;
 import com.bytedance.components.comment.service.account.CommentAccountManager;
 import com.bytedance.components.comment.service.applog.CommentAppLogManager;
 import com.bytedance.components.comment.util.ToastUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.messagebus.BusProvider;
 

@@ -50,7 +50,7 @@ import com.bytedance.components.comment.service.imagepicker.CommentImagePickerSe
 import com.bytedance.components.comment.settings.CommentSettingsManager;
 import com.bytedance.components.comment.util.dialog.RichContentChooseListener;
 import com.bytedance.components.comment.util.dialog.RichContentChooseListenerManager;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;

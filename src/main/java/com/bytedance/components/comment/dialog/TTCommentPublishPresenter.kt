@@ -34,7 +34,7 @@ import com.bytedance.components.comment.service.account.CommentAccountManager
 import com.bytedance.components.comment.service.emoji.CommentEmojiService
 import com.bytedance.components.comment.util.JsCommentEventHelper
 import com.bytedance.components.comment.util.ToastUtils
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.bytedance.ugc.comment.R

@@ -32,7 +32,7 @@ import com.bytedance.components.comment.service.IReportCommentService;
 import com.bytedance.components.comment.service.IUserProfileService;
 import com.bytedance.components.comment.util.AlertDialogHelper;
 import com.bytedance.components.comment.util.CommentWeakReferenceWrapper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.image.Image;
 import com.ss.android.messagebus.BusProvider;

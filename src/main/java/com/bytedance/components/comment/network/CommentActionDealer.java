@@ -26,7 +26,7 @@ import com.bytedance.components.comment.service.account.CommentAccountManager;
 import com.bytedance.components.comment.util.AlertDialogHelper;
 import com.bytedance.components.comment.util.JsCommentEventHelper;
 import com.bytedance.components.comment.util.ToastUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.messagebus.BusProvider;

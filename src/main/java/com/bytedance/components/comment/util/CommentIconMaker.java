@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.components.comment.service.ICommentIconDownloadService;
 import com.bytedance.components.comment.widget.MultiLineCenterSSImageSpan;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.image.Image;
 
 /**

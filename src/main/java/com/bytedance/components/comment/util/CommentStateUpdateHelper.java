@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.bytedance.components.comment.model.CommentState;
 import com.bytedance.components.comment.model.DetailPageType;
 import com.bytedance.components.comment.service.uistate.ICommentStateUpdateHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.font.api.IFontService;
 
 public class CommentStateUpdateHelper implements ICommentStateUpdateHelper{

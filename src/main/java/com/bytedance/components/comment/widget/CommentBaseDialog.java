@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.bytedance.components.comment.service.IDialogNotifyHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**

@@ -16,7 +16,7 @@ import com.bytedance.article.common.ui.NoDataView;
 import com.bytedance.article.common.ui.NoDataViewFactory;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.components.comment.ICommentRecyclerView;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.font.api.FontConstants;
 import com.bytedance.services.font.api.FontSizeChangeListener;
 import com.bytedance.services.font.api.IFontService;

@@ -13,7 +13,7 @@ import com.bytedance.components.comment.util.CommentDateTimeFormat;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
 import com.bytedance.components.comment.util.DisplayCountUtil;
 import com.bytedance.components.comment.util.touchdelegate.CommentTouchDelegateHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 
 /**

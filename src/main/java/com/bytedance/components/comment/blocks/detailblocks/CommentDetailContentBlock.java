@@ -10,7 +10,7 @@ import com.bytedance.components.comment.model.CommentState;
 import com.bytedance.components.comment.model.basemodel.UpdateItem;
 import com.bytedance.components.comment.service.richtextview.CommentTextViewManager;
 import com.bytedance.components.comment.util.CommentStyleUtil;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.font.api.IFontService;
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.components.comment.model.basemodel.UpdateItem;
 import com.bytedance.components.comment.service.IJumpBySchemaService;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
 import com.bytedance.components.comment.util.CommentStyleUtil;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.article.common.NightModeAsyncImageView;
 

@@ -15,7 +15,7 @@ import com.bytedance.components.comment.service.account.CommentAccountManager;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
 import com.bytedance.components.comment.util.touchdelegate.CommentTouchDelegateHelper;
 import com.bytedance.components.comment.widget.CommentUserInfoView;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.relation.api.IFollowButtonService;
 import com.bytedance.services.relation.followbutton.IFollowButton;
 import com.bytedance.ugc.comment.R;

@@ -25,7 +25,7 @@ import com.bytedance.components.comment.util.ListManager;
 import com.bytedance.components.comment.util.UserAuthInfoUtil;
 import com.bytedance.components.comment.widget.CommentFooter;
 import com.bytedance.components.comment.widget.CommentUserInfoView;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.ugc.middlelayer.fragment.UgcBaseFragment;
 import com.growingio.android.sdk.agent.VdsAgent;

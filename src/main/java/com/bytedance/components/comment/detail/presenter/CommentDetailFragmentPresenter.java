@@ -67,7 +67,7 @@ import com.bytedance.components.comment.service.multidigg.CommentDiggManager;
 import com.bytedance.components.comment.service.multidigg.ICommentDiggViewHelper;
 import com.bytedance.components.comment.util.DisplayCountUtil;
 import com.bytedance.components.comment.util.JsCommentEventHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.SmartBundle;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.services.relation.api.IUserRelationService;

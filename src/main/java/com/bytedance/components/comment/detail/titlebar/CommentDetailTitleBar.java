@@ -19,7 +19,7 @@ import com.bytedance.components.comment.util.DisplayCountUtil;
 import com.bytedance.components.comment.util.SSCallback;
 import com.bytedance.components.comment.util.UserAuthInfoUtil;
 import com.bytedance.components.comment.util.touchdelegate.CommentTouchDelegateHelper;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.relation.api.IFollowButtonService;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.article.base.ui.NightModeImageView;

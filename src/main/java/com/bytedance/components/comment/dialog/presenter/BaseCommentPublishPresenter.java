@@ -4,7 +4,7 @@ import com.bytedance.components.comment.dialog.TTCommentPublishPresenter;
 import com.bytedance.components.comment.network.publish.BaseCommentPublishAction;
 import com.bytedance.components.comment.network.publish.BaseCommentPublishResponse;
 import com.bytedance.components.comment.service.ICommentMonitorService;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 /**
  * Base for presenters that each send one kind of publish action and report the outcome to the

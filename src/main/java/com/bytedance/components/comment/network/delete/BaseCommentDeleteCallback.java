@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.components.comment.event.CommentUpdateEvent;
 import com.bytedance.components.comment.service.IActionDataCountService;
 import com.bytedance.components.comment.util.ToastUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.messagebus.BusProvider;
 

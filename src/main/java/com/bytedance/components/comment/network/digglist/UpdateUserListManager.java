@@ -11,7 +11,7 @@ import com.bytedance.components.comment.service.ICommentMonitorService;
 import com.bytedance.components.comment.service.account.CommentAccountManager;
 import com.bytedance.components.comment.util.CommentGson;
 import com.bytedance.components.comment.util.ListManager;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.common.util.UrlBuilder;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.media.ExifInterface;
 
 import com.bytedance.common.utility.io.FileUtils;
 import com.bytedance.components.comment.settings.CommentSettingsManager;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.ToolUtils;
 

@@ -3,7 +3,7 @@ package com.bytedance.components.comment.network.uploadimage;
 import android.text.TextUtils;
 
 import com.bytedance.components.comment.service.ICommentMonitorService;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.json.JSONObject;
 
