@@ -1,5 +1,8 @@
 package com.bytedance.ad.utils.rom;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -254,6 +257,25 @@ public class RomUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtils.logException(e);
+        }
+    }
+
+    /**
+     * Opens the app's permission screen of a ROM's security app, or the system app settings where
+     * that app is missing.
+     */
+    static void openPermissionScreen(Context context, ComponentName component) {
+        Intent intent = new Intent();
+        intent.setComponent(component);
+        intent.putExtra("packageName", context.getPackageName());
+        intent.putExtra("pkgName", context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            openAppSettings(context);
         }
     }
 
