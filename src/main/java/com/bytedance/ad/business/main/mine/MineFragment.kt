@@ -194,10 +194,10 @@ class MineFragment : AppBaseFragment() {
                     // the state is pushed back with the opposite value so the switch returns to
                     // where it was.
                     lifecycleScope.launch {
-                        // showLoading and onStateReset use the same argument and bracket the
+                        // onStateChanged and onStateReset use the same argument and bracket the
                         // request, so the loading state is reset whether the change succeeds or
                         // not.
-                        showLoading(4)
+                        onStateChanged(4)
                         val ret = resolveMineViewModel().changeFeiYuOnline(checked)
                         onStateReset(4)
                         if (ret) {
@@ -213,7 +213,7 @@ class MineFragment : AppBaseFragment() {
                         EventTracker.newEvent("flyfish_app_six_offline_click").send()
                     }
                     lifecycleScope.launch {
-                        showLoading(4)
+                        onStateChanged(4)
                         val ret = resolveMineViewModel().changeXiaoLiuOnline(checked)
                         onStateReset(4)
                         if (ret) {
@@ -346,9 +346,9 @@ class MineFragment : AppBaseFragment() {
     private fun applyOnlineState(show: Boolean) {
         if (!PatchProxy.proxy(arrayOf<Any?>((if (show) 1 else 0).toByte()), this, changeQuickRedirect, false, 2033).isSupported) {
             if (show) {
-                mainViewModel.mineRedPoint.value = true
+                mainViewModel.smsSent.value = true
             } else {
-                mainViewModel.hideTabRedPoint.value = 3
+                mainViewModel.statusCode.value = 3
             }
         }
     }
