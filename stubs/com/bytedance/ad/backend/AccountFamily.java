@@ -96,7 +96,10 @@ public class AccountFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/account/group/{group_id}/", req -> {
             req.user();
-            return groupWithUsers(groups.get(req.var("group_id")));
+            // the group page (GroupInfo) reads the group's name as "name"
+            JsonObject group = groupWithUsers(groups.get(req.var("group_id")));
+            group.addProperty("name", group.get("group_name").getAsString());
+            return group;
         });
         backend.get("/bff/mobile/config/getListByGroup", req -> {
             req.user();

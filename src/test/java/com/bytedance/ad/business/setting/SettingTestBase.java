@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.AccountService;
 import com.google.gson.Gson;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Logs the admin in on the backend stand-in and keeps the user where the app reads it. */
@@ -39,9 +42,10 @@ public abstract class SettingTestBase extends NetworkTestBase {
         // the image loader the app's start sets up
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        JSONObject account = login("1");
-        // the stand-in names the role ("admin"); the app keeps a numeric role of its own
-        account.remove("role");
+        login("1");
+        // the session's user as the app reads it (numeric role, its tenants)
+        JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)
+                .crmLogin(Collections.emptyMap()).execute().body());
         CRMUser user = new Gson().fromJson(account.toString(), CRMUser.class);
         AccountManager.getInstance().getUserStorage().saveFeiyuAccount(user);
     }
