@@ -57,7 +57,7 @@ class SaleFragment : AppBaseFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         mSaleBinding = FragmentSaleBinding.inflate(inflater, container, false)
-        return mSaleBinding.rootLayout
+        return mSaleBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,47 +74,47 @@ class SaleFragment : AppBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        MainDialogManager.instance.tryShowDialog(2)
+        MainDialogManager.tryShowDialog(2)
         // Role 0 logs the personal-work event and any other role logs the team-work event. Nothing
         // is logged when there is no CRM user.
         AccountManager.getInstance().crmUser?.run {
             if (role == 0) {
-                EventTracker.builderFactory.newEvent("flyfish_app_sales_mine_work_click")
-                        .put("enter_mine_work_tab_from", "default")
-                        .logEvent()
+                EventTracker.newEvent("flyfish_app_sales_mine_work_click")
+                        .addString("enter_mine_work_tab_from", "default")
+                        .send()
             } else {
-                EventTracker.builderFactory.newEvent("flyfish_app_sales_team_work_click")
-                        .put("enter_team_work_tab_from", "default")
-                        .logEvent()
+                EventTracker.newEvent("flyfish_app_sales_team_work_click")
+                        .addString("enter_team_work_tab_from", "default")
+                        .send()
             }
         }
-        SessionState.instance.clearPending()
+        SessionState.clearPending()
         // Page time is tracked under id 2, and onPause records the matching page-out.
-        PageTimeTracker.instance.recordPageIn(2)
+        PageTimeTracker.recordPageIn(2)
     }
 
     override fun onPause() {
         super.onPause()
-        PageTimeTracker.instance.recordPageOut(2)
+        PageTimeTracker.recordPageOut(2)
     }
 
     private fun observeViewModels() {
-        saleViewModel.entrances.a(viewLifecycleOwner) {
+        saleViewModel.entrances.observe(viewLifecycleOwner) {
             renderEntrances(it)
         }
-        saleViewModel.salePanel.a(viewLifecycleOwner) {
+        saleViewModel.salePanel.observe(viewLifecycleOwner) {
             // Both adapters read their counts from salePanel, so a new panel must refresh the tab
             // titles and the pages together.
             mNavigatorAdapter.b()
             mViewPagerAdapter.notifyDataSetChanged()
         }
-        saleViewModel.loadFinished.a(viewLifecycleOwner) { showErrorView() }
-        saleViewModel.selectedOption.a(viewLifecycleOwner) { mSaleBinding.tvChooseDate.text = it.label }
+        saleViewModel.loadFinished.observe(viewLifecycleOwner) { showErrorView() }
+        saleViewModel.selectedOption.observe(viewLifecycleOwner) { mSaleBinding.tvChooseDate.text = it.label }
         // A change of user or account reloads the whole page.
-        mainViewModel.crmUser.a(viewLifecycleOwner) {
+        mainViewModel.crmUser.observe(viewLifecycleOwner) {
             requestPageData(refreshAll = true, loadingStyle = 0)
         }
-        mainViewModel.crmAccount.a(viewLifecycleOwner) {
+        mainViewModel.crmAccount.observe(viewLifecycleOwner) {
             requestPageData(refreshAll = true, loadingStyle = 0)
         }
     }
@@ -125,7 +125,7 @@ class SaleFragment : AppBaseFragment() {
         // leaves the container empty.
         mSaleBinding.topContainer.removeAllViews()
         entrances?.forEachIndexed { index, entrance ->
-            mSaleBinding.topContainer.addView(SaleEntranceItemBuilder.instance.createEntranceItem(
+            mSaleBinding.topContainer.addView(SaleEntranceItemBuilder.createEntranceItem(
                     entrances.size,
                     entrance,
                     index,
@@ -149,7 +149,7 @@ class SaleFragment : AppBaseFragment() {
         // Pull-to-refresh always reloads everything and finishes with reset code 3.
         mSaleBinding.refreshLayout.a {
             lifecycleScope.launch {
-                saleViewModel.loadSalePageData(true)
+                saleViewModel.getSalePageData(true)
                 onStateReset(3)
             }
         }
@@ -174,19 +174,19 @@ class SaleFragment : AppBaseFragment() {
             }
             viewPager.apply {
                 // Keeps the date option in sync with the selected page and logs the page's event
-                a(object : ViewPager2.e() {
-                    override fun b(position: Int) {
-                        super.b(position)
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         mCurrentIndex = position
                         // Switching pages restores that page's remembered option into the date
                         // label instead of keeping the previous page's choice.
-                        val index = saleViewModel.selectedIndex[position]
-                        saleViewModel.selectedOption.a(saleViewModel.options[index])
-                        saleViewModel.salePanel.a()?.tabs?.options?.run {
+                        val index = saleViewModel.selectedIndexes[position]
+                        saleViewModel.selectedOption.value = saleViewModel.options[index]
+                        saleViewModel.salePanel.value?.tabs?.options?.run {
                             // The event is logged only when the tab list has an entry for this
                             // position. A null panel or tab list logs nothing.
                             if (position < size) {
-                                EventTracker.builderFactory.newEvent(get(position).logParams.key.orEmpty()).logEvent()
+                                EventTracker.newEvent(get(position).logParams.key.orEmpty()).send()
                             }
                         }
                     }
@@ -196,8 +196,8 @@ class SaleFragment : AppBaseFragment() {
     }
 
     private fun showOptionDialog() {
-        saleViewModel.salePanel.a()?.tabs?.logParams?.key?.let {
-            EventTracker.builderFactory.newEvent(it).logEvent()
+        saleViewModel.salePanel.value?.tabs?.logParams?.key?.let {
+            EventTracker.newEvent(it).send()
         }
 
         // Labels are added in the same order as options, so the dialog's position indexes options
@@ -208,8 +208,8 @@ class SaleFragment : AppBaseFragment() {
         }
 
         BottomListDialog.Builder().apply {
-            setCancelText("取消")
-            setItems(options) { position ->
+            setBottomButtonText("取消")
+            setItems(ArrayList(options)) { position ->
                 showLoading(position)
             }
         }.show(activity as BaseActivity?)
@@ -218,15 +218,15 @@ class SaleFragment : AppBaseFragment() {
     private fun showLoading(position: Int) {
         // Picking the option this page already uses does nothing, so the same selection never
         // starts a reload.
-        if (position == saleViewModel.selectedIndex[mCurrentIndex]) {
+        if (position == saleViewModel.selectedIndexes[mCurrentIndex]) {
             return
         }
         val option = saleViewModel.options[position]
         // selectedIndex is keyed by page, so each tab keeps its own option. selectedOption updates
         // the date label, and optionSelection carries the page and option pair.
-        saleViewModel.selectedIndex[mCurrentIndex] = position
-        saleViewModel.selectedOption.b(option)
-        saleViewModel.optionSelection.b(mCurrentIndex to option)
+        saleViewModel.selectedIndexes[mCurrentIndex] = position
+        saleViewModel.selectedOption.value = option
+        saleViewModel.optionSelection.value = mCurrentIndex to option
     }
 
     private fun showLoading() {
@@ -241,10 +241,10 @@ class SaleFragment : AppBaseFragment() {
             // Shimmer animation is turned off on Meizu ROMs, so the placeholder stays static
             // there.
             mPlaceholder = ShimmerBuilderFactory.create(mSaleBinding.spacePlaceholder)
-                    .layout(R.layout.placeholder_sale_view)
-                    .shimmer(!RomUtils.isMeizu)
-                    .color(R.color.transparent_white_50)
-                    .show()
+                    .setIntensity(R.layout.placeholder_sale_view)
+                    .setEnabled(!RomUtils.isMeizu())
+                    .setColor(R.color.transparent_white_50)
+                    .build()
         }
     }
 
@@ -262,7 +262,7 @@ class SaleFragment : AppBaseFragment() {
         // coroutine, so the reset and the hide wait until loading ends.
         lifecycleScope.launch {
             onStateChanged(loadingStyle)
-            saleViewModel.loadSalePageData(refreshAll)
+            saleViewModel.getSalePageData(refreshAll)
             onStateReset(loadingStyle)
             hideErrorView()
         }
@@ -313,10 +313,10 @@ class SaleFragment : AppBaseFragment() {
             /**
              * With no panel or tabs this is 0, so no tabs appear before the data arrives.
              */
-            override fun getCount() = saleViewModel.salePanel.a()?.tabs?.options?.size ?: 0
+            override fun getCount() = saleViewModel.salePanel.value?.tabs?.options?.size ?: 0
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ScaleTransitionPagerTitleView(context).apply {
-                    saleViewModel.salePanel.a()?.tabs?.options?.get(index)?.name?.let { text = it }
+                    saleViewModel.salePanel.value?.tabs?.options?.get(index)?.name?.let { text = it }
                     minScale = 0.85f
                     selectedColor = resources.getColor(R.color.black_1)
                     normalColor = resources.getColor(R.color.black_2)
@@ -354,15 +354,16 @@ class SaleFragment : AppBaseFragment() {
          * This must match the navigator's count, or the tab strip and the pages drift apart.
          */
         override fun getItemCount(): Int =
-                saleViewModel.salePanel.a()?.tabs?.options?.size ?: 0
+                saleViewModel.salePanel.value?.tabs?.options?.size ?: 0
 
         /**
          * Each page is a routed fragment told its position through page_index. The cast throws if
-         * the route does not yield a Fragment.
+         * the route does not yield a Fragment. ARouter hands route extras only to framework and
+         * support-library fragments, so an androidx page gets them here.
          */
         override fun createFragment(position: Int): Fragment =
-                (ARouter.getInstance().build("/main/sale/report")
+                ARouter.getInstance().build("/main/sale/report")
                         .withInt("page_index", position)
-                        .navigation() as Fragment)
+                        .let { page -> (page.navigation() as Fragment).apply { arguments = page.extras } }
     }
 }

@@ -90,7 +90,7 @@ object SaleEntranceItemBuilder {
     private fun onEntranceClick(entrance: SaleEntrance, v: View?) {
         // The click is logged only when a key is present, but navigation always happens.
         entrance.logParams?.key?.let {
-            EventTracker.dispatch(it).logEvent()
+            EventTracker.newEvent(it).send()
         }
         RouterManager.handleUrl(entrance.link)
     }

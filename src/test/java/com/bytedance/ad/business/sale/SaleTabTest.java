@@ -1,0 +1,58 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.main.sale.SaleFragment;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
+import magicindicator.MagicIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+// The tab reads the mPaaS application's static context; ARouter and Fresco are set up as the app's
+// init tasks do.
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SaleTabTest extends NetworkTestBase {
+
+    @Test
+    public void saleTabShowsEntrancesAndPeriodTabs() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        login("2");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SaleFragment tab = new SaleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // the first load starts 800 ms after the view is made
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LinearLayout entrances = tab.getView().findViewById(R.id.top_container);
+        ViewPager2 pages = tab.getView().findViewById(R.id.view_pager);
+        SalePickerTest.waitFor(() -> pages.getAdapter().getItemCount() == 3);
+
+        assertEquals(3, entrances.getChildCount());
+        assertEquals("我的", ((TextView) tab.getView().findViewById(R.id.tv_choose_date)).getText().toString());
+        MagicIndicator strip = tab.getView().findViewById(R.id.tab_layout);
+        ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("近7天", ((TextView) titles.getChildAt(1)).getText().toString());
+    }
+}
