@@ -54,6 +54,12 @@ for p in $(grep -rhoE '\b(com|org|androidx|android|io)(\.[a-z][a-z0-9_]*)+\.R(\.
            --include='*.java' --include='*.kt' | sed -E 's/\.R[.;]?$//' | sort -u); do
   [ -f "$T/src-filtered/${p//.//}/R.java" ] || pkgs+=("$p")
 done
+# and packages whose files use their own package's R without importing one
+for f in $(grep -rlE '(^|[^.[:alnum:]_])R\.[a-z]+\.' $T/src-filtered --include='*.java' --include='*.kt' \
+           | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R(;|\.|$)'); do
+  p=$(grep -m1 -oE '^package [a-zA-Z0-9_.]+' "$f" | cut -d' ' -f2)
+  [ -n "$p" ] && [ ! -f "$T/src-filtered/${p//.//}/R.java" ] && pkgs+=("$p")
+done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.bytedance.ad.crm' | sort -u | paste -sd:)
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors \
   --stable-ids src/main/res-ids.txt --java $T/src-filtered --extra-packages "$extra" \

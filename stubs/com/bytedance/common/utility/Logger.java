@@ -11,4 +11,14 @@ public class Logger {
     public static void v(String tag, String msg) { Log.v(tag, msg); }
     public static void d(String tag, String msg) { Log.d(tag, msg); }
     public static void w(String tag, String msg) { Log.w(tag, msg); }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
+    public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+
+    /** Debug builds throw the reported error; release builds only log it. */
+    public static void throwException(Throwable t) {
+        if (sDebug) {
+            throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
+        }
+        Log.e("Logger", "reported exception", t);
+    }
 }

@@ -7,6 +7,8 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
 import com.bytedance.common.utility.UIUtils;
+import com.bytedance.components.comment.util.touchdelegate.CommentHackTouchDelegate;
+import com.bytedance.components.comment.util.touchdelegate.CommentTouchDelegateComposite;
 
 /**
  * 通用的加大点击区域的工具
@@ -175,9 +177,9 @@ public class TouchDelegateHelper {
      * 删除所有的delegate区域
      */
     public void removeDelegate() {
-        // Only a TouchDelegateComposite is emptied; any other touch delegate is left in place.
-        if (mAncestorView != null && mAncestorView.getTouchDelegate() instanceof TouchDelegateComposite) {
-            final TouchDelegateComposite touchDelegate = (TouchDelegateComposite) mAncestorView.getTouchDelegate();
+        // Only a CommentTouchDelegateComposite is emptied; any other touch delegate is left in place.
+        if (mAncestorView != null && mAncestorView.getTouchDelegate() instanceof CommentTouchDelegateComposite) {
+            final CommentTouchDelegateComposite touchDelegate = (CommentTouchDelegateComposite) mAncestorView.getTouchDelegate();
             touchDelegate.removeAllDelegates();
         }
         mAncestorView = null;
@@ -243,14 +245,14 @@ public class TouchDelegateHelper {
             bounds.right = location[0] + delegateView.getWidth() + rightMargin;
             bounds.bottom = location[1] + delegateView.getHeight() + bottomMargin;
 
-            final HackTouchDelegate delegate = new HackTouchDelegate(bounds, delegateView);
+            final CommentHackTouchDelegate delegate = new CommentHackTouchDelegate(bounds, delegateView);
             // Reusing the composite lets several views share one ancestor; a non-composite
             // delegate already set is replaced.
-            if (ancestorView.getTouchDelegate() instanceof TouchDelegateComposite) {
-                final TouchDelegateComposite touchDelegate = (TouchDelegateComposite) ancestorView.getTouchDelegate();
+            if (ancestorView.getTouchDelegate() instanceof CommentTouchDelegateComposite) {
+                final CommentTouchDelegateComposite touchDelegate = (CommentTouchDelegateComposite) ancestorView.getTouchDelegate();
                 touchDelegate.addDelegate(delegate);
             } else {
-                final TouchDelegateComposite touchDelegate = new TouchDelegateComposite(ancestorView);
+                final CommentTouchDelegateComposite touchDelegate = new CommentTouchDelegateComposite(ancestorView);
                 touchDelegate.addDelegate(delegate);
                 ancestorView.setTouchDelegate(touchDelegate);
             }

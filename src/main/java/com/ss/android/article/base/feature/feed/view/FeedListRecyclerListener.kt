@@ -20,7 +20,7 @@ class FeedListRecyclerListener : AbsListView.RecyclerListener, RecyclerView.Recy
         }
     }
 
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder?) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         recyclerWeakContainer.forEach {
             it.onViewRecycled(holder)
         }
