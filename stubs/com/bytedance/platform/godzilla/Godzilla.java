@@ -1,10 +1,11 @@
 // Stand-in for the crash-protection SDK's entry: a Builder collects the plugins, init(config) sets
-// them up and start() starts each one.
+// them up and start() starts each one (start(type) at the given moment).
 package com.bytedance.platform.godzilla;
 
 import android.app.Application;
 
 import com.bytedance.platform.godzilla.plugin.BasePlugin;
+import com.bytedance.platform.godzilla.plugin.StartType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,11 @@ public class Godzilla {
         for (BasePlugin plugin : plugins) {
             plugin.start();
         }
+    }
+
+    /** Starts the plugins; here the app's handlers are in place by then, whichever moment is asked. */
+    public void start(StartType type) {
+        start();
     }
 
     public static class Builder {

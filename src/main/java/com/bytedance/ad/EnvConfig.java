@@ -50,6 +50,17 @@ public class EnvConfig {
 
     public static String appBrandTokenPackage;
 
+    // 调试工具写入：小流量测试、小程序环境与指定小程序 id、六期 PPE 环境
+    public static boolean smallTrafficTest = false;
+
+    public static boolean appBrandEnv = false;
+
+    public static String appBrandId;
+
+    public static boolean sixPpeEnabled = false;
+
+    public static String sixPpeName;
+
     private static boolean initialized = false;
 
     /**

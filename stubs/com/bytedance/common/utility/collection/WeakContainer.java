@@ -24,6 +24,10 @@ public class WeakContainer<T> implements Iterable<T> {
         }
     }
 
+    public boolean contains(T item) {
+        return item != null && items.containsKey(item);
+    }
+
     public boolean isEmpty() {
         return items.isEmpty();
     }

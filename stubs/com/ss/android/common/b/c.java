@@ -1,5 +1,6 @@
 // Stand-in for the common SDK's HTTP client (short name as called): a(maxLength, url, body,
-// compress, contentType) POSTs the body (gzipped when asked) and gives the response text.
+// compress, contentType) POSTs the body (gzipped when asked) and gives the response text;
+// a(pairs, full) adds the common request parameters.
 package com.ss.android.common.b;
 
 import com.bytedance.common.utility.NetworkUtils;
@@ -47,6 +48,16 @@ public final class c {
             return new String(text.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /** Adds the common request parameters the analytics SDK keeps (all of them, or the few of L0). */
+    public static void a(java.util.List<com.ss.android.b.a.a.c> pairs, boolean full) {
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        com.bytedance.applog.a_2.a(null, params, false,
+                full ? com.bytedance.bdinstall.Level.L1 : com.bytedance.bdinstall.Level.L0);
+        for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+            pairs.add(new com.ss.android.b.a.a.c(param.getKey(), param.getValue()));
         }
     }
 }

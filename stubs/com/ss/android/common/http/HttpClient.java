@@ -1,9 +1,12 @@
-// Stand-in for the common HTTP client's network-type query: 0 no network, 1 mobile, 4 Wi-Fi.
+// Stand-in for the common HTTP client: the network-type query (0 no network, 1 mobile, 4 Wi-Fi)
+// and executePost, which hands the post on to the common HTTP client (com.ss.android.common.b.c).
 package com.ss.android.common.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.bytedance.common.utility.NetworkUtils;
 
 public class HttpClient {
     private static volatile HttpClient instance;
@@ -32,5 +35,11 @@ public class HttpClient {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 4 : 1;
+    }
+
+    /** Posts the body to the url (gzipped if asked); the response text, null unless answered 200. */
+    public static String executePost(int requestType, String url, byte[] body,
+                                     NetworkUtils.CompressType compress, String contentType) throws Exception {
+        return com.ss.android.common.b.c.a(-1, url, body, compress, contentType);
     }
 }

@@ -44,13 +44,14 @@ object DebugToolConfig {
         )
 
         // Only values containing "##" are parsed. If the value is absent or has no separator, the
-        // previous EnvConfig ppe fields are kept.
+        // previous EnvConfig ppe fields are kept. The requests read the PPE switch as debugLogging
+        // and its lane as imDomain (X-USE-PPE / X-TT-ENV headers).
         val rawPpe = prefs.getString("ppe_config", null)
         rawPpe?.let { str ->
             if (str.contains("##")) {
                 parseSwitchConfig(str).run {
-                    EnvConfig.ppeEnabled = first
-                    EnvConfig.ppeName = second
+                    EnvConfig.debugLogging = first
+                    EnvConfig.imDomain = second
                 }
             }
         }

@@ -85,7 +85,7 @@ internal class FrankieConfigImpl(private val application: Application) : IFranki
             newResBuilder.appendQueryParameter("os_version", release)
         } catch (e: Exception) {
             // A failure here drops only os_version. The rest of the URL is still built.
-            AdLogger.log("FrankieInit", e.message)
+            AdLogger.logError("FrankieInit", e.message)
         }
 
         return newResBuilder.build().toString()

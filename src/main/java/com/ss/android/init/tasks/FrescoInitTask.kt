@@ -8,7 +8,7 @@ import com.bytedance.ttnet.http.RequestInfo
 import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.g.d
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.net.RetryInterceptManager
 import com.facebook.net.b
 import com.optimize.statistics.ImageMonitor
@@ -29,33 +29,33 @@ class FrescoInitTask : InitTask() {
 
     private fun initFresco() {
         // StatisticsRequestListener is the only request listener registered.
-        val requestListeners = HashSet<d>()
+        val requestListeners = HashSet<RequestListener>()
         requestListeners.add(StatisticsRequestListener())
         val builder = ImagePipelineConfig.newBuilder(LaunchApplication.sApplication)
-            .a(requestListeners)
-            .a(b())
-            .a(true)
-            .a()
-            .a(true, 0, Int.MAX_VALUE, true)
-            .a()
-            .a(true)
-            .a()
-            .b(true)
+            .setRequestListeners(requestListeners)
+            .setNetworkFetcher(b())
+            .setDownsampleEnabled(true)
+            .experiment()
+            .setBitmapPrepareToDraw(true, 0, Int.MAX_VALUE, true)
+            .experiment()
+            .setWebpSupportEnabled(true)
+            .experiment()
+            .setUseDownsampligRatioForResizing(true)
 
         // These global settings and the retry policy are applied before Fresco.initialize at the
         // end of this method.
         com.facebook.imagepipeline.common.b.a(com.facebook.imagepipeline.common.b.b)
-        ImagePipelineConfig.f().a(true)
+        ImagePipelineConfig.getDefaultImageRequestConfig().setProgressiveRenderingEnabled(true)
 
         ImageMonitor.setMonitorListener(StatisticsListener())
         initRetryPolicy()
         // The disk cache reports its cache events to the ImageSyncHandler singleton.
-        builder.a(
+        builder.setMainDiskCacheConfig(
             DiskCacheConfig.newBuilder(LaunchApplication.sApplication)
                 .setCacheEventListener(ImageSyncHandler.getInstance())
-                .a()
+                .build()
         )
-        Fresco.initialize(LaunchApplication.sApplication, builder.b())
+        Fresco.initialize(LaunchApplication.sApplication, builder.build())
     }
 
     private fun initRetryPolicy() {

@@ -5,6 +5,7 @@ import com.bytedance.ad.jsbridge.BridgeServiceImpl;
 import com.bytedance.ad.thirdpart.godzilla.GodzillaInitHook;
 import com.bytedance.ad.thirdpart.upgrade.AppCommonContextImpl;
 import com.bytedance.ad.thirdpart.upgrade.IUpdateConfigImpl;
+import com.bytedance.mpaas.alog.IALogService;
 import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.monitor.IMonitorService;
@@ -16,6 +17,7 @@ import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.service.middleware.applog.ApplogService;
 import com.ss.android.common.applog.ApplogServiceImpl;
 import com.ss.android.init.tasks.GodzillaInitTaskHook;
+import com.ss.android.init.tasks.alog.ALogServiceImpl;
 import com.ss.android.init.tasks.monitor.MonitorService;
 import com.ss.android.init.tasks.monitor.SDKMonitorService;
 import com.ss.android.init.tasks.settings.SettingsConfigProviderImpl;
@@ -71,6 +73,9 @@ class ServiceCreator {
         }
         if (clazz == GodzillaInitTaskHook.class) {
             return (T) new GodzillaInitHook();
+        }
+        if (clazz == IALogService.class) {
+            return (T) new ALogServiceImpl();
         }
         return null;
     }

@@ -7,16 +7,16 @@ import com.bytedance.bdinstall.t
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.init.tasks.account.MetasecInitializer
 
 class AppLogInitializer {
     /**
      * app must not be null; app!! throws for null. Options are configured before AppLog is
-     * initialized. The service is bound before registerManualListener looks it up through d.a.
+     * initialized. The service is bound before registerManualListener looks it up.
      */
     fun initialize(app: Context?) {
-        val info = d.a(AppInfoProvider::class.java)
+        val info = ServiceManager.getService(AppInfoProvider::class.java)
         val option = n_2(info.aid, info.channel)
         option.a(true)
         option.a(info.appName)
@@ -26,7 +26,7 @@ class AppLogInitializer {
         com.bytedance.applog.a_2.a(app!!, option)
 
         // 绑定 IBdtrackerService
-        d.a(
+        ServiceManager.registerFactory(
             IBdtrackerService::class.java
         ) { createBdtrackerService() }
 
@@ -39,7 +39,7 @@ class AppLogInitializer {
     }
 
     private fun registerManualListener() {
-        d.a(IBdtrackerService::class.java).registerDataListener(
+        ServiceManager.getService(IBdtrackerService::class.java).registerDataListener(
             ManualReportListener()
         )
     }

@@ -4,7 +4,9 @@ import android.text.TextUtils
 import com.bytedance.applog.h_2
 import com.bytedance.bdinstall.Level
 import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.applog.DataListener
 import com.bytedance.mpaas.applog.IBdtrackerService
+import com.bytedance.mpaas.listener.ListenerList
 import org.json.JSONObject
 
 class BdtrackerService : IBdtrackerService {
@@ -30,8 +32,8 @@ class BdtrackerService : IBdtrackerService {
                 ) {
                     // Unlike the three-argument callback below, this forwards newDid and newIid
                     // even when null or empty. The lambda returns false for every listener.
-                    dataListenerMgr.a {
-                        it.a(newDid, newIid)
+                    dataListenerMgr.removeMatching {
+                        it.onDataLoaded(newDid, newIid)
                         false
                     }
                 }
@@ -44,8 +46,8 @@ class BdtrackerService : IBdtrackerService {
                         if (TextUtils.isEmpty(did) || TextUtils.isEmpty(iid)) {
                             return
                         }
-                        dataListenerMgr.a {
-                            it.a(did, iid)
+                        dataListenerMgr.removeMatching {
+                            it.onDataLoaded(did, iid)
                             false
                         }
                     } catch (e: Exception) {
@@ -55,8 +57,7 @@ class BdtrackerService : IBdtrackerService {
     }
 
     private var mSessionKey = ""
-    var dataListenerMgr: com.bytedance.mpaas.a.a_2<com.bytedance.mpaas.applog.a_2> =
-        com.bytedance.mpaas.a.a_2()
+    var dataListenerMgr: ListenerList<DataListener> = ListenerList()
 
     override fun onEventV3(eventName: String, params: JSONObject?) {
         com.bytedance.applog.a_2.a(eventName, params)
@@ -154,12 +155,12 @@ class BdtrackerService : IBdtrackerService {
         }
     }
 
-    override fun registerDataListener(listener: com.bytedance.mpaas.applog.a_2) {
-        dataListenerMgr.a(listener)
+    override fun registerDataListener(listener: DataListener) {
+        dataListenerMgr.add(listener)
     }
 
-    override fun unregisterDataListener(listener: com.bytedance.mpaas.applog.a_2) {
-        dataListenerMgr.b(listener)
+    override fun unregisterDataListener(listener: DataListener) {
+        dataListenerMgr.remove(listener)
     }
 
 }

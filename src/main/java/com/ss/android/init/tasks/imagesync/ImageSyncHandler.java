@@ -4,10 +4,10 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.collection.c;
+import com.bytedance.common.utility.collection.WeakContainer;
 import com.facebook.cache.common.CacheEventListener;
-import com.facebook.cache.common.a_2;
-import com.facebook.cache.common.b;
+import com.facebook.cache.common.CacheEvent;
+import com.facebook.cache.common.CacheKey;
 
 import java.util.Iterator;
 
@@ -18,13 +18,13 @@ import java.util.Iterator;
  */
 public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventListener {
     private static ImageSyncHandler instance;
-    private c<ImageSyncListener> listeners = new c<>();
+    private WeakContainer<ImageSyncListener> listeners = new WeakContainer<>();
     private final WeakHandler handler;
 
     public interface ImageSyncListener {
-        void onCacheHit(b key);
+        void onCacheHit(CacheKey key);
 
-        void onCacheEvicted(b key);
+        void onCacheEvicted(CacheKey key);
     }
 
     private ImageSyncHandler() {
@@ -40,39 +40,39 @@ public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventL
     public void handleMsg(Message message) {
         if (message.what == 1) {
             if (this.listeners == null) {
-                this.listeners = new c<>();
+                this.listeners = new WeakContainer<>();
             }
             // Objects that are not listeners are ignored.
-            if ((message.obj instanceof ImageSyncListener) && !this.listeners.c((ImageSyncListener) message.obj)) {
-                this.listeners.a((ImageSyncListener) message.obj);
+            if ((message.obj instanceof ImageSyncListener) && !this.listeners.contains((ImageSyncListener) message.obj)) {
+                this.listeners.add((ImageSyncListener) message.obj);
             }
         } else if (message.what == 2) {
             if (this.listeners == null) {
-                this.listeners = new c<>();
+                this.listeners = new WeakContainer<>();
             }
             if (message.obj instanceof ImageSyncListener) {
-                this.listeners.b((ImageSyncListener) message.obj);
+                this.listeners.remove((ImageSyncListener) message.obj);
             }
         } else if (message.what == 3) {
             // A null event posts a null obj, which fails the instanceof check, so no listener is
             // called.
-            if (this.listeners != null && (message.obj instanceof b)) {
+            if (this.listeners != null && (message.obj instanceof CacheKey)) {
                 Iterator it = this.listeners.iterator();
                 while (it.hasNext()) {
                     ImageSyncListener imageSyncListener = (ImageSyncListener) it.next();
                     // Null entries in the set are skipped rather than called.
                     if (imageSyncListener != null) {
-                        imageSyncListener.onCacheHit((b) message.obj);
+                        imageSyncListener.onCacheHit((CacheKey) message.obj);
                     }
                 }
             }
         } else if (message.what == 4) {
-            if (this.listeners != null && (message.obj instanceof b)) {
+            if (this.listeners != null && (message.obj instanceof CacheKey)) {
                 Iterator it = this.listeners.iterator();
                 while (it.hasNext()) {
                     ImageSyncListener imageSyncListener = (ImageSyncListener) it.next();
                     if (imageSyncListener != null) {
-                        imageSyncListener.onCacheEvicted((b) message.obj);
+                        imageSyncListener.onCacheEvicted((CacheKey) message.obj);
                     }
                 }
             }
@@ -90,10 +90,10 @@ public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventL
     }
 
     @Override
-    public void d(a_2 event) {
+    public void onHit(CacheEvent event) {
         // Posting instead of calling listeners directly keeps listener work off the thread that
         // reports the cache event.
-        Message obtainMessage = this.handler.obtainMessage(3, event != null ? event.a() : null);
+        Message obtainMessage = this.handler.obtainMessage(3, event != null ? event.getCacheKey() : null);
         this.handler.sendMessage(obtainMessage);
     }
 
@@ -101,28 +101,32 @@ public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventL
      * The other cache events are ignored.
      */
     @Override
-    public void a(a_2 event) {
+    public void onMiss(CacheEvent event) {
     }
 
     @Override
-    public void f(a_2 event) {
-        Message obtainMessage = this.handler.obtainMessage(4, event != null ? event.a() : null);
+    public void onEviction(CacheEvent event) {
+        Message obtainMessage = this.handler.obtainMessage(4, event != null ? event.getCacheKey() : null);
         this.handler.sendMessage(obtainMessage);
     }
 
     @Override
-    public void b(a_2 event) {
+    public void onWriteAttempt(CacheEvent event) {
     }
 
     @Override
-    public void c(a_2 event) {
+    public void onWriteSuccess(CacheEvent event) {
     }
 
     @Override
-    public void e(a_2 event) {
+    public void onReadException(CacheEvent event) {
     }
 
     @Override
-    public void g(a_2 event) {
+    public void onWriteException(CacheEvent event) {
+    }
+
+    @Override
+    public void onCleared() {
     }
 }

@@ -9,7 +9,8 @@ import com.bytedance.memory.MemoryWidget;
 import com.bytedance.memory.model.MemoryWidgetConfig;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d;
+import com.bytedance.mpaas.applog.DataListener;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.monitor.cloudmessage.b_2;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * start() sets up APM with fixed settings right away. The second stage, startApm, needs a device
  * id, so it waits until one is known.
  */
-public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
+public class MonitorInitializer implements DataListener {
     private static final String TAG = "CommonMonitorInit";
 
     /**
@@ -32,10 +33,10 @@ public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
      * leads to one start.
      */
     @Override
-    public void a(String did, String iid) {
+    public void onDataLoaded(String did, String iid) {
         com.bytedance.mpaas.c.a_2.b(TAG, "onReceive did=", did, ",iid=", iid);
         startApm();
-        d.a(IBdtrackerService.class).unregisterDataListener(this);
+        ServiceManager.getService(IBdtrackerService.class).unregisterDataListener(this);
     }
 
     public void start(Context context) {
@@ -56,7 +57,7 @@ public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
     }
 
     public void startWhenReady() {
-        IBdtrackerService iBdtrackerService = d.a(IBdtrackerService.class);
+        IBdtrackerService iBdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         // With no device id yet, this registers for the callback and returns. The callback above
         // then calls startApm.
         if (TextUtils.isEmpty(iBdtrackerService.getDeviceId())) {
@@ -73,8 +74,8 @@ public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
      * same time.
      */
     private synchronized void startApm() {
-        IBdtrackerService iBdtrackerService = d.a(IBdtrackerService.class);
-        AppInfoProvider appInfoProvider = d.a(AppInfoProvider.class);
+        IBdtrackerService iBdtrackerService = ServiceManager.getService(IBdtrackerService.class);
+        AppInfoProvider appInfoProvider = ServiceManager.getService(AppInfoProvider.class);
         com.bytedance.apm.config.c.a_2 builder = com.bytedance.apm.config.c.a();
         // Integer.parseInt throws NumberFormatException if aid is not a decimal int, and nothing
         // here catches it.
@@ -104,7 +105,7 @@ public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
 
                     @Override
                     public String b() {
-                        IBdtrackerService iBdtrackerService = d.a(IBdtrackerService.class);
+                        IBdtrackerService iBdtrackerService = ServiceManager.getService(IBdtrackerService.class);
                         if (iBdtrackerService != null) {
                             return iBdtrackerService.getSessionId();
                         }
@@ -114,7 +115,7 @@ public class MonitorInitializer implements com.bytedance.mpaas.applog.a_2 {
 
                     @Override
                     public long c() {
-                        IBdtrackerService iBdtrackerService = d.a(IBdtrackerService.class);
+                        IBdtrackerService iBdtrackerService = ServiceManager.getService(IBdtrackerService.class);
                         if (iBdtrackerService != null) {
                             String userId = iBdtrackerService.getUserId();
                             try {

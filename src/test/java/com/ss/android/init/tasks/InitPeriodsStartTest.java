@@ -1,0 +1,61 @@
+package com.ss.android.init.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.ad.business.SplashActivity;
+import com.bytedance.ad.utils.CrmSpHelper;
+import com.bytedance.lego.init.InitTaskRegistry;
+import com.bytedance.lego.init.model.TaskConfig;
+import com.bytedance.mpaas.utils.PrivacyUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** The app's start runs every init task of its periods (Application, consent, splash). */
+@RunWith(RobolectricTestRunner.class)
+public class InitPeriodsStartTest {
+
+    /** Tasks whose class is not in the build yet, each with the reason (see outofbuild/). */
+    private static final Set<String> OUT_OF_BUILD = Set.of(
+            "TTNetInitTask",     // the network engine's init (mini-app part), waits for the mini-app IPC
+            "init_littleapp",    // the mini-app host, waits for the mini-app engine stand-in
+            "init_tt_webview",   // the web engine (TTWebView) and its plugins have no stand-in
+            "init_zlink",        // deep links: DeepLinkInitializer waits for the network client stand-ins
+            "InitAccountTask");  // the passport host adapters wait for the account host SDK stand-ins
+
+    @Test
+    public void everyTaskOfTheStartPeriodsRunsOrIsNamedOut() {
+        PrivacyUtils.setPrivacyAgreed(true);
+        CrmSpHelper.INSTANCE.getAccountSp().edit().putString("lastShowGuideVersionName", "1.0").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Set<String> notRun = new TreeSet<>();
+        for (Map.Entry<String, TaskConfig> entry : InitTaskRegistry.getTaskConfigs().entrySet()) {
+            if (!entry.getValue().isPeriodMarker() && !com.bytedance.lego.init.a_2.isStarted(entry.getKey())) {
+                notRun.add(entry.getKey());
+            }
+        }
+        assertEquals(Set.of(), notRun);
+
+        Set<String> skipped = new TreeSet<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InitScheduler")) {
+            if (item.msg.contains("is not in the build")) {
+                skipped.add(item.msg.substring("init task ".length(), item.msg.indexOf(' ', "init task ".length())));
+            }
+        }
+        assertTrue("skipped: " + skipped, OUT_OF_BUILD.containsAll(skipped));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the monitor SDK's log entry: monitorLog(type, values) records a log of that type.
+// No monitor server exists here; the logs are counted per type.
+package com.bytedance.framwork.core.monitor;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MonitorUtils {
+    private static final Map<String, Integer> counts = new ConcurrentHashMap<>();
+
+    private MonitorUtils() {
+    }
+
+    public static void monitorLog(String logType, JSONObject values) {
+        counts.merge(logType, 1, Integer::sum);
+    }
+}
