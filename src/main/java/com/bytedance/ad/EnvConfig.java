@@ -50,6 +50,9 @@ public class EnvConfig {
 
     public static String appBrandTokenPackage;
 
+    // 调试工具写入的小程序 id，调试包里替换服务端下发的 id
+    public static String appBrandId;
+
     private static boolean initialized = false;
 
     /**

@@ -10,15 +10,15 @@ import com.bytedance.ad.crm.R
 import com.bytedance.ad.utils.HttpClientHolder
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.feelgood.ADFeelGoodManager
-import com.bytedance.feelgood.a.a_2
-import com.bytedance.feelgood.a.b
-import com.bytedance.feelgood.a.c
-import com.bytedance.feelgood.c_2
+import com.bytedance.feelgood.FeelGoodCallback
+import com.bytedance.feelgood.a.RequestCallback
+import com.bytedance.feelgood.a.RequestResult
+import com.bytedance.feelgood.a.RequestSender
 import com.bytedance.feelgood.entity.ADFeelGoodConfig
 import com.bytedance.feelgood.entity.ADFeelGoodOpenMondel
 import com.bytedance.feelgood.entity.SurveyResponse
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -33,19 +33,19 @@ object FeelGoodHelper {
     private val clientLazy = lazy {
         // Kotlin's default lazy is synchronized, so every caller of getRequestSender shares one
         // instance, built on first use.
-        object : b {
-            override fun a(url: String?, headers: Map<String, String>?, json: String?, callback: c?) {
+        object : RequestSender {
+            override fun send(url: String?, headers: Map<String, String>?, json: String?, callback: RequestCallback?) {
                 // A null url returns before any request is made, so the callback is never called.
                 if (url == null) return
 
                 val request = Request.Builder().apply {
                     url(url)
                     json?.let {
-                        val requestBody: RequestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), it)
-                        a(requestBody)
+                        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), it)
+                        post(requestBody)
                     }
                     headers?.entries?.forEach {
-                        b(it.key, it.value)
+                        addHeader(it.key, it.value)
                     }
                 }.build()
                 enqueueRequest(request, callback, url)
@@ -53,11 +53,11 @@ object FeelGoodHelper {
         }
     }
 
-    private fun getRequestSender(): b = clientLazy.value
+    private fun getRequestSender(): RequestSender = clientLazy.value
 
     fun initSdk() {
         val userInfo = AccountManager.getInstance().crmUser
-        val bdTrackerService = d.a(IBdtrackerService::class.java)
+        val bdTrackerService = ServiceManager.getService(IBdtrackerService::class.java)
         // If the tracker service is missing, the device id falls back to an empty string.
         val did = bdTrackerService?.deviceId ?: ""
         val userId: String
@@ -70,8 +70,8 @@ object FeelGoodHelper {
             userId = ""
             userName = ""
         }
-        ADFeelGoodManager.a().a(ADFeelGoodConfig("YOUR_FEELGOOD_APP_KEY", "cn", did, userId, userName, "5.3.2"))
-        ADFeelGoodManager.a().a(getRequestSender())
+        ADFeelGoodManager.getInstance().a(ADFeelGoodConfig("YOUR_FEELGOOD_APP_KEY", "cn", did, userId, userName, "5.3.2"))
+        ADFeelGoodManager.getInstance().a(getRequestSender())
     }
 
     fun buildUserParams(): Map<String, String> {
@@ -100,12 +100,12 @@ object FeelGoodHelper {
 
     fun openSurvey(extraParams: Map<String, String>, context: Context, event: String) {
         val mondel = ADFeelGoodOpenMondel(context, true)
-        mondel.a(extraParams)
-        mondel.a(ContextCompat.getColor(context, R.color.transparent_black_40))
-        mondel.a {
+        mondel.setExtraParams(extraParams)
+        mondel.setBgColor(ContextCompat.getColor(context, R.color.transparent_black_40))
+        mondel.setWindowCallback {
             applyWindowFlags(it)
         }
-        ADFeelGoodManager.a().a(event, mondel, NoOpSurveyListener())
+        ADFeelGoodManager.getInstance().openSurvey(event, mondel, NoOpSurveyListener())
     }
 
     private fun applyWindowFlags(window: Window) {
@@ -115,13 +115,13 @@ object FeelGoodHelper {
     /**
      * appKey here receives the request url, which is handed back with the result.
      */
-    private fun enqueueRequest(requestBuilder: Request, callback: c?, appKey: String) {
-        val client = HttpClientHolder.client
+    private fun enqueueRequest(requestBuilder: Request, callback: RequestCallback?, appKey: String) {
+        val client = HttpClientHolder.getClient()
         // If HttpClientHolder.client is null, nothing is sent and the callback never runs.
         client?.newCall(requestBuilder)?.enqueue(ResponseCallback(callback, appKey))
     }
 
-    class ResponseCallback(private val callback: c?, private val appKey: String) : Callback {
+    class ResponseCallback(private val callback: RequestCallback?, private val appKey: String) : Callback {
         /**
          * Only responses, of any status code, reach the callback; transport failures end here.
          */
@@ -133,22 +133,22 @@ object FeelGoodHelper {
             if (callback != null) {
                 // The body is read fully as a string, which can throw IOException; a missing body
                 // passes null.
-                val requestResult = a_2(appKey, response.code(), response.message(), response.body()?.string())
-                callback.a(requestResult)
+                val requestResult = RequestResult(appKey, response.code(), response.message(), response.body()?.string())
+                callback.onResult(requestResult)
             }
         }
     }
 
-    class NoOpSurveyListener : c_2 {
-        override fun a(text: String?): Boolean {
+    class NoOpSurveyListener : FeelGoodCallback {
+        override fun shouldOpen(text: String?): Boolean {
             return true
         }
 
-        override fun b(text: String?) { }
-        override fun a(code: Int, message: String?, detail: String?) { }
-        override fun a(success: Boolean, response: SurveyResponse?, code: Int, message: String?) { }
-        override fun a(success: Boolean, message: String?) { }
-        override fun a(view: WebView?, url: String?): Boolean {
+        override fun onClose(text: String?) { }
+        override fun onError(code: Int, message: String?, detail: String?) { }
+        override fun onSurveyResult(success: Boolean, response: SurveyResponse?, code: Int, message: String?) { }
+        override fun onWindowShow(success: Boolean, message: String?) { }
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             return false
         }
     }

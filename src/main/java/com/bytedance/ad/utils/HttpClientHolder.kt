@@ -25,7 +25,7 @@ object HttpClientHolder {
             synchronized(HttpClientHolder::class.java) {
                 if (client == null) {
                     // The shared client is derived from the base built in buildClient.
-                    client = buildClient()?.newBuilder()?.a(20, TimeUnit.SECONDS)?.b(2, TimeUnit.MINUTES)
+                    client = buildClient()?.newBuilder()?.connectTimeout(20, TimeUnit.SECONDS)?.readTimeout(2, TimeUnit.MINUTES)
                         ?.build()
                 }
             }
@@ -38,9 +38,9 @@ object HttpClientHolder {
         // Cookie acceptance is switched on before the first client is created.
         enableCookies()
         client = getRawClient().newBuilder().apply {
-            a(60000.toLong(), TimeUnit.MILLISECONDS)
-            b(60000.toLong(), TimeUnit.MILLISECONDS)
-            c(true)
+            connectTimeout(60000.toLong(), TimeUnit.MILLISECONDS)
+            readTimeout(60000.toLong(), TimeUnit.MILLISECONDS)
+            retryOnConnectionFailure(true)
             protocols(listOf(Protocol.HTTP_1_1))
         }.build()
         return client

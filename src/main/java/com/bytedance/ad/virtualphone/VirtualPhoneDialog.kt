@@ -23,7 +23,7 @@ import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.ad.widget.dialog.CommonDialog
 import com.bytedance.debugtools.util.PermissionUtils
 import com.bytedance.feelgood.ADFeelGoodManager
-import com.bytedance.feelgood.callback.SurveyResultCallback
+import com.bytedance.feelgood.b.SurveyCallback as SurveyResultCallback
 import com.bytedance.feelgood.entity.SurveyResponse
 import com.ss.android.common.app.permission.PermissionResultHandler
 
@@ -104,7 +104,7 @@ class VirtualPhoneDialog(
         // Any exception from tracking is swallowed so it cannot stop the call flow.
         try {
             if (!PermissionUtils.hasCallPhonePermission(mActivity)) {
-                EventTracker.newEvent("flyfish_app_permission_call").report()
+                EventTracker.newEvent("flyfish_app_permission_call").send()
             }
         } catch (ignore: Exception) {
         }
@@ -114,7 +114,7 @@ class VirtualPhoneDialog(
         // Every callback below calls onStateReset(4), so this state never stays on after a reply
         // or error.
         mActivity.onStateChanged(4)
-        VirtualPhoneApi.getVirtualPhone(
+        VirtualPhoneApi.fetchVirtualPhone(
             mActivity,
             id,
             name,

@@ -52,9 +52,9 @@ class ViewPager2Container @JvmOverloads constructor(
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         PatchProxy.proxy(arrayOf(ev), this, quickRedirect, false, 4861)
             .run { if (isSupported) return result as Boolean }
-        // When d() returns false, or the adapter has at most one item, the parent's intercept
+        // When user input is off, or the adapter has at most one item, the parent's intercept
         // setting is left untouched.
-        val shouldIgnore = if (viewPager?.d() == false) {
+        val shouldIgnore = if (viewPager?.isUserInputEnabled == false) {
             true
         } else viewPager?.adapter != null && (viewPager?.adapter?.itemCount ?: 2) <= 1
         if (shouldIgnore) {

@@ -287,7 +287,7 @@ class MainPresenter(val activity: MainActivity) {
                     onLogout()
                     activity.setCrmUser(responseBean.data)
                 } else {
-                    activity.onLoginFinished()
+                    activity.showWhitelistInterceptDialog()
                 }
             }
 
@@ -347,7 +347,7 @@ class MainPresenter(val activity: MainActivity) {
             // happens only when microAppId was present.
             if (AppInfo.getInstatnce().isApkDebuggable) {
                 if (!EnvConfig.appBrandId.isNullOrEmpty()) {
-                    MiniAppGlobalControl.setMiniAppId(EnvConfig.appBrandId)
+                    MiniAppGlobalControl.miniAppId = EnvConfig.appBrandId
                 }
             }
         }

@@ -1,7 +1,9 @@
 package com.bytedance.ad.business.main;
 
+import com.bytedance.ad.account.entity.UserSettingEntity;
 import com.bytedance.ad.business.main.entity.VirtualPhoneEntity;
 import com.bytedance.ad.network.AccountRequests;
+import com.bytedance.ad.network.service.AccountService;
 import com.bytedance.ad.network.service.MainService;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
@@ -35,5 +37,10 @@ public class VirtualPhoneApi extends AccountRequests {
                 createService(MainService.class).getVirtualPhoneNumber(toJsonBody(params)),
                 VirtualPhoneEntity.class, activity, callback
         );
+    }
+
+    /** The signed-in user's settings (online status, call guide, ...), for MainPresenter. */
+    public static void fetchUserSetting(BaseActivity activity, ResponseCallback<UserSettingEntity> callback) {
+        executeAndDispatch(createService(AccountService.class).getUserSetting(), UserSettingEntity.class, activity, callback);
     }
 }

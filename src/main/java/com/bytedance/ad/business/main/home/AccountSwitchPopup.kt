@@ -36,7 +36,7 @@ class AccountSwitchPopup(context: Context) : BasePopupWindow(context) {
         val recycle_view = view.findViewById<RecyclerView>(R.id.account_list)
         recycle_view.layoutManager = LinearLayoutManager(context)
         recycle_view.adapter = adapter
-        setupContentView(view)
+        setContent(view)
     }
 
     fun loadAccounts() {

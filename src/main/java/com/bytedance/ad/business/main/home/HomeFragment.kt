@@ -26,7 +26,7 @@ import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.main.HomeGuideDialog
 import com.bytedance.ad.business.main.MainActivity
 import com.bytedance.ad.business.main.MainViewModel
-import com.bytedance.ad.business.main.dialog.HomeDialogManager
+import com.bytedance.ad.business.main.dialog.MainDialogManager
 import com.bytedance.ad.business.main.entity.TopTabItem
 import com.bytedance.ad.business.main.home.sub.HomeSubFragment
 import com.bytedance.ad.crm.R
@@ -40,8 +40,8 @@ import com.bytedance.ad.utils.rom.RomUtils
 import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.show
 import com.bytedance.ad.utils.getOrNull
-import com.bytedance.ad.utils.limitLength
-import com.bytedance.ad.utils.reportEvent
+import com.bytedance.ad.utils.truncateWithEllipsis
+import com.bytedance.ad.utils.reportEventWithParams
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.ad.widget.placeholder.ShimmerBuilderFactory
 import com.bytedance.ad.widget.placeholder.ShimmerPlaceholder
@@ -53,9 +53,9 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.bdp.appbase.process.BdpProcessManager
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.ss.android.common.app.permission.PermissionResultCallback
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.ss.android.common.app.permission.PermissionResultHandler
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,12 +101,12 @@ class HomeFragment : AppBaseFragment() {
         super.onResume()
         checkNoticePermission()
         PageTimeTracker.recordPageIn(0)
-        HomeDialogManager.tryShowDialog(0)
+        MainDialogManager.tryShowDialog(0)
     }
     
     private fun checkNoticePermission() {
         // submitPending runs only while a submission is pending, at most once per resume.
-        if (!SessionState.isPending()) {
+        if (!SessionState.isPending) {
             return
         }
         SessionState.submitPending()
@@ -128,7 +128,7 @@ class HomeFragment : AppBaseFragment() {
     private fun initData() {
         lifecycleScope.launch {
             onStateChanged(2)
-            homeViewModel.fetchHomeData()
+            homeViewModel.initPageData()
             onHideError()
             homeViewModel.requestHomeGuide()
         }
@@ -151,16 +151,16 @@ class HomeFragment : AppBaseFragment() {
         val layoutParams = appBar?.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         if (behavior is HomeHeaderBehavior) {
-            behavior.setStatusBar(view!!.findViewById(R.id.view_status_bar))
+            behavior.setStateBarView(view!!.findViewById(R.id.view_status_bar))
         }
     }
 
     private fun initRefresh() {
         view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.let {
-            it.b(false)
-            it.a(CustomRefreshHeaderLayout(context))
-            it.e(true)
-            it.a {
+            it.setEnableLoadMore(false)
+            it.setRefreshHeader(CustomRefreshHeaderLayout(context))
+            it.setEnableOverScrollDrag(true)
+            it.setOnRefreshListener {
                 // Pull-to-refresh also reloads the SMS template config.
                 mainViewModel.requestSmsTemplateConfig()
                 lifecycleScope.launch {
@@ -168,7 +168,7 @@ class HomeFragment : AppBaseFragment() {
                     // reloading.
                     showErrorState()
                     homeViewModel.refreshPage()
-                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.b()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 }
             }
         }
@@ -184,22 +184,22 @@ class HomeFragment : AppBaseFragment() {
         view?.findViewById<ViewPager2>(R.id.vp)?.adapter = pagerAdapter
         magicindicator.c.a(view?.findViewById<MagicIndicator>(R.id.indicator), view?.findViewById<ViewPager2>(R.id.vp))
 
-        view?.findViewById<ViewPager2>(R.id.vp)?.a(object : ViewPager2.e() {
-            override fun b(position: Int) {
-                super.b(position)
+        view?.findViewById<ViewPager2>(R.id.vp)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
 
                 // Only the first callback is skipped. Every later selection, including the one
                 // made by restoreSavedTab, is persisted.
                 if (!ignoreNextPageSelect) {
-                    CrmSpHelper.getOtherSp().edit().putInt("home_tab_index", position).apply()
+                    CrmSpHelper.otherSp.edit().putInt("home_tab_index", position).apply()
                 } else {
                     ignoreNextPageSelect = false
                 }
-                homeViewModel.setPageIndex(position)
+                homeViewModel.pageIndex = position
 
                 homeViewModel.tabs.value?.let {
                     // A position outside the tab list reports a null tabId.
-                    reportEvent(it.getOrNull(position)?.tabId)
+                    reportEventWithParams(it.getOrNull(position)?.logParams)
                 }
             }
         })
@@ -216,7 +216,7 @@ class HomeFragment : AppBaseFragment() {
         }
         tabIndexRestored = true
 
-        val savedTabIndex = CrmSpHelper.getOtherSp().getInt("home_tab_index", 0)
+        val savedTabIndex = CrmSpHelper.otherSp.getInt("home_tab_index", 0)
         if (savedTabIndex == 0) {
             return
         }
@@ -294,7 +294,7 @@ class HomeFragment : AppBaseFragment() {
         return
       }
 
-      val lastShow = CrmSpHelper.getOtherSp()
+      val lastShow = CrmSpHelper.otherSp
           .getLong("show_notice_open_guide", -1)
       // -1 means the guide has never been shown. Fourteen days is 1,209,600,000 ms, which still
       // fits in an Int.
@@ -306,22 +306,21 @@ class HomeFragment : AppBaseFragment() {
 
       // The time is stored before the dialog appears, so cancelling it still starts the 14-day
       // wait.
-      CrmSpHelper.getOtherSp().edit().putLong("show_notice_open_guide", now)
+      CrmSpHelper.otherSp.edit().putLong("show_notice_open_guide", now)
           .apply()
       CommonDialog2.Builder(requireContext())
-          .setTitle("开启消息通知提醒")
-          .setStyle(1)
-          .setCancelable(true)
-          .setMessage("开启通知权限，及时获取\"新线索\"、\"返款到账\"等重要通知")
-          .setActions(listOf(CommonDialog2.Action("取消",
+          .setTitleText("开启消息通知提醒")
+          .setDialogType(1)
+          .setContentText("开启通知权限，及时获取\"新线索\"、\"返款到账\"等重要通知")
+          .setButtons(listOf(CommonDialog2.DialogButton("取消",
               1) {
 
           },
-              CommonDialog2.Action("去开启",
+              CommonDialog2.DialogButton("去开启",
                   3) {
                 SystemUtils.openNotificationSettings(context)
               }))
-          .show()
+          .create()
     }
 
   private fun initScan() {
@@ -333,17 +332,17 @@ class HomeFragment : AppBaseFragment() {
         if (!PermissionUtils.hasCameraPermission(activity)) {
           EventTracker.newEvent("flyfish_app_permission_call").send()
           CommonDialog2.Builder(requireContext())
-            .setTitle("申请相机权限").setStyle(1).setCancelable(true).setMessage(
+            .setTitleText("申请相机权限").setDialogType(1).setContentText(
               "用于帮助您完成音视频信息发布、完成扫描二维码等需要使用该权限的相关功能")
-            .setActions(listOf(CommonDialog2.Action("取消",
+            .setButtons(listOf(CommonDialog2.DialogButton("取消",
               1) {
               ToastUtils.showToast("请打开权限后使用功能")
             },
-              CommonDialog2.Action("去开启",
+              CommonDialog2.DialogButton("去开启",
                 3) {
                 requestCameraPermission()
               }))
-            .show()
+            .create()
         } else {
           requestCameraPermission()
         }
@@ -354,15 +353,15 @@ class HomeFragment : AppBaseFragment() {
   }
 
   private fun requestCameraPermission() {
-    (activity as MainActivity).requestAppPermissions(
+    (activity as MainActivity).safeRequestPermission(
       arrayOf(Manifest.permission.CAMERA),
-      object : PermissionResultCallback() {
-        override fun onGranted() {
+      object : PermissionResultHandler() {
+        override fun onAllPermissionsGranted() {
           ARouter.getInstance().build("/function/scan/page")
             .navigation(this@HomeFragment.context)
         }
 
-        override fun onDenied(permission: String) {
+        override fun onPermissionDenied(permission: String) {
           ToastUtils.showToast("请开启相机权限使用扫码功能")
         }
       })
@@ -377,10 +376,10 @@ class HomeFragment : AppBaseFragment() {
         view?.findViewById<View>(R.id.space_placeholder)?.show()
         placeholderView = ShimmerBuilderFactory.create(
             view?.findViewById<View>(R.id.space_placeholder))
-            .load(R.layout.placeholder_home_view)
-            .shimmer(!RomUtils.isMeizu())
-            .color(R.color.transparent_white_50)
-            .show()
+            .setIntensity(R.layout.placeholder_home_view)
+            .setEnabled(!RomUtils.isMeizu())
+            .setColor(R.color.transparent_white_50)
+            .build()
     }
 
     private fun hidePlaceholder() {
@@ -422,11 +421,11 @@ class HomeFragment : AppBaseFragment() {
                 view?.findViewById<TextView>(R.id.user_name)?.setText(name)
             }
 
-            view?.findViewById<TextView>(R.id.tv_company)?.setText(user.super_group_name?.limitLength(15))
+            view?.findViewById<TextView>(R.id.tv_company)?.setText(user.super_group_name?.truncateWithEllipsis(15))
         }
     }
 
-    private var tenantPopup: TenantSwitchPopup? = null
+    private var tenantPopup: AccountSwitchPopup? = null
     private fun initTenantSwitch() {
         val crmUser = AccountManager.getInstance().crmUser
         // The switch appears only when the user has two or more accounts.
@@ -437,7 +436,7 @@ class HomeFragment : AppBaseFragment() {
             view?.findViewById<TextView>(R.id.tv_switch)?.setOnClickListener {
                 val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                 // Taps during a pull-to-refresh are ignored.
-                if (refreshLayout?.getState() == RefreshState.Refreshing) {
+                if (refreshLayout?.state == RefreshState.Refreshing) {
                     return@setOnClickListener
                 }
 
@@ -458,10 +457,10 @@ class HomeFragment : AppBaseFragment() {
     }
 
     private fun showTenantPopup() {
-        tenantPopup = TenantSwitchPopup(activity)
-        tenantPopup?.bindData()
+        tenantPopup = AccountSwitchPopup(requireActivity())
+        tenantPopup?.loadAccounts()
         tenantPopup?.showAsDropDown(view?.findViewById<View>(R.id.container_top))
-        tenantPopup?.setOnAccountSelectedListener(object : TenantSwitchPopup.OnAccountSelectedListener {
+        tenantPopup?.setListener(object : AccountSwitchPopup.OnAccountSelectedListener {
             override fun onAccountSelected(accountId: String) {
                 EventTracker.newEvent("flyfish_app_home_change_tenant_click").send()
               AccountManager.getInstance().crmUser?.let {
@@ -469,7 +468,7 @@ class HomeFragment : AppBaseFragment() {
                 // accounts match, the id is forwarded once per match.
                 it.accounts?.forEach { tenant ->
                   if (tenant.accountId == accountId) {
-                    mainViewModel.switchAccountId.b(accountId)
+                    mainViewModel.message.value = accountId
                   }
                 }
               }
@@ -477,7 +476,7 @@ class HomeFragment : AppBaseFragment() {
         })
 
         tenantPopup?.setOnDismissListener {
-            mainViewModel.tenantPopupDismissed.b(true)
+            mainViewModel.dialogShown.value = true
             // Dropping the reference lets the next tap build a new popup.
             tenantPopup = null
         }
@@ -487,13 +486,13 @@ class HomeFragment : AppBaseFragment() {
         // If container_top is missing, the array stays zero and height falls back to 0, so 0 is
         // posted. For example, top at y=80 with height 120 gives 200.
         view?.findViewById<ConstraintLayout>(R.id.container_top)?.getLocationOnScreen(locations)
-        mainViewModel.topBarBottom
-            .b(locations[1] + (view?.findViewById<ConstraintLayout>(R.id.container_top)?.height ?: 0))
+        mainViewModel.count
+            .setValue(locations[1] + (view?.findViewById<ConstraintLayout>(R.id.container_top)?.height ?: 0))
     }
 
     private fun killAppBrandProcess() {
         lifecycleScope.launch {
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 BdpProcessManager.getInstance().killAllProcess(LaunchApplication.getContext())
             }
         }
@@ -534,13 +533,13 @@ class HomeFragment : AppBaseFragment() {
     override fun onShowEmpty() {
         super.onShowEmpty()
 
-        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.e()
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh()
     }
 
     override fun onHideEmpty() {
         super.onHideEmpty()
 
-        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
     }
 
     override fun clearCache() = Unit
@@ -566,12 +565,12 @@ class HomeFragment : AppBaseFragment() {
         override fun getCount(): Int {
             // Without data this reports one title, which getTitleView renders as empty text, while
             // the pager reports no pages.
-            return homeViewModel.homeEntity?.topTab?.items?.size ?: 1
+            return homeViewModel.homeEntity?.topTab?.tabs?.size ?: 1
         }
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return ScaleTransitionPagerTitleView(context).apply {
-                text = homeViewModel.homeEntity?.topTab?.items?.get(index)?.name ?: ""
+                text = homeViewModel.homeEntity?.topTab?.tabs?.get(index)?.title ?: ""
                 minScale = 0.85f
                 selectedColor = resources.getColor(R.color.black_1)
                 normalColor = resources.getColor(R.color.black_2)
@@ -592,7 +591,7 @@ class HomeFragment : AppBaseFragment() {
 
     override fun getItemCount(): Int {
       // Without data the pager has no pages.
-      return homeViewModel.homeEntity?.topTab?.items?.size ?: 0
+      return homeViewModel.homeEntity?.topTab?.tabs?.size ?: 0
     }
   }
 }

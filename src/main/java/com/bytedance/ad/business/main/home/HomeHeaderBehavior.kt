@@ -28,7 +28,7 @@ class HomeHeaderBehavior : AppBarLayout.Behavior {
      */
     override fun onLayoutChild(parent: CoordinatorLayout, abl: AppBarLayout, layoutDirection: Int): Boolean {
         //View初始化
-        this.contentView = parent.findViewById<LinearLayout>(R.id.container_top)
+        this.contentView = parent.findViewById<View>(R.id.container_top)
         this.magicIndicator = parent.findViewById(R.id.indicator)
         this.topDivider = parent.findViewById(R.id.vp_top_divider)
         return super.onLayoutChild(parent, abl, layoutDirection)
