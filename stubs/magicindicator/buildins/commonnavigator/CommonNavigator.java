@@ -35,6 +35,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerObserver(this::notifyDataSetChanged);
+        }
         notifyDataSetChanged();
     }
 

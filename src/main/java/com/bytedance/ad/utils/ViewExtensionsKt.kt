@@ -102,6 +102,9 @@ fun reportEvent(key: String) {
     EventTracker.newEvent(key).send()
 }
 
+@JvmName("reportMapEvent")
+fun Map<String, String>?.reportEventWithParams() = reportEventWithParams(this)
+
 // The "key" entry names the event; all other entries are sent as its parameters.
 fun reportEventWithParams(params: Map<String, String>?) {
     if (params == null) return

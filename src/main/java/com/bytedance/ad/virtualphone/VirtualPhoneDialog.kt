@@ -72,7 +72,7 @@ class VirtualPhoneDialog(
         reportPermissionStatus()
         mActivity.safeRequestPermission(
             arrayOf(Manifest.permission.CALL_PHONE),
-            object : PermissionResultHandler {
+            object : PermissionResultHandler() {
                 override fun onAllPermissionsGranted() {
                     CommonDialog.Builder(mActivity)
                         .setMessage(

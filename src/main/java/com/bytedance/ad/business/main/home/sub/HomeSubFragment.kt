@@ -255,7 +255,7 @@ class HomeSubFragment : AppBaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.setTabIndex(pageIndex)
+        viewModel.tabIndex = pageIndex
         // Each parent refresh re-runs refreshTabs so the page follows the new tab set. An empty
         // tab list is ignored.
         homeViewModel.refreshDone.observe(this) {
@@ -365,7 +365,7 @@ class HomeSubFragment : AppBaseFragment() {
         // finally shown.
         AppGlobals.homeGuideShown = true
         it.topTab?.tabs?.isEmpty() ?: return
-        val currentIndex = CrmSpHelper.getOtherSp().getInt("home_tab_index", 0)
+        val currentIndex = CrmSpHelper.otherSp.getInt("home_tab_index", 0)
         if (currentIndex == 0 && it.topTab!!.tabs!![0].key == "team") {
             // Delayed so the panels just added can be laid out first. showHintView reads
             // panel_container.height.
@@ -392,14 +392,14 @@ class HomeSubFragment : AppBaseFragment() {
                     // The panel field is assigned before the LiveData value is set. setValue
                     // notifies active observers right away, and the observer writes into this new
                     // instance.
-                    overViewPanel?.filterCallBack = overViewPanelFilterListener
+                    overViewPanel?.setFilterCallBack(overViewPanelFilterListener)
                     viewModel.overViewPanelLiveData.value = panel
                     overViewPanel
                 }
                 2 -> { // 工作成果卡片
                     hasWorkResultPanel = true
                     workResultPanel = WorkResultPanel(root)
-                    workResultPanel?.chooseListener = workResultPanelFilterListener
+                    workResultPanel?.setChooseListener(workResultPanelFilterListener)
                     viewModel.workResultPanelLiveData.value = panel
                     workResultPanel
                 }
@@ -533,7 +533,7 @@ class HomeSubFragment : AppBaseFragment() {
         // Template type 0 lets the user pick a template in a dialog. Otherwise the system SMS
         // screen opens, but only when decryption returned a value.
         if (smsTemplate != null && smsTemplate.showSMSTemplate == 0) {
-            ChooseSmsDialog.newInstance(smsTemplate, realPhone.orEmpty()).show(activity)
+            ChooseSmsDialog.newInstance(smsTemplate, realPhone.orEmpty()).display(activity)
         } else if (realPhone != null) {
             SystemUtils.sendSms(context, realPhone, item.params?.text.orEmpty())
         }
@@ -562,7 +562,7 @@ class HomeSubFragment : AppBaseFragment() {
         // Only deletable == true offers deletion. Null or false shows an information dialog only.
         if (param?.deletable == true) {
             CommonDialog2.Builder(requireContext())
-                .setTitle("线索删除确认")
+                .setTitleText("线索删除确认")
                 .setDialogType(1)
                 .setFullWidth(true)
                 .setContentText("线索删除后不可恢复且会影响相关数据统计，是否确认删除?")
@@ -574,7 +574,7 @@ class HomeSubFragment : AppBaseFragment() {
                     })).create()
         } else {
             CommonDialog2.Builder(requireContext())
-                .setTitle("提示")
+                .setTitleText("提示")
                 .setDialogType(1)
                 .setFullWidth(true)
                 .setContentText("当前所选线索为非外部导入线索，不可删除")
@@ -649,7 +649,7 @@ class HomeSubFragment : AppBaseFragment() {
 
                 // The popup is built, but it is not shown while the parent's selected tab index is
                 // 1.
-                if (fragment.homeViewModel.selectedTabIndex == 1) {
+                if (fragment.homeViewModel.pageIndex == 1) {
                     return
                 }
                 // Placed 100 dp from the right edge and 120 dp from the bottom of the screen.

@@ -41,7 +41,7 @@ class CommonPanel(context: Context) : FrameLayout(context) {
             EventTracker.newEvent("flyfish_app_analysis_load")
                 .addString("scope", scope)
                 .addString("analysis_types", buildAnalysisTypes(panel))
-                .report()
+                .send()
         }
 
         findViewById<TextView>(R.id.tv_common_title).text = panel.title

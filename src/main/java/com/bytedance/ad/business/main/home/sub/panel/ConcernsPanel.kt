@@ -198,7 +198,7 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
                 findViewById<TextView>(R.id.tv_sub_title).text = item.subTitle
                 item.tag?.let { tag ->
                     findViewById<TextView>(R.id.tv_tag).show()
-                    findViewById<TextView>(R.id.tv_tag).text = tag.text
+                    findViewById<TextView>(R.id.tv_tag).text = tag.name
                     // Tag and action colors must be strings Color.parseColor accepts, such as
                     // "#RRGGBB"; any other value throws while binding.
                     findViewById<TextView>(R.id.tv_tag).setTextColor(

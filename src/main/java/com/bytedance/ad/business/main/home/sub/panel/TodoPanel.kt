@@ -43,7 +43,7 @@ class TodoPanel(context: Context) : FrameLayout(context) {
             findViewById<TextView>(R.id.tv_notification).text = panel.notification?.text
             findViewById<TextView>(R.id.tv_notification).background =
                 GradientDrawable().also {
-                    it.cornerRadius = ScreenUtils.dpToPx(11)
+                    it.cornerRadius = ScreenUtils.dpToPx(11).toFloat()
                     it.setColor(Color.parseColor(panel.notification?.backgroundColor ?: "#F65656"))
                 }
         }

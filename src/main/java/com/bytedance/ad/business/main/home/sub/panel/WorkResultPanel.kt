@@ -163,8 +163,8 @@ class WorkResultPanel(context: Context): FrameLayout(context) {
             if (dividerPosition != -1) {
                 findViewById<WorkPanelDivider>(R.id.expand_divider).show()
                 findViewById<WorkPanelDivider>(R.id.expand_divider).setPosition(
-                    totalItemNum = panel.list?.size ?: 0,
-                    expandStartPosition = dividerPosition
+                    panel.list?.size ?: 0,
+                    dividerPosition
                 )
             }
         }

@@ -1,0 +1,244 @@
+package com.bytedance.ad.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.EnvConfig;
+import com.bytedance.ad.backend.CrmBackend;
+import com.bytedance.ad.business.SplashActivity;
+import com.bytedance.ad.business.account.login.LoginActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.db.AppDatabase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.utils.CrmSpHelper;
+import com.bytedance.mpaas.utils.PrivacyUtils;
+import com.bytedance.ad.widget.LoginEditText;
+import com.bytedance.ad.widget.dialog.BottomListDialog;
+import com.bytedance.mpaas.utils.MpConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MultipartBody;
+
+/** The main screen as the login screen and the next start open it, against the backend stand-in. */
+// The screens read the mPaaS application's static context (LaunchApplication.getContext).
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private CrmBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = CrmBackend.start(0);
+        EnvConfig.useCustomHost = true;
+        EnvConfig.feiyuDevUrl = backend.url();
+        ServiceProvider.INSTANCE.init(EnvConfig.getBaseUrl(), null, null);
+        ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
+        MpConfig.INSTANCE.setValue("accountUrl", backend.url());
+        ARouter.init((Application) RuntimeEnvironment.getApplication());
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        // the image loader the app's start sets up
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabase) instance.get(null)).close();
+            instance.set(null, null);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The screen the app opened next, as Android builds it from the intent. */
+    private static <A extends Activity> A next(Class<A> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        LoginEditText input = activity.findViewById(id);
+        ((EditText) input.findViewById(R.id.edit_input)).setText(text);
+    }
+
+    /** Logs the admin in through the login screen; the app then opens the main screen. */
+    private void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.checkbox_container).performClick();
+        type(login, R.id.ll_email_container, "admin@example.com");
+        type(login, R.id.ll_pwd_container, "admin123");
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    private void createClue(String name) throws Exception {
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", name).addFormDataPart("telephone", "13900000000").build()).execute();
+    }
+
+    private static RecyclerView clueList(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.clue_list);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        return list;
+    }
+
+    private static View firstClue(MainActivity main) {
+        RecyclerView list = clueList(main);
+        return list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logInReachesTheMainScreenAndTheNextStartGoesStraightThere() throws Exception {
+        logIn();
+        MainActivity main = next(MainActivity.class);
+        assertEquals(0, ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem());
+        main.finish();
+
+        // the next start: consent given and the guide seen, the account is read back from crm_db
+        PrivacyUtils.setPrivacyAgreed(true);
+        CrmSpHelper.INSTANCE.getAccountSp().edit().putString("lastShowGuideVersionName", "1.0").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("refresh_user", false));
+    }
+
+    @Test
+    public void mainOpensOnHomeWithTheBackendsClues() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("李雷");
+        MainActivity main = next(MainActivity.class);
+
+        waitFor(() -> firstClue(main) != null);
+        assertEquals(1, clueList(main).getAdapter().getItemCount());
+        assertEquals("李雷", text(firstClue(main), R.id.tv_name));
+        assertEquals("新线索", text(firstClue(main), R.id.tv_clue_state));
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        logIn();
+        MainActivity main = next(MainActivity.class);
+        ViewGroup tabs = main.findViewById(R.id.tabLayout);
+        ViewPager2 pager = main.findViewById(R.id.viewPager);
+        for (int i = 3; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + i);
+            assertNotNull(page);
+            assertNotNull(page.getView());
+        }
+    }
+
+    @Test
+    public void aStageChangedFromTheListChangesTheClueOnTheBackend() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("韩梅梅");
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> firstClue(main) != null);
+
+        firstClue(main).findViewById(R.id.layout_handle_change_clue_stage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomListDialog dialog = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomListDialog) {
+                dialog = (BottomListDialog) fragment;
+            }
+        }
+        assertNotNull(dialog);
+        ListView stages = findListView(dialog.getDialog().getWindow().getDecorView());
+        stages.performItemClick(stages.getChildAt(1), 1, 1);
+
+        waitFor(() -> firstClue(main) != null && "跟进中".equals(text(firstClue(main), R.id.tv_clue_state)));
+        assertEquals(1, backend.table("clue").all().get(0).get("stage").getAsInt());
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void maintenanceOpensTheMaintenanceScreen() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        backend.setMaintenance("3307");
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+
+        SystemMaintenanceActivity maintenance = next(SystemMaintenanceActivity.class);
+        assertEquals("3307", maintenance.getIntent().getStringExtra("errorCode"));
+    }
+}
