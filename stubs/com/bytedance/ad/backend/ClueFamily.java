@@ -46,11 +46,11 @@ public class ClueFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/clue/private/", req -> {
             String userId = req.user().get("user_id").getAsString();
-            return AccountFamily.page(matching(byOwner(userId), req.query("multisearch_key")), req);
+            return AccountFamily.page(inState(matching(byOwner(userId), req.query("multisearch_key")), req.query("clue_state")), req);
         });
         backend.get("/crm/v2/api/clue/public/", req -> {
             req.user();
-            return AccountFamily.page(matching(byOwner(null), req.query("multisearch_key")), req);
+            return AccountFamily.page(inState(matching(byOwner(null), req.query("multisearch_key")), req.query("clue_state")), req);
         });
         backend.get("/bff/mobile/clue/{clue_id}/", req -> visible(req.user(), clues.get(req.var("clue_id"))));
         CrmBackend.Handler update = req -> {
@@ -185,6 +185,20 @@ public class ClueFamily implements CrmBackend.Family {
                     result.add(clue);
                     break;
                 }
+            }
+        }
+        return result;
+    }
+
+    /** Clues in the given follow-up state (clue_state, 0 when unset); all of them without one. */
+    private static List<JsonObject> inState(List<JsonObject> clues, String state) {
+        if (state == null || state.isEmpty()) {
+            return clues;
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject clue : clues) {
+            if (state.equals(clue.has("clue_state") ? clue.get("clue_state").getAsString() : "0")) {
+                result.add(clue);
             }
         }
         return result;

@@ -1,5 +1,6 @@
 package com.bytedance.ad.account
 
+import com.bytedance.ad.account.entity.CRMUser
 import com.bytedance.ad.account.entity.SaleModifyEntity
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
@@ -12,6 +13,10 @@ import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 class AccountHelper private constructor() {
     val saleConfig = SaleConfig()
     val user = User()
+
+    /** The signed-in CRM user (an empty one while nobody is signed in). */
+    val userInfo: CRMUser
+        get() = AccountManager.getInstance().crmUser ?: CRMUser()
 
     class SaleConfig {
         var pageConfigList: List<SaleModifyEntity>? = null

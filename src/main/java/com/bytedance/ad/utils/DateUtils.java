@@ -108,4 +108,14 @@ public class DateUtils {
         // Compares year, month and day in the default time zone with Date's local getters.
         return now.getYear() == date.getYear() && now.getMonth() == date.getMonth() && now.getDate() == date.getDate();
     }
+
+    /**
+     * The same time of day, days calendar days earlier.
+     */
+    public static Date daysBefore(Date date, int days) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        return calendar.getTime();
+    }
 }

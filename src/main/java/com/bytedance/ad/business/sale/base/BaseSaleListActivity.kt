@@ -25,18 +25,18 @@ abstract class BaseSaleListActivity<E : CommonAdapter>: AppBaseActivity(), Commo
     abstract fun findRefreshLayout(): SmartRefreshLayout
     abstract fun findRecyclerView():RecyclerView
     abstract fun createAdapter():E
-    override fun initViews(bundle: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         refreshLayout = findRefreshLayout()
-        refreshLayout.b(false)
-        refreshLayout.setRefreshHeader(CustomRefreshHeaderLayout(getContext()))
-        refreshLayout.e(true)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setRefreshHeader(CustomRefreshHeaderLayout(mContext))
+        refreshLayout.setEnableHeaderTranslationContent(true)
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(3)
             }
         })
         recyclerView = findRecyclerView()
-        recyclerView.layoutManager = LinearLayoutManager(getContext())
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
         // Must run after recyclerView is assigned, because the adapter is attached to it.
         initAdapter()
     }
@@ -49,28 +49,39 @@ abstract class BaseSaleListActivity<E : CommonAdapter>: AppBaseActivity(), Commo
         recyclerView.adapter = adapter
     }
     val isRefreshing: Boolean
-        get() = refreshLayout.g()
+        get() = refreshLayout.isRefreshing
 
     fun setRefreshEnabled(enable: Boolean) {
-        refreshLayout.c(enable)
+        refreshLayout.setEnableRefresh(enable)
     }
 
     abstract fun loadData(loadType: Int)
+
+    /** Shows the loading state of the load type (AppBaseActivity.onStateChanged). */
+    fun setPage(loadType: Int) {
+        onStateChanged(loadType)
+    }
+
+    /** Ends the loading state of the load type and a pull-to-refresh under way. */
+    fun finishLoading(loadType: Int) {
+        onStateReset(loadType)
+        onLoadFinished()
+    }
 
     override fun onLoadMore() {
 
     }
     override fun refresh() {
         super.refresh()
-        if (recyclerView.h(recyclerView.getChildAt(0)) != 0) {
-            recyclerView.a(0)
+        if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) != 0) {
+            recyclerView.scrollToPosition(0)
         }
-        refreshLayout.f()
+        refreshLayout.autoRefresh()
 
     }
     override fun onLoadFinished() {
         super.onLoadFinished()
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
     }
 
 }

@@ -33,8 +33,8 @@ import com.bytedance.ad.widget.dialog.CommonDialog
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.feelgood.ADFeelGoodManager
 import com.bytedance.feelgood.FeelGoodCallback
-import com.bytedance.feelgood.callback.SurveyCheckCallback
-import com.bytedance.feelgood.callback.WindowCallback
+import com.bytedance.feelgood.b.SurveyCallback
+import com.bytedance.feelgood.b.WindowSetupCallback
 import com.bytedance.feelgood.entity.ADFeelGoodOpenMondel
 import com.bytedance.feelgood.entity.SurveyResponse
 import com.google.gson.Gson
@@ -50,7 +50,7 @@ import java.util.HashMap
  * condition filter. Users with a non-zero role can switch into an assign mode that hands checked
  * clues to a staff member.
  */
-class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListContract.ClueListView {
+class ClueListActivity : BaseSaleListActivity<ClueListAdapter>(), ClueActionListener, ClueListContract.ClueListView {
 
     companion object {
         private const val SORT_TYPE_DEFAULT = 1
@@ -100,12 +100,12 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
      */
     private var leadState: Int = 0
 
-    override fun createAdapter(): CommonAdapter<*> {
+    override fun createAdapter(): ClueListAdapter {
         return initAdapter()
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
         presenter = ClueListPresenterImpl(
             this,
             this
@@ -171,15 +171,15 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
         hashMap["crm_user_id"] = user.crmUserID
         // The panel is only opened when the survey check succeeds. A failed check is ignored.
-        ADFeelGoodManager.getInstance().checkSurvey("feiyu_enter_clue", hashMap, object :
-            SurveyCheckCallback {
+        ADFeelGoodManager.getInstance().triggerSurvey("feiyu_enter_clue", hashMap, object :
+            SurveyCallback {
             override fun onSuccess(
-                surveyResponse: SurveyResponse?
+                result: SurveyResponse?
             ) {
                 showFeelGoodPanel(hashMap)
             }
 
-            override fun onFail(code: Int, message: String?) {
+            override fun onFail(errorCode: Int, message: String?) {
 
             }
         })
@@ -190,10 +190,10 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             this,
             true
         )
-        mondel.setMaskColor(
-            ContextCompat.getColor(context, R.color.transparent_black_40)
+        mondel.setBgColor(
+            ContextCompat.getColor(mContext, R.color.transparent_black_40)
         )
-        mondel.setParams(hashMap)
+        mondel.setExtraParams(hashMap)
         mondel.setWindowCallback(WindowStyleCallback)
         ADFeelGoodManager.getInstance().openSurvey("feiyu_native_trigger", mondel, NoOpFeelGoodCallback())
     }
@@ -202,7 +202,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         binding.assignBtn.setOnClickListener {
             // Request code 3 comes back through onActivityResult, which passes the chosen staff to
             // assignClues.
-            if ((adapter as ClueListAdapter).checkedCount > 0) {
+            if ((adapter as ClueListAdapter).getCheckedCount() > 0) {
                 EventTracker.newEvent("flyfish_app_leads_transfer")
                     .send()
                 ARouter.getInstance().build("/sale/choose/manager")
@@ -216,7 +216,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
                     )
                     .navigation(this, 3)
             } else {
-                ToastUtils.showToast(context, "请选择要分配的线索")
+                ToastUtils.showToast(mContext, "请选择要分配的线索")
             }
         }
     }
@@ -253,7 +253,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
     }
 
     private fun setupNavBar() {
-        val statusBarHeight = DimenUtils.getStatusBarHeight(context)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(mContext)
         val lp =
             binding.navBarContainer.layoutParams as ViewGroup.MarginLayoutParams
         lp.setMargins(
@@ -295,7 +295,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             EventTracker.newEvent("flyfish_app_leads_search")
                 .send()
             ARouter.getInstance().build("/sale/clue/search").navigation(
-                context
+                mContext
             )
         }
 
@@ -449,14 +449,14 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         // 2 is TAB_TYPE_TEAM. If select mode is already on, refresh is re-enabled here.
         // onLoadSuccess may turn it off again once data arrives.
         if (tab == 2) {
-            if ((adapter as ClueListAdapter).isSelectMode) {
+            if ((adapter as ClueListAdapter).getSelectMode()) {
                 setRefreshEnabled(true)
             }
             binding.topSelectContainer.visibility = View.GONE
             hideNormalControls()
         } else {
             binding.topSelectContainer.visibility = View.VISIBLE
-            if ((adapter as ClueListAdapter).isSelectMode) {
+            if ((adapter as ClueListAdapter).getSelectMode()) {
                 showNormalControls()
                 setRefreshEnabled(true)
             }
@@ -485,13 +485,13 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
 
     private fun styleFilterItem(text: TextView, label: String?, icon: ImageView, highlighted: Boolean) {
         if (highlighted) {
-            text.setTextColor(ContextCompat.getColor(context, R.color.blue_1))
-            icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_blue_triangle))
+            text.setTextColor(ContextCompat.getColor(mContext, R.color.blue_1))
+            icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_blue_triangle))
         } else {
             text.setTextColor(
-                ContextCompat.getColor(context, R.color.color_main_text)
+                ContextCompat.getColor(mContext, R.color.color_main_text)
             )
-            icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_black_triangle))
+            icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_black_triangle))
         }
         // A null label only recolors the item and keeps its current text.
         if (label != null) {
@@ -499,7 +499,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
     }
 
-    override fun updateAssignCount(count: Int) {
+    override fun updateCheckedCount(count: Int) {
         binding.assignBtn.text = getString(R.string.sale_distribution_btn, count)
     }
 
@@ -595,7 +595,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         return binding.root
     }
 
-    override fun shouldShowNavBar(): Boolean {
+    override fun isTransparentBar(): Boolean {
         return true
     }
 
@@ -648,7 +648,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
     }
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         binding.recyclerView.visibility = View.GONE
         // The stub is inflated on first use and reused afterwards. Only later calls need to set
         // visibility.
@@ -662,7 +662,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
             emptyDesc.text = "未找到相关信息，您可创建新线索"
             emptyImg.setImageDrawable(
                 ContextCompat.getDrawable(
-                    context,
+                    mContext,
                     R.drawable.empty_clue
                 )
             )
@@ -678,7 +678,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
     }
 
-    override fun hideEmptyView() {
+    override fun hideEmpty() {
         // Before the empty view has been inflated, the recycler view was never hidden, so there is
         // nothing to undo.
         if (emptyView != null) {
@@ -698,7 +698,7 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
     override fun onLoadFailed(flag: Int, message: String?) {
         finishLoading(flag)
         if (!message.isNullOrEmpty()) {
-            ToastUtils.showToast(context, message)
+            ToastUtils.showToast(mContext, message)
         }
 
         (adapter as ClueListAdapter).setHasMore(false)
@@ -707,11 +707,11 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
 
     private fun loadAccountConfig() {
         val account = AccountHelper.getInstance()
-        clueConfig = account.accountConfig.clueConfig
+        clueConfig = account.user.clueConfig
         (adapter as ClueListAdapter).setClueConfig(clueConfig)
     }
 
-    override fun openOpportunityDialog(
+    override fun onTelephoneClick(
         phone: String?,
         id: String,
         name: String,
@@ -726,34 +726,34 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
 
     private fun assignClues(data: List<StaffEntity>) {
         val adapter = (adapter as ClueListAdapter)
-        val list = adapter.checkedItems
+        val list = adapter.getCheckedItems()
         if (list != null) {
             // Only the first chosen staff member is used. The caller passes a non-empty list.
             val staffEntity = data[0]
             val message = "是否将" + list.size + "条线索分配给" + staffEntity.name + "？"
             CommonDialog.Builder(this)
-                .setContent(message)
-                .setCancelListener(DismissDialogListener)
-                .setConfirmListener(object :
-                    CommonDialog.OnClickListener {
+                .setMessage(message)
+                .setCancelButton(DismissDialogListener)
+                .setOkButton("确定", object :
+                    CommonDialog.DialogClickListener {
                     override fun onClick(dialog: CommonDialog) {
-                        dialog.close()
+                        dialog.dismiss()
 
                         // The ids come from the checked items that were read when the dialog was
                         // built.
                         val ids = list.map { it.id }
                         presenter.assignClue(
                             ids,
-                            staffEntity.id
+                            staffEntity.crmUserId
                         )
                     }
 
-                }).show()
+                }).build()
         }
     }
 
     override fun onAssignSuccess() {
-        ToastUtils.showToast(context, "线索已分配")
+        ToastUtils.showToast(mContext, "线索已分配")
         (adapter as ClueListAdapter).clearSelection()
     }
 
@@ -801,9 +801,9 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
     }
 
-    object DismissDialogListener : CommonDialog.OnClickListener {
+    object DismissDialogListener : CommonDialog.DialogClickListener {
         override fun onClick(dialog: CommonDialog) {
-            dialog.close()
+            dialog.dismiss()
         }
     }
 
@@ -841,11 +841,11 @@ class ClueListActivity : BaseSaleListActivity(), ClueActionListener, ClueListCon
         }
     }
 
-    object WindowStyleCallback : WindowCallback {
-        override fun onWindowCreated(window: Window) {
+    object WindowStyleCallback : WindowSetupCallback {
+        override fun onWindowSetup(window: Window) {
             // Colour 0 is fully transparent, so the mask colour set in showFeelGoodPanel shows
             // through the status bar.
-            DimenUtils.setStatusBarColor(
+            ScreenUtils.setStatusBarColor(
                 window,
                 0
             )

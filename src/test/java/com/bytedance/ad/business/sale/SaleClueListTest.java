@@ -1,0 +1,59 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.MultipartBody;
+
+// The screens read the mPaaS application's static context; ARouter is set up as the app's init task does.
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SaleClueListTest extends NetworkTestBase {
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void createdClueIsListedUnderMyClues() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        ServiceProvider.INSTANCE.getService(SaleService.class).createClueInfo(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("name", "周五").addFormDataPart("telphone", "13900000005")
+                .build()).execute();
+
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/clue/list").navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        assertEquals("我的线索", ((TextView) list.findViewById(R.id.nav_title)).getText().toString());
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        View row = laidOut(rows).getChildAt(0);
+        assertEquals("周五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
