@@ -1,6 +1,6 @@
 package com.ss.android.ad;
 
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import java.lang.annotation.Retention;

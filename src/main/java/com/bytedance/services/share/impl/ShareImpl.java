@@ -15,7 +15,7 @@ import com.bytedance.article.common.monitor.TLog;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;

@@ -6,7 +6,7 @@ import com.bytedance.article.common.monitor.stack.ExceptionMonitor;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.ad.AdDependManager;
 import com.ss.android.ad.immersive.ImmersiveAdData;

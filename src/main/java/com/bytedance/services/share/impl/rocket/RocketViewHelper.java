@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.services.account.api.IAccountService;
 import com.bytedance.services.share.api.panel.PanelContent;

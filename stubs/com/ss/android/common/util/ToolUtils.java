@@ -1,0 +1,72 @@
+// Stand-in for the common lib's tool helpers: installed-app checks, the dialer, the process name,
+// the cache folder and clearing a folder.
+package com.ss.android.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Set;
+
+public class ToolUtils {
+    public static boolean isInstalledApp(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether some installed app handles the intent. */
+    public static boolean isInstalledApp(Context context, Intent intent) {
+        return context != null && intent != null
+                && !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    public static void startPhoneScreen(Context context, String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static String getCurProcessName(Context context) {
+        return com.ss.android.message.util.ToolUtils.getCurProcessName(context);
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(getCurProcessName(context));
+    }
+
+    public static String getCacheDirPath(Context context) {
+        File dir = context.getExternalCacheDir();
+        if (dir == null) dir = context.getCacheDir();
+        return dir.getAbsolutePath();
+    }
+
+    public static void clearDir(String dir) {
+        clearDir(dir, Collections.<String>emptySet());
+    }
+
+    /** Deletes the folder's files and subfolders, keeping the top-level names in reserves. */
+    public static void clearDir(String dir, Set<String> reserves) {
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (reserves != null && reserves.contains(f.getName())) continue;
+            delete(f);
+        }
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) delete(c);
+        }
+        f.delete();
+    }
+}
