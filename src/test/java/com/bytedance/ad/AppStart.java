@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.mpaas.utils.MpConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,9 @@ import java.util.List;
 /**
  * Starts the app under Robolectric as Android does: the Application named in the manifest (created
  * by Robolectric), then the manifest's launcher activity, and follows the screens the app opens
- * itself, answering the agreement dialog with "agree" and, on the guide, going to its last page and
- * tapping its button, as a new user would. Each screen's name and visible texts are printed and a
+ * itself, answering the agreement dialog with "agree", on the guide going to its last page and
+ * tapping its button, and on the login screen signing in as the stand-in's admin, as a new user
+ * would. Each screen's name and visible texts are printed and a
  * picture of it is saved under target/start/. The backend stand-in runs on 127.0.0.1 meanwhile.
  *
  * Run: mvn -B -q test -Dtest=AppStart (the class is not a test; the suite leaves it out by its name).
@@ -59,6 +61,7 @@ public class AppStart {
             EnvConfig.useCustomHost = true;
             EnvConfig.feiyuDevUrl = backend.url();
             ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
+            MpConfig.INSTANCE.setValue("accountUrl", backend.url());
             out.mkdirs();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("== application " + app.getClass().getName() + " (backend " + backend.url() + ")");
@@ -67,7 +70,7 @@ public class AppStart {
             ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
             launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
             Activity screen = open(launch);
-            for (int step = 0; step < 6 && screen != null; step++) {
+            for (int step = 0; step < 8 && screen != null; step++) {
                 answer((FragmentActivity) screen);
                 Intent next = nextStarted(app, screen);
                 if (next == null) {
@@ -94,6 +97,17 @@ public class AppStart {
                 }
             }
         }
+        View login = screen.findViewById(R.id.login_button);
+        if (login != null && screen.findViewById(R.id.ll_email_container) != null) {
+            screen.findViewById(R.id.checkbox_container).performClick();
+            type(screen, R.id.ll_email_container, "admin@example.com");
+            type(screen, R.id.ll_pwd_container, "admin123");
+            show(screen.getClass().getName() + " (filled in)", screen.getWindow().getDecorView());
+            System.out.println("   tap: " + ((TextView) login).getText());
+            login.performClick();
+            idle();
+            return;
+        }
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         View enter = screen.findViewById(R.id.jump_button);
         if (pager != null && enter != null && pager.getAdapter() != null) {
@@ -104,6 +118,11 @@ public class AppStart {
             enter.performClick();
             idle();
         }
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field).findViewById(R.id.edit_input)).setText(text);
+        System.out.println("   type: " + text.replaceAll(".", field == R.id.ll_pwd_container ? "*" : "$0"));
     }
 
     private Activity open(Intent intent) throws IOException, ClassNotFoundException {
