@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Pair;
 import android.support.annotation.NonNull;
 
 import com.bytedance.android.query.log.QueryLoger;

@@ -30,8 +30,9 @@ public class StateEvent implements Cloneable, Serializable{
         return this;
     }
 
-    public Object getParam(Object key) {
-        return params.get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T getParam(Object key) {
+        return (T) params.get(key);
     }
 
     /**
