@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator tab library's adapter: the tabs' count, titles and mark;
-// b() (its shrunk notifyDataSetChanged) rebuilds the navigators showing it.
+// notifyDataSetChanged() (also called under its shrunk name b()) rebuilds the navigators showing it.
 package magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
@@ -12,6 +12,10 @@ public abstract class CommonNavigatorAdapter {
 
     public void registerObserver(Runnable observer) {
         observers.add(observer);
+    }
+
+    public void notifyDataSetChanged() {
+        b();
     }
 
     public void b() {
