@@ -235,6 +235,8 @@ public class AccountLoginTest {
     @Test
     public void logoutFromTheAccountPageBringsBackTheLoginScreen() throws Exception {
         emailLoginStoresTheAccountAndLeavesTheLoginScreen();
+        // the login screen opens the main screen (routed on ARouter's own thread) before the account page
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         com.bytedance.ad.business.setting.info.MineInfoActivity mine = openAccountPage();
         mine.findViewById(R.id.btn_logout).performClick();
