@@ -1,5 +1,7 @@
 package com.alvabex.utility;
 
+import com.bytedance.android.gaia.IStrongRefContainer;
+
 import java.util.ArrayList;
 import java.util.List;
 

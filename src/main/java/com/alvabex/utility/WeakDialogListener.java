@@ -3,6 +3,7 @@ package com.alvabex.utility;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.bytedance.android.gaia.IStrongRefContainer;
 import com.bytedance.common.utility.Logger;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
