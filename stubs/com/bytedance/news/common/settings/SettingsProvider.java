@@ -45,6 +45,10 @@ public final class SettingsProvider {
         getSettings(force);
     }
 
+    public static void unregisterListener(SettingsUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void registerListener(SettingsUpdateListener listener, boolean mainThread) {
         listeners.add(listener);
     }

@@ -19,12 +19,20 @@ public final class e {
         if (instance == null) {
             try {
                 Class<?> impl = Class.forName(type.getName() + "$$Impl");
-                instance = impl.getConstructor(com.bytedance.news.common.settings.api.i.class)
-                        .newInstance(new PrefsStorage(b.b()));
+                try {
+                    instance = impl.getConstructor(com.bytedance.news.common.settings.api.i.class)
+                            .newInstance(new PrefsStorage(b.b()));
+                } catch (NoSuchMethodException byFullName) {
+                    // the SDK slices' $$Impl classes take the store under its full name
+                    instance = impl.getConstructor(com.bytedance.news.common.settings.api.Storage.class)
+                            .newInstance(new PrefsStorage(b.b()));
+                }
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException("no settings implementation for " + type.getName(), ex);
             }
-            ((ISettings) instance).updateSettings(null);
+            if (instance instanceof ISettings) {
+                ((ISettings) instance).updateSettings((com.bytedance.news.common.settings.api.e) null);
+            }
             instances.put(type, instance);
         }
         return (T) instance;
@@ -32,7 +40,9 @@ public final class e {
 
     static void update(com.bytedance.news.common.settings.api.e data) {
         for (Object instance : instances.values()) {
-            ((ISettings) instance).updateSettings(data);
+            if (instance instanceof ISettings) {
+                ((ISettings) instance).updateSettings(data);
+            }
         }
     }
 

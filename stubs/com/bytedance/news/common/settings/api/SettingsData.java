@@ -14,4 +14,9 @@ public class SettingsData {
     public JSONObject getAppSettings() {
         return appSettings;
     }
+
+    /** A token of this data, recorded once it is applied; empty here, the short-named data gives its own. */
+    public String getToken() {
+        return "";
+    }
 }

@@ -22,6 +22,11 @@ public class e extends SettingsData {
         return experiments;
     }
 
+    @Override
+    public String getToken() {
+        return c();
+    }
+
     public String c() {
         return appSettings == null ? "" : Integer.toHexString(appSettings.toString().hashCode());
     }

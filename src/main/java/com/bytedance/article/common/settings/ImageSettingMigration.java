@@ -2,7 +2,7 @@ package com.bytedance.article.common.settings;
 
 import android.content.SharedPreferences;
 
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.Migration;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 

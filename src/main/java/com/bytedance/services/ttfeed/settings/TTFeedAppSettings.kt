@@ -27,15 +27,15 @@ import com.bytedance.services.ttfeed.settings.model.PersonalChannelConfigModel
 import com.bytedance.services.ttfeed.settings.model.TTFeedRefactorConfig
 import com.bytedance.services.ttfeed.settings.model.TTPerformanceConfigModel
 import com.bytedance.services.ttfeed.settings.model.WeaknetModeConfigModel
-import com.bytedance.settings.util.AppSettingsMigration
+import com.bytedance.article.common.settings.ImageSettingMigration
 
 import org.json.JSONObject
 
 /**
- * Values are stored under this storage key. AppSettingsMigration is consulted only when storage
+ * Values are stored under this storage key. ImageSettingMigration is consulted only when storage
  * lacks a key, and its value is then copied into storage.
  */
-@Settings(storageKey = "module_ttfeed_app_settings", migrations = [AppSettingsMigration::class])
+@Settings(storageKey = "module_ttfeed_app_settings", migrations = [ImageSettingMigration::class])
 interface TTFeedAppSettings : ISettings {
     /**
      * In the implementation, AppSettingGetter and AbSettingGetter keys are both written from the

@@ -30,7 +30,7 @@ import com.bytedance.services.ttfeed.settings.model.PersonalChannelConfigModel
 import com.bytedance.services.ttfeed.settings.model.TTFeedRefactorConfig
 import com.bytedance.services.ttfeed.settings.model.TTPerformanceConfigModel
 import com.bytedance.services.ttfeed.settings.model.WeaknetModeConfigModel
-import com.bytedance.settings.util.AppSettingsMigration
+import com.bytedance.article.common.settings.ImageSettingMigration
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -938,8 +938,8 @@ class `TTFeedAppSettings$$Impl`(storage: Storage?) : TTFeedAppSettings {
                 DefaultNewDislikeConfigModel() as? T
             } else if (clazz == NewDislikeConfigConverter::class.java) {
                 NewDislikeConfigConverter() as? T
-            } else if (clazz == AppSettingsMigration::class.java) {
-                AppSettingsMigration() as? T
+            } else if (clazz == ImageSettingMigration::class.java) {
+                ImageSettingMigration() as? T
             } else {
                 null
             }
@@ -953,7 +953,7 @@ class `TTFeedAppSettings$$Impl`(storage: Storage?) : TTFeedAppSettings {
     init {
         // A null storage makes every getter return defaults and skip migrations.
         this.storage = storage
-        migrations.add(InstanceCache.obtain(AppSettingsMigration::class.java, instanceCreator))
+        migrations.add(InstanceCache.obtain(ImageSettingMigration::class.java, instanceCreator))
     }
 
     companion object {

@@ -5,16 +5,16 @@ import com.bytedance.news.common.settings.api.annotation.ILocalSettings
 import com.bytedance.news.common.settings.api.annotation.LocalSettingGetter
 import com.bytedance.news.common.settings.api.annotation.LocalSettingSetter
 import com.bytedance.news.common.settings.api.annotation.Settings
-import com.bytedance.settings.util.AppSettingsMigration
+import com.bytedance.article.common.settings.ImageSettingMigration
 import com.bytedance.settings.util.LocalSettingsMigration
 
 /**
  * Values live under the storage key "module_ttfeed_app_settings". The migrations are listed in
- * lookup order: the implementation asks AppSettingsMigration before LocalSettingsMigration for any
+ * lookup order: the implementation asks ImageSettingMigration before LocalSettingsMigration for any
  * key missing from storage.
  */
 @Settings(
-        migrations = [AppSettingsMigration::class, LocalSettingsMigration::class],
+        migrations = [ImageSettingMigration::class, LocalSettingsMigration::class],
         storageKey = "module_ttfeed_app_settings"
 )
 interface TTFeedLocalSettings: ILocalSettings {

@@ -5,7 +5,7 @@ import com.bytedance.news.common.settings.api.Storage
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.JsonUtil
-import com.bytedance.settings.util.AppSettingsMigration
+import com.bytedance.article.common.settings.ImageSettingMigration
 import com.bytedance.settings.util.LocalSettingsMigration
 import com.google.gson.Gson
 import java.util.concurrent.ConcurrentHashMap
@@ -22,7 +22,7 @@ class `TTFeedLocalSettings$$Impl`(private val mStorage: Storage?): TTFeedLocalSe
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     /**
      * The first migration in this list that contains a key supplies its value.
-     * AppSettingsMigration therefore wins over LocalSettingsMigration when both hold the same key.
+     * ImageSettingMigration therefore wins over LocalSettingsMigration when both hold the same key.
      */
     private val mMigrations = ArrayList<Migration>()
     /**
@@ -31,8 +31,8 @@ class `TTFeedLocalSettings$$Impl`(private val mStorage: Storage?): TTFeedLocalSe
      */
     private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
-            if (c == AppSettingsMigration::class.java) {
-                return AppSettingsMigration() as T?
+            if (c == ImageSettingMigration::class.java) {
+                return ImageSettingMigration() as T?
             } else if (c == LocalSettingsMigration::class.java) {
                 return LocalSettingsMigration() as T?
             }
@@ -44,7 +44,7 @@ class `TTFeedLocalSettings$$Impl`(private val mStorage: Storage?): TTFeedLocalSe
      * lines changes which source wins for a key both migrations hold.
      */
     init {
-        mMigrations.add(InstanceCache.obtain(AppSettingsMigration::class.java, mInstanceCreator))
+        mMigrations.add(InstanceCache.obtain(ImageSettingMigration::class.java, mInstanceCreator))
         mMigrations.add(InstanceCache.obtain(LocalSettingsMigration::class.java, mInstanceCreator))
     }
 
@@ -52,7 +52,7 @@ class `TTFeedLocalSettings$$Impl`(private val mStorage: Storage?): TTFeedLocalSe
      * Every getter below follows the same steps. Storage is checked first. Otherwise the first
      * migration holding the key supplies the value, which is written to storage and applied so
      * later reads skip the migrations. Otherwise the default is returned and not stored. Example:
-     * storage lacks "feed_last_error_time", AppSettingsMigration lacks it, and
+     * storage lacks "feed_last_error_time", ImageSettingMigration lacks it, and
      * LocalSettingsMigration holds 1500. Then 1500 is returned and stored, and the next read comes
      * from storage.
      */

@@ -13,7 +13,7 @@ import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.LocalCache;
 import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -94,8 +94,8 @@ public class LearningAppSettings$$Impl implements LearningAppSettings {
                     return (T) new LearningPpeConfigModel();
                 }
 
-                if (clz == AppSettingsMigration.class) {
-                    return (T) new AppSettingsMigration();
+                if (clz == ImageSettingMigration.class) {
+                    return (T) new ImageSettingMigration();
                 }
                 return null;
             }
@@ -104,7 +104,7 @@ public class LearningAppSettings$$Impl implements LearningAppSettings {
         mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
         // May be null; every report checks it first.
         iEnsure = ServiceManager.getService(IEnsure.class);
-        mMigrations.add(InstanceCache.obtain(AppSettingsMigration.class, mInstanceCreator));
+        mMigrations.add(InstanceCache.obtain(ImageSettingMigration.class, mInstanceCreator));
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.news.common.settings.api.annotation.TypeConverter;
 import com.bytedance.news.common.settings.converter.GsonConverter;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 
 /**
  * Settings live under the "learning_setting" storage key. A key missing from storage is looked up
- * in AppSettingsMigration on first read and copied into storage.
+ * in ImageSettingMigration on first read and copied into storage.
  */
-@Settings(storageKey = "learning_setting", migrations = {AppSettingsMigration.class})
+@Settings(storageKey = "learning_setting", migrations = {ImageSettingMigration.class})
 public interface LearningAppSettings extends ISettings {
     // The converter turns the stored JSON string into the model. The provider supplies the model
     // returned when nothing is stored or migrated.

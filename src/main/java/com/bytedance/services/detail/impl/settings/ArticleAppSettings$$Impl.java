@@ -18,7 +18,7 @@ import com.bytedance.services.detail.impl.model.DetailCommonConfigData;
 import com.bytedance.services.detail.impl.model.DetailShareUgConfigData;
 import com.bytedance.services.detail.impl.model.DetailTagStyleConfigModel;
 import com.bytedance.services.detail.impl.model.TitleBarShowFansConfigModel;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
@@ -90,8 +90,8 @@ public class ArticleAppSettings$$Impl implements ArticleAppSettings {
       if ( tClass == DetailTagStyleConfigModel.class) {
         return (T) new DetailTagStyleConfigModel();
       }
-      if ( tClass == AppSettingsMigration.class) {
-        return (T) new AppSettingsMigration();
+      if ( tClass == ImageSettingMigration.class) {
+        return (T) new ImageSettingMigration();
       }
       return null;
     }
@@ -106,7 +106,7 @@ public class ArticleAppSettings$$Impl implements ArticleAppSettings {
     mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
     iEnsure = ServiceManager.getService(IEnsure.class);
     // Migrations are tried in list order, and the first one holding a key wins.
-    mMigrations.add(InstanceCache.obtain(AppSettingsMigration.class, mInstanceCreator));
+    mMigrations.add(InstanceCache.obtain(ImageSettingMigration.class, mInstanceCreator));
   }
 
   private ExposedManager mExposedManager;

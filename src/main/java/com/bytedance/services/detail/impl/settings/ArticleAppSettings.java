@@ -12,7 +12,7 @@ import com.bytedance.services.detail.impl.model.DetailCommonConfigData;
 import com.bytedance.services.detail.impl.model.DetailShareUgConfigData;
 import com.bytedance.services.detail.impl.model.DetailTagStyleConfigModel;
 import com.bytedance.services.detail.impl.model.TitleBarShowFansConfigModel;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
 import com.ss.android.image.Image;
 import com.ss.android.settings.JSONObjectTypeConverter;
@@ -22,13 +22,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Every getter reads and writes the storage named by storageKey. AppSettingsMigration supplies
+ * Every getter reads and writes the storage named by storageKey. ImageSettingMigration supplies
  * keys that storage lacks, and the first read of such a key copies it across.
  */
 @Settings(
     storageKey = "module_detail_settings",
     migrations = {
-        AppSettingsMigration.class
+        ImageSettingMigration.class
     }
 )
 public interface ArticleAppSettings extends ISettings {

@@ -5,7 +5,7 @@ import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.JsonUtil;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class HomePageAPILocalSettings$$Impl implements HomePageAPILocalSettings 
     private final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
         public <T> T create(Class<T> type) {
-            // Only AppSettingsMigration can be created. Any other type yields null.
-            if (type == AppSettingsMigration.class) {
-                return (T) new AppSettingsMigration();
+            // Only ImageSettingMigration can be created. Any other type yields null.
+            if (type == ImageSettingMigration.class) {
+                return (T) new ImageSettingMigration();
             }
 
             return null;
@@ -39,7 +39,7 @@ public class HomePageAPILocalSettings$$Impl implements HomePageAPILocalSettings 
     public HomePageAPILocalSettings$$Impl(Storage mStorage) {
         this.mStorage = mStorage;
 
-        mMigrations.add(InstanceCache.obtain(AppSettingsMigration.class, mInstanceCreator));
+        mMigrations.add(InstanceCache.obtain(ImageSettingMigration.class, mInstanceCreator));
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.bytedance.news.common.settings.api.annotation.ILocalSettings;
 import com.bytedance.news.common.settings.api.annotation.LocalSettingGetter;
 import com.bytedance.news.common.settings.api.annotation.LocalSettingSetter;
 import com.bytedance.news.common.settings.api.annotation.Settings;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 
 /**
- * Stored under "module_homepage_local_settings". AppSettingsMigration supplies the value when the
+ * Stored under "module_homepage_local_settings". ImageSettingMigration supplies the value when the
  * key has not been stored yet.
  */
-@Settings(storageKey = "module_homepage_local_settings", migrations = AppSettingsMigration.class)
+@Settings(storageKey = "module_homepage_local_settings", migrations = ImageSettingMigration.class)
 public interface HomePageAPILocalSettings extends ILocalSettings {
 
     /**

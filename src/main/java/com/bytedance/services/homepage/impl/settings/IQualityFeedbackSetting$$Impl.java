@@ -5,7 +5,7 @@ import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.JsonUtil;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -29,16 +29,16 @@ public class IQualityFeedbackSetting$$Impl implements IQualityFeedbackSetting {
         this.mInstanceCreator = new InstanceCreator() {
             @Override
             public <T> T create(Class<T> cls) {
-                if (cls == AppSettingsMigration.class) {
-                    return (T) new AppSettingsMigration();
+                if (cls == ImageSettingMigration.class) {
+                    return (T) new ImageSettingMigration();
                 }
                 return null;
             }
         };
         this.mStorage = storage;
-        // The only migration source here is one AppSettingsMigration; the creator returns null for
+        // The only migration source here is one ImageSettingMigration; the creator returns null for
         // any other class.
-        arrayList.add(InstanceCache.obtain(AppSettingsMigration.class, this.mInstanceCreator));
+        arrayList.add(InstanceCache.obtain(ImageSettingMigration.class, this.mInstanceCreator));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.JsonUtil;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ShareLocalSettings$$Impl implements ShareLocalSettings {
     public ShareLocalSettings$$Impl(Storage storage) {
         this.mStorage = storage;
-        // AppSettingsMigration is the only migration registered, and it is created through the
+        // ImageSettingMigration is the only migration registered, and it is created through the
         // instance creator below.
-        this.mMigrations.add(InstanceCache.obtain(AppSettingsMigration.class, this.mInstanceCreator));
+        this.mMigrations.add(InstanceCache.obtain(ImageSettingMigration.class, this.mInstanceCreator));
     }
     
     private static final Gson GSON = new Gson();
@@ -36,10 +36,10 @@ public class ShareLocalSettings$$Impl implements ShareLocalSettings {
         @Override
         @SuppressWarnings("unchecked")
         public <T> T create(Class<T> cls) {
-            // AppSettingsMigration is the only class this creator knows; it returns null for any
+            // ImageSettingMigration is the only class this creator knows; it returns null for any
             // other class.
-            if (cls == AppSettingsMigration.class) {
-                return (T) new AppSettingsMigration();
+            if (cls == ImageSettingMigration.class) {
+                return (T) new ImageSettingMigration();
             }
             return null;
         }

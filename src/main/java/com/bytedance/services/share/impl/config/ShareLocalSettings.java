@@ -4,13 +4,13 @@ import com.bytedance.news.common.settings.api.annotation.ILocalSettings;
 import com.bytedance.news.common.settings.api.annotation.LocalSettingGetter;
 import com.bytedance.news.common.settings.api.annotation.LocalSettingSetter;
 import com.bytedance.news.common.settings.api.annotation.Settings;
-import com.bytedance.settings.util.AppSettingsMigration;
+import com.bytedance.article.common.settings.ImageSettingMigration;
 
 /**
  * Share flags kept only on the device. A key absent from storage is taken from
- * AppSettingsMigration the first time it is read.
+ * ImageSettingMigration the first time it is read.
  */
-@Settings(storageKey = "module_share_local_settings", migrations = {AppSettingsMigration.class})
+@Settings(storageKey = "module_share_local_settings", migrations = {ImageSettingMigration.class})
 public interface ShareLocalSettings extends ILocalSettings {
 
     // The panel flags read as true when neither storage nor the migration holds a value.
