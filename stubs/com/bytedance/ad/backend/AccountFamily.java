@@ -62,7 +62,8 @@ public class AccountFamily implements CrmBackend.Family {
                 throw new ApiError("1001", "验证码错误");
             }
             bindCodes.remove(telephone);
-            user.addProperty("telephone", telephone);
+            // the number bound this way is the user's reserved number (CRMUser.reservedTelephone)
+            user.addProperty("reserved_telphone", telephone);
             return user;
         });
         backend.get("/crm/v2/api/account/crm-user/list/mobile/", req -> {

@@ -23,4 +23,8 @@ public class ALog {
     public static void e(String tag, Throwable throwable) {
         Log.e(tag, Log.getStackTraceString(throwable));
     }
+
+    /** android.util.Log writes at once; nothing is buffered to flush. */
+    public static void flush() {
+    }
 }

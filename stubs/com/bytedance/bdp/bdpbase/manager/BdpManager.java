@@ -1,5 +1,6 @@
 // Stand-in for the mini-app SDK's manager (the mini-app engine can't be had here): the services
-// (each made on first use unless the host registered its own) and the app runtimes by tech type.
+// (the host's own, registered or declared under META-INF/services, else the SDK's class made on
+// first use) and the app runtimes by tech type.
 // The built-in runtime runs no mini-app code: it records each app opened (appId and schema) and
 // reports the launch as done.
 package com.bytedance.bdp.bdpbase.manager;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 
 public class BdpManager {
     private static final BdpManager INSTANCE = new BdpManager();
@@ -40,6 +42,10 @@ public class BdpManager {
     public synchronized <T> T getService(Class<T> type) {
         Object service = services.get(type);
         if (service == null) {
+            for (T declared : ServiceLoader.load(type, type.getClassLoader())) {
+                services.put(type, declared);
+                return declared;
+            }
             try {
                 service = type.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {

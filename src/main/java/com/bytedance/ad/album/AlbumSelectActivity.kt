@@ -21,7 +21,7 @@ import com.bytedance.ad.album.preview.AlbumPreviewActivity
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.littleapp.ipc.FyIPCManager
-import com.bytedance.ad.utils.refreshLiveData
+import com.bytedance.ad.utils.refresh
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -79,7 +79,7 @@ class AlbumSelectActivity : AppBaseActivity() {
             model.selectedOrder = 0
             viewModelOf(this).mediaLiveData.value?.remove(model)
             viewModelOf(this).updateMediaOrder()
-            viewModelOf(this).mediaLiveData.refreshLiveData()
+            viewModelOf(this).mediaLiveData.refresh()
         } else {
             // A null list counts as empty. With maxCount 6 and 6 items already selected, a seventh
             // tap only shows the toast and adds nothing.
@@ -90,7 +90,7 @@ class AlbumSelectActivity : AppBaseActivity() {
             } else {
                 viewModelOf(this).mediaLiveData.value?.add(model)
                 viewModelOf(this).updateMediaOrder()
-                viewModelOf(this).mediaLiveData.refreshLiveData()
+                viewModelOf(this).mediaLiveData.refresh()
             }
         }
         Unit

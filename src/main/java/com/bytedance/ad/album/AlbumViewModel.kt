@@ -77,7 +77,7 @@ class AlbumViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             medias.forEach {
                 val uriStr = it.fileUriString
-                val subName = it.suf
+                val subName = it.suffix
                 val inner = AndroidQFileHelper.copyUriToDirectory(context, uriStr, subName, "album_cache")
                 if (!inner.isNullOrEmpty()) {
                     result.add(inner)

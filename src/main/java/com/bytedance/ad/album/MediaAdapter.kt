@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +14,12 @@ import com.bytedance.ad.album.model.MediaModel
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.utils.FrescoImageLoader
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.hideView
-import com.bytedance.ad.utils.showView
+import com.bytedance.ad.utils.hide
+import com.bytedance.ad.utils.show
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.facebook.drawee.view.SimpleDraweeView
 
-import kotlinx.android.synthetic.main.item_album_list.view.*
 
 class MediaAdapter(private val context: Context, val onClickListener: (MediaModel) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -94,14 +95,16 @@ class MediaAdapter(private val context: Context, val onClickListener: (MediaMode
             }
             this.position = position
             itemView.apply {
+                val tv_order = findViewById<TextView>(R.id.tv_order)
+                val iv_cover = findViewById<SimpleDraweeView>(R.id.iv_cover)
                 // A selectedOrder of 0 means the item is not selected. Any other value is the
                 // 1-based pick order, shown on the badge over the shade.
                 if (model.selectedOrder != 0) {
-                    itemView.findViewById<View>(R.id.view_shade).showView()
+                    itemView.findViewById<View>(R.id.view_shade).show()
                     tv_order.text = model.selectedOrder.toString()
                     tv_order.background = ContextCompat.getDrawable(itemView.context, R.drawable.album_order_bg_selected)
                 } else {
-                    itemView.findViewById<View>(R.id.view_shade).hideView()
+                    itemView.findViewById<View>(R.id.view_shade).hide()
                     tv_order.text = ""
                     tv_order.background = ContextCompat.getDrawable(itemView.context, R.drawable.album_order_bg)
                 }
@@ -136,6 +139,7 @@ class MediaAdapter(private val context: Context, val onClickListener: (MediaMode
             }
 
             itemView.apply {
+                val iv_cover = findViewById<SimpleDraweeView>(R.id.iv_cover)
                 val layoutParams = iv_cover.layoutParams
                 // The cover height is a quarter of the screen width, for example 1080 px gives 270
                 // px, so the cells fit a four-column grid.

@@ -104,7 +104,7 @@ public class MediaAlbumUtil {
                 return albumModel;
             }
         } catch (Exception e) {
-            AdLogger.error("MediaSearchUtil", "image cursor exception: " + e.getMessage());
+            AdLogger.e("MediaSearchUtil", "image cursor exception: " + e.getMessage());
             if (cursor == null) {
                 return albumModel;
             }

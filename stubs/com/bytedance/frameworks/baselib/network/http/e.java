@@ -11,6 +11,12 @@ import java.util.List;
 
 public class e {
     private static volatile i provider;
+    private static volatile boolean miniAppProcess;
+
+    /** Set by the mini-app process's network set-up; the stand-in's requests work the same either way. */
+    public static void a(boolean inMiniAppProcess) {
+        miniAppProcess = inMiniAppProcess;
+    }
 
     public static void a(i cookieProvider) {
         provider = cookieProvider;

@@ -5,13 +5,14 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bytedance.ad.business.account.login.LoginActivity;
 import com.bytedance.ad.business.account.tenant.TenantActivity;
+import com.bytedance.ad.business.account.updatephone.UpdatePhoneActivity;
 import com.bytedance.ad.business.account.verify.VerifyActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes of group "account": sign-in and its verify and tenant steps. Params name the extras a
+ * Routes of group "account": sign-in and its verify and tenant steps, and the reserved-phone change. Params name the extras a
  * page's @Autowired fields read (0 boolean, 3 int, 8 string, 11 object).
  */
 public class ARouter$$Group$$account implements IRouteGroup {
@@ -22,6 +23,7 @@ public class ARouter$$Group$$account implements IRouteGroup {
                 params("verifyType", 3, "email", 8, "telephone", 8, "mobileTicket", 8, "loginTips", 8), -1, Integer.MIN_VALUE));
         atlas.put("/account/choose/tenant", RouteMeta.build(RouteType.ACTIVITY, TenantActivity.class, "/account/choose/tenant", "account",
                 params("account_info", 11, "from_login", 0, "should_notify_home_page", 0), -1, Integer.MIN_VALUE));
+        atlas.put("/account/update/phone", RouteMeta.build(RouteType.ACTIVITY, UpdatePhoneActivity.class, "/account/update/phone", "account", null, -1, Integer.MIN_VALUE));
     }
 
     private static Map<String, Integer> params(Object... namesAndTypes) {

@@ -61,7 +61,7 @@ class AlbumCategoryFragment : AppBaseFragment() {
         // A tap hands the tapped album to the shared view model and raises its loading flag.
         categoryAdapter.setClickListener { model ->
             albumViewModel.selectAlbum(model)
-            albumViewModel.loadingLiveData.b(true)
+            albumViewModel.loadingLiveData.value = true
         }
         // If categories is null, the list stays empty.
         categories?.let { categoryAdapter.setItems(it) }

@@ -7,14 +7,14 @@ import com.bytedance.bdp.serviceapi.hostimpl.info.BdpHostInfo
 import com.bytedance.bdp.serviceapi.hostimpl.info.BdpInfoService
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 
 class BdpInfoServiceImpl : BdpInfoService {
 
     override fun getHostInfo(): BdpHostInfo {
         val appInfo = AppInfo.getInstatnce()
         // tracker may be null here; getDeviceId and getInstallId then throw NullPointerException.
-        val tracker = d.a(IBdtrackerService::class.java)
+        val tracker = ServiceManager.getService(IBdtrackerService::class.java)
         return HostInfo(tracker, appInfo)
     }
 

@@ -82,7 +82,7 @@ abstract class BdpAppContext : LifecycleOwner {
     /***
      * 以uniqueId标识的日志管理类
      */
-    open val log: BdpAppContextLogger
+    val log: BdpAppContextLogger
     open var launchId: String = ""
 
     /**
@@ -162,7 +162,7 @@ abstract class BdpAppContext : LifecycleOwner {
     }
 
     private fun <T : ContextService<out BdpAppContext>?> getServiceFromModule(c: Class<T>): T {
-        var contextService: ContextService<out BdpAppContext>?
+        var contextService: ContextService<out BdpAppContext?>?
         synchronized(mContextServiceImplMap) {
             contextService = mContextServiceImplMap[c]
         }

@@ -284,6 +284,6 @@ public class AccountLoginTest {
         waitFor(() -> updated[0] != null);
         assertEquals("13900000009", updated[0]);
         AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
-        assertEquals("13900000009", account.currentCrmUser.telephone);
+        assertEquals("13900000009", account.currentCrmUser.reservedTelephone);
     }
 }

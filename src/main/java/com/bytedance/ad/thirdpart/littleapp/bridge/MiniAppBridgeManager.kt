@@ -15,11 +15,11 @@ object MiniAppBridgeManager {
 
   private const val BRIDGE_METHOD_NAME = "flyfish_businessMethod"
 
-  private val executor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+  private val asyncExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     MiniAppAsyncBridgeExecutor()
   }
 
-  fun getExecutor(): MiniAppAsyncBridgeExecutor = executor
+  fun getExecutor(): MiniAppAsyncBridgeExecutor = asyncExecutor
 
   private val methodBridge by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     object: BdpHostMethod(BRIDGE_METHOD_NAME) {
@@ -106,7 +106,7 @@ object MiniAppBridgeManager {
   fun sendEventFromMiniAppToFrontEnd(eventName: String, params: JSONObject) {
     try {
       // Without a mini app context the event is dropped.
-      val miniAppUniqueID = FyIPCManager.getMiniAppContext()?.getUniqueId() ?: return
+      val miniAppUniqueID = FyIPCManager.getMiniAppContext()?.uniqueId ?: return
       // The payload carries the event name as "method" and the params as "callback".
       val json = JSONObject()
         .put("method", eventName)

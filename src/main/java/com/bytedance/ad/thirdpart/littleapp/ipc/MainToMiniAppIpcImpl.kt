@@ -8,7 +8,7 @@ class MainToMiniAppIpcImpl: MainToMiniAppIpc {
 
     override fun notifyCallbackFromMainProcess(data: JSONObject?) {
         // Null data is passed to the current callback as it is.
-        MiniAppBridgeManager.executor.notifyCurrentCallback(data)
+        MiniAppBridgeManager.getExecutor().notifyCurrentCallback(data)
     }
 
     override fun sendEventToFrontEnd(eventName: String, params: JSONObject) {

@@ -3,7 +3,7 @@ package com.bytedance.ad.thirdpart.littleapp.ipc
 import android.webkit.CookieManager
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bytedance.ad.CrmConfig
+import com.bytedance.ad.EnvConfig
 import com.bytedance.ad.account.AccountManager
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.eventbus.entity.HomeTimeRangeEvent
@@ -78,13 +78,14 @@ class MiniAppToMainIPCImpl: MiniAppToMainIPC {
     }
 
     /**
-     * ppeParam is exposed only while debug logging is on.
+     * The PPE environment the main process sends its own requests to (X-TT-ENV, see
+     * FeiyuRequestInterceptor), exposed only while debug logging is on.
      */
-    override fun getMainPPEConfig(): String = if (CrmConfig.debugLogging) CrmConfig.ppeParam else ""
+    override fun getMainPPEConfig(): String = if (EnvConfig.debugLogging) EnvConfig.imDomain ?: "" else ""
 
 
     override fun isMiniAppAnimationEnable(): Boolean {
-        return MiniAppGlobalControl.isMiniAppHorizontalAnimationEnable
+        return MiniAppGlobalControl.isMiniAppHorizontalAnimationEnable()
     }
 
     override fun getMiniAppId(): String {

@@ -333,7 +333,7 @@ object BdpPool {
         // An event key is inherited only when the first attached point has event 3; otherwise it
         // stays empty.
         val eventKey = if (list != null && list.size > 0 && list.first.event == 3) {
-            list.first.eventKey
+            list.first.getEventKey()
         } else {
             ""
         }

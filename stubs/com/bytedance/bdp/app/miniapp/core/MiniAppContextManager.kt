@@ -1,0 +1,29 @@
+// Stand-in for the mini-app engine's app-context registry: one context for each mini-app the
+// engine has opened (BdpManager), made on first lookup; none for an app not opened.
+package com.bytedance.bdp.app.miniapp.core
+
+import android.app.Activity
+import com.bytedance.bdp.appbase.context.BdpAppContext
+import com.bytedance.bdp.appbase.core.AppInfo
+import com.bytedance.bdp.bdpbase.manager.BdpManager
+import com.bytedance.bdp.serviceapi.hostimpl.activity.BdpHostTopActivityService
+import java.util.concurrent.ConcurrentHashMap
+
+object MiniAppContextManager {
+    private val contexts = ConcurrentHashMap<String, BdpAppContext>()
+
+    @JvmStatic
+    fun getAppContextByAppId(appId: String): BdpAppContext? {
+        if (!BdpManager.getInst().isAppOpened(appId)) {
+            return null
+        }
+        return contexts.getOrPut(appId) { MiniAppContext(AppInfo(appId)) }
+    }
+
+    private class MiniAppContext(private val info: AppInfo) : BdpAppContext() {
+        override fun getAppInfo() = info
+
+        override fun getCurrentActivity(): Activity =
+            BdpManager.getInst().getService(BdpHostTopActivityService::class.java).hostTopActivity
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the mini-app SDK's logger: android.util.Log.
+package com.bytedance.bdp.appbase.base.log
+
+import android.util.Log
+
+object BdpLogger {
+    @JvmStatic
+    fun d(tag: String, vararg msg: Any?) {
+        Log.d(tag, msg.joinToString(" "))
+    }
+}
