@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ad.business.setting.SettingTestBase;
 import com.bytedance.ad.crm.R;
-import com.bytedance.ad.thirdpart.littleapp.bridge.MiniAppBridgeManager;
+import com.ss.android.init.tasks.LittleAppInitTask;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodManager;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodParams;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodResult;
@@ -99,7 +99,7 @@ public class AlbumPickerTest extends SettingTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // a mini-app's front end asks for at most two pictures
-        MiniAppBridgeManager.INSTANCE.registerMethod();
+        new LittleAppInitTask().run(); // the init task registers the host's bridge method
         Activity miniApp = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<BdpHostMethodResult> answer = new AtomicReference<>();
         BdpHostMethodManager.getInstance().getHostMethod("flyfish_businessMethod").callAsync(new BdpHostMethodParams(miniApp,

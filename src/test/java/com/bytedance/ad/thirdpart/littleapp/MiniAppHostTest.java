@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ad.business.setting.SettingTestBase;
-import com.bytedance.ad.thirdpart.littleapp.bridge.MiniAppBridgeManager;
+import com.ss.android.init.tasks.LittleAppInitTask;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodManager;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodParams;
 import com.bytedance.bdp.serviceapi.hostimpl.hostmethod.BdpHostMethodResult;
@@ -30,7 +30,7 @@ public class MiniAppHostTest extends SettingTestBase {
 
     @Test
     public void aMiniAppAskingForTheUserGetsTheLoggedInUser() throws Exception {
-        MiniAppBridgeManager.INSTANCE.registerMethod();
+        new LittleAppInitTask().run(); // the init task registers the host's bridge method
 
         BdpHostMethodResult result = callHost("getCrmUserInfo", new JSONObject());
 
