@@ -365,9 +365,13 @@ public class CrmBackend {
                 Object data = route.handler.handle(req);
                 if (data instanceof LoginResult) {
                     LoginResult login = (LoginResult) data;
-                    Session opened = sessions.get(login.sessionId);
-                    exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + login.sessionId + "; Path=/");
-                    exchange.getResponseHeaders().add("Set-Cookie", "feiyu_csrf_token=" + opened.csrfToken + "; Path=/");
+                    if (login.sessionId != null) {
+                        Session opened = sessions.get(login.sessionId);
+                        exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + login.sessionId + "; Path=/");
+                        exchange.getResponseHeaders().add("Set-Cookie", "feiyu_csrf_token=" + opened.csrfToken + "; Path=/");
+                    }
+                    login.cookies.forEach((name, value) ->
+                            exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/"));
                     return login.data;
                 }
                 return data;
@@ -376,10 +380,14 @@ public class CrmBackend {
         throw new ApiError(404, "404", "no route: " + req.method + " " + req.path);
     }
 
-    /** What a login handler answers: the session to set as cookies and the data to send. */
+    /**
+     * What a login handler answers: the session to set as cookies (none when null), further
+     * cookies, and the data to send.
+     */
     static class LoginResult {
         final String sessionId;
         final Object data;
+        final Map<String, String> cookies = new LinkedHashMap<>();
 
         LoginResult(String sessionId, Object data) {
             this.sessionId = sessionId;

@@ -29,8 +29,11 @@ public class EnvConfig {
 
     public static boolean previewMode = false;
 
-    /** The MIS (internal staff) host, which custom-host mode talks to. */
-    public static final String HOST_MIS = "https://portal-dev.example";
+    /**
+     * The MIS (internal staff) host, which custom-host mode talks to. A setting like feiyuDevUrl:
+     * point it at a server on this machine to run against one.
+     */
+    public static String HOST_MIS = "https://portal-dev.example";
     public static String feiyuDevUrl = "https://portal-dev.example";
     public static String feiyuProdUrl = "https://portal.example";
 

@@ -58,6 +58,8 @@ public class AppStart {
             // the app's own base-URL setting points at the backend stand-in
             EnvConfig.useCustomHost = true;
             EnvConfig.feiyuDevUrl = backend.url();
+            // the staff (MIS) host too: no run reaches the fixed one the code names
+            EnvConfig.HOST_MIS = backend.url();
             ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
             out.mkdirs();
             Application app = RuntimeEnvironment.getApplication();

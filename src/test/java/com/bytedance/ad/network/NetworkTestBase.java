@@ -22,6 +22,8 @@ public abstract class NetworkTestBase {
         backend = CrmBackend.start(0);
         EnvConfig.useCustomHost = true;
         EnvConfig.feiyuDevUrl = backend.url();
+        // the staff (MIS) host too: no run reaches the fixed one the code names
+        EnvConfig.HOST_MIS = backend.url();
         ServiceProvider.INSTANCE.init(EnvConfig.getBaseUrl(), null, null);
         ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
     }

@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bytedance.ad.business.account.login.LoginActivity;
+import com.bytedance.ad.business.account.login.mis.MisLoginActivity;
+import com.bytedance.ad.business.account.login.mis.MisUserInfoActivity;
 import com.bytedance.ad.business.account.tenant.TenantActivity;
 import com.bytedance.ad.business.account.verify.VerifyActivity;
 
@@ -11,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes of group "account": sign-in and its verify and tenant steps. Params name the extras a
+ * Routes of group "account": sign-in and its verify and tenant steps, the staff (MIS) log-in. Params name the extras a
  * page's @Autowired fields read (0 boolean, 3 int, 8 string, 11 object).
  */
 public class ARouter$$Group$$account implements IRouteGroup {
@@ -22,6 +24,9 @@ public class ARouter$$Group$$account implements IRouteGroup {
                 params("verifyType", 3, "email", 8, "telephone", 8, "mobileTicket", 8, "loginTips", 8), -1, Integer.MIN_VALUE));
         atlas.put("/account/choose/tenant", RouteMeta.build(RouteType.ACTIVITY, TenantActivity.class, "/account/choose/tenant", "account",
                 params("account_info", 11, "from_login", 0, "should_notify_home_page", 0), -1, Integer.MIN_VALUE));
+        atlas.put("/account/login/lark/larkAuth", RouteMeta.build(RouteType.ACTIVITY, MisLoginActivity.class, "/account/login/lark/larkAuth", "account",
+                params("code", 8, "misUrl", 8, "pageSource", 8), -1, Integer.MIN_VALUE));
+        atlas.put("/account/login/mis/misUserInfo", RouteMeta.build(RouteType.ACTIVITY, MisUserInfoActivity.class, "/account/login/mis/misUserInfo", "account", null, -1, Integer.MIN_VALUE));
     }
 
     private static Map<String, Integer> params(Object... namesAndTypes) {

@@ -7,19 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bytedance.ad.CrmConfig
+import com.bytedance.ad.EnvConfig
 import com.bytedance.ad.account.AccountManager
 import com.bytedance.ad.account.entity.MisUserInfo
 import com.bytedance.ad.account.entity.SSOUserInfo
 import com.bytedance.ad.deliver.universal.ui.dialog.CommonDialog2
 import com.bytedance.ad.eventbus.entity.MisLoginEvent
-import com.bytedance.ad.network.NetEngine
+import com.bytedance.ad.network.ServiceProvider
 import com.bytedance.ad.network.entity.BaseResponse
 import com.bytedance.ad.network.service.AccountService
-import com.bytedance.ad.network.toNetRequest
+import com.bytedance.ad.network.toApiCallback
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.immersionbar.ImmersionBar
-import com.bytedance.ad.widget.toast.ToastUtil
+import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
@@ -92,21 +92,21 @@ class MisLoginActivity : AppCompatActivity() {
                 // for the success path below.
                 if (code != null) {
                     // 用 SSO code 换取用户信息
-                    userInfo = NetEngine.getService(AccountService::class.java, CrmConfig.HOST_MIS)
+                    userInfo = ServiceProvider.refreshService(AccountService::class.java, EnvConfig.HOST_MIS)
                         .ssoLogin(code)
-                        .toNetRequest()
-                        .await()
+                        .toApiCallback()
+                        .execute()
                 }
 
                 // The URL is checked only after the optional SSO exchange, so that request is
                 // still sent when the URL is empty.
                 if (cachedMisUrl.isEmpty()) {
-                    ToastUtil.show("MisUrl为空")
+                    ToastUtils.showToast("MisUrl为空")
                     finish()
                     return@withContext
                 }
 
-                NetEngine.getService(AccountService::class.java, CrmConfig.HOST_MIS).misLogin(cachedMisUrl)
+                ServiceProvider.refreshService(AccountService::class.java, EnvConfig.HOST_MIS).misLogin(cachedMisUrl)
                     .enqueue(object : Callback<BaseResponse<MisUserInfo>> {
                         override fun onResponse(
                             call: Call<BaseResponse<MisUserInfo>>,
@@ -119,7 +119,7 @@ class MisLoginActivity : AppCompatActivity() {
                                     // A code was already exchanged in this attempt, so the server
                                     // message is shown and the page closes.
                                     if (code != null) {
-                                        ToastUtil.show(response.body().msg)
+                                        ToastUtils.showToast(response.body().msg)
                                         finish()
                                     } else {
                                         // Without a code the activity stays open and the
@@ -132,18 +132,18 @@ class MisLoginActivity : AppCompatActivity() {
                                     }
                                 }
                                 "4002" -> {
-                                    ToastUtil.show("请向所在部门leader申请开通相关Mis权限")
+                                    ToastUtils.showToast("请向所在部门leader申请开通相关Mis权限")
                                     finish()
                                 }
                                 else -> {
-                                    ToastUtil.show(response.body().msg)
+                                    ToastUtils.showToast(response.body().msg)
                                     finish()
                                 }
                             }
                         }
 
                         override fun onFailure(call: Call<BaseResponse<MisUserInfo>>, t: Throwable) {
-                            ToastUtil.show("网络异常")
+                            ToastUtils.showToast("网络异常")
                             finish()
                         }
                     })
@@ -154,10 +154,10 @@ class MisLoginActivity : AppCompatActivity() {
     private fun onMisLoginSuccess(response: SsResponse<BaseResponse<MisUserInfo>>, info: SSOUserInfo?) {
         // When data or accountId is null nothing runs: no dialog is shown, the activity is not
         // finished and no MisLoginEvent is posted.
-        response.body().data?.accountId?.let { accountId ->
+        response.body().data?.account_id?.let { accountId ->
             lifecycleScope.launch {
-                val user = AccountManager.getInstance().getCurrentUser()
-                MisAccountManager.saveLogin(cachedMisUrl, info, accountId, user.accountID)
+                val user = AccountManager.getInstance().crmUser
+                MisAccountHelper.saveSession(cachedMisUrl, info, accountId, user.accountID)
                 withContext(Dispatchers.Main) {
                     // The activity finishes and the event is posted only when the dialog is
                     // dismissed, not when login is saved.
@@ -170,11 +170,11 @@ class MisLoginActivity : AppCompatActivity() {
                 // The SSO user info is read after saveLogin has run, so tracking sees the values
                 // stored for this login.
                 if (pageSource == "/function/scan/page") {
-                    val loginUserInfo = MisAccountManager.getSsoUserInfo()
-                    EventTracker.event("app_enter_mis_possessed")
-                        .param("fs_user_email", loginUserInfo?.email ?: "")
-                        .param("fs_employee_id", loginUserInfo?.employeeId ?: "")
-                        .report()
+                    val loginUserInfo = MisAccountHelper.getMisUserInfo()
+                    EventTracker.newEvent("app_enter_mis_possessed")
+                        .addString("fs_user_email", loginUserInfo?.getEmail() ?: "")
+                        .addString("fs_employee_id", loginUserInfo?.getEmployeeId() ?: "")
+                        .send()
                 }
             }
         }

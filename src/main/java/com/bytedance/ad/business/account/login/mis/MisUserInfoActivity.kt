@@ -17,7 +17,7 @@ class MisUserInfoActivity : AppBaseActivity() {
 
     override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         mBinding = MisUserInfoBinding.inflate(inflater, rootView, false)
-        return mBinding.root
+        return mBinding.rootView
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class MisUserInfoActivity : AppBaseActivity() {
 
         val misUserInfo = MisAccountHelper.getMisUserInfo()
         // Shows empty text when no MIS user info is stored.
-        mBinding.tvMisUserName.text = misUserInfo?.username
+        mBinding.tvMisUserName.text = misUserInfo?.getUsername()
 
         mBinding.tvUid.text = accountId.crmUserID
         mBinding.tvPhone.text = accountId.telephone

@@ -185,18 +185,18 @@ class UniversalButton @JvmOverloads constructor(
         // Size thresholds compare layoutParams.height directly. MATCH_PARENT and WRAP_CONTENT are
         // negative, so they fall into the smallest branch.
         return if (layoutParams == null) {
-            DpConverter.dpToPx(context, 13)
+            DpConverter.dpToPx(context, 13f)
         } else {
             val height = layoutParams.height
             val resources = context.resources
             if (height >= resources.getDimension(R.dimen.button_height_medium).toInt()) {
-                DpConverter.dpToPx(context, 15)
+                DpConverter.dpToPx(context, 15f)
             } else if (height >= resources.getDimension(R.dimen.button_height_extreme_small)
                     .toInt()
             ) {
-                DpConverter.dpToPx(context, 13)
+                DpConverter.dpToPx(context, 13f)
             } else {
-                DpConverter.dpToPx(context, 11)
+                DpConverter.dpToPx(context, 11f)
             }
         }
     }
