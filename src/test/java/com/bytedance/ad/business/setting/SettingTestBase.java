@@ -47,6 +47,8 @@ public abstract class SettingTestBase extends NetworkTestBase {
         JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)
                 .crmLogin(Collections.emptyMap()).execute().body());
         CRMUser user = new Gson().fromJson(account.toString(), CRMUser.class);
+        // the account manager outlives a test: it drops the user it holds and reads this one
+        AccountManager.getInstance().clearCurrentUser();
         AccountManager.getInstance().getUserStorage().saveFeiyuAccount(user);
     }
 
