@@ -1,4 +1,5 @@
-// Stand-in for the monitor SDK's log entry: monitorLog(type, values) records a log of that type.
+// Stand-in for the monitor SDK's log entry: monitorLog(type, values) records a log of that type,
+// monitorDuration a duration report.
 // No monitor server exists here; the logs are counted per type.
 package com.bytedance.framwork.core.monitor;
 
@@ -15,5 +16,10 @@ public final class MonitorUtils {
 
     public static void monitorLog(String logType, JSONObject values) {
         counts.merge(logType, 1, Integer::sum);
+    }
+
+    /** A duration report of a service is counted like a log of that name. */
+    public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
     }
 }
