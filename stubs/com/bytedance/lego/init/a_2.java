@@ -3,13 +3,18 @@
 // The tasks and periods come from com.bytedance.lego.init.InitTaskRegistry: a period's tasks are
 // the entries its <PERIOD>_START marker names in deps; they are created from their class names and
 // run once each on the calling thread, highest priority first. A task whose class is not in the
-// build is reported and skipped. Tasks grouped "main" only run in the main process.
+// build is reported and skipped. Tasks grouped "main" only run in the main process. The launch is
+// traced through the app's launch-trace service (ILaunchTrace): the trace starts with a new
+// configuration, and each period's start, its tasks and its end are spans ("<PERIOD>-START",
+// the task id, "<PERIOD>-END").
 package com.bytedance.lego.init;
 
 import android.util.Log;
 
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.TaskConfig;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.apm.api.ILaunchTrace;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,6 +36,10 @@ public final class a_2 {
         config = initConfig;
         started.clear();
         periodsRun.clear();
+        ILaunchTrace trace = ServiceManager.getService(ILaunchTrace.class);
+        if (trace != null) {
+            trace.startTrace();
+        }
     }
 
     public static void a(InitPeriod period) {
@@ -59,8 +68,23 @@ public final class a_2 {
             }
         }
         due.sort((x, y) -> Float.compare(y.priority, x.priority));
+        ILaunchTrace trace = ServiceManager.getService(ILaunchTrace.class);
+        span(trace, period.name() + "-START", null);
         for (TaskConfig task : due) {
-            run(task);
+            span(trace, task.taskId, () -> run(task));
+        }
+        span(trace, period.name() + "-END", null);
+    }
+
+    private static void span(ILaunchTrace trace, String name, Runnable work) {
+        if (trace != null) {
+            trace.startSpan(TAG, name);
+        }
+        if (work != null) {
+            work.run();
+        }
+        if (trace != null) {
+            trace.endSpan(TAG, name);
         }
     }
 

@@ -26,7 +26,7 @@ class TimeLineView @JvmOverloads constructor(
     }
 
     private val traceRecord =
-        (ServiceLookup.getService(ILaunchTrace::class) as? InitTaskLaunchTraceImpl)?.getTrace() ?: TraceRecord()
+        (ServiceLookup.getService(ILaunchTrace::class) as? InitTaskLaunchTraceImpl)?.trace ?: TraceRecord()
     private val linePaint = Paint().apply {
         strokeWidth = 3f
     }

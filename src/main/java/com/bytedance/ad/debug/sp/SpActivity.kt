@@ -35,7 +35,7 @@ class SpActivity : AppCompatActivity() {
         }
 
         spAdapter.setEntries(
-            CrmSpHelper.getAccountSp().all.map {
+            CrmSpHelper.accountSp.all.map {
                 SpEntry(
                     it.key,
                     when (it.value) {
