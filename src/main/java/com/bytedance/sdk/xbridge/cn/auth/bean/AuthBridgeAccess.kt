@@ -7,7 +7,7 @@ enum class AuthBridgeAccess(val value: String) {
     SECURE("secure");//安全的（或者叫信任的）
 
     companion object {
-        fun fromValue(value: String): AuthBridgeAccess = when (value.toLowerCase()) {
+        fun fromValue(value: String): AuthBridgeAccess = when (value.lowercase()) {
             "public" -> PUBLIC
             "secure" -> SECURE
             "protect", "protected", "private" -> PRIVATE
