@@ -16,4 +16,12 @@ public final class MonitorUtils {
     public static void monitorLog(String logType, JSONObject values) {
         counts.merge(logType, 1, Integer::sum);
     }
+
+    public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
+
+    public static void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
 }

@@ -7,4 +7,10 @@ import org.json.JSONObject;
 
 public interface IApmAgent extends IService {
     void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra);
+
+    void monitorStatusRate(String serviceName, int status, JSONObject extra);
+
+    void monitorDuration(String serviceName, JSONObject duration, JSONObject extra);
+
+    void monitorStatusAndDuration(String serviceName, int status, JSONObject duration, JSONObject extra);
 }
