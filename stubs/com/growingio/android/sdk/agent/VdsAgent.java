@@ -1,81 +1,116 @@
-// Stand-in for the GrowingIO analytics agent (calls its build plugin wove into the code): the
-// tracking calls send nothing; isRightClass answers the woven type check for real.
+// Stand-in for GrowingIO's auto-tracking agent, which instrumented code calls after each click,
+// dialog, toast, popup, page load or fragment change. There is no GrowingIO server here: each
+// call is kept in memory as an event (its kind and the class of its first argument), the newest
+// MAX_EVENTS of them. isRightClass answers, as the agent does, whether the class a call was made
+// on is the target class or a subclass of it.
 package com.growingio.android.sdk.agent;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
-import android.widget.Toast;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
-public class VdsAgent {
-    /** Whether the class named by owner (slash form) is the target class or derives from it. */
+public final class VdsAgent {
+    private static final int MAX_EVENTS = 200;
+    private static final ArrayDeque<String> EVENTS = new ArrayDeque<>();
+
+    private VdsAgent() {
+    }
+
     public static boolean isRightClass(String owner, String method, String desc, String target) {
+        if (owner == null || target == null) {
+            return false;
+        }
+        if (owner.equals(target)) {
+            return true;
+        }
         try {
             ClassLoader loader = VdsAgent.class.getClassLoader();
             Class<?> ownerClass = Class.forName(owner.replace('/', '.'), false, loader);
             Class<?> targetClass = Class.forName(target.replace('/', '.'), false, loader);
             return targetClass.isAssignableFrom(ownerClass);
-        } catch (ClassNotFoundException | LinkageError e) {
+        } catch (ClassNotFoundException e) {
             return false;
         }
     }
 
-    public static void onClick(Object listener, View view) {
+    /** The events kept so far, oldest first. */
+    public static synchronized List<String> events() {
+        return new ArrayList<>(EVENTS);
     }
 
-    public static void onClick(Object listener, DialogInterface dialog, int which) {
+    private static synchronized void track(String kind, Object... args) {
+        Object first = args.length > 0 ? args[0] : null;
+        EVENTS.addLast(kind + (first != null ? " " + first.getClass().getName() : ""));
+        while (EVENTS.size() > MAX_EVENTS) {
+            EVENTS.removeFirst();
+        }
     }
 
-    public static void onFocusChange(Object listener, View view, boolean hasFocus) {
+    public static void onClick(Object... args) {
+        track("click", args);
     }
 
-    public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) {
+    public static void onItemClick(Object... args) {
+        track("itemClick", args);
     }
 
-    public static void onFragmentResume(Object fragment) {
+    public static void onFocusChange(Object... args) {
+        track("focusChange", args);
     }
 
-    public static void onFragmentPause(Object fragment) {
+    public static void showDialog(Object... args) {
+        track("dialog", args);
     }
 
-    public static void onFragmentHiddenChanged(Object fragment, boolean hidden) {
+    public static void showToast(Object... args) {
+        track("toast", args);
     }
 
-    public static void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
+    public static void showPopupMenu(Object... args) {
+        track("popupMenu", args);
     }
 
-    public static void onNewIntent(Object activity, Intent intent) {
+    public static void showAtLocation(Object... args) {
+        track("popup", args);
     }
 
-    public static void showDialog(Dialog dialog) {
+    public static void showAsDropDown(Object... args) {
+        track("popup", args);
     }
 
-    public static void showToast(Toast toast) {
+    public static void loadUrl(Object... args) {
+        track("loadUrl", args);
     }
 
-    public static void showPopupMenu(Object popupMenu) {
+    public static void loadData(Object... args) {
+        track("loadData", args);
     }
 
-    public static void showAsDropDown(PopupWindow window, View anchor, int xoff, int yoff) {
+    public static void loadDataWithBaseURL(Object... args) {
+        track("loadData", args);
     }
 
-    public static void showAtLocation(PopupWindow window, View parent, int gravity, int x, int y) {
+    public static void setWebChromeClient(Object... args) {
+        track("webChromeClient", args);
     }
 
-    public static void loadUrl(View webView, String url) {
+    public static void onNewIntent(Object... args) {
+        track("newIntent", args);
     }
 
-    public static void loadData(View webView, String data, String mimeType, String encoding) {
+    public static void onFragmentResume(Object... args) {
+        track("fragmentResume", args);
     }
 
-    public static void loadDataWithBaseURL(View webView, String baseUrl, String data, String mimeType,
-                                           String encoding, String historyUrl) {
+    public static void onFragmentPause(Object... args) {
+        track("fragmentPause", args);
     }
 
-    public static void setWebChromeClient(Object webView, WebChromeClient client) {
+    public static void onFragmentHiddenChanged(Object... args) {
+        track("fragmentHidden", args);
+    }
+
+    public static void setFragmentUserVisibleHint(Object... args) {
+        track("fragmentVisible", args);
     }
 }

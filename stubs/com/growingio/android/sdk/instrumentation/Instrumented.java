@@ -1,4 +1,5 @@
-// Stand-in for GrowingIO's marker annotation on classes its build plugin instrumented; it has no effect here.
+// Stand-in for GrowingIO's marker on methods its build plugin instrumented (no GrowingIO plugin
+// or server here).
 package com.growingio.android.sdk.instrumentation;
 
 import java.lang.annotation.ElementType;
@@ -7,6 +8,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Instrumented {
 }
