@@ -1,6 +1,8 @@
-// Stand-in for the common utility's collection helpers: null-safe emptiness checks and clearing a
-// collection, map or sparse array whatever its type.
+// Stand-in for the ByteDance common utility collection helpers.
 package com.bytedance.common.utility.collection;
+
+import android.util.LongSparseArray;
+import android.util.SparseArray;
 
 import java.util.Collection;
 import java.util.Map;
@@ -14,19 +16,24 @@ public class CollectionUtils {
         return map == null || map.isEmpty();
     }
 
-    public static boolean isEmpty(Object[] array) {
+    public static <T> boolean isEmpty(T[] array) {
         return array == null || array.length == 0;
     }
 
-    public static void clear(Object obj) {
-        if (obj instanceof Collection) {
-            ((Collection<?>) obj).clear();
-        } else if (obj instanceof Map) {
-            ((Map<?, ?>) obj).clear();
-        } else if (obj instanceof android.util.LongSparseArray) {
-            ((android.util.LongSparseArray<?>) obj).clear();
-        } else if (obj instanceof android.util.SparseArray) {
-            ((android.util.SparseArray<?>) obj).clear();
+    /** Empties a collection, map or sparse array; anything else is left alone. */
+    public static void clear(Object container) {
+        if (container instanceof Collection) {
+            ((Collection<?>) container).clear();
+        } else if (container instanceof Map) {
+            ((Map<?, ?>) container).clear();
+        } else if (container instanceof SparseArray) {
+            ((SparseArray<?>) container).clear();
+        } else if (container instanceof LongSparseArray) {
+            ((LongSparseArray<?>) container).clear();
+        } else if (container instanceof androidx.collection.LongSparseArray) {
+            ((androidx.collection.LongSparseArray<?>) container).clear();
+        } else if (container instanceof androidx.collection.SparseArrayCompat) {
+            ((androidx.collection.SparseArrayCompat<?>) container).clear();
         }
     }
 }

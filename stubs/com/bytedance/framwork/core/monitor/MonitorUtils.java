@@ -22,4 +22,8 @@ public final class MonitorUtils {
     public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
         counts.merge(serviceName, 1, Integer::sum);
     }
+
+    public static void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
 }
