@@ -1,5 +1,6 @@
-// Stand-in for the privacy-compliance SDK's (UPC) start: init keeps the configuration and takes the
-// business service that the app registered in the service registry.
+// Stand-in for the privacy-compliance SDK's (UPC) start: init keeps the configuration, inits the
+// SDK's common service (which fills CommonContext) and takes the business service that the app
+// registered in the service registry.
 package com.bytedance.upc.common;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public final class UpcInitializer {
 
     public static synchronized void init(Context context, Configuration config) {
         configuration = config;
+        new CommonService().init(context, config);
         businessService = ServiceRegistry.getInstance().getService(ICommonBusinessService.class);
     }
 }
