@@ -1,0 +1,26 @@
+// Stand-in for the settings SDK's annotation on a getter of a server (app) setting: its key, default
+// values and description.
+package com.bytedance.news.common.settings.api.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AppSettingGetter {
+    String key();
+
+    String desc() default "";
+
+    String owner() default "";
+
+    int defaultInt() default 0;
+
+    long defaultLong() default 0;
+
+    String defaultString() default "";
+
+    boolean isSticky() default false;
+}
