@@ -1,23 +1,29 @@
-// Stand-in for the settings SDK's getter annotation of a server setting (AbSettingGetter): its key, owner,
-// description and default.
+// Stand-in for the settings SDK's annotation on a getter of an experiment (A/B) setting.
 package com.bytedance.news.common.settings.api.annotation;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface AbSettingGetter {
-    String key() default "";
-
-    String owner() default "";
+    String key();
 
     String desc() default "";
 
+    String owner() default "";
+
     String expiredDate() default "";
 
-    boolean defaultBoolean() default false;
-
     int defaultInt() default 0;
+
+    String defaultString() default "";
+
+    boolean isSticky() default false;
+
+    boolean defaultBoolean() default false;
 
     long defaultLong() default 0L;
 }

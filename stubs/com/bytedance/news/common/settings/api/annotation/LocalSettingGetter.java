@@ -1,10 +1,13 @@
-// Stand-in for the settings SDK's getter annotation of a local setting: its key and default.
+// Stand-in for the settings SDK's annotation on a getter of a setting kept on the device.
 package com.bytedance.news.common.settings.api.annotation;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface LocalSettingGetter {
     String key();
 
@@ -12,7 +15,7 @@ public @interface LocalSettingGetter {
 
     int defaultInt() default 0;
 
-    long defaultLong() default 0L;
+    long defaultLong() default 0;
 
     String defaultString() default "";
 }
