@@ -23,7 +23,7 @@ import java.net.URLEncoder
 class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
 
   // IPC channel to the main process, resolved on first use.
-  private val miniAppIpc: MiniAppToMainIPC? by lazy {
+  private val mainProcessIpc: MiniAppToMainIPC? by lazy {
     // lazy caches a null result too, so if the IPC service is unavailable on first use, this stays
     // null for the life of the interceptor.
     BdpManager.getInst().getService(BdpIpcService::class.java)
@@ -31,7 +31,7 @@ class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
   }
 
   private fun getMiniAppIpc(): MiniAppToMainIPC? {
-    return miniAppIpc
+    return mainProcessIpc
   }
 
   override fun a(chain: com.bytedance.retrofit2.b.a_2.a_3): ab<*> {
