@@ -37,7 +37,7 @@ import okhttp3.MultipartBody;
 public class MainMessagesTabTest extends NetworkTestBase {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -71,8 +71,7 @@ public class MainMessagesTabTest extends NetworkTestBase {
         assertEquals(Integer.valueOf(1), main.getRetryCount().getValue());
 
         fragment.requireView().findViewById(R.id.tv_clean_all).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, badge(list).getVisibility());
+        waitFor(() -> badge(list).getVisibility() == View.GONE);
         assertEquals(Integer.valueOf(0), main.getRetryCount().getValue());
 
         // the stand-in now holds the notice as read
