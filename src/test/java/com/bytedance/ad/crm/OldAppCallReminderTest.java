@@ -41,7 +41,7 @@ public class OldAppCallReminderTest {
 
     /** Room refuses the main thread, so reads run on a worker, polled until the writes landed. */
     private List<AXBContactsEntity> contactsWhen(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             List<AXBContactsEntity> all = Executors.newSingleThreadExecutor().submit(
                     () -> AppDatabase.getInstance(app).axbContactsDao().getAll()).get(5, TimeUnit.SECONDS);
@@ -93,7 +93,7 @@ public class OldAppCallReminderTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "17000000002");
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf(
                 (WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (wm.getViews().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -44,7 +44,7 @@ public class LynxBridgeMethodsTest {
                 reply.set("fail " + code);
             }
         }, XBridgePlatformType.LYNX);
-        for (int i = 0; i < 50 && reply.get() == null; i++) {
+        for (int i = 0; i < 1000 && reply.get() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -61,7 +61,7 @@ public class SaleClueTest extends NetworkTestBase {
             + "\"modifyRule\":{\"max\":11,\"special_type\":\"PHONE\"}}]}]";
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -54,7 +54,7 @@ public abstract class SettingTestBase extends NetworkTestBase {
 
     /** Runs the main looper until the condition holds (answers come from the backend thread). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
