@@ -6,9 +6,9 @@ import com.bytedance.ad.thirdpart.littleapp.bridge.MiniAppBridgeManager
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.applog.DataListener
+import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.lookup.ServiceLookup
 import com.ss.android.common.util.AppUtils
-import com.ss.android.init.tasks.applog.BdtrackerService
 import com.tt.miniapp.MiniApp
 import com.tt.miniapp.util.MiniAppProcessUtils
 
@@ -18,8 +18,8 @@ class LittleAppInitTask : InitTask() {
         MiniAppBridgeManager.registerMethod()
 
         configureWebViewDataDir()
-        val bdtrackerService = ServiceLookup.getService(BdtrackerService::class)
-        bdtrackerService?.dataListenerMgr?.add(MiniAppInitListener())
+        val bdtrackerService = ServiceLookup.getService(IBdtrackerService::class)
+        bdtrackerService?.registerDataListener(MiniAppInitListener())
     }
 
     /**
