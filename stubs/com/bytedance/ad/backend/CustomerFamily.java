@@ -63,15 +63,19 @@ public class CustomerFamily implements CrmBackend.Family {
         });
     }
 
-    private static com.google.gson.JsonArray lifeCycles() {
+    /** The customer life cycle stages in use, numbered from 1 (a customer's life_cycle_id). */
+    private static JsonObject lifeCycles() {
         com.google.gson.JsonArray stages = new com.google.gson.JsonArray();
         String[] names = {"潜在客户", "意向客户", "成交客户", "流失客户"};
         for (int i = 0; i < names.length; i++) {
             JsonObject stage = new JsonObject();
-            stage.addProperty("value", i + 1);
-            stage.addProperty("label", names[i]);
+            stage.addProperty("id", i + 1);
+            stage.addProperty("name", names[i]);
+            stage.addProperty("is_use", 1);
             stages.add(stage);
         }
-        return stages;
+        JsonObject settings = new JsonObject();
+        settings.add("life_cycle_setting", stages);
+        return settings;
     }
 }

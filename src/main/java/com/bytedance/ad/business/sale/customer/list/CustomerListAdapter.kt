@@ -13,7 +13,7 @@ import com.bytedance.ad.crm.binding.ItemSaleCustomerListBinding
 import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.CustomerListEntity
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
@@ -44,7 +44,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         if (!selectMode) {
             selectedCount = 0
             for (entity in dataList!!) {
-                entity.isChecked = false
+                entity.checked = false
             }
         }
         notifyDataSetChanged()
@@ -80,11 +80,11 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         }
         if (dataList != null) {
             for (entity in dataList!!) {
-                entity.isChecked = false
+                entity.checked = false
             }
         }
         selectedCount = 0
-        mActivity.onSelectedCountChanged(0)
+        mActivity.updateCheckedCount(0)
         notifyDataSetChanged()
     }
 
@@ -93,9 +93,9 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
             return
         }
         if (dataList == null || dataList!!.isEmpty()) {
-            mActivity.onListEmpty()
+            mActivity.showEmpty()
         } else {
-            mActivity.onListNotEmpty()
+            mActivity.hideEmpty()
         }
     }
 
@@ -112,7 +112,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
             if (dataList == null) return null
             val result = ArrayList<CustomerListEntity>()
             for (entity in dataList!!) {
-                if (entity.isChecked) {
+                if (entity.checked) {
                     result.add(entity)
                 }
             }
@@ -176,16 +176,16 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         }
         // The count moves by one from the entity's previous state. It matches the number of
         // checked entities as long as every change goes through here or the reset methods.
-        val newSelected = !entity.isChecked
+        val newSelected = !entity.checked
         if (newSelected) {
             selectedCount++
         } else {
             selectedCount--
         }
-        entity.isChecked = newSelected
+        entity.checked = newSelected
         // Only this row's icon is redrawn; no notify call is made.
         holder.setSelected(newSelected)
-        mActivity.onSelectedCountChanged(selectedCount)
+        mActivity.updateCheckedCount(selectedCount)
     }
 
     override fun getDataCount(): Int {
@@ -221,17 +221,17 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
             // state.
             if (selectable) {
                 binding.imgChoose.visibility = View.VISIBLE
-                setSelected(entity.isChecked)
+                setSelected(entity.checked)
             } else {
                 binding.imgChoose.visibility = View.GONE
             }
-            binding.tagLayout.setTags(entity.tags)
+            binding.tagLayout.setLabels(entity.tags)
             binding.imgCall.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (PatchProxy.proxy(arrayOf<Any?>(view), this, patchRedirect, false, 2621).isSupported) {
                         return
                     }
-                    mActivity.showActionDialog(entity.telephone, entity.clientId, entity.name, entity.isEncryptTelephone)
+                    mActivity.onTelephoneClick(entity.telephone, entity.clientId, entity.name, entity.isEncryptTelephone)
                 }
             })
             bindCopyPhone(entity.telephone, entity.isEncryptTelephone, selectable)
@@ -267,7 +267,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
                         }
                         EventTracker.newEvent("flyfish_app_unmarked_leads_copy_phone_click").send()
                         // phone is non-empty here, since showCopy required it.
-                        ClipboardUtils.copy(context, phone)
+                        SystemUtils.copyToClipboard(context, phone)
                         ToastUtils.showToast(context, "手机号已复制")
                     }
                 })

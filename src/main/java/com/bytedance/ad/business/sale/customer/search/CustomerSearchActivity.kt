@@ -18,20 +18,20 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * Customer search screen. Results go through CustomerListAdapter, which calls back here as its
  * ClueActionListener.
  */
-class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
+class CustomerSearchActivity : BaseSearchActivity<CustomerListAdapter>(), ClueActionListener {
     private lateinit var mPresenter: CustomerSearchPresenter
     private var lifeCycleList: List<LifeCycleEntity>? = null
     private var customerList: MutableList<CustomerListEntity>? = null
 
-    override fun createAdapter(): CommonAdapter {
+    override fun createAdapter(): CustomerListAdapter {
         return createListAdapter()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(arrayOf<Any?>(savedInstanceState), this, patchRedirect, false, 2666).isSupported) {
             return
         }
-        super.initViews(savedInstanceState)
+        super.initContent(savedInstanceState)
         mPresenter = CustomerSearchPresenter(this)
         mPresenter.start()
         showHistory(mPresenter.history)
@@ -48,14 +48,13 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         showHistory(mPresenter.search(searchWord))
     }
 
-    override val emptyTexts: Array<String?>?
-        get() = arrayOf("创建新客户", "未找到相关信息，您可创建新客户")
+    override fun getEmptyTexts(): Array<String> = arrayOf("创建新客户", "未找到相关信息，您可创建新客户")
 
     override fun onEmptyButtonClick() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 2667).isSupported) {
             return
         }
-        ARouter.getInstance().build("/sale/customer/create").navigation(activityContext)
+        ARouter.getInstance().build("/sale/customer/create").navigation(mContext)
     }
 
     override fun onClearHistory() {
@@ -78,32 +77,32 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 2657).isSupported) {
             return
         }
-        val key = searchKeyword
+        val key = getSearchKeyword()
         // Without a keyword no further page is requested.
         if (key != null) {
             mPresenter.loadData(true, key)
         }
     }
 
-    override fun showActionDialog(phone: String?, id: String, name: String, isEncrypt: Boolean) {
+    override fun onTelephoneClick(phone: String?, id: String, name: String, isEncrypt: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any?>(phone, id, name, (if (isEncrypt) 1 else 0).toByte()), this, patchRedirect, false, 2658).isSupported) {
             return
         }
         OpportunityActionDialog(this, phone, id, name, 7).show(isEncrypt)
     }
 
-    override fun onListEmpty() {
+    override fun showEmpty() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 2670).isSupported) {
             return
         }
-        super.showEmptyView()
+        showEmptyView()
     }
 
-    override fun onListNotEmpty() {
+    override fun hideEmpty() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 2671).isSupported) {
             return
         }
-        super.hideEmptyView()
+        hideEmptyView()
     }
 
     fun showData(listData: MutableList<CustomerListEntity>, loadMore: Boolean, hasMore: Boolean) {
@@ -111,12 +110,12 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
             return
         }
         showRecyclerResults()
-        (getAdapter() as CustomerListAdapter).setHasMore(hasMore)
+        adapter.setHasMore(hasMore)
         // Stage names come from lifeCycleList. Until it is loaded, attachLifeCycleStatus keeps the
         // raw list and returns null, so the adapter stays cleared until setLifeCycleList runs.
         val mergedData = attachLifeCycleStatus(listData)
         if (mergedData == null) {
-            (getAdapter() as CustomerListAdapter).setData(null)
+            adapter.setData(null)
             return
         }
         if (loadMore && customerList != null) {
@@ -125,11 +124,11 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
             val lastCount = customerList!!.size
             val addedCount = mergedData.size
             customerList!!.addAll(mergedData)
-            (getAdapter() as CustomerListAdapter).setDataWithInsertRange(customerList!!, lastCount, addedCount)
+            adapter.setDataWithInsertRange(customerList!!, lastCount, addedCount)
         } else {
             // A first page replaces the stored list, and setData refreshes the empty state.
             customerList = mergedData
-            (getAdapter() as CustomerListAdapter).setData(customerList)
+            adapter.setData(customerList)
         }
     }
 
@@ -160,7 +159,7 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         if (PatchProxy.proxy(arrayOf<Any?>(msg), this, patchRedirect, false, 2663).isSupported) {
             return
         }
-        ToastUtils.showToast(activityContext, msg)
+        ToastUtils.showToast(mContext, msg)
         // A failure message also switches to the error view.
         showErrorView()
     }
@@ -174,7 +173,7 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         // shown.
         if (customerList != null) {
             customerList = attachLifeCycleStatus(customerList!!)
-            (getAdapter() as CustomerListAdapter).setData(customerList)
+            adapter.setData(customerList)
         }
     }
 
@@ -186,7 +185,7 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 2669).isSupported) {
             return
         }
-        (getAdapter() as CustomerListAdapter).setData(null)
+        adapter.setData(null)
     }
 
     override fun getSearchHint(): String {
@@ -196,7 +195,7 @@ class CustomerSearchActivity : BaseSearchActivity(), ClueActionListener {
     /**
      * This screen has no selection handling, so count changes are ignored.
      */
-    override fun onSelectedCountChanged(count: Int) {
+    override fun updateCheckedCount(count: Int) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

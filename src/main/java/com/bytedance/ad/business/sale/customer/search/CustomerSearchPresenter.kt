@@ -1,0 +1,78 @@
+package com.bytedance.ad.business.sale.customer.search
+
+import android.content.Context
+import com.bytedance.ad.business.sale.SaleApi
+import com.bytedance.ad.business.sale.entity.CustomerLifeCycleWrapper
+import com.bytedance.ad.business.sale.entity.CustomerListEntity
+import com.bytedance.ad.network.callback.NetworkCallback
+import com.bytedance.ad.network.entity.BaseResponse
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Searches customers by name, company or phone, page by page, and keeps the last searched words;
+ * start() loads the life cycle stages the rows are named by.
+ */
+class CustomerSearchPresenter(private val activity: CustomerSearchActivity) {
+    private val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private var page = 1
+
+    val history: List<String>
+        get() = prefs.getString(KEY_HISTORY, null)?.split(SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+
+    fun start() {
+        SaleApi.request(SaleApi.service.getLifeCycleSettings(), CustomerLifeCycleWrapper::class.java,
+                object : NetworkCallback<CustomerLifeCycleWrapper>() {
+                    override fun onSuccess(response: BaseResponse<CustomerLifeCycleWrapper>) {
+                        response.data?.lifeCycleList?.let { activity.setLifeCycleList(it) }
+                    }
+                })
+    }
+
+    /** Puts the word first in the history (once, at most MAX_HISTORY words) and returns it. */
+    fun search(searchWord: String): List<String> {
+        val words = ArrayList<String>()
+        words.add(searchWord)
+        history.filterTo(words) { it != searchWord }
+        val kept = words.take(MAX_HISTORY)
+        prefs.edit().putString(KEY_HISTORY, kept.joinToString(SEPARATOR)).apply()
+        return kept
+    }
+
+    fun clearHistory() {
+        prefs.edit().remove(KEY_HISTORY).apply()
+    }
+
+    fun loadData(isLoadMore: Boolean, keyword: String) {
+        val requestPage = if (isLoadMore) page + 1 else 1
+        val params = mapOf<String, Any>("page" to requestPage, "page_size" to PAGE_SIZE, "multisearch_key" to keyword)
+        SaleApi.request(SaleApi.service.getCustomerList(params), JsonObject::class.java,
+                object : NetworkCallback<JsonObject>() {
+                    override fun onSuccess(response: BaseResponse<JsonObject>) {
+                        page = requestPage
+                        val data = response.data
+                        val type = object : TypeToken<MutableList<CustomerListEntity>>() {}.type
+                        val list: MutableList<CustomerListEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
+                        val total = data.get("total")?.asInt ?: list.size
+                        activity.showData(list, isLoadMore, requestPage * PAGE_SIZE < total)
+                    }
+
+                    override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
+                        activity.showToast(if (message.isNullOrEmpty()) "搜索失败，请稍后重试" else message)
+                    }
+
+                    override fun onError(throwable: Throwable?) {
+                        activity.showToast("网络错误，请稍后重试")
+                    }
+                })
+    }
+
+    companion object {
+        private const val PREFS = "sale_customer_search"
+        private const val KEY_HISTORY = "history"
+        private const val SEPARATOR = "\n"
+        private const val MAX_HISTORY = 10
+        private const val PAGE_SIZE = 20
+    }
+}
