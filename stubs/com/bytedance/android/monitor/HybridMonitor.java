@@ -1,8 +1,11 @@
 // Stand-in for the hybrid-page monitor SDK's entry: init(application) starts it. No monitor server
-// exists here; it only keeps the application it was started with.
+// exists here; it keeps the application it was started with and logs the custom events reported.
 package com.bytedance.android.monitor;
 
 import android.app.Application;
+import android.util.Log;
+
+import com.bytedance.android.monitor.entity.CustomInfo;
 
 public class HybridMonitor {
     private static final HybridMonitor INSTANCE = new HybridMonitor();
@@ -18,5 +21,9 @@ public class HybridMonitor {
 
     public boolean isStarted() {
         return application != null;
+    }
+
+    public void customReport(CustomInfo info) {
+        Log.d("HybridMonitor", "custom " + info);
     }
 }

@@ -29,7 +29,7 @@ import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.utils.CrmSpHelper;
-import com.bytedance.mpaas.utils.PrivacyUtils;
+import com.bytedance.mpaas.utils.FrameworkSpHolder;
 import com.bytedance.ad.widget.LoginEditText;
 import com.bytedance.ad.widget.dialog.BottomListDialog;
 import com.bytedance.mpaas.utils.MpConfig;
@@ -151,8 +151,8 @@ public class MainScreenTest {
         assertEquals(0, ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem());
         main.finish();
 
-        // the next start: consent given and the guide seen, the account is read back from crm_db
-        PrivacyUtils.setPrivacyAgreed(true);
+        // the next start: consent given on the first run and the guide seen, the account is read back from crm_db
+        FrameworkSpHolder.INSTANCE.getFrameworkSp().edit().putBoolean("privacy_agreed", true).commit();
         CrmSpHelper.INSTANCE.getAccountSp().edit().putString("lastShowGuideVersionName", "1.0").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();

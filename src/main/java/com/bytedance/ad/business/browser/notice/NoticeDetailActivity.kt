@@ -118,9 +118,9 @@ class NoticeDetailActivity : AppBaseActivity() {
 
     private fun setupWebView() {
         binding.webView.let { webView ->
-            WebViewConfigurator.config(webView)
+            WebViewConfigurator.configure(webView)
 
-            webView.settings?.builtInZoomControls = false
+            webView.settings?.setBuiltInZoomControls(false)
 
             WebBridge.register(this, webView.webView)
             WebViewManager.getInstance().attach(webView, true)
