@@ -27,4 +27,12 @@ public class TLog {
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, String.valueOf(msg), tr);
     }
+
+    public static void w(String tag, Throwable tr) {
+        Log.w(tag, tr);
+    }
+
+    public static void e(String tag, Throwable tr) {
+        Log.e(tag, "", tr);
+    }
 }

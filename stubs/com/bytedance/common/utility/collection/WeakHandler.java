@@ -20,6 +20,10 @@ public class WeakHandler extends Handler {
         this.target = new WeakReference<>(handler);
     }
 
+    public WeakHandler(IHandler handler) {
+        this(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), handler);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         IHandler handler = target.get();
