@@ -1,7 +1,7 @@
 package com.bytedance.ad.business.sale.clue.search
 
-import android.content.Context
 import com.bytedance.ad.business.sale.SaleApi
+import com.bytedance.ad.business.sale.base.SearchHistory
 import com.bytedance.ad.business.sale.entity.ClueEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
@@ -13,24 +13,17 @@ import com.google.gson.reflect.TypeToken
  * Searches the user's clues by name or phone, page by page, and keeps the last searched words.
  */
 class ClueSearchPresenter(private val activity: ClueSearchActivity) {
-    private val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val searchHistory = SearchHistory(activity, PREFS)
     private var page = 1
 
     val history: List<String>
-        get() = prefs.getString(KEY_HISTORY, null)?.split(SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+        get() = searchHistory.words
 
-    /** Puts the word first in the history (once, at most MAX_HISTORY words) and returns it. */
-    fun getHistoryMatches(searchWord: String): List<String> {
-        val words = ArrayList<String>()
-        words.add(searchWord)
-        history.filterTo(words) { it != searchWord }
-        val kept = words.take(MAX_HISTORY)
-        prefs.edit().putString(KEY_HISTORY, kept.joinToString(SEPARATOR)).apply()
-        return kept
-    }
+    /** Puts the word first in the history and returns it. */
+    fun getHistoryMatches(searchWord: String): List<String> = searchHistory.add(searchWord)
 
     fun clearHistory() {
-        prefs.edit().remove(KEY_HISTORY).apply()
+        searchHistory.clear()
     }
 
     fun loadClues(isLoadMore: Boolean, keyword: String) {
@@ -59,9 +52,6 @@ class ClueSearchPresenter(private val activity: ClueSearchActivity) {
 
     companion object {
         private const val PREFS = "sale_clue_search"
-        private const val KEY_HISTORY = "history"
-        private const val SEPARATOR = "\n"
-        private const val MAX_HISTORY = 10
         private const val PAGE_SIZE = 20
     }
 }

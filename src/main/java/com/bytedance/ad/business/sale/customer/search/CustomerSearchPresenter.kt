@@ -1,7 +1,7 @@
 package com.bytedance.ad.business.sale.customer.search
 
-import android.content.Context
 import com.bytedance.ad.business.sale.SaleApi
+import com.bytedance.ad.business.sale.base.SearchHistory
 import com.bytedance.ad.business.sale.entity.CustomerLifeCycleWrapper
 import com.bytedance.ad.business.sale.entity.CustomerListEntity
 import com.bytedance.ad.network.callback.NetworkCallback
@@ -15,11 +15,11 @@ import com.google.gson.reflect.TypeToken
  * start() loads the life cycle stages the rows are named by.
  */
 class CustomerSearchPresenter(private val activity: CustomerSearchActivity) {
-    private val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val searchHistory = SearchHistory(activity, PREFS)
     private var page = 1
 
     val history: List<String>
-        get() = prefs.getString(KEY_HISTORY, null)?.split(SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+        get() = searchHistory.words
 
     fun start() {
         SaleApi.request(SaleApi.service.getLifeCycleSettings(), CustomerLifeCycleWrapper::class.java,
@@ -30,18 +30,11 @@ class CustomerSearchPresenter(private val activity: CustomerSearchActivity) {
                 })
     }
 
-    /** Puts the word first in the history (once, at most MAX_HISTORY words) and returns it. */
-    fun search(searchWord: String): List<String> {
-        val words = ArrayList<String>()
-        words.add(searchWord)
-        history.filterTo(words) { it != searchWord }
-        val kept = words.take(MAX_HISTORY)
-        prefs.edit().putString(KEY_HISTORY, kept.joinToString(SEPARATOR)).apply()
-        return kept
-    }
+    /** Puts the word first in the history and returns it. */
+    fun search(searchWord: String): List<String> = searchHistory.add(searchWord)
 
     fun clearHistory() {
-        prefs.edit().remove(KEY_HISTORY).apply()
+        searchHistory.clear()
     }
 
     fun loadData(isLoadMore: Boolean, keyword: String) {
@@ -70,9 +63,6 @@ class CustomerSearchPresenter(private val activity: CustomerSearchActivity) {
 
     companion object {
         private const val PREFS = "sale_customer_search"
-        private const val KEY_HISTORY = "history"
-        private const val SEPARATOR = "\n"
-        private const val MAX_HISTORY = 10
         private const val PAGE_SIZE = 20
     }
 }
