@@ -1,8 +1,18 @@
 // Stand-in for the ByteDance common utility HTTP client slot: the app installs its client as the
-// default and SDK code fetches through it.
+// default and SDK code fetches through it. The forms with headers or a byte body are sent with
+// OkHttp here (a client may override them); common parameters are not added by the stand-in.
 package com.bytedance.common.utility;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public abstract class NetworkClient {
     private static NetworkClient sDefault;
@@ -20,4 +30,54 @@ public abstract class NetworkClient {
 
     /** POSTs form fields to a URL and returns the body, or throws on an HTTP error. */
     public abstract String post(String url, Map<String, String> form) throws Exception;
+
+    /** How a request is made: addCommonParams asks for the app's common parameters. */
+    public static class RequestContext {
+        public boolean addCommonParams;
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** GETs a URL with the given headers and returns the body. */
+    public String get(String url, Map<String, String> headers, RequestContext context) throws Exception {
+        Request.Builder request = new Request.Builder().url(url).get();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                request.header(header.getKey(), header.getValue());
+            }
+        }
+        return execute(request.build());
+    }
+
+    /** POSTs a byte body (gzipped when asked) and returns the response body. */
+    public String post(String url, byte[] body, boolean gzip, String contentType, boolean addCommonParams)
+            throws CommonHttpException {
+        try {
+            byte[] payload = body == null ? new byte[0] : body;
+            Request.Builder request = new Request.Builder().url(url);
+            if (gzip) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                    out.write(payload);
+                }
+                payload = zipped.toByteArray();
+                request.header("Content-Encoding", "gzip");
+            }
+            MediaType type = contentType == null ? null : MediaType.parse(contentType);
+            return execute(request.post(RequestBody.create(type, payload)).build());
+        } catch (CommonHttpException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CommonHttpException(0, e.getMessage());
+        }
+    }
+
+    private static String execute(Request request) throws IOException, CommonHttpException {
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new CommonHttpException(response.code(), "HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body() == null ? null : response.body().string();
+        }
+    }
 }

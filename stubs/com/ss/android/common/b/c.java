@@ -35,7 +35,8 @@ public final class c {
                 out.write(payload);
             }
             if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                throw new com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException(
+                        connection.getResponseCode(), "HTTP " + connection.getResponseCode() + " for " + url);
             }
             ByteArrayOutputStream text = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {

@@ -1,5 +1,6 @@
 // Stand-in for the common HTTP client: the network-type query (0 no network, 1 mobile, 4 Wi-Fi)
-// and executePost, which hands the post on to the common HTTP client (com.ss.android.common.b.c).
+// and executePost, which hands the post (a body, or name-value pairs sent as a form) on to the
+// common HTTP client (com.ss.android.common.b.c).
 package com.ss.android.common.http;
 
 import android.content.Context;
@@ -7,6 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.bytedance.common.utility.NetworkUtils;
+import com.ss.android.http.client.param.HttpParam;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class HttpClient {
     private static volatile HttpClient instance;
@@ -41,5 +47,21 @@ public class HttpClient {
     public static String executePost(int requestType, String url, byte[] body,
                                      NetworkUtils.CompressType compress, String contentType) throws Exception {
         return com.ss.android.common.b.c.a(-1, url, body, compress, contentType);
+    }
+
+    /** Posts the pairs as a url-encoded form; the response text. */
+    public static String executePost(int maxLength, String url, List<HttpParam> params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        if (params != null) {
+            for (HttpParam param : params) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
+            }
+        }
+        return com.ss.android.common.b.c.a(maxLength, url, form.toString().getBytes(StandardCharsets.UTF_8),
+                NetworkUtils.CompressType.NONE, "application/x-www-form-urlencoded");
     }
 }

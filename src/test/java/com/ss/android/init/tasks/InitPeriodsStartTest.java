@@ -29,7 +29,6 @@ public class InitPeriodsStartTest {
     /** Tasks whose class is not in the build yet, each with the reason (see outofbuild/). */
     private static final Set<String> OUT_OF_BUILD = Set.of(
             "init_tt_webview",   // the web engine (TTWebView) and its plugins have no stand-in
-            "init_zlink",        // deep links: DeepLinkInitializer waits for the network client stand-ins
             "InitAccountTask");  // the passport host adapters wait for the account host SDK stand-ins
 
     @Test
