@@ -19,7 +19,8 @@ public class DeepLinkApi {
     private static boolean monitoring;
 
     public static void init(DeepLinkDependAbility dependAbility) {
-        if (ability != null || dependAbility == null) {
+        // once per application (a test run starts a new application in the same process)
+        if (dependAbility == null || (ability != null && ability.application == dependAbility.application)) {
             return;
         }
         ability = dependAbility;

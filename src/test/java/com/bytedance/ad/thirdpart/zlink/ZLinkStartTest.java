@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.mpaas.utils.PrivacyUtils;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,7 +31,7 @@ public class ZLinkStartTest {
         PrivacyUtils.setPrivacyAgreed(true);
         CrmSpHelper.INSTANCE.getAccountSp().edit().putString("lastShowGuideVersionName", "1.0").commit();
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -38,10 +40,14 @@ public class ZLinkStartTest {
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://z-feiyu.oceanengine.com/openAppLink?taskKey=k42"))
                 .setClass(app, AppLinkActivity.class);
-        Robolectric.buildActivity(AppLinkActivity.class, link).setup();
+        ActivityController<AppLinkActivity> opened = Robolectric.buildActivity(AppLinkActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals("k42", AppLinkHelper.INSTANCE.getTaskKey());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        opened.pause().stop().destroy();
+        splash.pause().stop().destroy();
+        // the start set ARouter up with this test's application
+        ARouter.getInstance().destroy();
     }
 }
