@@ -4,5 +4,10 @@ package com.bytedance.bdinstall;
 
 public enum Level {
     L0,
-    L1
+    L1;
+
+    /** The level as the number the tracker takes. */
+    public int a() {
+        return ordinal();
+    }
 }

@@ -3,6 +3,7 @@ package com.bytedance.ad.lynx
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.bytedance.ad.lynx.xbridge.BridgeRegistrar
 import com.bytedance.mpaas.app.LaunchApplication
 
 /**
@@ -15,6 +16,7 @@ object LynxHelper {
 
     fun init() {
         appContext = LaunchApplication.getContext()
+        BridgeRegistrar.initialize()
     }
 
     fun openSchema(context: Context? = null, schema: String) {

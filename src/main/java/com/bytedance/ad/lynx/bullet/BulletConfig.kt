@@ -40,13 +40,9 @@ class BulletConfig : com.bytedance.ies.bullet.base.h.a_2() {
         coreConfig = com.bytedance.ies.bullet.core.a.a_2(application)
         coreConfig.a(com.bytedance.ies.bullet.core.a.b().apply {
             // AppInfoProvider is looked up for each flag; if it is missing, both flags are false.
-            val cls = com.bytedance.news.common.service.manager.a.a_2.a(
-                AppInfoProvider::class
-            )
+            val cls = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(AppInfoProvider::class)
             a(cls?.isApkDebuggable ?: false)
-            val provider = com.bytedance.news.common.service.manager.a.a_2.a(
-                AppInfoProvider::class
-            )
+            val provider = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(AppInfoProvider::class)
             b(provider?.isApkDebuggable ?: false)
             a("feiyu")
         })

@@ -146,12 +146,12 @@ class LynxBulletKit(private val providerFactory: com.bytedance.ies.bullet.core.c
             instance: com.bytedance.ies.bullet.kit.lynx.b_2,
             providerFactory: com.bytedance.ies.bullet.core.c.a.b
         ): Map<String, Any> {
-            val appInfo = com.bytedance.news.common.service.manager.a.a_2.a(AppInfoProvider::class)
+            val appInfo = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(AppInfoProvider::class)
             val params: MutableMap<String, Any> = mutableMapOf()
             // The map holds non-null values, so a missing tracker service or device id falls back
             // to an empty string.
             params["deviceId"] =
-                (com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class)?.getDeviceId()
+                (com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(IBdtrackerService::class)?.getDeviceId()
                     ?: "")
             // Without an AppInfoProvider the channel is "update", while name, version, update code
             // and aid become empty strings.
@@ -211,7 +211,7 @@ class LynxBulletKit(private val providerFactory: com.bytedance.ies.bullet.core.c
             override fun a(): Boolean? {
                 // Null when no AppInfoProvider is available. The value follows the app's
                 // debuggable flag.
-                return com.bytedance.news.common.service.manager.a.a_2.a(AppInfoProvider::class)?.isApkDebuggable()
+                return com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(AppInfoProvider::class)?.isApkDebuggable()
             }
             override fun f(): List<String> {
                 return listOf("toast")

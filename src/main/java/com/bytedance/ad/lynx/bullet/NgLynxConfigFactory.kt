@@ -40,7 +40,7 @@ object NgLynxConfigFactory {
                 })
 
         return ngLynxBuilder
-                .a(com.bytedance.news.common.service.manager.a.a_2.a(AppInfoProvider::class)?.isApkDebuggable ?: false)
+                .a(com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(AppInfoProvider::class)?.isApkDebuggable ?: false)
                 .b(false)
                 .i()
     }

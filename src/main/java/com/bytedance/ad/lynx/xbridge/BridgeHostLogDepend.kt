@@ -39,7 +39,7 @@ class BridgeHostLogDepend : IHostLogDepend {
         }
         // If no IBdtrackerService is registered, the lookup yields null and the event is dropped
         // without error.
-        val service = com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class) as IBdtrackerService?
+        val service = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(IBdtrackerService::class) as IBdtrackerService?
         service?.onEventV3(eventName, JSONObject(map))
     }
 
@@ -48,7 +48,7 @@ class BridgeHostLogDepend : IHostLogDepend {
         if (PatchProxy.proxy(arrayOf(params, if (enabled) 1.toByte() else 0.toByte()), this, quickRedirect, false, 3850).isSupported) {
             return
         }
-        val service = com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class) as IBdtrackerService?
+        val service = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(IBdtrackerService::class) as IBdtrackerService?
         service?.putCommonParamsWithLevel(params, true, Level.L1.a())
     }
 

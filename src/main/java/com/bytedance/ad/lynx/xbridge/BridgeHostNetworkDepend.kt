@@ -20,7 +20,7 @@ class BridgeHostNetworkDepend : IHostNetworkDepend {
         // Starts from an empty map that the tracker service fills in place. If the service is
         // absent, an empty map is returned.
         val params = mutableMapOf<String, String>()
-        val service = com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class) as IBdtrackerService?
+        val service = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(IBdtrackerService::class) as IBdtrackerService?
         service?.putCommonParamsWithLevel(params, true, Level.L1.a())
         return params
     }

@@ -19,7 +19,7 @@ fun <T : IService> KClass<T>.getService(): T? {
  * The same lookups under the name the init tasks and bridges call them by.
  */
 object ServiceLookup {
-    fun <T : IService> getService(serviceClass: Class<T>): T? = ServiceManager.getService(serviceClass)
+    fun <T : Any> getService(serviceClass: Class<T>): T? = ServiceManager.getService(serviceClass)
 
-    fun <T : IService> getService(serviceClass: KClass<T>): T? = ServiceManager.getService(serviceClass.java)
+    fun <T : Any> getService(serviceClass: KClass<T>): T? = ServiceManager.getService(serviceClass.java)
 }

@@ -1,0 +1,5 @@
+// Stand-in for the XBridge SDK's XLogWriteMethod: BridgeRegistrar registers it by class; its handler is
+// SDK work outside this build, so the registry keeps the class and has no handler to call for it.
+package com.bytedance.ies.xbridge.log.bridge
+
+class XLogWriteMethod
