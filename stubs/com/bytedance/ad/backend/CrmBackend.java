@@ -13,6 +13,10 @@
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
 // {"status":"fail","error_code":"<code>","msg":"..."}. Error codes the app checks: "3000" not
 // logged in, "3600" no permission, "3306"/"3307" maintenance (setMaintenance).
+//
+// CSRF: a sign-in sets the feiyu_csrf_token cookie (see login); every POST outside the passport
+// paths must send that cookie's value back as the X-CSRFTOKEN header (the app's interceptor reads
+// it from the cookie), else it is refused with HTTP 403, which the app takes as no permission.
 package com.bytedance.ad.backend;
 
 import com.google.gson.Gson;
@@ -352,10 +356,29 @@ public class CrmBackend {
         }
     }
 
+    /** POST paths that need no CSRF token: the sign-in service and the settings service's. */
+    private static final String[] CSRF_FREE = {"/passport/", "/service/settings/"};
+
+    private static void checkCsrf(Req req) throws ApiError {
+        if (!"POST".equals(req.method)) {
+            return;
+        }
+        for (String prefix : CSRF_FREE) {
+            if (req.path.startsWith(prefix)) {
+                return;
+            }
+        }
+        String cookie = req.cookie("feiyu_csrf_token");
+        if (cookie == null || cookie.isEmpty() || !cookie.equals(req.header("X-CSRFTOKEN"))) {
+            throw new ApiError(403, "403", "CSRF token missing or incorrect");
+        }
+    }
+
     private Object dispatch(Req req, HttpExchange exchange) throws ApiError {
         if (maintenanceCode != null) {
             throw new ApiError(maintenanceCode, "系统维护中");
         }
+        checkCsrf(req);
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(req.path);
             if (route.method.equals(req.method) && m.matches()) {

@@ -11,8 +11,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class d {
     private static final List<a_2> INTERCEPTORS = new CopyOnWriteArrayList<>();
 
+    /** One interceptor per class: a second start in the same JVM (each test's) replaces the first's. */
     public static void a(a_2 interceptor) {
-        if (interceptor != null && !INTERCEPTORS.contains(interceptor)) {
+        if (interceptor != null) {
+            INTERCEPTORS.removeIf(added -> added.getClass() == interceptor.getClass());
             INTERCEPTORS.add(interceptor);
         }
     }

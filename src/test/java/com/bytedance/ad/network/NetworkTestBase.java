@@ -3,17 +3,24 @@ package com.bytedance.ad.network;
 import com.bytedance.ad.EnvConfig;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.network.service.AccountService;
+import com.bytedance.mpaas.utils.MpConfig;
+import com.bytedance.mpaas.utils.PrivacyUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 // The app (MiddlewareApplication) hosts the tests; ARouter lists its route tables from the class path.
 @Config(shadows = com.bytedance.ad.host.ShadowClassUtils.class)
-/** Starts the backend stand-in, points the app's base-URL setting at it and logs in. */
+/**
+ * Starts the backend stand-in, points the app's base-URL and account-host settings at it, gives
+ * consent (so the app's start runs its init tasks: TTNetInitTask adds the app's request
+ * interceptor, which sends the CSRF token of the account host's cookie) and logs in.
+ */
 public abstract class NetworkTestBase {
     protected CrmBackend backend;
 
@@ -26,6 +33,10 @@ public abstract class NetworkTestBase {
         EnvConfig.HOST_MIS = backend.url();
         ServiceProvider.INSTANCE.init(EnvConfig.getBaseUrl(), null, null);
         ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
+        // the host whose cookies hold the session and the CSRF token
+        MpConfig.INSTANCE.setValue("accountUrl", backend.url());
+        PrivacyUtils.setPrivacyAgreed(true);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @After
