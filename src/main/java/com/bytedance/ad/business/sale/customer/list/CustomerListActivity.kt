@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -38,7 +39,7 @@ import java.util.Date
 /**
  * 客户列表页
  */
-class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
+class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueActionListener,
     CustomerListContract.View2 {
     private lateinit var mPresenter: CustomerListContract.Presenter
     private lateinit var mBinding: ActivityCustomerListBinding
@@ -73,19 +74,19 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
     init {
         val date = Date()
         val endDate = DateUtils.formatDate(date, "yyyy-MM-dd")
-        val startDate = DateUtils.formatDate(DateUtils.shiftDays(date, 30), "yyyy-MM-dd")
+        val startDate = DateUtils.formatDate(DateUtils.daysBefore(date, 30), "yyyy-MM-dd")
 
         dateInterval = Pair(startDate, endDate)
         sortType = 1
     }
 
-    override fun createAdapter(): CommonAdapter {
+    override fun createAdapter(): CustomerListAdapter {
         return initAdapter()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
-        setNavTitle("客户")
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
+        setNavigationTitle("客户")
 
         mPresenter = CustomerListPresenter(this, this)
         // These three loads can finish in any order relative to the list request.
@@ -126,12 +127,12 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
                 EventTracker.newEvent("flyfish_app_customer_transfer").send()
                 // Opening the staff picker needs at least one selected customer. The result comes
                 // back as requestCode 3.
-                if ((adapter as CustomerListAdapter).getSelectedCount() > 0) {
+                if ((adapter as CustomerListAdapter).selectedCount > 0) {
                     ARouter.getInstance().build("/sale/choose/manager")
                             .withInt("choose_mode", 1)
                             .navigation(this@CustomerListActivity, 3)
                 } else {
-                    ToastUtils.showToast(obtainContext(), "请选择要转移的客户")
+                    ToastUtils.showToast(mContext, "请选择要转移的客户")
                 }
             }
         })
@@ -184,14 +185,14 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
     private fun setupNavView() {
         val navView =
-            LayoutInflater.from(this).inflate(R.layout.view_sale_custom_nav, llNav, false)
+            LayoutInflater.from(this).inflate(R.layout.nav_right, mNavigation as ViewGroup, false)
         customRightNavView(navView)
 
         searchView = navView.findViewById(R.id.img_search)
         searchView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 EventTracker.newEvent("flyfish_app_customer_search").send()
-                ARouter.getInstance().build("/sale/customer/search").navigation(obtainContext())
+                ARouter.getInstance().build("/sale/customer/search").navigation(mContext)
             }
         })
 
@@ -205,7 +206,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         })
 
         chooseView = navView.findViewById(R.id.img_choose)
-        val user = AccountHelper.getInstance().user
+        val user = AccountHelper.getInstance().userInfo
         // Role 0 never sees the transfer entry. Because of that, cancelEditView cannot be reached,
         // and hideTransferModeView never makes this view visible for that role.
         if (user.role == 0) {
@@ -271,11 +272,11 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
      */
     private fun updateFilterStyle(tv: TextView, des: String?, img: ImageView, selected: Boolean) {
         if (selected) {
-            tv.setTextColor(ContextCompat.getColor(obtainContext(), R.color.blue_1))
-            img.setImageDrawable(ContextCompat.getDrawable(obtainContext(), R.drawable.icon_blue_triangle))
+            tv.setTextColor(ContextCompat.getColor(mContext, R.color.blue_1))
+            img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_blue_triangle))
         } else {
-            tv.setTextColor(ContextCompat.getColor(obtainContext(), R.color.color_main_text))
-            img.setImageDrawable(ContextCompat.getDrawable(obtainContext(), R.drawable.icon_black_triangle))
+            tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_text))
+            img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_black_triangle))
         }
 
         des?.apply {
@@ -322,14 +323,14 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
      * sort, filter, label or creation change, and 4 is the retry button.
      */
     private fun loadData2(loadingType: Int) {
-        onLoadStart(loadingType)
+        setPage(loadingType)
         // 类型为 0 时只更新加载状态，不发起请求
         if (loadingType != 0) {
-            requestData(loadingType)
+            loadData(loadingType)
         }
     }
 
-    override fun requestData(requestPage: Int) {
+    override fun loadData(requestPage: Int) {
         mPresenter.loadCustomerList(requestPage, false, dateInterval, sortType, chargeStaffList,
             choseStageList, labelList, createSourceList)
     }
@@ -358,12 +359,12 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
     }
 
     override fun onCustomerListLoaded(requestPage: Int, listData: List<CustomerListEntity>, isFilter: Boolean, hasMore: Boolean) {
-        loadFinish(requestPage)
+        finishLoading(requestPage)
         (adapter as CustomerListAdapter).setHasMore(hasMore)
         hideRetryView()
         val data = applyLifeCycle(listData)
         if (data == null) {
-            (adapter as CustomerListAdapter).data = null
+            (adapter as CustomerListAdapter).setData(null)
         } else if (isFilter && customerList != null) {
             val start = customerList!!.size
             val count = data.size
@@ -372,7 +373,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         } else {
             // Any other result replaces the list completely.
             customerList = data
-            (adapter as CustomerListAdapter).data = customerList
+            (adapter as CustomerListAdapter).setData(customerList)
         }
     }
 
@@ -392,8 +393,8 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         // no match keeps its existing lifeCycleName.
         for (customer in customers) {
             for (item in lifeCycleList!!) {
-                if (customer.lifeCycleId == item.id) {
-                    customer.lifeCycleName = item.name
+                if (customer.stage == item.id) {
+                    customer.stageDesc = item.name
                     break
                 }
             }
@@ -403,9 +404,9 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
 
     override fun onCustomerListFailed(requestPage: Int, des: String?) {
         if (!des.isNullOrEmpty()) {
-            ToastUtils.showToast(obtainContext(), des)
+            ToastUtils.showToast(mContext, des)
         }
-        loadFinish(requestPage)
+        finishLoading(requestPage)
         (adapter as CustomerListAdapter).setHasMore(false)
         showRetryView()
     }
@@ -416,7 +417,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
     fun onLabelGroupsLoaded(labelList: List<LabelGroupEntity>) {
         val filterGroups = ArrayList<LabelGroupEntity>()
         for (group in labelList) {
-            if (group.type == 0 || group.type == 2) {
+            if (group.labelType == 0 || group.labelType == 2) {
                 filterGroups.add(group)
             }
         }
@@ -431,40 +432,40 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         this.lifeCycleList = lifeCycleList
         if (customerList != null) {
             customerList = applyLifeCycle(customerList!!)
-            (adapter as CustomerListAdapter).data = customerList
+            (adapter as CustomerListAdapter).setData(customerList)
         }
     }
 
     override fun onClueConfigLoaded(clueConfig: ClueConfigEntity) {
-        clueConfigList = clueConfig.clueConfigs
+        clueConfigList = clueConfig.createCustomerSource
     }
 
     override fun onTransferSuccess() {
         // The selection is cleared, but the list is not reloaded and transfer mode stays on.
-        ToastUtils.showToast(obtainContext(), "客户已转移")
+        ToastUtils.showToast(mContext, "客户已转移")
         (adapter as CustomerListAdapter).clearSelection()
     }
 
     private fun showTransferConfirm(staffList: List<StaffEntity>) {
         // The selection is captured when the dialog is built, so the confirm button transfers
         // these rows even if the selection changes later.
-        val selectedList = (adapter as CustomerListAdapter).getSelectedEntities() ?: return
+        val selectedList = (adapter as CustomerListAdapter).selectedEntities ?: return
         // Only the first chosen staff member is used as the target. The caller makes sure the list
         // is not empty.
         val targetStaff = staffList[0]
         val des = "是否将" + selectedList.size + "条客户转移给" + targetStaff.name + "？"
 
-        CommonDialog.Builder(this).setMessage(des).setCancelListener(DismissDialogListener).setConfirmListener(object : CommonDialog.OnDialogClickListener {
+        CommonDialog.Builder(this).setMessage(des).setCancelButton(DismissDialogListener).setOkButton("确定", object : CommonDialog.DialogClickListener {
             override fun onClick(dialog: CommonDialog) {
                 dialog.dismiss()
                 val customerIds = ArrayList<String>()
                 for (item in selectedList) {
-                    customerIds.add(item.id)
+                    customerIds.add(item.clientId)
                 }
 
-                mPresenter.transferCustomers(customerIds, targetStaff.id)
+                mPresenter.transferCustomers(customerIds, targetStaff.crmUserId)
             }
-        }).show()
+        }).build()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -509,16 +510,16 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         }
     }
 
-    override fun onSelectCountChanged(count: Int) {
+    override fun updateCheckedCount(count: Int) {
         mBinding.transferBtn.text = getString(R.string.sale_transfer_btn, count)
     }
 
-    override fun showAxbDialog(leadId: String?, id: String, name: String, isfyf: Boolean) {
+    override fun onTelephoneClick(leadId: String?, id: String, name: String, isfyf: Boolean) {
         OpportunityActionDialog(this, leadId, id, name, 7)
                 .show(isfyf)
     }
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         mBinding.recyclerView.visibility = View.GONE
 
         if (emptyView == null) {
@@ -530,7 +531,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
             val emptyImg: ImageView = emptyView!!.findViewById(R.id.img_empty)
             confirmBtn.text = "创建新客户"
             desTv.text = "未找到相关信息，您可创建新客户"
-            emptyImg.setImageDrawable(ContextCompat.getDrawable(obtainContext(), R.drawable.empty_customer))
+            emptyImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.empty_customer))
             confirmBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Uses requestCode 4 so that onActivityResult reloads the list after a
@@ -544,7 +545,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
         }
     }
 
-    override fun hideEmptyView() {
+    override fun hideEmpty() {
         // This only acts once the empty view has been shown, which is when the recycler view was
         // hidden.
         if (emptyView != null && mBinding.recyclerView.visibility == View.GONE) {
@@ -577,7 +578,7 @@ class CustomerListActivity : BaseSaleListActivity(), ClueActionListener,
     /**
      * A single stateless listener is shared by every dialog that only needs to close.
      */
-    internal object DismissDialogListener : CommonDialog.OnDialogClickListener {
+    internal object DismissDialogListener : CommonDialog.DialogClickListener {
         override fun onClick(dialog: CommonDialog) {
             dialog.dismiss()
         }
