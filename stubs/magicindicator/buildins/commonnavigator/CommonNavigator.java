@@ -5,13 +5,13 @@ package magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import magicindicator.IPagerNavigator;
 import magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import magicindicator.view.CustomHorizontalScrollview;
 
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
@@ -19,14 +19,19 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final LinearLayout titles;
     private IPagerIndicator indicator;
     private int selected;
+    private final CustomHorizontalScrollview scroll;
 
     public CommonNavigator(Context context) {
         super(context);
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
+        scroll = new CustomHorizontalScrollview(context);
         scroll.setHorizontalScrollBarEnabled(false);
         titles = new LinearLayout(context);
         scroll.addView(titles);
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setIndicatorScrollListener(CustomHorizontalScrollview.a listener) {
+        scroll.setScrollListener(listener);
     }
 
     public CommonNavigatorAdapter getAdapter() {

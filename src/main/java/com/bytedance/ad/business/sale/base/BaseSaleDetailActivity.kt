@@ -16,15 +16,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivitySaleDetailBaseBinding
-import com.bytedance.ad.util.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.util.settings.AppSettings
+import com.bytedance.ad.utils.rom.RomUtils
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
 import com.bytedance.ad.widget.toast.ToastUtils
-import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.SkeletonScreen
+import com.bytedance.ad.widget.placeholder.ShimmerBuilderFactory
+import com.bytedance.ad.widget.placeholder.ShimmerPlaceholder
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smart.refresh.layout.c.g
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.ArrayList
 import magicindicator.buildins.commonnavigator.CommonNavigator
 import magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -62,7 +62,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
     }
 
     /**
-     * This is lazy, so getCount() first runs after onCreate2 has filled mFragmentList.
+     * This is lazy, so getCount() first runs after initContent has filled mFragmentList.
      */
     private val navigatorAdapter by lazy {
         object : CommonNavigatorAdapter() {
@@ -75,7 +75,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
                     selectedColor = resources.getColor(R.color.color_main_text)
                     normalColor = resources.getColor(R.color.color_second_text)
                     textSize = 16f
-                    setPadding(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12))
+                    setPadding(ScreenUtils.dpToPx(12), 0, ScreenUtils.dpToPx(12), 0)
                     setOnClickListener {
                         mBinding.viewPager.currentItem = index
                     }
@@ -93,7 +93,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         }
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         toolbarHeight = ScreenUtils.dpToPx(44)
 
         // This must be assigned before the pager adapter and navigatorAdapter are created, because
@@ -125,10 +125,10 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
     }
 
     private fun setupNavBar() {
-        val statusBarHeight = DimenUtils.statusBarHeight(getContext())
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(mContext)
         val navBar = mBinding.navBarContainer
         val layoutParams = navBar.layoutParams as ViewGroup.MarginLayoutParams
-        // The status bar is translucent (see isTranslucentStatusBar), so the nav bar is pushed
+        // The status bar is translucent (see isTransparentBar), so the nav bar is pushed
         // below it by the status bar height.
         layoutParams.setMargins(0, statusBarHeight, 0, 0)
         mBinding.navBarContainer.layoutParams = layoutParams
@@ -180,11 +180,11 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         mBinding.tabLayout.navigator = commonNavigator
         magicindicator.c.a(mBinding.tabLayout, mBinding.viewPager)
 
-        mBinding.refreshLayout.b(false)
-        mBinding.refreshLayout.a(CustomRefreshHeaderLayout(getContext(), true))
-        mBinding.refreshLayout.e(true)
-        mBinding.refreshLayout.f(true)
-        mBinding.refreshLayout.a(g {
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setRefreshHeader(CustomRefreshHeaderLayout(mContext))
+        mBinding.refreshLayout.setEnableHeaderTranslationContent(true)
+        mBinding.refreshLayout.setEnableNestedScroll(true)
+        mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             // Pull-to-refresh passes reload = false. The initial load and the retry button use the
             // default of true.
             refreshPageData(3, false)
@@ -220,10 +220,10 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
     }
 
     private var skeletonShowing = false
-    private var headerSkeleton: SkeletonScreen? = null
+    private var headerSkeleton: ShimmerPlaceholder? = null
 
     private fun showSkeleton() {
-        // The guard stops the skeletons from being bound a second time when onPageShow repeats.
+        // The guard stops the skeletons from being bound a second time when onShowError repeats.
         // hideSkeleton uses the same flag, so the calls pair up.
         if (!skeletonShowing) {
             skeletonShowing = true
@@ -231,23 +231,23 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
             mBinding.skeletonContainer.visibility = View.VISIBLE
 
             headerSkeleton =
-                Skeleton.bind(mBinding.headerContent)
-                    .load(R.layout.placeholder_sale_detail_header_view)
-                    .shimmer(!AppSettings.isAnimationDisabled())
-                    .color(R.color.transparent_white_50)
-                    .show()
+                ShimmerBuilderFactory.create(mBinding.headerContent)
+                    .setIntensity(R.layout.placeholder_sale_detail_header_view)
+                    .setEnabled(!RomUtils.isMeizu())
+                    .setColor(R.color.transparent_white_50)
+                    .build()
             contentSkeleton =
-                Skeleton.bind(mBinding.pageContent)
-                    .load(R.layout.placeholder_sale_detail_content_view)
-                    .shimmer(!AppSettings.isAnimationDisabled())
-                    .color(R.color.transparent_white_50)
-                    .show()
+                ShimmerBuilderFactory.create(mBinding.pageContent)
+                    .setIntensity(R.layout.placeholder_sale_detail_content_view)
+                    .setEnabled(!RomUtils.isMeizu())
+                    .setColor(R.color.transparent_white_50)
+                    .build()
             bottomSkeleton =
-                Skeleton.bind(mBinding.bottomFunctionContainer.root)
-                    .load(R.layout.placeholder_sale_detail_bottom_view)
-                    .shimmer(!AppSettings.isAnimationDisabled())
-                    .color(R.color.transparent_white_50)
-                    .show()
+                ShimmerBuilderFactory.create(mBinding.bottomFunctionContainer.root)
+                    .setIntensity(R.layout.placeholder_sale_detail_bottom_view)
+                    .setEnabled(!RomUtils.isMeizu())
+                    .setColor(R.color.transparent_white_50)
+                    .build()
         }
     }
 
@@ -263,13 +263,9 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         }
     }
 
-    private var contentSkeleton: SkeletonScreen? = null
-    private var bottomSkeleton: SkeletonScreen? = null
+    private var contentSkeleton: ShimmerPlaceholder? = null
+    private var bottomSkeleton: ShimmerPlaceholder? = null
 
-
-    override fun isSwipeBackAllowed(): Boolean {
-        return false
-    }
 
     /**
      * This is negative until the header has been measured (0 - toolbarHeight).
@@ -284,13 +280,14 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         }
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    /** Load type 2 (the first load) shows the placeholders while the page loads. */
+    override fun onShowError() {
+        super.onShowError()
         showSkeleton()
     }
 
-    override fun onPageHide() {
-        super.onPageHide()
+    override fun onHideError() {
+        super.onHideError()
         hideSkeleton()
     }
 
@@ -301,16 +298,16 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         }
     }
 
-    override fun onRefreshFinished() {
-        super.onRefreshFinished()
+    /** Load type 3 (pull to refresh) ends here. */
+    override fun onHideEmpty() {
+        super.onHideEmpty()
         // Resetting the offset to 0 fully expands the header after a refresh.
         setHeaderScrollOffset(0)
-        mBinding.refreshLayout.f()
+        mBinding.refreshLayout.finishRefresh()
     }
 
-    override fun onLoadMoreFinished() {
-        super.onLoadMoreFinished()
-        mBinding.refreshLayout.b()
+    fun onLoadMoreFinished() {
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     fun showNetworkError() {
@@ -318,7 +315,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         // clearStatusView resets it and removes the views.
         if (!networkErrorShown) {
             mBinding.bottomFunctionContainer.root.visibility = View.GONE
-            val layoutInflater = LayoutInflater.from(getContext())
+            val layoutInflater = LayoutInflater.from(mContext)
             val view =
                 layoutInflater.inflate(R.layout.view_no_network, mBinding.flIllegalContainer, false)
             view.background = null
@@ -336,12 +333,12 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
     fun showNoAccess() {
         if (!noAccessShown) {
             mBinding.bottomFunctionContainer.root.visibility = View.GONE
-            mBinding.refreshLayout.c(false)
-            val layoutInflater = LayoutInflater.from(getContext())
+            mBinding.refreshLayout.setEnableRefresh(false)
+            val layoutInflater = LayoutInflater.from(mContext)
             val view = layoutInflater.inflate(R.layout.view_empty_common, mBinding.flIllegalContainer, false)
             val iconEmpty = view.findViewById<ImageView>(R.id.img_empty_icon)
             val tvEmpty = view.findViewById<TextView>(R.id.tv_empty_tips)
-            iconEmpty.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_no_access))
+            iconEmpty.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_no_access))
             tvEmpty.text = "暂无查看权限"
             mBinding.flIllegalContainer.visibility = View.VISIBLE
             mBinding.flIllegalContainer.addView(view)
@@ -354,7 +351,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         // actually shown.
         if (networkErrorShown || noAccessShown) {
             mBinding.bottomFunctionContainer.root.visibility = View.VISIBLE
-            mBinding.refreshLayout.c(true)
+            mBinding.refreshLayout.setEnableRefresh(true)
             networkErrorShown = false
             noAccessShown = false
             mBinding.flIllegalContainer.visibility = View.GONE
@@ -380,14 +377,14 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
             val content = mBinding.bottomInput.text.toString()
             if (content.isBlank()) {
                 ToastUtils.showToast(
-                    getContext(),
+                    mContext,
                     "请输入跟进记录"
                 )
                 return@setOnClickListener
             }
             if (content.length > 1000) {
                 ToastUtils.showToast(
-                    getContext(),
+                    mContext,
                     "跟进记录不可超过1000字"
                 )
                 return@setOnClickListener
@@ -417,17 +414,17 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         mBinding.inputContainer.isClickable = true
         mBinding.bottomInput.isFocusableInTouchMode = true
         mBinding.bottomInput.requestFocus()
-        ClipboardUtils.showKeyboard(mBinding.bottomInput)
+        SystemUtils.showSoftInput(mBinding.bottomInput)
     }
 
 
     private fun hideBottomInputView(runnable: Runnable? = null) {
-        // With the keyboard up, the panel is not hidden here. onKeyboardVisibilityChanged finishes
+        // With the keyboard up, the panel is not hidden here. onKeyboardChange finishes
         // the hide when it sees inputHidePending, so the layout does not jump while the keyboard
         // is still closing.
         if (keyboardVisible) {
             inputHidePending = true
-            ClipboardUtils.hideKeyboard(mBinding.bottomInput)
+            SystemUtils.hideSoftInput(mBinding.bottomInput)
             // 等待键盘收起后再执行
             mBinding.bottomInputContainer.postDelayed({
                 runnable?.run()
@@ -451,7 +448,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         }
     }
 
-    override fun onCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         rootView: LinearLayout
     ): View {
@@ -460,19 +457,19 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         return mBinding.root
     }
 
-    override fun isTranslucentStatusBar(): Boolean {
+    override fun isTransparentBar(): Boolean {
         return true
     }
 
-    override fun needKeyboardListener(): Boolean {
+    override fun isImmersionPaddingEnabled(): Boolean {
         return true
     }
 
     /**
      * 记录键盘状态，并完成延迟的底部输入框隐藏
      */
-    override fun onKeyboardVisibilityChanged(visible: Boolean, keyboardHeight: Int) {
-        super.onKeyboardVisibilityChanged(visible, keyboardHeight)
+    override fun onKeyboardChange(visible: Boolean, keyboardHeight: Int) {
+        super.onKeyboardChange(visible, keyboardHeight)
         keyboardVisible = visible
         // This completes a pending hide on any keyboard change. keyboardVisible is only updated
         // here, and hideBottomInputView relies on it.
