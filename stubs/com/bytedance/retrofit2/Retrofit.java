@@ -7,10 +7,14 @@ import android.net.Uri;
 
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.a_2;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.Multipart;
+import com.bytedance.retrofit2.http.PartMap;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.ae;
 import com.bytedance.retrofit2.http.g;
 import com.bytedance.retrofit2.http.h;
+import com.bytedance.retrofit2.http.l;
 import com.bytedance.retrofit2.http.m;
 import com.bytedance.retrofit2.http.t;
 import com.bytedance.retrofit2.http.x;
@@ -30,6 +34,7 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class Retrofit {
@@ -81,6 +86,7 @@ public class Retrofit {
         String httpMethod = "GET";
         String path = "";
         boolean formEncoded = false;
+        MultipartBody.Builder multipart = null;
         for (Annotation a : method.getAnnotations()) {
             if (a instanceof h) {
                 path = ((h) a).a();
@@ -89,6 +95,8 @@ public class Retrofit {
                 path = ((t) a).a();
             } else if (a instanceof g) {
                 formEncoded = true;
+            } else if (a instanceof Multipart) {
+                multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             }
         }
         String url = null;
@@ -117,6 +125,30 @@ public class Retrofit {
                     for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                         headers.add(new a_2(String.valueOf(entry.getKey()), String.valueOf(entry.getValue())));
                     }
+                } else if (a instanceof l) {
+                    if (value != null) {
+                        for (Object header : (List<?>) value) {
+                            headers.add((a_2) header);
+                        }
+                    }
+                } else if (a instanceof FieldMap) {
+                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                        if (entry.getValue() != null) {
+                            form.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                        }
+                    }
+                } else if (a instanceof PartMap && multipart != null) {
+                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                        com.bytedance.retrofit2.mime.h part = (com.bytedance.retrofit2.mime.h) entry.getValue();
+                        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                        try {
+                            part.writeTo(bytes);
+                        } catch (java.io.IOException e) {
+                            throw new IllegalArgumentException("part " + entry.getKey() + " unreadable", e);
+                        }
+                        multipart.addFormDataPart(String.valueOf(entry.getKey()), part.fileName(),
+                                RequestBody.create(MediaType.parse(part.mimeType()), bytes.toByteArray()));
+                    }
                 } else if (a instanceof com.bytedance.retrofit2.http.e) {
                     if (value != null) {
                         form.add(((com.bytedance.retrofit2.http.e) a).a(), String.valueOf(value));
@@ -135,6 +167,9 @@ public class Retrofit {
         }
         if (body == null && formEncoded) {
             body = form.build();
+        }
+        if (body == null && multipart != null) {
+            body = multipart.build();
         }
         if (body == null && "POST".equals(httpMethod)) {
             body = RequestBody.create(null, new byte[0]);

@@ -1,9 +1,13 @@
 // Stand-in for the passport sign-in SDK's client: each call is a form POST to a passport path of
-// the account host the app's configuration names (MpConfig accountUrl: the backend stand-in on
-// this machine), answered in that backend's envelope (status, error_code, msg, data). The session
-// cookies the service sets go into the app's CookieManager, as the SDK shares its session with the
-// app's requests, and its CSRF cookie is sent back as X-CSRFTOKEN. Answers come back on the main
-// thread; a request that fails to reach the service answers error -12.
+// the account host, answered in that backend's envelope (status, error_code, msg, data). Once the
+// app has set its host adapter (com.ss.android.account.f), the host names the account host and
+// its HTTP client sends the request (through the app's network layer), its error mapping gives
+// the code of a failed request, and its event tracker is told the signed-in user; before that
+// the app's configuration names the host (MpConfig accountUrl: the backend stand-in on this
+// machine) and the request is sent here. The session cookies the service sets go into the app's
+// CookieManager, as the SDK shares its session with the app's requests, and its CSRF cookie is
+// sent back as X-CSRFTOKEN. Answers come back on the main thread; a request that fails to reach
+// the service answers error -12 unless the host maps it to another code.
 package com.bytedance.sdk.account.impl;
 
 import android.os.Handler;
@@ -28,6 +32,8 @@ import com.bytedance.sdk.account.model.result.SendCodeResult;
 import com.bytedance.sdk.account.model.result.SmsLoginResult;
 import com.bytedance.sdk.account.user.UserModel;
 import com.bytedance.sdk.account.user.a_2;
+import com.ss.android.c_2;
+import com.ss.android.e;
 import com.ss.android.token.TokenManager;
 
 import org.json.JSONObject;
@@ -39,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +77,10 @@ public class PassportClient implements AccountApi, f, IBDAccountAPI {
     }
 
     private static Answer call(String path, Map<String, String> form) {
+        c_2 host = com.ss.android.account.f.a();
+        if (host != null) {
+            return callThroughHost(host, path, form);
+        }
         Answer answer = new Answer();
         String base = MpConfig.INSTANCE.getAccountUrl();
         try {
@@ -115,19 +126,57 @@ public class PassportClient implements AccountApi, f, IBDAccountAPI {
                     }
                 }
             }
-            JSONObject raw = new JSONObject(bytes.toString("UTF-8"));
-            answer.raw = raw;
-            answer.data = raw.optJSONObject("data") != null ? raw.optJSONObject("data") : new JSONObject();
-            answer.ok = "success".equals(raw.optString("status"));
-            answer.error = answer.ok ? 0 : Integer.parseInt(raw.optString("error_code", String.valueOf(status)));
-            answer.message = raw.optString("msg");
-            if (answer.ok && answer.data.has("session_key")) {
-                TokenManager.setToken(answer.data.optString("session_key"));
-            }
+            read(answer, bytes.toString("UTF-8"), status);
         } catch (Exception e) {
             answer.ok = false;
         }
         return answer;
+    }
+
+    private static Answer callThroughHost(c_2 host, String path, Map<String, String> form) {
+        Answer answer = new Answer();
+        String base = host.a();
+        List<e> headers = new ArrayList<>();
+        String cookie = CookieManager.getInstance().getCookie(base);
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                if (part.trim().startsWith("feiyu_csrf_token=")) {
+                    headers.add(new e("X-CSRFTOKEN", part.trim().substring("feiyu_csrf_token=".length())));
+                }
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, String> entry : form.entrySet()) {
+            if (entry.getValue() != null) {
+                fields.put(entry.getKey(), entry.getValue());
+            }
+        }
+        try {
+            com.ss.android.f response = host.c().a(0, base + path, fields, headers);
+            read(answer, response.d(), response.b());
+            if (answer.ok && answer.data.has("user_id")) {
+                host.f().a(answer.data.optLong("user_id"), answer.data.optString("session_key"));
+            }
+        } catch (Exception e) {
+            answer.ok = false;
+            int code = host.c().a(host.b(), e);
+            if (code != 0) {
+                answer.error = code;
+            }
+        }
+        return answer;
+    }
+
+    private static void read(Answer answer, String text, int status) throws Exception {
+        JSONObject raw = new JSONObject(text);
+        answer.raw = raw;
+        answer.data = raw.optJSONObject("data") != null ? raw.optJSONObject("data") : new JSONObject();
+        answer.ok = "success".equals(raw.optString("status"));
+        answer.error = answer.ok ? 0 : Integer.parseInt(raw.optString("error_code", String.valueOf(status)));
+        answer.message = raw.optString("msg");
+        if (answer.ok && answer.data.has("session_key")) {
+            TokenManager.setToken(answer.data.optString("session_key"));
+        }
     }
 
     private static Map<String, String> form(String... pairs) {

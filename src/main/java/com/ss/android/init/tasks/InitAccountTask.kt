@@ -15,6 +15,6 @@ class InitAccountTask : InitTask() {
                 "http://boe-env.example"
             )
         }
-        AccountInitTask.init()
+        AccountInitTask.initialize()
     }
 }

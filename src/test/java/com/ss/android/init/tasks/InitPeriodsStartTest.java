@@ -28,8 +28,7 @@ public class InitPeriodsStartTest {
 
     /** Tasks whose class is not in the build yet, each with the reason (see outofbuild/). */
     private static final Set<String> OUT_OF_BUILD = Set.of(
-            "init_tt_webview",   // the web engine (TTWebView) and its plugins have no stand-in
-            "InitAccountTask");  // the passport host adapters wait for the account host SDK stand-ins
+            "init_tt_webview");  // the web engine (TTWebView) and its plugins have no stand-in
 
     @Test
     public void everyTaskOfTheStartPeriodsRunsOrIsNamedOut() {

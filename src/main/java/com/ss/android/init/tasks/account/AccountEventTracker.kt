@@ -16,7 +16,7 @@ class AccountEventTracker : com.bytedance.sdk.account.k.e {
     private val trackerLazy by lazy {
         // Resolved on the first event rather than at construction, so this object can exist before
         // the service is registered.
-        com.bytedance.news.common.service.manager.d.a(IBdtrackerService::class.java)
+        com.bytedance.news.common.service.manager.ServiceManager.getService(IBdtrackerService::class.java)
     }
 
     /**

@@ -55,7 +55,7 @@ class AccountHostAdapter : c_2 {
      * 由mpaas配置提供的值
      */
     override fun a(): String {
-        return com.bytedance.mpaas.utils.c.a.b()
+        return com.bytedance.mpaas.utils.MpConfig.getAccountUrl()
     }
 
     /**
