@@ -12,6 +12,7 @@ import java.util.List;
 
 public class OpportunityFamily implements CrmBackend.Family {
     private static final String[] STAGES = {"初步接洽", "需求确认", "方案报价", "谈判签约", "赢单", "输单"};
+    private static final String[] PERCENTS = {"10%", "30%", "50%", "80%", "100%", "0%"};
 
     @Override
     public void register(CrmBackend backend) {
@@ -25,6 +26,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             if (!opportunity.has("state")) {
                 opportunity.addProperty("state", 1);
             }
+            schedule(opportunity);
             checkState(opportunity);
             return opportunities.insert(opportunity);
         });
@@ -63,9 +65,10 @@ public class OpportunityFamily implements CrmBackend.Family {
             for (String key : body.keySet()) {
                 changed.add(key, body.get(key));
             }
+            schedule(changed);
             checkState(changed);
-            for (String key : body.keySet()) {
-                opportunity.add(key, body.get(key));
+            for (String key : changed.keySet()) {
+                opportunity.add(key, changed.get(key));
             }
             return opportunity;
         });
@@ -79,14 +82,21 @@ public class OpportunityFamily implements CrmBackend.Family {
         });
         backend.get("/crm/sale/enum/opportunity/app/state/", req -> {
             req.user();
+            // The stages in order (the last one closes the deal won), then the closing stages.
             JsonArray states = new JsonArray();
+            JsonArray closing = new JsonArray();
             for (int i = 0; i < STAGES.length; i++) {
                 JsonObject state = new JsonObject();
-                state.addProperty("value", i + 1);
-                state.addProperty("label", STAGES[i]);
-                states.add(state);
+                state.addProperty("code", i + 1);
+                state.addProperty("state_name", STAGES[i]);
+                state.addProperty("opportunity_schedule", PERCENTS[i]);
+                (i < STAGES.length - 2 ? states : closing).add(state);
             }
-            return states;
+            states.add(closing.get(0));
+            JsonObject settings = new JsonObject();
+            settings.add("opportunity_state_res", states);
+            settings.add("opportunity_state_extra_res", closing);
+            return settings;
         });
         backend.post("/crm/sale/log/save/", req -> {
             JsonObject log = req.body();
@@ -106,6 +116,14 @@ public class OpportunityFamily implements CrmBackend.Family {
             mission.addProperty("creator_id", req.user().get("user_id").getAsString());
             return missions.insert(mission);
         });
+    }
+
+    /** The stage the app reads and sends as opportunity_schedule is the state kept here. */
+    private static void schedule(JsonObject opportunity) {
+        if (opportunity.has("opportunity_schedule")) {
+            opportunity.add("state", opportunity.get("opportunity_schedule"));
+        }
+        opportunity.add("opportunity_schedule", opportunity.get("state"));
     }
 
     private static void checkState(JsonObject opportunity) throws ApiError {

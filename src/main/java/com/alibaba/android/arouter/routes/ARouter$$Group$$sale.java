@@ -11,6 +11,8 @@ import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
+import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
+import com.bytedance.ad.business.sale.opportunity.search.OpportunitySearchActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
         atlas.put("/sale/clue/search", RouteMeta.build(RouteType.ACTIVITY, ClueSearchActivity.class, "/sale/clue/search", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/list", RouteMeta.build(RouteType.ACTIVITY, CustomerListActivity.class, "/sale/customer/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/search", RouteMeta.build(RouteType.ACTIVITY, CustomerSearchActivity.class, "/sale/customer/search", "sale", null, -1, Integer.MIN_VALUE));
+        atlas.put("/sale/opportunity/list", RouteMeta.build(RouteType.ACTIVITY, OpportunityListActivity.class, "/sale/opportunity/list", "sale", null, -1, Integer.MIN_VALUE));
+        atlas.put("/sale/opportunity/search", RouteMeta.build(RouteType.ACTIVITY, OpportunitySearchActivity.class, "/sale/opportunity/search", "sale", null, -1, Integer.MIN_VALUE));
     }
 
     private static Map<String, Integer> params(Object... nameTypes) {

@@ -21,12 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.MultipartBody;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task does.
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleCustomerListTest extends NetworkTestBase {
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -30,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.Date
 
-class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, OpportunityListView {
+class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), ClueActionListener, OpportunityListView {
 
 	companion object
 
@@ -52,14 +53,14 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	 */
 	private var dateInterval = Date().run {
 		val endTime = DateUtils.formatDate(this, "yyyy-MM-dd")
-		val startTime = DateUtils.formatDate(DateUtils.addDays(this, 30), "yyyy-MM-dd")
+		val startTime = DateUtils.formatDate(DateUtils.daysBefore(this, 30), "yyyy-MM-dd")
 		Pair(startTime, endTime)
 	}
 	private var chargeList: List<StaffEntity>? = null
 	private var stageList: List<Int>? = null
 	private var sortType = 1
 
-	override fun createAdapter(): CommonAdapter<*>? {
+	override fun createAdapter(): OpportunityListAdapter {
 		return initAdapter()
 	}
 
@@ -70,9 +71,9 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 
 	private lateinit var binding: ActivityOpportunityListBinding
 
-	override fun initView(bundle: Bundle?) {
-		super.initView(bundle)
-		setNavTitle("商机")
+	override fun initContent(bundle: Bundle?) {
+		super.initContent(bundle)
+		setNavigationTitle("商机")
 		presenter = OpportunityListPresenterImpl(this, this)
 		presenter.start()
 
@@ -87,14 +88,14 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 
 
 	private fun initTopNav() {
-		val navLayout = findNavLayout()
-		val navRightView = LayoutInflater.from(this).inflate(R.layout.view_sale_custom_nav, navLayout, false)
+		val navLayout = mNavigation as ViewGroup
+		val navRightView = LayoutInflater.from(this).inflate(R.layout.nav_right, navLayout, false)
 		customRightNavView(navRightView)
 		//搜索按钮
 		searchView = navRightView.findViewById(R.id.img_search)
 		searchView?.setOnClickListener {
 			EventTracker.newEvent("flyfish_app_opportunity_search").send()
-			ARouter.getInstance().build("/sale/opportunity/search").navigation(context)
+			ARouter.getInstance().build("/sale/opportunity/search").navigation(mContext)
 		}
 		//添加按钮
 		addView = navRightView.findViewById(R.id.img_add)
@@ -105,7 +106,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		//转移按钮
 		chooseView = navRightView.findViewById(R.id.img_choose)
 		// With role 0 the transfer button gets no click listener, so edit mode cannot be entered.
-		if (AccountHelper.getInstance().user.role == 0) {
+		if (AccountHelper.getInstance().userInfo.role == 0) {
 			//角色为 0 时隐藏转移按钮
 			chooseView?.visibility = View.GONE
 		} else {
@@ -178,7 +179,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		// underneath.
 		binding.transferContainer.isClickable = true
 		binding.transferBtn.setOnClickListener {
-			val count = (adapter as OpportunityListAdapter).selectedCount
+			val count = (adapter as OpportunityListAdapter).getSelectedCount()
 			if (count > 0) {
 				EventTracker.newEvent("flyfish_app_opportunity_transfer").send()
 				ARouter.getInstance().build("/sale/choose/manager")
@@ -186,7 +187,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 						.withBoolean("show_user_detail", false)
 						.navigation(this@OpportunityListActivity, 3)
 			} else {
-				ToastUtils.showToast(context, "请选择要转移的商机")
+				ToastUtils.showToast(mContext, "请选择要转移的商机")
 			}
 		}
 	}
@@ -194,13 +195,13 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	//更新筛选项
 	private fun updateFilterItem(textView: TextView, text: String?, imageView: ImageView, isEnable: Boolean) {
 		if (isEnable) {
-			textView.setTextColor(ContextCompat.getColor(context, R.color.blue_1))
+			textView.setTextColor(ContextCompat.getColor(mContext, R.color.blue_1))
 			textView.text = text
-			imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_blue_triangle))
+			imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_blue_triangle))
 		} else {
-			textView.setTextColor(ContextCompat.getColor(context, R.color.color_main_text))
+			textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_text))
 			textView.text = text
-			imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_black_triangle))
+			imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_black_triangle))
 		}
 	}
 
@@ -208,7 +209,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	private fun enterEditMode() {
 		binding.filterView.root.visibility = View.GONE
 		// Pull-to-refresh is disabled while selecting and turned back on in exitEditMode.
-		setRefreshEnable(false)
+		setRefreshEnabled(false)
 		searchView?.visibility = View.GONE
 		addView?.visibility = View.GONE
 		chooseView?.visibility = View.GONE
@@ -222,7 +223,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	//退出编辑模式
 	private fun exitEditMode() {
 		binding.filterView.root.visibility = View.VISIBLE
-		setRefreshEnable(true)
+		setRefreshEnabled(true)
 		searchView?.visibility = View.VISIBLE
 		addView?.visibility = View.VISIBLE
 		chooseView?.visibility = View.VISIBLE
@@ -232,7 +233,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	}
 
 	//更新转移按钮
-	override fun updateTransferCount(count: Int) {
+	override fun updateCheckedCount(count: Int) {
 		val label = getString(R.string.sale_transfer_btn, count)
 		binding.transferBtn.text = label
 	}
@@ -247,7 +248,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	 * the error-page retry.
 	 */
 	private fun loadData3(pageFrom: Int) {
-		setPageLoading(pageFrom)
+		setPage(pageFrom)
 		if (pageFrom != 0) {
 			loadData(pageFrom)
 		}
@@ -268,7 +269,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	override fun findRecyclerView() = binding.recyclerView
 
 	override fun showList(nextPage: Int, list: MutableList<OpportunityListEntity>, isLoadMore: Boolean, hasMore: Boolean) {
-		setCurrentPage(nextPage)
+		finishLoading(nextPage)
 		(adapter as OpportunityListAdapter).setHasMore(hasMore)
 		hideErrorView()
 		//合并定义类型
@@ -277,6 +278,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		// onStageLoaded fills it in later.
 		if (requestEntities == null) {
 			(adapter as OpportunityListAdapter).setEntities(null)
+			return
 		}
 		//本地数据更新
 		if (isLoadMore && listEntities != null) {
@@ -312,15 +314,15 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 
 	override fun onLoadFailed(nextPage: Int, message: String?) {
 		if (!message.isNullOrEmpty()) {
-			ToastUtils.showToast(context, message)
+			ToastUtils.showToast(mContext, message)
 		}
-		setCurrentPage(nextPage)
+		finishLoading(nextPage)
 		(adapter as OpportunityListAdapter).setHasMore(false)
 		showErrorView()
 	}
 
 	//显示空页面
-	override fun showEmptyView() {
+	override fun showEmpty() {
 		binding.recyclerView.visibility = View.GONE
 		// A ViewStub can be inflated only once, so the inflated view is cached and later calls
 		// only toggle its visibility.
@@ -332,7 +334,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 			val imageView: ImageView = inflate.findViewById(R.id.img_empty)
 			btn.text = "创建新商机"
 			emptyDesc.text = "未找到相关信息，您可创建新商机"
-			imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.empty_opportunity))
+			imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.empty_opportunity))
 			btn.setOnClickListener {
 				ARouter.getInstance().build("/sale/opportunity/create").navigation(this@OpportunityListActivity, 4)
 			}
@@ -342,7 +344,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	}
 
 	//关闭空页面
-	override fun hideEmptyView() {
+	override fun hideEmpty() {
 		if (emptyView != null) {
 			// Only undoes what showEmptyView did, when the list is hidden.
 			if (binding.recyclerView.visibility == View.GONE) {
@@ -352,7 +354,7 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 		}
 	}
 
-	override fun showCallDialog(number: String?, id: String, name: String,
+	override fun onTelephoneClick(number: String?, id: String, name: String,
                                 isSeaClue: Boolean) {
 		OpportunityActionDialog(this, number, id, name, 6)
 				.show(isSeaClue)
@@ -361,23 +363,23 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	//数据转移
 	private fun transferOpportunities(staffList: List<StaffEntity>) {
 		// Nothing happens when the adapter reports no selection.
-		val opportunityList = (adapter as OpportunityListAdapter).selectedEntities ?: return
+		val opportunityList = (adapter as OpportunityListAdapter).getSelectedEntities() ?: return
 		// Only the first chosen staff receives the transfer; the caller passes a non-empty list.
 		val staff = staffList[0]
 		val count = opportunityList.size
 		val message = "是否将${count}条商机转移给${staff.name}？"
 		CommonDialog.Builder(this)
 				.setMessage(message)
-				.setNegativeButton(OpportunityDismissListener)
-				.setPositiveButton { dialog ->
+				.setCancelButton(OpportunityDismissListener)
+				.setOkButton("确定") { dialog ->
 					dialog.dismiss()
 					presenter.transfer(opportunityList, staff)
 				}
-				.show()
+				.build()
 	}
 
 	override fun onTransferSuccess() {
-		ToastUtils.showToast(context, "商机已转移")
+		ToastUtils.showToast(mContext, "商机已转移")
 		(adapter as OpportunityListAdapter).clearSelection()
 	}
 
@@ -488,9 +490,9 @@ class OpportunityListActivity : BaseSaleListActivity(), ClueActionListener, Oppo
 	/**
 	 * Shared stateless listener; the dialog passed in is assumed non-null.
 	 */
-	object OpportunityDismissListener :CommonDialog.OnClickListener {
-		override fun onClick(dialog: CommonDialog?) {
-			dialog!!.dismiss()
+	object OpportunityDismissListener :CommonDialog.DialogClickListener {
+		override fun onClick(dialog: CommonDialog) {
+			dialog.dismiss()
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.bytedance.ad.business.base.CommonAdapter
 import com.bytedance.ad.business.sale.base.ClueActionListener
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
 import com.bytedance.ad.utils.DataUtils
-import com.bytedance.ad.utils.TimeDateUtil
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import java.util.ArrayList
@@ -36,7 +36,7 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
     fun setEntities(entities: List<OpportunityListEntity>?) {
         this.entities = entities
         updateEmptyState()
-        d()
+        notifyDataSetChanged()
     }
 
     /**
@@ -44,7 +44,7 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
      */
     fun replaceEntities(newDataList: List<OpportunityListEntity>, start: Int, count: Int) {
         entities = newDataList
-        b(start, count)
+        notifyItemRangeInserted(start, count)
     }
 
     /**
@@ -56,10 +56,10 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
         if (!selectionMode) {
             selectedCount = 0
             for (entity in entities!!) {
-                entity.isChecked = false
+                entity.checked = false
             }
         }
-        d()
+        notifyDataSetChanged()
     }
 
     /**
@@ -68,12 +68,12 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
     fun clearSelection() {
         if (entities != null) {
             for (entity in entities!!) {
-                entity.isChecked = false
+                entity.checked = false
             }
         }
         selectedCount = 0
-        mActivity.onSelectCountChanged(selectedCount)
-        d()
+        mActivity.updateCheckedCount(selectedCount)
+        notifyDataSetChanged()
     }
 
     fun getSelectedCount(): Int {
@@ -85,9 +85,9 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
      */
     private fun updateEmptyState() {
         if (entities.isNullOrEmpty()) {
-            mActivity.showEmptyView()
+            mActivity.showEmpty()
         } else {
-            mActivity.hideEmptyView()
+            mActivity.hideEmpty()
         }
     }
 
@@ -101,7 +101,7 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
         }
         val selectedEntities = ArrayList<OpportunityListEntity>()
         for (entity in entities!!) {
-            if (entity.isChecked) {
+            if (entity.checked) {
                 selectedEntities.add(entity)
             }
         }
@@ -139,14 +139,14 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
     private fun toggleSelection(holder: OpportunityListViewHolder, position: Int, entity: OpportunityListEntity) {
         // The count changes and the listener is told before the flag is stored. Only this row's
         // icon is redrawn; the list is not refreshed.
-        val isCheck = !entity.isChecked
+        val isCheck = !entity.checked
         if (isCheck) {
             selectedCount++
         } else {
             selectedCount--
         }
-        mActivity.onSelectCountChanged(selectedCount)
-        entity.isChecked = isCheck
+        mActivity.updateCheckedCount(selectedCount)
+        entity.checked = isCheck
         holder.updateCheckIcon(isCheck)
     }
 
@@ -163,7 +163,7 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
             // on, each row is bound again, which sets the icon.
             if (selectionMode) {
                 binding.imgChoose.visibility = View.VISIBLE
-                updateCheckIcon(entity.isChecked)
+                updateCheckIcon(entity.checked)
             } else {
                 binding.imgChoose.visibility = View.GONE
             }
@@ -177,15 +177,15 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
             val amount = DataUtils.formatAmount(entity.opportunityAmount)
             binding.tvAmount.text = context.getString(R.string.sale_amount, amount)
             // 预计成交时间
-            val dateText = if (!entity.expectedDealDate.isNullOrEmpty()) TimeDateUtil.date2String(
+            val dateText = if (!entity.expectedDealDate.isNullOrEmpty()) DateUtils.formatDate(
                     Date(entity.expectedDealDate!!.toLong() * 1000), "yyyy-MM-dd") else " - "
             binding.tvDate.text = context.getString(R.string.sale_date, dateText)
             // 电话图标
             binding.imgPhone.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(v: View?) {
-                    mActivity.callPhone(entity.telephone, entity.id,
-                        entity.opportunityName, entity.isEncryptTelephone)
+                    mActivity.onTelephoneClick(entity.telephone, entity.id.orEmpty(),
+                        entity.opportunityName.orEmpty(), entity.isEncryptTelephone)
                 }
             })
         }

@@ -17,7 +17,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
  * Search screen for opportunities. Each result's stage description is filled in from the stage
  * list, and that list may arrive before or after the results.
  */
-class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
+class OpportunitySearchActivity : BaseSearchActivity<OpportunityListAdapter>(), ClueActionListener {
 
     private var listEntities: MutableList<OpportunityListEntity>? = null
     private var stageEntities: MutableList<OpportunityEntity>? = null
@@ -28,7 +28,7 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
     }
 
     override fun onEmptyButtonClick() {
-        ARouter.getInstance().build("/sale/opportunity/create").navigation(activityContext)
+        ARouter.getInstance().build("/sale/opportunity/create").navigation(mContext)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,11 +37,11 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
         ActivityAgent.onTrace("com.bytedance.ad.business.sale.opportunity.search.OpportunitySearchActivity", "onCreate", false)
     }
 
-    override fun showDetailDialog(phone: String?, id: String, name: String, isOldCustomer: Boolean) {
+    override fun onTelephoneClick(phone: String?, id: String, name: String, isOldCustomer: Boolean) {
         OpportunityActionDialog(this, phone, id, name, 6).show(isOldCustomer)
     }
 
-    override fun onStageSelected(stage: Int) {
+    override fun updateCheckedCount(count: Int) {
 
     }
 
@@ -60,24 +60,24 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
         return "请输入商机名称"
     }
 
-    override fun clearSearchState() {
-        (adapter as OpportunityListAdapter).entities = null
+    override fun resetSearchState() {
+        (adapter as OpportunityListAdapter).setEntities(null)
     }
 
-    override fun clearHistory() {
+    override fun onClearHistory() {
         presenter.clearHistory()
     }
 
-    public override fun createAdapter(): CommonAdapter<*>? {
+    override fun createAdapter(): OpportunityListAdapter {
         return updateKeyboardState()
     }
 
-    fun updateKeyboardState(): OpportunityListAdapter? {
+    fun updateKeyboardState(): OpportunityListAdapter {
         return OpportunityListAdapter(this, "flyfish_app_opportunity_detail_from_search")
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
         presenter = OpportunitySearchPresenter(this)
         presenter.init()
         showHistory(presenter.history)
@@ -92,7 +92,7 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
     }
 
     override fun onLoadMore() {
-        val keyword = searchKeyword
+        val keyword = getSearchKeyword()
         // With no current keyword, load-more does nothing.
         if (keyword != null) {
             presenter.search(true, keyword)
@@ -107,7 +107,8 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
         (adapter as OpportunityListAdapter).hasMore = hasMore
         var entities: MutableList<OpportunityListEntity>? = bindStages(list)
         if (entities == null) {
-            (adapter as OpportunityListAdapter).entities = entities
+            (adapter as OpportunityListAdapter).setEntities(entities)
+            return
         }
         // Appending keeps the earlier page. With 20 items shown and 10 new ones, the adapter gets
         // the merged list plus start 20 and count 10.
@@ -123,7 +124,7 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
             }
         }
         listEntities = entities
-        (adapter as OpportunityListAdapter).entities = listEntities
+        (adapter as OpportunityListAdapter).setEntities(listEntities)
     }
 
     // Returns null (keeping the raw list) while the stage list has not been loaded yet
@@ -138,7 +139,7 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
         for (item in entities) {
             for (stage in stages) {
                 if (item.opportunitySchedule == stage.code) {
-                    item.setOpportunityScheduleDesc(stage.stateName)
+                    item.opportunityScheduleDesc = stage.stateName
                     break
                 }
             }
@@ -147,16 +148,16 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
     }
 
     fun showToast(msg: String) {
-        ToastUtils.showToast(activityContext, msg)
+        ToastUtils.showToast(mContext, msg)
         // A failed request shows the message and also switches to the error view.
         showErrorView()
     }
 
-    override fun onLoadMore2() {
+    override fun hideEmpty() {
         super.hideEmptyView()
     }
 
-    override fun onRefresh() {
+    override fun showEmpty() {
         super.showEmptyView()
     }
 
@@ -181,7 +182,7 @@ class OpportunitySearchActivity : BaseSearchActivity(), ClueActionListener {
         // adapter again.
         listEntities?.apply {
             listEntities = bindStages(this)
-            (adapter as OpportunityListAdapter).entities = listEntities
+            (adapter as OpportunityListAdapter).setEntities(listEntities)
         }
     }
 

@@ -1,0 +1,71 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MultipartBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleOpportunityTest extends NetworkTestBase {
+
+    /** Opens the route from a plain activity and starts the screen it asked for. */
+    static Activity open(String path) throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(path).navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static View firstRow(Activity screen) throws Exception {
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        return SaleClueListTest.laidOut(rows).getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void createdOpportunityIsListedWithItsStageAndFoundBySearch() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        ServiceProvider.INSTANCE.getService(SaleService.class).createOpportunity(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("opportunity_name", "年度投放")
+                .addFormDataPart("customer_name", "冯八").addFormDataPart("opportunity_schedule", "2")
+                .build()).execute();
+
+        View row = firstRow(open("/sale/opportunity/list"));
+        assertEquals("年度投放", text(row, R.id.tv_opportunity_name));
+        assertEquals("需求确认", text(row, R.id.tv_contact_state));
+
+        Activity search = open("/sale/opportunity/search");
+        EditText input = search.findViewById(R.id.et_input_search);
+        input.setText("年度");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("客户：冯八", text(firstRow(search), R.id.tv_customer_name));
+    }
+}
