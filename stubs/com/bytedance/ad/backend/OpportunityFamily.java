@@ -26,7 +26,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             if (!opportunity.has("state")) {
                 opportunity.addProperty("state", 1);
             }
-            schedule(opportunity);
+            schedule(opportunity, opportunity);
             checkState(opportunity);
             return opportunities.insert(opportunity);
         });
@@ -65,7 +65,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             for (String key : body.keySet()) {
                 changed.add(key, body.get(key));
             }
-            schedule(changed);
+            schedule(changed, body);
             checkState(changed);
             for (String key : changed.keySet()) {
                 opportunity.add(key, changed.get(key));
@@ -119,9 +119,9 @@ public class OpportunityFamily implements CrmBackend.Family {
     }
 
     /** The stage the app reads and sends as opportunity_schedule is the state kept here. */
-    private static void schedule(JsonObject opportunity) {
-        if (opportunity.has("opportunity_schedule")) {
-            opportunity.add("state", opportunity.get("opportunity_schedule"));
+    private static void schedule(JsonObject opportunity, JsonObject sent) {
+        if (sent.has("opportunity_schedule")) {
+            opportunity.add("state", sent.get("opportunity_schedule"));
         }
         opportunity.add("opportunity_schedule", opportunity.get("state"));
     }
