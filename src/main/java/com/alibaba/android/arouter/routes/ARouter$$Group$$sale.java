@@ -9,6 +9,7 @@ import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivit
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
+import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
 import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
@@ -35,6 +36,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
         atlas.put("/sale/clue/list", RouteMeta.build(RouteType.ACTIVITY, ClueListActivity.class, "/sale/clue/list", "sale",
                 params("fromHomeType", 3), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/search", RouteMeta.build(RouteType.ACTIVITY, ClueSearchActivity.class, "/sale/clue/search", "sale", null, -1, Integer.MIN_VALUE));
+        atlas.put("/sale/customer/create", RouteMeta.build(RouteType.ACTIVITY, CreateCustomerActivity.class, "/sale/customer/create", "sale",
+                params("customer_info", 11, "customer_labels", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/list", RouteMeta.build(RouteType.ACTIVITY, CustomerListActivity.class, "/sale/customer/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/search", RouteMeta.build(RouteType.ACTIVITY, CustomerSearchActivity.class, "/sale/customer/search", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/list", RouteMeta.build(RouteType.ACTIVITY, OpportunityListActivity.class, "/sale/opportunity/list", "sale", null, -1, Integer.MIN_VALUE));

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
+import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
-import com.bytedance.ad.network.ServiceProvider;
-import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.ListEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,28 +21,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MultipartBody;
-
 @RunWith(RobolectricTestRunner.class)
 public class SaleCustomerListTest extends NetworkTestBase {
 
+    /** The form's save button, the one view the screen puts right of its title. */
+    static void save(Activity form) {
+        ((ViewGroup) form.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
+    }
+
     @Test
-    public void createdCustomerIsListedWithItsStage() throws Exception {
+    public void customerCreatedFromTheListIsListed() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
         login("2");
-        ServiceProvider.INSTANCE.getService(SaleService.class).createNewCustomer(new MultipartBody.Builder()
-                .setType(MultipartBody.FORM).addFormDataPart("name", "郑七").addFormDataPart("life_cycle_id", "3")
-                .build()).execute();
+        Activity list = SaleOpportunityTest.open("/sale/customer/list");
+        list.findViewById(R.id.img_add).performClick();
+        SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent request = shadowOf(list).getNextStartedActivity();
+        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class, request).setup().get();
+        ((ListEditView) form.findViewById(R.id.line_customer_name)).setInputContent("郑七");
+        ((ListEditView) form.findViewById(R.id.line_phone_num)).setInputContent("13900000007");
+        save(form);
+        SaleClueTest.waitFor(form::isFinishing);
 
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/customer/list").navigation(opener);
-        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
-        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        View row = SaleClueListTest.laidOut(rows).getChildAt(0);
+        shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), null);
+        View row = SaleOpportunityTest.firstRow(list);
         assertEquals("郑七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("成交客户", ((TextView) row.findViewById(R.id.tv_contact_state)).getText().toString());
     }
 }

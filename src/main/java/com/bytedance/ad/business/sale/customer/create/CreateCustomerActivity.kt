@@ -21,8 +21,9 @@ import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.CustomerCreateBinding
-import com.bytedance.ad.util.ClipboardUtils
-import com.bytedance.ad.util.DataUtils
+import com.bytedance.ad.utils.DataUtils
+import com.bytedance.ad.utils.FormatUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.ListEditView
 import com.bytedance.ad.widget.dialog.BottomListDialog
@@ -137,20 +138,22 @@ class CreateCustomerActivity : AppBaseActivity() {
      * */
     private val areaList: ArrayList<List<List<RegionEntity.Region>>> by lazy { arrayListOf<List<List<RegionEntity.Region>>>() }
 
-    override fun hasBackNavigation() = true
+    override fun showNavigation() = true
 
     /**
      * Whether customerEntity is null decides the title here, and later decides which fields
      * fillFromCustomer fills and whether saving creates or updates.
      */
-    override fun initData(bundle: Bundle?) {
-        setTitle(if (customerEntity == null) "新增客户" else "编辑客户")
+    override fun initContent(savedInstanceState: Bundle?) {
+        setNavigationTitle(if (customerEntity == null) "新增客户" else "编辑客户")
         presenter = CustomerCreatePresenter(this)
         presenter.loadData()
 
-        saveButton = setRightText(View.OnClickListener {
-            saveCustomer()
-        })
+        saveButton = TextView(this).apply {
+            text = "保存"
+            setOnClickListener { saveCustomer() }
+        }
+        customRightNavView(saveButton!!)
         bindListeners()
         fillFromCustomer()
         bindRegionListener()
@@ -158,7 +161,7 @@ class CreateCustomerActivity : AppBaseActivity() {
 
     private fun bindListeners() {
         binding.lineCustomerName.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 customerName = s
             }
 
@@ -168,27 +171,27 @@ class CreateCustomerActivity : AppBaseActivity() {
         //手机号
         binding.linePhoneNum.setInputViewType(InputType.TYPE_CLASS_PHONE)
         binding.linePhoneNum.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 phone = s
             }
         })
         //微信号
         binding.lineWechat.setInputViewType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
         binding.lineWechat.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 wechat = s
             }
         })
         //邮箱
         binding.lineEmail.setInputViewType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT)
         binding.lineEmail.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 email = s
             }
         })
         //公司名称
         binding.lineCompany.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 company = s
             }
         })
@@ -236,27 +239,27 @@ class CreateCustomerActivity : AppBaseActivity() {
         //年龄
         binding.lineAge.setInputViewType(InputType.TYPE_CLASS_NUMBER)
         binding.lineAge.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 age = s
             }
 
         })
         //微博号
         binding.lineWebo.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 weibo = s
             }
         })
         //TikTok号
         binding.lineTiktokNick.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 tiktokNick = s
             }
         })
         //今日头条号
 
         binding.lineToutiaoName.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 toutiaoName = s
             }
         })
@@ -268,7 +271,7 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         //详细地址
         binding.lineDetailAddress.setInputTextWatcher(object : ListEditView.InputTextWatcher {
-            override fun onInputChange(s: String) {
+            override fun onTextChanged(s: String) {
                 detailAddress = s
             }
         })
@@ -284,12 +287,12 @@ class CreateCustomerActivity : AppBaseActivity() {
             binding.lineCustomerName.setInputContent(this.name)
             binding.linePhoneNum.setEditable(false)
             //手机号
-            this@CreateCustomerActivity.phone = this.phone
-            binding.linePhoneNum.setInputContent(this.phone)
+            this@CreateCustomerActivity.phone = this.telephone
+            binding.linePhoneNum.setInputContent(this.telephone)
 
             //微信号
-            this@CreateCustomerActivity.wechat = this.wechat
-            binding.lineWechat.setInputContent(this.wechat)
+            this@CreateCustomerActivity.wechat = this.weChat
+            binding.lineWechat.setInputContent(this.weChat)
             //邮箱
             this@CreateCustomerActivity.email = this.email
             binding.lineEmail.setInputContent(this.email)
@@ -307,7 +310,7 @@ class CreateCustomerActivity : AppBaseActivity() {
             }
             // 编辑卡片不显示负责人
             binding.lineCharge.visibility = View.GONE
-            binding.lineLabel.setChooseEnabled(false)
+            binding.lineLabel.setOnItemClick(null)
 
             //性别
             val sexText: String = when (this.sex) {
@@ -339,11 +342,11 @@ class CreateCustomerActivity : AppBaseActivity() {
             this@CreateCustomerActivity.weibo = this.weibo
             binding.lineWebo.setInputContent(this.weibo)
             //抖音nick
-            this@CreateCustomerActivity.tiktokNick = this.tiktokNick
-            binding.lineTiktokNick.setInputContent(this.tiktokNick)
+            this@CreateCustomerActivity.tiktokNick = this.tiktok
+            binding.lineTiktokNick.setInputContent(this.tiktok)
             //今日头条
-            this@CreateCustomerActivity.toutiaoName = this.toutiaoName
-            binding.lineToutiaoName.setInputContent(this.toutiaoName)
+            this@CreateCustomerActivity.toutiaoName = this.toutiao
+            binding.lineToutiaoName.setInputContent(this.toutiao)
 
             //客户所在区域，区域数据返回后也会再次调用
             showRegionText()
@@ -365,7 +368,7 @@ class CreateCustomerActivity : AppBaseActivity() {
             return
         }
 
-        val id = customerEntity!!.lifeCycle
+        val id = customerEntity!!.lifeCycleId
         for ((i, entity) in lifeCycleList!!.withIndex()) {
             if (entity.id == id) {
                 lifeCycleIndex = i
@@ -386,11 +389,11 @@ class CreateCustomerActivity : AppBaseActivity() {
         // last. It needs exactly three codes; a customer stored with one or two codes leaves the
         // field empty. If any level fails to match, nothing changes and regionSelected stays
         // false.
-        if (customerEntity == null || customerEntity!!.regionCodes == null || customerEntity!!.regionCodes!!.size != 3 || regionEntity == null) {
+        if (customerEntity == null || customerEntity!!.cityCode == null || customerEntity!!.cityCode!!.size != 3 || regionEntity == null) {
             return
         }
 
-        val codes = customerEntity!!.regionCodes!!
+        val codes = customerEntity!!.cityCode!!
 
         val regionStr = StringBuilder()
         var parentsPosition = 0
@@ -466,7 +469,7 @@ class CreateCustomerActivity : AppBaseActivity() {
      */
     private fun bindRegionListener() {
         val listener = object : CustomerRegionListener {
-            override fun onRegionResult(entity: RegionEntity?) {
+            override fun onRegionLoaded(entity: RegionEntity?) {
                 regionEntity = entity
                 if (entity != null) {
                     //赋值
@@ -482,27 +485,27 @@ class CreateCustomerActivity : AppBaseActivity() {
     private fun saveCustomer() {
         //校验数据
         if (customerName.isNullOrBlank()) {
-            ToastUtils.showToast(getContext(), "请填写客户名称")
+            ToastUtils.showToast(mContext, "请填写客户名称")
             return
         }
         // 编辑不需要判断，新增才需要判断
-        if (customerEntity == null && !DataUtils.isPhoneNumber(phone)) {
-            ToastUtils.showToast(getContext(), "请填写正确的手机号")
+        if (customerEntity == null && !FormatUtils.isPhoneNumber(phone)) {
+            ToastUtils.showToast(mContext, "请填写正确的手机号")
             return
         }
         // Email is optional; it is only validated when something was typed.
         if (!TextUtils.isEmpty(email) && !DataUtils.isEmail(email)) {
-            ToastUtils.showToast(getContext(), "请填写正确的邮箱")
+            ToastUtils.showToast(mContext, "请填写正确的邮箱")
             return
         }
 
         val customer = CustomerEntity(customerName!!, phone!!)
-        wechat?.let { customer.wechat = it }
+        wechat?.let { customer.weChat = it }
         email?.let { customer.email = it }
         company?.let { customer.company = it }
         // lifeCycleIndex only moves off -1 when lifeCycleList is non-null, so the !! holds here.
         if (lifeCycleIndex != -1) {
-            customer.lifeCycle = lifeCycleList!![lifeCycleIndex].id
+            customer.lifeCycleId = lifeCycleList!![lifeCycleIndex].id
         }
 
         // Null labels leave labelIds unset. An empty list sends an empty array instead.
@@ -519,7 +522,7 @@ class CreateCustomerActivity : AppBaseActivity() {
             customer.labelIds = labelIds
         }
         staff?.let {
-            customer.chargeUserId = staff!!.id
+            customer.setChargePersonId(staff!!.crmUserId)
         }
 
         // Stays 0 on a new customer whose sex was never picked.
@@ -528,8 +531,8 @@ class CreateCustomerActivity : AppBaseActivity() {
         // Empty or non-numeric age text is dropped rather than sent.
         age?.toIntOrNull()?.let { customer.age = it }
         weibo?.let { customer.weibo = it }
-        tiktokNick?.let { customer.tiktokNick = it }
-        toutiaoName?.let { customer.toutiaoName = it }
+        tiktokNick?.let { customer.tiktok = it }
+        toutiaoName?.let { customer.toutiao = it }
         // Codes are cut back to the deepest real level. Placeholder ("-999") levels and levels
         // that only repeat their parent are left out. For example, P/请选择 gives [P], P/A/请选择 gives
         // [P, A], P/A/a1 gives [P, A, a1], and a province without cities gives [P].
@@ -560,7 +563,7 @@ class CreateCustomerActivity : AppBaseActivity() {
                 ids = arrayOf(province.code, city.code, area.code)
             }
 
-            customer.regionCodes = ids!!
+            customer.cityCode = ids!!
         }
         // A blank address is left unset rather than sent as whitespace.
         if (!detailAddress.isNullOrBlank()) {
@@ -646,14 +649,14 @@ class CreateCustomerActivity : AppBaseActivity() {
 
     private fun openSexPicker() {
         val dialogBuilder = BottomListDialog.Builder()
-        dialogBuilder.setTitle("选择性别").setItems(sexList, object : BottomListDialog.OnItemClickListener {
-            override fun onItemClick(position: Int) {
+        dialogBuilder.setTitle("选择性别").setItems(sexList, object : BottomListDialog.ItemClickListener {
+            override fun itemClick(position: Int) {
                 // Picker positions 0 and 1 map to sex codes 1 and 2.
                 gender = position + 1
                 binding.lineSex.setChooseLineContent(sexList.get(position))
 
                 if (sexDialog != null) {
-                    sexDialog!!.close()
+                    sexDialog!!.dismiss()
                     sexDialog = null
                 }
             }
@@ -673,14 +676,14 @@ class CreateCustomerActivity : AppBaseActivity() {
         }
 
         val dialogBuilder = BottomListDialog.Builder()
-        dialogBuilder.setTitle("选择客户生命周期").setItems(lifeCycleStageList, object : BottomListDialog.OnItemClickListener {
-            override fun onItemClick(position: Int) {
+        dialogBuilder.setTitle("选择客户生命周期").setItems(lifeCycleStageList, object : BottomListDialog.ItemClickListener {
+            override fun itemClick(position: Int) {
                 lifeCycleIndex = position
                 val entity = lifeCycleList!![position]
                 binding.lineLifeCircle.setChooseLineContent(entity.name)
 
                 if (lifeCycleDialog != null) {
-                    lifeCycleDialog!!.close()
+                    lifeCycleDialog!!.dismiss()
                     lifeCycleDialog = null
                 }
             }
@@ -703,10 +706,10 @@ class CreateCustomerActivity : AppBaseActivity() {
         })
 
         val pvTime = builder.c("选择生日").f(14).a(2.5f)
-                .a(true).d(ContextCompat.getColor(getContext(), R.color.color_desc)).b("取消")
-                .e(14).b(ContextCompat.getColor(getContext(), R.color.blue_3))
-                .a("确定").a(ContextCompat.getColor(getContext(), R.color.blue_3))
-                .c(ContextCompat.getColor(getContext(), R.color.color_white))
+                .a(true).d(ContextCompat.getColor(mContext, R.color.color_desc)).b("取消")
+                .e(14).b(ContextCompat.getColor(mContext, R.color.blue_3))
+                .a("确定").a(ContextCompat.getColor(mContext, R.color.blue_3))
+                .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .g(16).a(selectedDate).a()
 
         pvTime.d()
@@ -744,11 +747,11 @@ class CreateCustomerActivity : AppBaseActivity() {
 
             binding.lineCity.setChooseLineContent(builder.toString())
         }).c("选择城市").f(14)
-                .d(ContextCompat.getColor(getContext(), R.color.color_desc)).b("取消")
+                .d(ContextCompat.getColor(mContext, R.color.color_desc)).b("取消")
                 .e(14).a(provinceIndex, cityIndex, areaIndex)
-                .a(2.5f).a(true).b(ContextCompat.getColor(getContext(), R.color.blue_3))
-                .a("确定").a(ContextCompat.getColor(getContext(), R.color.blue_3))
-                .c(ContextCompat.getColor(getContext(), R.color.color_white))
+                .a(2.5f).a(true).b(ContextCompat.getColor(mContext, R.color.blue_3))
+                .a("确定").a(ContextCompat.getColor(mContext, R.color.blue_3))
+                .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .g(16)
                 .a<RegionEntity.Region>()
 
@@ -778,7 +781,7 @@ class CreateCustomerActivity : AppBaseActivity() {
         // the keyboard is still closing. Otherwise it opens at once.
         if (keyboardVisible) {
             //键盘弹起状态，需要先关闭键盘
-            ClipboardUtils.hideKeyboard(getContext(), view.windowToken)
+            SystemUtils.hideSoftInputByToken(mContext, view.windowToken)
             //稍微延迟一下，等待键盘完全收起
             view.postDelayed(runnable, 150)
         } else {
@@ -791,8 +794,8 @@ class CreateCustomerActivity : AppBaseActivity() {
      * 录入界面记录键盘状态，需要控制键盘弹出
      * 不重写的话，在一打开键盘，就选择日历，容易显示错乱
      * */
-    override fun onKeyboardVisibilityChanged(isOpen: Boolean, keyboardHeight: Int) {
-        super.onKeyboardVisibilityChanged(isOpen, keyboardHeight)
+    override fun onKeyboardChange(isOpen: Boolean, keyboardHeight: Int) {
+        super.onKeyboardChange(isOpen, keyboardHeight)
         // Recorded for runAfterKeyboardHidden, which decides from it whether to wait.
         keyboardVisible = isOpen
     }

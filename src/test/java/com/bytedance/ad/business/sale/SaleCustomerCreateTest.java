@@ -1,0 +1,66 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.ListEditView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MultipartBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleCustomerCreateTest extends NetworkTestBase {
+
+    @Test
+    public void customerWithoutNameIsRefused() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        ((ListEditView) form.findViewById(R.id.line_phone_num)).setInputContent("13900000008");
+        SaleCustomerListTest.save(form);
+        ShadowLooper.idleMainLooper();
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("请填写客户名称", toast.getText().toString());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void editedCustomerReadsBackChanged() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        String id = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "陈九").addFormDataPart("telephone", "13900000009").build())
+                .execute().body()).getString("client_id");
+
+        Intent edit = new Intent().putExtra("customer_info",
+                new JSONObject().put("name", "陈九").put("telephone", "13900000009").put("customer_id", id).toString());
+        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class, edit).setup().get();
+        assertEquals("编辑客户", ((TextView) form.findViewById(R.id.nav_title)).getText().toString());
+        ((ListEditView) form.findViewById(R.id.line_company)).setInputContent("九州传媒");
+        SaleCustomerListTest.save(form);
+        SaleClueTest.waitFor(form::isFinishing);
+
+        JSONObject customer = data(sale.getCustomerDetail(id).execute().body());
+        assertEquals("九州传媒", customer.getString("company"));
+        assertEquals("陈九", customer.getString("name"));
+    }
+}
