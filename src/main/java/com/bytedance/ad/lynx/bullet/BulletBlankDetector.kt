@@ -45,7 +45,7 @@ class BulletBlankDetector private constructor() {
         val container = activity.findViewById<View>(R.id.bullet_container) ?: return
         // Only a result of 1 counts as blank.
         val isBlank = com.bytedance.bytewebview.a.a_2.a(container) == 1
-        AdLogger.log("BulletLynxBlankDetector", "白屏结果: " + isBlank + ", url: " + url)
+        AdLogger.d("BulletLynxBlankDetector", "白屏结果: " + isBlank + ", url: " + url)
         report(isBlank, url, container)
     }
 
@@ -63,7 +63,7 @@ class BulletBlankDetector private constructor() {
         }
         val data = LynxMonitorReportData(commonData, blankData)
 
-        AdLogger.log("BulletLynxBlankDetector", JsonUtils2.toJson(data))
+        AdLogger.d("BulletLynxBlankDetector", JsonUtils2.toJson(data))
         b_2.a(data) { service, monitorScene, eventJson, status ->
             onMonitorStatus(service, monitorScene, eventJson, status)
         }

@@ -1,0 +1,12 @@
+// Stand-in for the ByteDance retrofit fork's annotation: the request's header list (a List of headers parameter).
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface l {
+}
