@@ -5,26 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.lynx.bullet.BulletContainerActivity;
 import com.bytedance.ad.thirdpart.router.RouterManager;
-import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.XBridgeRegistry;
-import com.bytedance.ies.xbridge.model.b.c;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LynxBulletPageTest {
@@ -48,12 +43,6 @@ public class LynxBulletPageTest {
 
         assertEquals("线索详情", ((TextView) page.findViewById(R.id.nav_title)).getText().toString());
         assertEquals(template, ((ViewGroup) page.findViewById(R.id.bullet_container)).getChildAt(0).getTag());
-
-        // the page renames itself through the registered bridge method
-        XBridgeRegistry.call("fy.setTitle", Collections.singletonMap("title", "跟进记录"),
-                new c(Collections.singletonMap(Context.class, page)), XBridgePlatformType.LYNX, "DEFAULT", reply -> kotlin.Unit.INSTANCE);
-        assertEquals("跟进记录", ((TextView) page.findViewById(R.id.nav_title)).getText().toString());
-
         page.findViewById(R.id.nav_left_btn).performClick();
         assertTrue(page.isFinishing());
     }

@@ -39,13 +39,13 @@ class SetTitleMethod :
         // context, and the check below reports that as an error.
         val activity = context as? Activity
         val title = params.getTitle()
-        // The title is the page container's title bar (nav_title). Without this check, a page with
-        // no title bar would make the assignment below throw; the caller gets an error reply instead.
-        if (activity == null || activity.findViewById<TextView>(R.id.nav_title) == null) {
+        // Without this check, a layout with no tv_title view would make the assignment below throw
+        // a NullPointerException. Here the caller gets an error reply instead.
+        if (activity == null || activity.findViewById<TextView>(R.id.tv_title) == null) {
             CompletionBlock.a_2.a(callback, 0, "Context或组件不存在", null, 4, null)
             return
         }
-        activity.findViewById<TextView>(R.id.nav_title).text = title
+        activity.findViewById<TextView>(R.id.tv_title).text = title
         val result = com.bytedance.ies.xbridge.c.e.a.a(SetTitleResult::class.java)
         // On success the result is always "success". Failures take the branch above and send no
         // result object.
