@@ -1,13 +1,15 @@
 // Stand-in for the CRM backend's clue (lead) endpoints (SaleService clue calls, NewMainService
 // deleteClue): clues live in a table; a clue with an owner is in that user's private pool, one
 // without is in the public pool; another user's private clue is refused with HTTP 403 (admins
-// excepted). Tags sit in tag groups.
+// excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue with its
+// follow records and the rows of its basic info.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public class ClueFamily implements CrmBackend.Family {
             req.user();
             return AccountFamily.page(inState(matching(byOwner(null), req.query("multisearch_key")), req.query("clue_state")), req);
         });
-        backend.get("/bff/mobile/clue/{clue_id}/", req -> visible(req.user(), clues.get(req.var("clue_id"))));
+        backend.get("/bff/mobile/clue/{clue_id}/", req -> detail(visible(req.user(), clues.get(req.var("clue_id")))));
         CrmBackend.Handler update = req -> {
             JsonObject clue = visible(req.user(), clues.get(req.var("clue_id")));
             for (String key : req.body().keySet()) {
@@ -70,7 +72,14 @@ public class ClueFamily implements CrmBackend.Family {
             JsonObject dynamic = req.body();
             JsonArray dynamics = clue.getAsJsonArray("dynamics");
             dynamic.addProperty("dynamic_id", String.valueOf(dynamics.size() + 1));
+            dynamic.addProperty("id", dynamic.get("dynamic_id").getAsString());
             dynamic.addProperty("creator", user.get("name").getAsString());
+            dynamic.addProperty("crm_user_name", user.get("name").getAsString());
+            dynamic.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            if (!dynamic.has("dynamic_type")) {
+                dynamic.addProperty("dynamic_type", 0);
+            }
+            dynamic.addProperty("dynamic_type_name", "0".equals(dynamic.get("dynamic_type").getAsString()) ? "跟进记录" : "系统动态");
             dynamics.add(dynamic);
             return dynamic;
         });
@@ -136,6 +145,53 @@ public class ClueFamily implements CrmBackend.Family {
             }
             return new JsonObject();
         });
+    }
+
+    /** Labels of the clue fields the detail's basic info tab lists, in its order. */
+    private static final String[][] BASIC_FIELDS = {{"name", "线索名称"}, {"telphone", "手机号"}, {"weixin", "微信"},
+            {"qq", "QQ"}, {"email", "邮箱"}, {"address", "地址"}, {"remark", "备注"}};
+
+    /**
+     * The clue as the detail screen reads it: the clue with its follow records (newest first) and
+     * tags, the basic info rows of the fields it holds, and its (empty) ad info, bills, tasks and
+     * opportunities.
+     */
+    private static JsonObject detail(JsonObject clue) {
+        JsonObject info = clue.deepCopy();
+        JsonArray follow = new JsonArray();
+        JsonArray dynamics = clue.getAsJsonArray("dynamics");
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            follow.add(dynamics.get(i));
+        }
+        info.add("dynamic_data", follow);
+        JsonElement tags = clue.get("tags");
+        if (tags != null && tags.isJsonPrimitive()) {
+            info.add("tags", JsonParser.parseString(tags.getAsString()));
+        }
+        JsonArray rows = new JsonArray();
+        for (String[] field : BASIC_FIELDS) {
+            JsonElement value = clue.get(field[0]);
+            if (value != null && !value.isJsonNull() && !value.getAsString().isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("key", field[0]);
+                row.addProperty("label", field[1]);
+                row.addProperty("value", value.getAsString());
+                rows.add(row);
+            }
+        }
+        JsonObject basic = new JsonObject();
+        basic.addProperty("title", "基本信息");
+        basic.add("list", rows);
+        JsonArray basicConfig = new JsonArray();
+        basicConfig.add(basic);
+        JsonObject result = new JsonObject();
+        result.add("clue_info", info);
+        result.add("basic_display_config", basicConfig);
+        result.add("ad_display_config", new JsonArray());
+        result.add("mission_list", new JsonArray());
+        result.add("sale_opportunity", new JsonArray());
+        result.add("bills_combine", new JsonArray());
+        return result;
     }
 
     /**

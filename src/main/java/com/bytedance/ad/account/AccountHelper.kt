@@ -2,6 +2,7 @@ package com.bytedance.ad.account
 
 import com.bytedance.ad.account.entity.CRMUser
 import com.bytedance.ad.account.entity.SaleModifyEntity
+import com.bytedance.ad.account.entity.UserSettingEntity
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
 /**
@@ -17,6 +18,10 @@ class AccountHelper private constructor() {
     /** The signed-in CRM user (an empty one while nobody is signed in). */
     val userInfo: CRMUser
         get() = AccountManager.getInstance().crmUser ?: CRMUser()
+
+    /** The account's settings as the server last sent them (null before that). */
+    val userSetting: UserSettingEntity?
+        get() = AccountManager.getInstance().userStorage.getUserSettingEntity()
 
     class SaleConfig {
         var pageConfigList: List<SaleModifyEntity>? = null

@@ -8,6 +8,17 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
  * Checks on values typed into forms, and the labels a clue row shows.
  */
 object DataUtils {
+    /**
+     * An amount as the sale screens show it: grouped thousands and at most two decimals
+     * ("12345.5" gives "12,345.5"); no amount gives "0", text that is no number is shown as it is.
+     */
+    @JvmStatic
+    fun formatAmount(amount: String?): String {
+        if (amount.isNullOrBlank()) return "0"
+        val value = amount.trim().toBigDecimalOrNull() ?: return amount
+        return java.text.DecimalFormat("#,##0.##").format(value)
+    }
+
     @JvmStatic
     fun isEmail(value: String?): Boolean {
         return !value.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(value).matches()

@@ -118,4 +118,18 @@ public class DateUtils {
         calendar.add(java.util.Calendar.DAY_OF_MONTH, -days);
         return calendar.getTime();
     }
+
+    /** A length in seconds as mm:ss, or HH:mm:ss from an hour on (90 gives 01:30). */
+    public static String formatDuration(int seconds) {
+        return formatPosition(seconds, seconds);
+    }
+
+    /** The position (seconds) in the form formatDuration gives the total: HH:mm:ss when the total reaches an hour. */
+    public static String formatPosition(int totalSeconds, int positionSeconds) {
+        int position = Math.max(0, positionSeconds);
+        if (totalSeconds >= 3600) {
+            return String.format(Locale.US, "%02d:%02d:%02d", position / 3600, position / 60 % 60, position % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", position / 60, position % 60);
+    }
 }

@@ -37,7 +37,7 @@ public class NetworkClueTest extends NetworkTestBase {
 
         sale.updateClueInfo(id, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("name", "王五（已到店）").build()).execute();
-        assertEquals("王五（已到店）", data(sale.getClueDetail(id).execute().body()).getString("name"));
+        assertEquals("王五（已到店）", data(sale.getClueDetail(id).execute().body()).getJSONObject("clue_info").getString("name"));
 
         BaseResponse<Object> deleted = ServiceProvider.INSTANCE.getService(NewMainService.class)
                 .deleteClue(new DeleteClueParam(Collections.singletonList(new DeleteClueParamItem(id)))).execute().body();

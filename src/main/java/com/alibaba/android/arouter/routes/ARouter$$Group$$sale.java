@@ -7,6 +7,7 @@ import com.bytedance.ad.business.sale.choose.charge.ChooseChargePersonActivity;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
+import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
@@ -30,6 +31,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
                 params("clue_id", 8, "create_clue", 0, "clue_info", 11), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/appointment", RouteMeta.build(RouteType.ACTIVITY, ClueAddAppointmentActivity.class, "/sale/clue/appointment", "sale",
                 params("clue_name", 8, "clueId", 8), -1, Integer.MIN_VALUE));
+        atlas.put("/sale/clue/detail", RouteMeta.build(RouteType.ACTIVITY, ClueDetailActivity.class, "/sale/clue/detail", "sale",
+                params("clueId", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/list", RouteMeta.build(RouteType.ACTIVITY, ClueListActivity.class, "/sale/clue/list", "sale",
                 params("fromHomeType", 3), -1, Integer.MIN_VALUE));
         atlas.put("/sale/clue/search", RouteMeta.build(RouteType.ACTIVITY, ClueSearchActivity.class, "/sale/clue/search", "sale", null, -1, Integer.MIN_VALUE));

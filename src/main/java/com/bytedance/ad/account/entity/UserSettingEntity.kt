@@ -28,9 +28,9 @@ class UserSettingEntity(
         @SerializedName("telphone")
         private val telephone: String?,
         @SerializedName("clue_sales_opportunity_initiative")
-        private val configTransferOpportunity: Int,
+        val configTransferOpportunity: Int,
         @SerializedName("clue_sales_opportunity_passive")
-        private val shouldStampClueState: Int,
+        val shouldStampClueState: Int,
         // 是否支持自动呼叫客户
         @SerializedName("auto_visit")
         private val autoVisit: Int,
@@ -40,6 +40,10 @@ class UserSettingEntity(
         @SerializedName("status_data")
         val statusData: UserStatusData?
 ) : Parcelable {
+    /** Whether the clue detail shows the refund tab; not parcelled (false after a parcel). */
+    @SerializedName("use_clue_detail_refund_view")
+    val useClueDetailRefundView: Boolean = false
+
     /**
      * This is the only mutable field. Changing it changes equals and hashCode, so don't mutate an
      * instance while it sits in a hash set or map key.

@@ -20,6 +20,10 @@ abstract class AppBaseFragment : BaseFragment() {
 
     private var viewCreated: Boolean = false
 
+    /** True from onViewCreated until onDestroyView. */
+    val isViewCreated: Boolean
+        get() = viewCreated
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val proxy = PatchProxy.proxy(arrayOf(inflater, container, savedInstanceState), this, quickRedirect, false, 835)
         if (proxy.isSupported) {

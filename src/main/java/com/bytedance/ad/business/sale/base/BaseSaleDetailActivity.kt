@@ -121,7 +121,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         setupPagerAndRefresh()
         bindBottomActions()
         initData()
-        refreshPageData(2)
+        loadPage(2)
     }
 
     private fun setupNavBar() {
@@ -187,7 +187,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             // Pull-to-refresh passes reload = false. The initial load and the retry button use the
             // default of true.
-            refreshPageData(3, false)
+            loadPage(3, false)
         })
     }
 
@@ -203,7 +203,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
 
     abstract fun getBottomClickListener(): View.OnClickListener
 
-    abstract fun refreshPageData(from: Int, reload: Boolean = true)
+    abstract fun loadPage(from: Int, reload: Boolean = true)
 
     abstract fun initData()
 
@@ -321,7 +321,7 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
             view.background = null
             val btnRefresh = view.findViewById<TextView>(R.id.btn_refresh)
             btnRefresh.setOnClickListener {
-                refreshPageData(1)
+                loadPage(1)
             }
 
             mBinding.flIllegalContainer.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        context = q()
+        context = requireContext()
         // Configs passed in before the view exists are only stored, so they are rendered here once
         // the binding is ready.
         renderDisplayConfigs(displayConfigs)
@@ -47,7 +47,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
     fun setDisplayConfigs(configs: List<BasicDisplayConfig>?){
         // Kept even when not rendered now, so onViewCreated can render the latest list.
         displayConfigs = configs
-        if (a()){
+        if (isViewCreated){
             renderDisplayConfigs(configs)
         }
     }
@@ -63,7 +63,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
             for (index in list.indices){
                 val config = list[index]
                 addTitleView(container,config.title, index == 0)
-                addDisplayMetas(container, config.list)
+                addDisplayMetas(container, config.list.orEmpty())
             }
         }
 
@@ -85,7 +85,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
         layout.addView(textView)
     }
 
-    private fun addDisplayMetas(layout:LinearLayout,list:ArrayList<DisplayMeta>){
+    private fun addDisplayMetas(layout:LinearLayout,list:List<DisplayMeta>){
         // Every row shares one 90dp label width so values line up in a single column.
         val labelWidth = ScreenUtils.dpToPx(90)
         for (meta in list){
@@ -99,7 +99,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
         // gets copy or tip handling.
         if (meta.link != null){
             setupLinkClick(saleInfoView,meta.value,meta.link)
-        }else if (meta.isCopy){
+        }else if (meta.copy){
             saleInfoView.setCopyContent(meta.value)
         }else if (meta.tip != null){
             saleInfoView.setShowTipsContent(meta.value,meta.tip)
@@ -120,7 +120,7 @@ open class BaseSaleInfoFragment : AppBaseFragment() {
                 if (b){
                     ARouter.getInstance().build(openUri).navigation(context)
                 }else{
-                    BrowserActivity.start(q(), openUrl!!)
+                    BrowserActivity.openUrl(requireContext(), openUrl!!)
                 }
             }
         }

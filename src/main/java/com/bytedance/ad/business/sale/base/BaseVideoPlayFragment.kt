@@ -107,7 +107,7 @@ abstract class BaseVideoPlayFragment : BaseSaleListFragment() {
         mVideoPlayer.pause()
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect2, false, 1396).isSupported) {
             return
         }
@@ -120,6 +120,6 @@ abstract class BaseVideoPlayFragment : BaseSaleListFragment() {
         }
         super.onDestroyView()
         // The cache is cleared after super has torn down the view.
-        clearViewCache()
+        clearCache()
     }
 }

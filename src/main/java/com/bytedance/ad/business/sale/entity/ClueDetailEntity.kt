@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 class ClueDetailEntity(
         @field:SerializedName("system_tags_config") val systemTags: List<LabelEntity>?,
-        @field:SerializedName("clue_info") val clueDetail: ClueDetailData?,
+        @field:SerializedName("clue_info") val clueDetail: ClueDetailData,
         @field:SerializedName("appeal_config") val appealConfig: AppealConfig?,
         @field:SerializedName("uni_refund_data") val refundInfo: RefundInfoData?,
         @field:SerializedName("basic_display_config") val basicDisplayConfig: List<BasicDisplayConfig>?,

@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.ad.app.AppResources;
-import com.bytedance.ad.utils.ClipboardUtils;
+import com.bytedance.ad.utils.SystemUtils;
 import com.bytedance.ad.utils.ScreenUtils;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.widget.toast.ToastUtils;
-import com.bytedance.ad.widget.tips.TipsPopup;
+import com.bytedance.ad.widget.tips.TipPopup;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
@@ -77,7 +76,7 @@ public class SaleInfoView extends FrameLayout {
         }
 
         // Attribute indices: 2 = title, 0 = description, 1 = title width
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.SaleInfoView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SaleInfoView);
         String title = ta.getString(2);
         String desc = ta.getString(0);
         // Kept as a field because the copy, tips and link rows subtract it when limiting the value
@@ -159,7 +158,7 @@ public class SaleInfoView extends FrameLayout {
 
         // Example: a 1080px screen, a 180px title and 110dp at density 3 (330px) give a 570px
         // limit.
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
+        int width = (int) (ScreenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setMaxWidth(width);
 
         // The copy, tips and link rows all use this one image view, so the last setter called
@@ -198,7 +197,7 @@ public class SaleInfoView extends FrameLayout {
             return;
         }
 
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
+        int width = (int) (ScreenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setMaxWidth(width);
 
         ImageView imageView = contentView.findViewById(R.id.img_separate_copy);
@@ -214,7 +213,7 @@ public class SaleInfoView extends FrameLayout {
         }
 
         // The popup opens below the icon, 5dp lower.
-        TipsPopup.create(context, tips).showAsDropDown(imageView, 0, ScreenUtils.dpToPx(5));
+        TipPopup.create(context, tips).showAsDropDown(imageView, 0, ScreenUtils.dpToPx(5));
     }
 
     public void setLinkContent(String content, OnClickListener skipClick) {
@@ -227,7 +226,7 @@ public class SaleInfoView extends FrameLayout {
             return;
         }
 
-        int width = (int) (DimenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
+        int width = (int) (ScreenUtils.getScreenWidth(context) - titleWidth - ScreenUtils.dpToPx(110));
         descView.setText(content);
         descView.setTextColor(ContextCompat.getColor(context, R.color.blue_4));
         // One line with an end ellipsis, so a long link is cut at the width limit instead of
@@ -266,7 +265,7 @@ public class SaleInfoView extends FrameLayout {
             return;
         }
 
-        ClipboardUtils.copyText(context, str);
+        SystemUtils.copyToClipboard(context, str);
         // A toast confirms the copy.
         ToastUtils.showToast(context, "已复制");
     }

@@ -10,7 +10,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  */
 class ClueADInfoFragment : BaseSaleInfoFragment() {
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         // When a registered patch reports it handled this call, the local body is skipped.
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1716).isSupported) {
             return
@@ -19,11 +19,11 @@ class ClueADInfoFragment : BaseSaleInfoFragment() {
     }
 
 
-    override fun clearStatusView() {
+    override fun onResume() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1717).isSupported) {
             return
         }
-        super.clearStatusView()
+        super.onResume()
         // Sends one applog event each time the status view is cleared, after the base class has
         // done its own clearing.
         EventTracker.newEvent("flyfish_app_leads_detail_ad").send()
@@ -36,7 +36,7 @@ class ClueADInfoFragment : BaseSaleInfoFragment() {
         super.onDestroyView()
         // The cache is cleared after the base teardown; with viewCache still null, ?. makes this
         // do nothing.
-        clearViewCache()
+        clearCache()
     }
 
     /*****************************************私有变量区************************************************/

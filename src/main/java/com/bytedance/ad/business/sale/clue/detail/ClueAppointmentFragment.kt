@@ -23,15 +23,15 @@ class ClueAppointmentFragment : BaseSaleListFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = ClueAppointmentAdapter(this)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Replays any list stored by setAppointments before the view existed, so early data is not
         // lost.
         adapter.setAppointments(appointments)
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1720).isSupported) {
             return
         }
@@ -39,11 +39,11 @@ class ClueAppointmentFragment : BaseSaleListFragment() {
     }
 
 
-    override fun clearStatusView() {
+    override fun onResume() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1721).isSupported) {
             return
         }
-        super.clearStatusView()
+        super.onResume()
         // Sends one applog event per status-view clear, after the base class clears.
         EventTracker.newEvent("flyfish_app_leads_detail_task").send()
     }
@@ -54,7 +54,7 @@ class ClueAppointmentFragment : BaseSaleListFragment() {
         }
         super.onDestroyView()
         // Runs after the base teardown; does nothing while viewCache is null.
-        clearViewCache()
+        clearCache()
     }
 
     fun setAppointments(appointments: List<DetailAppointmentEntity>?) {

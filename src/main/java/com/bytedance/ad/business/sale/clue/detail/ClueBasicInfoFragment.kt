@@ -10,7 +10,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  */
 class ClueBasicInfoFragment : BaseSaleInfoFragment() {
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         // When a registered patch reports it handled this call, the local body is skipped.
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1727).isSupported) {
             return
@@ -18,11 +18,11 @@ class ClueBasicInfoFragment : BaseSaleInfoFragment() {
         viewCache?.clear()
     }
 
-    override fun clearStatusView() {
+    override fun onResume() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1728).isSupported) {
             return
         }
-        super.clearStatusView()
+        super.onResume()
         // Sends one applog event per status-view clear, after the base class clears.
         EventTracker.newEvent("flyfish_app_leads_detail_basic").send()
     }
@@ -33,7 +33,7 @@ class ClueBasicInfoFragment : BaseSaleInfoFragment() {
         }
         super.onDestroyView()
         // Runs after the base teardown; does nothing while viewCache is null.
-        clearViewCache()
+        clearCache()
     }
 
     /*****************************************私有变量区************************************************/

@@ -19,7 +19,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  */
 class ClueCallRecordFragment : BaseVideoPlayFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // A patch that handles this call also supplies the view to return.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(inflater, container), this, changeQuickRedirect, false, 1738)
         if (result.isSupported) {
@@ -27,8 +27,8 @@ class ClueCallRecordFragment : BaseVideoPlayFragment() {
         }
         // Inflated with attachToParent false; the returned root is attached by the fragment, not
         // here.
-        mBinding = FragmentSaleCommonListBinding.inflate(inflater, container, false)
-        return mBinding.root
+        binding = FragmentSaleCommonListBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,14 +36,14 @@ class ClueCallRecordFragment : BaseVideoPlayFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = ClueCallRecordAdapter(this, mBinding.recyclerView)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = ClueCallRecordAdapter(this, binding.recyclerView)
+        binding.recyclerView.adapter = adapter
         // Replays records stored by setCallRecords before the view existed.
         adapter?.setCallRecords(callRecords)
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1731).isSupported) {
             return
         }
@@ -51,11 +51,11 @@ class ClueCallRecordFragment : BaseVideoPlayFragment() {
         viewCache2?.clear()
     }
 
-    override fun clearStatusView() {
+    override fun onResume() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1732).isSupported) {
             return
         }
-        super.clearStatusView()
+        super.onResume()
         EventTracker.newEvent("flyfish_app_leads_detail_call_record").send()
 
     }
@@ -68,7 +68,7 @@ class ClueCallRecordFragment : BaseVideoPlayFragment() {
         // Stops the adapter's highlight after the base teardown; does nothing if no adapter was
         // made.
         adapter?.cancelHighlight()
-        clearViewCache()
+        clearCache()
     }
 
     fun setCallRecords(callRecords: List<CallRecordEntity>?) {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -35,14 +36,15 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ClueDetailHeaderBinding
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DataUtils
+import com.bytedance.ad.utils.FormatUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.dialog.CommonDialog
-import com.bytedance.ad.widget.dialog.DialogFactory
-import com.bytedance.ad.widget.tips.TipsPopup
+import com.bytedance.ad.widget.dialog.DialogUtils
+import com.bytedance.ad.widget.tips.TipPopup
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
@@ -89,7 +91,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         if (result.isSupported) {
             (result.result as Boolean)
         } else {
-            AccountHelper.getInstance().userSetting.useClueDetailRefundView
+            AccountHelper.getInstance().userSetting?.useClueDetailRefundView == true
         }
     }
 
@@ -135,15 +137,15 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // The presenter is created and started before the submit listener is set.
         mPresenter = ClueDetailPresenterImpl(this, this)
         mPresenter.start()
-        userSetting = AccountHelper.getInstance().accountInfo.userSetting
+        userSetting = AccountHelper.getInstance().userSetting
         setInputSubmitListener(object : BaseSaleDetailActivity.InputSubmitListener {
-            override fun onSubmit(content: String) {
+            override fun onSubmit(content: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(content), this, quickRedirect, false, 1751).isSupported) {
                     return
                 }
                 // A follow record typed before the detail has loaded is dropped, because there is
                 // no clue id yet to attach it to.
-                clueDetail?.let { mPresenter.addFollowRecord(it.clueDetail.id, content) }
+                clueDetail?.let { mPresenter.addFollowRecord(it.clueDetail.id, content!!) }
             }
         })
         showSkeleton()
@@ -197,7 +199,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 }
                 clueDetail?.clueDetail?.let {
                     if (checkPhoneNumber(it.telephone)) {
-                        ClipboardUtils.dialPhone(mContext, it.telephone, null)
+                        SystemUtils.callPhoneWithPermission(this@ClueDetailActivity, it.telephone)
                     }
                 }
             }
@@ -229,7 +231,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             ToastUtils.showToast(mContext, "手机号为空")
             return false
         }
-        if (!DataUtils.isValidPhone(phoneNum)) {
+        if (!FormatUtils.isPhoneNumber(phoneNum)) {
             ToastUtils.showToast(mContext, "非标准手机号不可使用")
             return false
         }
@@ -246,10 +248,10 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         options.add("添加到现有手机联系人")
 
         val builder = BottomListDialog.Builder()
-        builder.setCancelText("取消").setItems(
+        builder.setBottomButtonText("取消").setItems(
             options,
-            object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(index: Int) {
+            object : BottomListDialog.ItemClickListener {
+                override fun itemClick(index: Int) {
                     if (PatchProxy.proxy(arrayOf<Any?>(index), this, quickRedirect, false, 1746).isSupported) {
                         return
                     }
@@ -257,18 +259,18 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                     // third option, adds to an existing contact.
                     when (index) {
                         0 -> {
-                            ClipboardUtils.addWeChatFriend(mContext, phoneNum)
+                            SystemUtils.openWeChat(mContext, phoneNum)
                         }
                         1 -> {
-                            ClipboardUtils.createContact(this@ClueDetailActivity, phoneNum, name)
+                            SystemUtils.insertContact(this@ClueDetailActivity, phoneNum, name)
                         }
                         else -> {
-                            ClipboardUtils.addToContact(this@ClueDetailActivity, phoneNum, name)
+                            SystemUtils.insertOrEditContact(this@ClueDetailActivity, phoneNum, name)
                         }
                     }
                 }
             })
-        builder.setCancelText("取消").show(this)
+        builder.setBottomButtonText("取消").show(this)
     }
 
     override fun loadPage(page: Int, force: Boolean) {
@@ -277,7 +279,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         }
         // A forced load also switches the visible tab before the request is made.
         if (force) {
-            selectTab(page)
+            onStateChanged(page)
         }
         mPresenter.loadPage(page, clueId)
     }
@@ -329,23 +331,23 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // The call-record tab sits at index 4 with the refund tab and at 3 without it.
         val newIndex = adjustFragmentIndex(4)
         // When the pager is already on the tab, the call is located at once. Otherwise locating
-        // waits for the listener's callback with position 0 rather than running right after the
+        // waits for the pager's scroll to settle (state 0) rather than running right after the
         // tab change.
         if (mBinding.viewPager.currentItem != newIndex) {
             mBinding.viewPager.currentItem = newIndex
-            val listener = object : ViewPager2.e() {
-                override fun a(position: Int) {
+            val listener = object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(position: Int) {
                     if (PatchProxy.proxy(arrayOf<Any?>(position), this, quickRedirect, false, 1755).isSupported) {
                         return
                     }
-                    super.a(position)
+                    super.onPageScrollStateChanged(position)
                     if (position == 0) {
-                        mBinding.viewPager.b(this)
+                        mBinding.viewPager.unregisterOnPageChangeCallback(this)
                         showCallRecord(callId, newIndex)
                     }
                 }
             }
-            mBinding.viewPager.a(listener)
+            mBinding.viewPager.registerOnPageChangeCallback(listener)
         } else {
             showCallRecord(callId, newIndex)
         }
@@ -378,7 +380,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 // On success the header is scrolled by the negative of scrollDistance. On failure
                 // hideSkeleton is called.
                 if (success) {
-                    setHeaderScrollOffset(-scrollDistance)
+                    setHeaderScrollOffset(-getHeaderScrollRange())
                 } else {
                     hideSkeleton()
                 }
@@ -394,7 +396,8 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         CommonDialog.Builder(this)
             .setTitle("查找失败")
             .setMessage("该条通话距今时间较远，系统不支持保存。感谢理解。")
-            .setConfirmListener(DismissDialogClickListener)
+            .setOkButton("确定", DismissDialogClickListener)
+            .build()
     }
 
     private fun bindBottomActions() {
@@ -435,9 +438,9 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             if (status == 0 || status == 1 || status == 2) status else 3
         val builder = BottomListDialog.Builder()
         builder.setTitle("选择线索状态")
-            .setItems(clueStateList, object : BottomListDialog.OnItemClickListener {
+            .setItems(clueStateList, object : BottomListDialog.ItemClickListener {
 
-                override fun onItemClick(index: Int) {
+                override fun itemClick(index: Int) {
                     if (PatchProxy.proxy(arrayOf<Any?>(index), this, quickRedirect, false, 1758).isSupported) {
                         return
                     }
@@ -456,7 +459,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // Choosing index 2 with opportunitySwitch 1 opens opportunity creation under request code
         // 10 instead. The stage is changed only when that screen returns RESULT_OK.
         if (pos == 2 && userSetting != null) {
-            if (userSetting!!.opportunitySwitch == 1) {
+            if (userSetting!!.configTransferOpportunity == 1) {
                 createOpportunity(10)
                 return
             }
@@ -480,7 +483,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             val refundFragment = ClueRefundFragment()
             val args = Bundle()
             args.putString("mClueId", clueId)
-            refundFragment.g(args)
+            refundFragment.arguments = args
             list.add(refundFragment)
         }
         list.add(ClueCallRecordFragment())
@@ -504,14 +507,14 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         datas.add("编辑基础信息")
         datas.add("创建商机")
         // With role 0 the transfer item is left out entirely.
-        if (AccountHelper.getInstance().userSetting.role != 0) {
+        if (AccountHelper.getInstance().userInfo.role != 0) {
             datas.add("转移线索")
         }
         val builder = BottomListDialog.Builder()
-        builder.setCancelText("取消")
-            .setItems(datas, object : BottomListDialog.OnItemClickListener {
+        builder.setBottomButtonText("取消")
+            .setItems(datas, object : BottomListDialog.ItemClickListener {
 
-                override fun onItemClick(index: Int) {
+                override fun itemClick(index: Int) {
                     if (PatchProxy.proxy(arrayOf<Any?>(index), this, quickRedirect, false, 1757).isSupported) {
                         return
                     }
@@ -558,10 +561,10 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // The link is opened only for JUMP_PAGE with a non-empty link. The dialog is shown only
         // for SHOW_DIALOG with a config. Any other combination does nothing.
         if (appealConfig.action == "JUMP_PAGE" && appealConfig.link.isNullOrEmpty().not()) {
-            BrowserActivity.start(this, appealConfig.link)
+            BrowserActivity.openUrl(this, appealConfig.link)
             return
         } else if (appealConfig.action == "SHOW_DIALOG" && appealConfig.dialogConfig != null) {
-            DialogFactory.show(appealConfig.dialogConfig, this)
+            DialogUtils.CommonDialogHelper.show(appealConfig.dialogConfig, this)
         }
     }
 
@@ -602,15 +605,15 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             return
         }
         val createOpportunity = CreateOrUpdateOpportunity()
-        createOpportunity.name = clue.name + "的商机"
-        createOpportunity.clientId = clue.clientId
-        createOpportunity.clientName = clue.clientName
-        createOpportunity.telephone = clue.telephone
+        createOpportunity.opportunityName = clue.name + "的商机"
+        createOpportunity.customerId = clue.clientId
+        createOpportunity.customerName = clue.clientName
+        createOpportunity.customerPhone = clue.telephone
         createOpportunity.clueId = clue.id
         createOpportunity.clueName = clue.name
-        createOpportunity.stage = 0
-        createOpportunity.chargeCrmUserId = clue.chargeCrmUserId
-        createOpportunity.chargePersonName = clue.chargePersonName
+        createOpportunity.opportunitySchedule = 0
+        createOpportunity.ownerId = clue.chargeCrmUserId
+        createOpportunity.ownerName = clue.chargePersonName
         ARouter.getInstance().build("/sale/opportunity/create")
             .withObject("opportunity_info", createOpportunity)
             .withBoolean("create_relate_customer", true)
@@ -676,7 +679,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         }
         clueDetail = data
         (mFragmentList.get(0) as ClueBasicInfoFragment).setDisplayConfigs(data.basicDisplayConfig)
-        (mFragmentList.get(1) as ClueADInfoFragment).setAdInfo(data.adInfo)
+        (mFragmentList.get(1) as ClueADInfoFragment).setDisplayConfigs(data.adInfo)
         (mFragmentList.get(2) as ClueFollowRecordFragment).setFollowRecords(data.clueDetail.followList)
         if (useRefundViewModule) {
             (mFragmentList.get(3) as ClueRefundFragment).setRefundInfo(data.refundInfo)
@@ -741,7 +744,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                     if (isEncrypt) {
                         showPhoneTip()
                     } else {
-                        ClipboardUtils.copyText(
+                        SystemUtils.copyToClipboard(
                             mContext,
                             mHeaderBinding.tvPhoneNum.text.toString()
                         )
@@ -760,7 +763,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         val tip = clueDetail?.clueDetail?.encryptTelephoneTip
         // Without a tip the tap does nothing.
         if (tip != null) {
-            TipsPopup.create(mContext, tip)
+            TipPopup.create(mContext, tip)
                 .showAsDropDown(mHeaderBinding.phoneCopyIcon, 0, ScreenUtils.dpToPx(5))
         }
     }
@@ -858,7 +861,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         drawable.shape = GradientDrawable.RECTANGLE
         // The fill is the tag color at 0.1 alpha. The stroke is the full color, drawn at the
         // divider-line thickness.
-        drawable.setColor(DimenUtils.withAlpha(0.1f, color))
+        drawable.setColor(ColorUtils.setAlphaComponent(color, (0.1f * 255).toInt()))
         drawable.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         val lineSize = mContext.resources.getDimensionPixelSize(R.dimen.divide_line_height)
         drawable.setStroke(lineSize, color)
@@ -909,7 +912,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         } else {
             clueDetail?.clueDetail?.clueStatus = newStageCode
             refreshHeader()
-            refreshTab(action)
+            onStateReset(action)
         }
     }
 
@@ -998,7 +1001,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 9 -> {
                     //线索详情的编辑按钮，如果创建商机成功，则走该回调
                     if (userSetting != null) {
-                        if (userSetting!!.followUpSwitch == 1) {
+                        if (userSetting!!.shouldStampClueState == 1) {
                             //状态转换为已转商机
                             mPresenter.changeStage(clueDetail!!.clueDetail.id, 2, true)
                         } else {
@@ -1128,16 +1131,16 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
 
     }
 
-    object DismissDialogClickListener : CommonDialog.OnConfirmListener {
+    object DismissDialogClickListener : CommonDialog.DialogClickListener {
 
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null
-        override fun onClick(dialog: CommonDialog?) {
+        override fun onClick(dialog: CommonDialog) {
 
             if (PatchProxy.proxy(arrayOf<Any?>(dialog), this, quickRedirect, false, 1756).isSupported) {
                 return
             }
-            dialog!!.dismiss()
+            dialog.dismiss()
         }
 
     }

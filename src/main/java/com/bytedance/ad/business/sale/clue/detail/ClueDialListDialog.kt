@@ -59,15 +59,15 @@ class ClueDialListDialog : BottomBaseDialog() {
     /**
      * 设置内容框
      */
-    override fun setupContentView() {
+    override fun setupViews() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1858).isSupported) {
             return
         }
-        val screenWidth = DimenUtils.getScreenWidth(context)
+        val screenWidth = ScreenUtils.getScreenWidth(context)
         // Caps the list at three fifths of screen height, e.g. a 2000 px screen gives 1200 px.
-        val maxHeight = DimenUtils.getScreenHeight(context) * 3 / 5
-        setupWindow()
-        setupListeners()
+        val maxHeight = ScreenUtils.getScreenHeight(context) * 3 / 5
+        hideTitle()
+        hidePositiveButton()
         //创建view
         var view: View? = buildItemList()
         // Exact screen width with an unspecified height spec (0) yields the list's natural height.
@@ -83,7 +83,7 @@ class ClueDialListDialog : BottomBaseDialog() {
         )
         layoutParams.height = height
         scrollView.layoutParams = layoutParams
-        setContentView(scrollView)
+        addContentView(scrollView)
     }
 
     /**********************************创建列表项 **********************************/

@@ -13,7 +13,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import java.util.HashMap
 
 class ClueFollowRecordFragment : BaseSaleListFragment() {
-    override fun clearCachedViews() {
+    override fun clearCache() {
         // When the patch proxy reports the call as handled, the rest of the method is skipped.
         // Every method in these classes opens with this guard.
         if (PatchProxy.proxy(arrayOfNulls(0), this,
@@ -32,9 +32,9 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = ClueFollowRecordAdapter(this)
-        mBinding.recyclerView.adapter = mAdapter
+        binding.recyclerView.adapter = mAdapter
         // Records passed in before the view existed are kept in followRecords and bound here, once
         // the adapter exists.
         mAdapter.setRecords(followRecords)
@@ -48,7 +48,7 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
         this.followRecords = followRecords
         // mAdapter is lateinit and only assigned in onViewCreated, so touching it earlier would
         // throw. Before the view exists, the stored list is bound by onViewCreated instead.
-        if (isViewCreated()) {
+        if (isViewCreated) {
             mAdapter.setRecords(this.followRecords)
         }
     }
@@ -71,9 +71,9 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
         if (id == null) {
             return
         }
-        CommonDialog.Builder(activity)
-                .setContent("确认删除该跟进记录？")
-                .setPositiveListener(object : CommonDialog.OnClickListener {
+        CommonDialog.Builder(requireActivity())
+                .setMessage("确认删除该跟进记录？")
+                .setOkButton("删除", object : CommonDialog.DialogClickListener {
                     private var patchRedirect: ChangeQuickRedirect? = null
 
                     // The host activity is assumed to be ClueDetailActivity. Any other host makes
@@ -87,8 +87,8 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
                         dialog.dismiss()
                     }
                 })
-                .setNegativeListener(DismissClickListener)
-                .show()
+                .setCancelButton("取消", DismissClickListener)
+                .build()
     }
 
     override fun onDestroyView() {
@@ -97,7 +97,7 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
             return
         }
         super.onDestroyView()
-        clearCachedViews()
+        clearCache()
     }
 
     companion object {
@@ -107,7 +107,7 @@ class ClueFollowRecordFragment : BaseSaleListFragment() {
     /**
      * Shared negative-button listener that only dismisses the dialog.
      */
-    private object DismissClickListener : CommonDialog.OnClickListener {
+    private object DismissClickListener : CommonDialog.DialogClickListener {
         private var patchRedirect: ChangeQuickRedirect?=null
 
         override fun onClick(dialog: CommonDialog) {

@@ -17,7 +17,7 @@ import java.util.HashMap
  * factory.newInstance so the lines travel in the arguments bundle.
  */
 class ClueIndemnityDialog : BottomBaseDialog() {
-    private var contentArray: Array<String>? = null
+    private var contentArray: Array<String?>? = null
     private var cachedViews: HashMap<Int, View>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,13 +39,13 @@ class ClueIndemnityDialog : BottomBaseDialog() {
             return
         }
         setTitle("赔付条件")
-        initDialogStyle()
-        val container = contentContainer
+        hidePositiveButton()
+        val container = contentLayout
         val params = container.layoutParams
         // The content area gets a fixed 250dp height. Longer text scrolls inside the ScrollView
         // rather than growing the sheet.
         params.height = ScreenUtils.dpToPx(250)
-        setContentView(createContentView())
+        addContentView(createContentView())
     }
 
     private fun createContentView(): View {
@@ -70,7 +70,7 @@ class ClueIndemnityDialog : BottomBaseDialog() {
         textView.setLineSpacing(ScreenUtils.dpToPx(4).toFloat(), 1f)
         textView.textSize = 14f
         // mContext must be set by this point, or the !! throws.
-        textView.setTextColor(mContext!!.resources.getColor(R.color.color_main_text))
+        textView.setTextColor(requireContext().resources.getColor(R.color.color_main_text))
         scrollView.addView(textView)
         return scrollView
     }
@@ -113,7 +113,7 @@ class ClueIndemnityDialog : BottomBaseDialog() {
 
     class Factory {
 
-        fun newInstance(array: Array<String>): ClueIndemnityDialog {
+        fun newInstance(array: Array<String?>): ClueIndemnityDialog {
             val result = PatchProxy.proxy(arrayOf(array), this,
                             patchRedirect, false, 1877)
             if (result.isSupported) {

@@ -31,7 +31,8 @@ import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
-import com.bytedance.ad.widget.tips.TipsPopup
+import com.bytedance.ad.widget.tips.TipPopup
+import java.util.Date
 
 /**
  * 线索详情 返款视图
@@ -53,15 +54,15 @@ class ClueRefundFragment : AppBaseFragment() {
     private var refundInfo: RefundInfoData? = null
     private var clueId = ""
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // clueId stays empty when "mClueId" is absent. It only feeds the clue_id log parameter.
-        n()?.getString("mClueId")?.let {
+        arguments?.getString("mClueId")?.let {
             clueId = it
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = ClueRefundBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -69,20 +70,20 @@ class ClueRefundFragment : AppBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be set before updateView, which resolves colors and inflates views through context.
-        context = q()!!
+        context = requireContext()
         updateView(refundInfo)
     }
 
     fun setRefundInfo(refundInfo: RefundInfoData?) {
-        // Kept so onViewCreated can render it later. It is applied at once only when a() holds.
+        // Kept so onViewCreated can render it later. It is applied at once only when the view exists.
         this.refundInfo = refundInfo
-        if (a()) {
+        if (isViewCreated) {
             updateView(refundInfo)
         }
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         EventTracker.newEvent("flyfish_app_enter_rebateview_tab")
                 .addString("clue_id", clueId)
                 .send()
@@ -92,7 +93,7 @@ class ClueRefundFragment : AppBaseFragment() {
         // Stop ticking before rebuilding. infoContainer views are removed below, so old map keys
         // would point at detached views. The map is refilled while binding.
         stopCountDown()
-        if (refundInfo == null || !refundInfo.isShowRefundView) {
+        if (refundInfo == null || !refundInfo.showRefundView) {
             showEmptyView()
         } else {
             showRefundContent()
@@ -180,9 +181,9 @@ class ClueRefundFragment : AppBaseFragment() {
         }
 
         // An empty outerStageList gives -1 here, so no stage is added.
-        val lastStageIndex = refundInfo.outerStageList.size - 1
+        val lastStageIndex = refundInfo.outerStageList.orEmpty().size - 1
         for (i in 0..lastStageIndex) {
-            val outerStage = refundInfo.outerStageList[i]
+            val outerStage = refundInfo.outerStageList!![i]
             addStageView(i, lastStageIndex, outerStage, binding.infoContainer)
         }
     }
@@ -240,9 +241,9 @@ class ClueRefundFragment : AppBaseFragment() {
             leftContainer.visibility = View.GONE
         }
         val recodeContainer = bodyLayout.findViewById<LinearLayout>(R.id.body_recode_container)
-        val recodeCount = outerCallStage.refundStageList.size
+        val recodeCount = outerCallStage.refundStageList.orEmpty().size
         for (i in 0 until recodeCount) {
-            val recode = outerCallStage.refundStageList[i]
+            val recode = outerCallStage.refundStageList!![i]
             addRefundItem(i, recode, recodeContainer, showLeftPoint)
         }
     }
@@ -284,13 +285,13 @@ class ClueRefundFragment : AppBaseFragment() {
         val rightTextView = bodyItem.findViewById<TextView>(R.id.stage_right_text)
         rightTextView.text = recode.title
         var paddingRight = if (showLeftPoint) 32 else 16
-        val screenWidth = DimenUtils.getScreenWidth(context)
+        val screenWidth = ScreenUtils.getScreenWidth(context)
         // E.g. with the left point shown, the text may take the screen width minus 32 + 86 + 16 =
         // 134dp.
         val maxWidth = screenWidth - ScreenUtils.dpToPx(paddingRight + 86 + 16)
         rightTextView.maxWidth = maxWidth
         val stageIcon = bodyItem.findViewById<ImageView>(R.id.stage_question_img)
-        if (recode.isShowTip) {
+        if (recode.showTip) {
             stageIcon.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     showTipPopup(v, recode.tipContent)
@@ -309,7 +310,7 @@ class ClueRefundFragment : AppBaseFragment() {
             val nowTime = System.currentTimeMillis() / 1000
             // A stage not yet started shows its start time and registers no countdown.
             if (beginTime >= nowTime) {
-                tipTv.text = "开始时间  ${DateUtils.formatTime(beginTime * 1000, "MM月dd日 HH:mm")}"
+                tipTv.text = "开始时间  ${DateUtils.formatDate(Date(beginTime * 1000), "MM月dd日 HH:mm")}"
                 tipTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
                 if (bindCountDown(tipTv, info)) {
@@ -359,16 +360,16 @@ class ClueRefundFragment : AppBaseFragment() {
         }
     }
 
-    private fun showIndemnityDialog(terms: Array<String>?) {
-        ClueIndemnityDialog.newInstance(terms).show(s()!!)
+    private fun showIndemnityDialog(terms: Array<String?>) {
+        ClueIndemnityDialog.factory.newInstance(terms).display(requireActivity())
     }
 
     private fun showTipPopup(anchor: View, content: String?) {
-        TipsPopup.create(q(), content).showAsDropDown(anchor, 0, ScreenUtils.dpToPx(5))
+        TipPopup.create(requireContext(), content).showAsDropDown(anchor, 0, ScreenUtils.dpToPx(5))
     }
 
     private fun showCallHistory(list: ArrayList<HistoryDialInfo>?) {
-        val dialog = ClueDialListDialog.newInstance(list).apply {
+        val dialog = ClueDialListDialog.newInstance(list ?: ArrayList()).apply {
             setListener(object : ClueDialListDialog.ItemSelectListener {
                 override fun onItemSelected(json: String?) {
                     // A null selection logs nothing and does not navigate. The cast requires the
@@ -377,13 +378,13 @@ class ClueRefundFragment : AppBaseFragment() {
                         EventTracker.newEvent("flyfish_app_locatecallrecords_click")
                                 .addString("clue_id", clueId)
                                 .send()
-                        (this@ClueRefundFragment.s() as ClueDetailActivity).navigateToCallRecord(it)
+                        (this@ClueRefundFragment.requireActivity() as ClueDetailActivity).navigateToCallRecord(it)
                     }
                 }
 
             })
         }
-        dialog.show(s()!!)
+        dialog.display(requireActivity())
     }
 
     private fun createLeftPointDrawable(): Drawable {
@@ -474,8 +475,8 @@ class ClueRefundFragment : AppBaseFragment() {
         binding.refundContainer.visibility = View.VISIBLE
     }
 
-    override fun l() {
-        super.l()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clears pending tick messages so the handler stops updating views.
         stopCountDown()
     }

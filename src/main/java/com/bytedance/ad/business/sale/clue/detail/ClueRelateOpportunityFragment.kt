@@ -18,7 +18,7 @@ import java.util.HashMap
  * Lists the opportunities related to a clue and labels each one with its stage name.
  */
 class ClueRelateOpportunityFragment : BaseSaleListFragment() {
-    override fun clearCachedViews() {
+    override fun clearCache() {
         if (PatchProxy.proxy(arrayOfNulls(0), this,
                         patchRedirect, false, 1924).isSupported)
             return
@@ -36,9 +36,9 @@ class ClueRelateOpportunityFragment : BaseSaleListFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = ClueRelateOpportunityAdapter(this)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         bindStageData()
     }
 
@@ -52,7 +52,7 @@ class ClueRelateOpportunityFragment : BaseSaleListFragment() {
         // not created yet, onViewCreated binds the stored data later.
         mergeStages(wrapper)
         // adapter is lateinit and only assigned in onViewCreated.
-        if (isViewCreated()) {
+        if (isViewCreated) {
             bindStageData()
         }
     }
@@ -124,7 +124,7 @@ class ClueRelateOpportunityFragment : BaseSaleListFragment() {
             return
         }
         super.onDestroyView()
-        clearCachedViews()
+        clearCache()
     }
 
     companion object {

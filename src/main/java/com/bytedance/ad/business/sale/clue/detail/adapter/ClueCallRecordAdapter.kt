@@ -17,7 +17,7 @@ import com.bytedance.ad.business.sale.clue.detail.ClueCallRecordFragment
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
-import com.bytedance.ad.listener.CallRecordListener
+import com.bytedance.ad.video.CallRecordListener
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
@@ -55,8 +55,8 @@ class ClueCallRecordAdapter(
     // ===== call record play callback =====
     init {
         // register this adapter as the fragment's play listener
-        fragment.setCallRecordListener(this)
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        fragment.setVideoListener(this)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (PatchProxy.proxy(arrayOf(recyclerView, dx, dy), this, changeQuickRedirect, false, 1942).isSupported) return
                 super.onScrolled(recyclerView, dx, dy)
@@ -65,8 +65,8 @@ class ClueCallRecordAdapter(
                 if (playingPosition != -1 && playState != -1) { //the adapter is in playing state
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                     layoutManager?.let {
-                        val firstVisible = it.o()
-                        val lastVisible = it.q()
+                        val firstVisible = it.findFirstVisibleItemPosition()
+                        val lastVisible = it.findLastVisibleItemPosition()
                         //check if the playing position is visible
                         if (!(firstVisible <= playingPosition && lastVisible >= playingPosition)) {  //not in visible range
                             // Look up the holder before clearPlayback, because after it
@@ -132,14 +132,14 @@ class ClueCallRecordAdapter(
         val viewHolder = findPlayingHolder()
         viewHolder?.resetProgress()
         clearPlayback()
-        ToastUtils.showToast(fragment.q(), message)
+        ToastUtils.showToast(fragment.requireContext(), message)
     }
 
     // ===== inner funcs =====
     private fun findPlayingHolder(): CallRecordViewHolder? {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1974)
         if (result.isSupported) return result.result as CallRecordViewHolder?
-        return playingPosition.takeIf { it != -1 }?.let { recyclerView.e(it) as? CallRecordViewHolder }
+        return playingPosition.takeIf { it != -1 }?.let { recyclerView.findViewHolderForAdapterPosition(it) as? CallRecordViewHolder }
     }
 
     // update the call records and update empty view
@@ -234,7 +234,7 @@ class ClueCallRecordAdapter(
                 return boxCenter - viewCenter
             }
         }
-        linearSmoothScroller.c(aimCallPosition)
+        linearSmoothScroller.targetPosition = aimCallPosition
         linearLayoutManager.startSmoothScroll(linearSmoothScroller)  //scroll to
         // The position is passed as the payload so the partial bind can match it and only set the
         // highlight.
@@ -242,10 +242,10 @@ class ClueCallRecordAdapter(
     }
 
     // stops the highlight if it belongs to this holder.
-    override fun a(holder: CallRecordViewHolder) {
+    override fun onViewDetachedFromWindow(holder: CallRecordViewHolder) {
         if (PatchProxy.proxy(arrayOf(holder), this, changeQuickRedirect, false, 1970).isSupported) return
-        super.a(holder)
-        if (highlightPosition == holder.e()) {
+        super.onViewDetachedFromWindow(holder)
+        if (highlightPosition == holder.adapterPosition) {
             holder.stopHighlight()
         }
     }
@@ -255,7 +255,7 @@ class ClueCallRecordAdapter(
         // Does nothing when no highlight is pending. stopHighlight clears highlightPosition only
         // if that holder was highlighted.
         if (highlightPosition != -1) {
-            val viewHolder = recyclerView.d(highlightPosition)
+            val viewHolder = recyclerView.findViewHolderForLayoutPosition(highlightPosition)
             if (viewHolder != null && viewHolder is CallRecordViewHolder) {
                 viewHolder.stopHighlight()
             }
@@ -286,13 +286,13 @@ class ClueCallRecordAdapter(
             binding.tvStatus.text = callRecord.billState
             // video play
             if (!callRecord.recordUrl.isNullOrEmpty()) {
-                binding.tvStatus.setTextColor(ContextCompat.c(context, R.color.orange_1))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.orange_1))
                 binding.videoContainer.visibility = View.VISIBLE
                 this.videoUrl = callRecord.recordUrl
                 setupPlayButton()
             } else {
                 binding.videoContainer.visibility = View.GONE
-                binding.tvStatus.setTextColor(ContextCompat.c(context, R.color.gray_4))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.gray_4))
             }
             setHighlight(isHighlighted)
         }
@@ -336,7 +336,7 @@ class ClueCallRecordAdapter(
                 -1 -> {
                     EventTracker.newEvent("flyfish_app_leads_detail_call_record_play").send()
                     showPlayingState()
-                    playCall(e(), videoUrl)
+                    playCall(adapterPosition, videoUrl)
                 }
                 // State 2 calls preloadVideo and state 3 calls downloadVideo. State 1 and other
                 // values do nothing.
@@ -382,21 +382,21 @@ class ClueCallRecordAdapter(
         fun showPauseIcon() {
             if (PatchProxy.proxy(arrayOf(), this, holderChangeQuickRedirect, false, 1955).isSupported) return
             binding.imgPlayVideo.visibility = View.VISIBLE
-            binding.imgPlayVideo.setImageDrawable(ContextCompat.a(context, R.drawable.icon_video_pause))
+            binding.imgPlayVideo.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_video_pause))
             binding.progressBar.visibility = View.GONE
         }
 
         fun showPlayIcon() {
             if (PatchProxy.proxy(arrayOf(), this, holderChangeQuickRedirect, false, 1958).isSupported) return
             binding.imgPlayVideo.visibility = View.VISIBLE
-            binding.imgPlayVideo.setImageDrawable(ContextCompat.a(context, R.drawable.icon_video_play))
+            binding.imgPlayVideo.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_video_play))
         }
 
         fun resetProgress() {
             if (PatchProxy.proxy(arrayOf(), this, holderChangeQuickRedirect, false, 1961).isSupported) return
             binding.progressBar.visibility = View.GONE
             binding.imgPlayVideo.visibility = View.VISIBLE
-            binding.imgPlayVideo.setImageDrawable(ContextCompat.a(context, R.drawable.icon_video_play))
+            binding.imgPlayVideo.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_video_play))
             binding.seekBar.progress = 0
             showIdleVideoState(callRecord!!)
         }

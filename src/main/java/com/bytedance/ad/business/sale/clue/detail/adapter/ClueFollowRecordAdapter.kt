@@ -9,7 +9,8 @@ import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.clue.detail.ClueFollowRecordFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.util.TimeDateUtil
+import com.bytedance.ad.utils.DateUtils
+import java.util.Date
 import com.bytedance.ad.crm.R
 
 /**
@@ -98,7 +99,7 @@ class ClueFollowRecordAdapter(
             binding.tvTitle.text = info.followDesc
             // createTime is a string of seconds, and formatting needs milliseconds: "120" becomes
             // 120000. Null or empty shows " - ".
-            binding.tvTime.text = if (info.createTime.isNullOrEmpty()) " - " else TimeDateUtil.formatTimeStamp1(info.createTime!!.toLong() * 1000)
+            binding.tvTime.text = if (info.createTime.isNullOrEmpty()) " - " else DateUtils.formatDate(Date(info.createTime!!.toLong() * 1000), "yyyy-MM-dd HH:mm")
             binding.tvContent.text = info.content
             binding.tvOperation.text = "操作人：${info.crmUserName}"
 

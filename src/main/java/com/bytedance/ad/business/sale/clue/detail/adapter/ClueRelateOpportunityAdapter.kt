@@ -9,8 +9,8 @@ import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity
 import com.bytedance.ad.business.sale.clue.detail.ClueRelateOpportunityFragment
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
-import com.bytedance.ad.util.DataUtils
-import com.bytedance.ad.util.TimeDateUtil
+import com.bytedance.ad.utils.DataUtils
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
 import java.util.Date
 
@@ -50,7 +50,7 @@ class ClueRelateOpportunityAdapter(
             bind(entity)
             // The listener is reset on every bind so a tap opens the entity now at this position.
             holder.itemView.setOnClickListener {
-                fragment.openOpportunityDetail(entity.id)
+                fragment.openOpportunityDetail(entity.id ?: "")
             }
         }
     }
@@ -68,7 +68,7 @@ class ClueRelateOpportunityAdapter(
             val date = entity.expectedDealDate
             // expectedDealDate holds seconds, and Date needs milliseconds: "86400" becomes
             // 86400000. Null or empty shows " - ".
-            binding.tvDate.text = context.getString(R.string.sale_date, if (date.isNullOrEmpty()) " - " else TimeDateUtil.date2String(Date(date.toLong() * 1000), "yyyy-MM-dd"))
+            binding.tvDate.text = context.getString(R.string.sale_date, if (date.isNullOrEmpty()) " - " else DateUtils.formatDate(Date(date.toLong() * 1000), "yyyy-MM-dd"))
             // This child has its own listener, so taps inside it open the action dialog, not the
             // opportunity detail.
             binding.clickArea.setOnClickListener {
@@ -76,7 +76,7 @@ class ClueRelateOpportunityAdapter(
                 // this cast throw.
                 val activity = fragment.getActivity() as ClueDetailActivity
                 val s = entity.telephone
-                OpportunityActionDialog(activity as AppBaseActivity, s, entity.id, entity.opportunityName, 6).show(entity.isEncryptTelephone)
+                OpportunityActionDialog(activity as AppBaseActivity, s, entity.id ?: "", entity.opportunityName ?: "", 6).show(entity.isEncryptTelephone)
             }
         }
     }

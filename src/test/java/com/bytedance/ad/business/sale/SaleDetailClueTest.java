@@ -1,0 +1,120 @@
+package com.bytedance.ad.business.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.entity.BaseResponse;
+import com.bytedance.ad.network.service.SaleService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
+// The screens read the mPaaS application's static context; ARouter is set up as the app's init task does.
+@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SaleDetailClueTest extends NetworkTestBase {
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static String createClue(String name, String phone) throws Exception {
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        BaseResponse<Object> created = sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", name).addFormDataPart("telphone", phone).build()).execute().body();
+        return ((Map<?, ?>) created.data).get("clue_id").toString();
+    }
+
+    /** Opens the clue the way the list does: through the /sale/clue/detail route. */
+    private static ClueDetailActivity openDetail(String clueId) throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/clue/detail").withString("clueId", clueId).navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ClueDetailActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForText(ClueDetailActivity detail, String text) throws Exception {
+        SaleClueTest.waitFor(() -> {
+            layout(detail);
+            return findText(detail.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    @Test
+    public void createdClueShowsWhatWasEntered() throws Exception {
+        login("2");
+        String id = createClue("周八", "13900000008");
+        ClueDetailActivity detail = openDetail(id);
+        TextView name = detail.findViewById(R.id.tv_clue_name);
+        SaleClueTest.waitFor(() -> "周八".equals(name.getText().toString()));
+        assertEquals("13900000008", ((TextView) detail.findViewById(R.id.tv_phone_num)).getText().toString());
+        // the basic info tab lists the fields as entered
+        waitForText(detail, "线索名称");
+        assertNotNull(findText(detail.getWindow().getDecorView(), "13900000008"));
+    }
+
+    @Test
+    public void addedFollowRecordShowsInTheDetail() throws Exception {
+        login("2");
+        String id = createClue("吴九", "13900000009");
+        ClueDetailActivity detail = openDetail(id);
+        TextView name = detail.findViewById(R.id.tv_clue_name);
+        SaleClueTest.waitFor(() -> "吴九".equals(name.getText().toString()));
+
+        detail.findViewById(R.id.follow_up_button).performClick();
+        ((EditText) detail.findViewById(R.id.bottom_input)).setText("已电话沟通，周五到店");
+        detail.findViewById(R.id.input_submit).performClick();
+
+        detail.getMBinding().viewPager.setCurrentItem(2, false);
+        waitForText(detail, "已电话沟通，周五到店");
+        // the stand-in keeps it: it is there when the clue is opened again
+        ClueDetailActivity again = openDetail(id);
+        again.getMBinding().viewPager.setCurrentItem(2, false);
+        waitForText(again, "已电话沟通，周五到店");
+    }
+}
