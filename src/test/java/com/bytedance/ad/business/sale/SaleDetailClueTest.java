@@ -24,14 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task does.
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleDetailClueTest extends NetworkTestBase {
 
@@ -90,8 +87,9 @@ public class SaleDetailClueTest extends NetworkTestBase {
         login("2");
         String id = createClue("周八", "13900000008");
         ClueDetailActivity detail = openDetail(id);
-        TextView name = detail.findViewById(R.id.tv_clue_name);
-        SaleClueTest.waitFor(() -> "周八".equals(name.getText().toString()));
+        // the header sits under the loading placeholder until the clue has loaded
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_clue_name) != null
+                && "周八".equals(((TextView) detail.findViewById(R.id.tv_clue_name)).getText().toString()));
         assertEquals("13900000008", ((TextView) detail.findViewById(R.id.tv_phone_num)).getText().toString());
         // the basic info tab lists the fields as entered
         waitForText(detail, "线索名称");
@@ -103,8 +101,8 @@ public class SaleDetailClueTest extends NetworkTestBase {
         login("2");
         String id = createClue("吴九", "13900000009");
         ClueDetailActivity detail = openDetail(id);
-        TextView name = detail.findViewById(R.id.tv_clue_name);
-        SaleClueTest.waitFor(() -> "吴九".equals(name.getText().toString()));
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_clue_name) != null
+                && "吴九".equals(((TextView) detail.findViewById(R.id.tv_clue_name)).getText().toString()));
 
         detail.findViewById(R.id.follow_up_button).performClick();
         ((EditText) detail.findViewById(R.id.bottom_input)).setText("已电话沟通，周五到店");
