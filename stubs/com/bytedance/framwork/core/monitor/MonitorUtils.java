@@ -1,5 +1,5 @@
 // Stand-in for the monitor SDK's log entry: monitorLog(type, values) records a log of that type,
-// monitorDuration a duration report.
+// monitorDuration a duration report, monitorStatus a status report, monitorEvent an event.
 // No monitor server exists here; the logs are counted per type.
 package com.bytedance.framwork.core.monitor;
 
@@ -20,6 +20,15 @@ public final class MonitorUtils {
 
     /** A duration report of a service is counted like a log of that name. */
     public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
+
+    /** A status report of a service is counted like a log of that name. */
+    public static void monitorStatus(String serviceName, int status, JSONObject data, JSONObject extra) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
+
+    public static void monitorEvent(String serviceName, JSONObject data, JSONObject extra) {
         counts.merge(serviceName, 1, Integer::sum);
     }
 

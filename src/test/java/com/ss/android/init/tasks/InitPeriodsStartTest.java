@@ -1,7 +1,6 @@
 package com.ss.android.init.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,13 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The app's start runs every init task of its periods (Application, consent, splash). */
+/** The app's start runs every init task of its periods (Application, consent, splash), none skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class InitPeriodsStartTest {
-
-    /** Tasks whose class is not in the build yet, each with the reason (see outofbuild/). */
-    private static final Set<String> OUT_OF_BUILD = Set.of(
-            "init_tt_webview");  // the web engine (TTWebView) and its plugins have no stand-in
 
     @Test
     public void everyTaskOfTheStartPeriodsRunsOrIsNamedOut() {
@@ -52,6 +47,7 @@ public class InitPeriodsStartTest {
                 skipped.add(item.msg.substring("init task ".length(), item.msg.indexOf(' ', "init task ".length())));
             }
         }
-        assertTrue("skipped: " + skipped, OUT_OF_BUILD.containsAll(skipped));
+        // every task's class is in the build: none is skipped
+        assertEquals(Set.of(), skipped);
     }
 }
