@@ -21,8 +21,11 @@ public class OpportunityFamily implements CrmBackend.Family {
         CrmBackend.Table missions = backend.table("mission");
 
         backend.post("/crm/sale/opportunity/create/", req -> {
-            JsonObject opportunity = req.body();
-            opportunity.addProperty("owner_id", req.user().get("user_id").getAsString());
+            JsonObject opportunity = fromForm(req.body());
+            String userId = req.user().get("user_id").getAsString();
+            if (!opportunity.has("owner_id")) {
+                opportunity.addProperty("owner_id", userId);
+            }
             if (!opportunity.has("state")) {
                 opportunity.addProperty("state", 1);
             }
@@ -59,7 +62,7 @@ public class OpportunityFamily implements CrmBackend.Family {
         });
         backend.post("/crm/sale/opportunity/update", req -> {
             req.user();
-            JsonObject body = req.body();
+            JsonObject body = fromForm(req.body());
             JsonObject opportunity = opportunities.get(body.get("id").getAsString());
             JsonObject changed = opportunity.deepCopy();
             for (String key : body.keySet()) {
@@ -116,6 +119,26 @@ public class OpportunityFamily implements CrmBackend.Family {
             mission.addProperty("creator_id", req.user().get("user_id").getAsString());
             return missions.insert(mission);
         });
+    }
+
+    /**
+     * The opportunity form (CreateOrUpdateOpportunity) names its fields in camelCase and leaves the
+     * stage 0 when none was picked; rows are kept under the names the lists read (opportunity_name,
+     * customer_id, ...), the expected deal date as seconds.
+     */
+    private static JsonObject fromForm(JsonObject form) {
+        JsonObject row = new JsonObject();
+        for (String key : form.keySet()) {
+            row.add(key.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase(java.util.Locale.ROOT), form.get(key));
+        }
+        if (row.has("opportunity_schedule") && row.get("opportunity_schedule").getAsInt() == 0) {
+            row.remove("opportunity_schedule");
+        }
+        if (row.has("expected_deal_date") && row.get("expected_deal_date").getAsString().contains("-")) {
+            java.time.LocalDate date = java.time.LocalDate.parse(row.get("expected_deal_date").getAsString());
+            row.addProperty("expected_deal_date", String.valueOf(date.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+        }
+        return row;
     }
 
     /** The stage the app reads and sends as opportunity_schedule is the state kept here. */

@@ -12,6 +12,7 @@ import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
+import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
 import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
 import com.bytedance.ad.business.sale.opportunity.search.OpportunitySearchActivity;
 
@@ -40,6 +41,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
                 params("customer_info", 11, "customer_labels", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/list", RouteMeta.build(RouteType.ACTIVITY, CustomerListActivity.class, "/sale/customer/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/search", RouteMeta.build(RouteType.ACTIVITY, CustomerSearchActivity.class, "/sale/customer/search", "sale", null, -1, Integer.MIN_VALUE));
+        atlas.put("/sale/opportunity/create", RouteMeta.build(RouteType.ACTIVITY, CreateOpportunityActivity.class, "/sale/opportunity/create", "sale",
+                params("opportunity_info", 11, "create_relate_customer", 0), -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/list", RouteMeta.build(RouteType.ACTIVITY, OpportunityListActivity.class, "/sale/opportunity/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/search", RouteMeta.build(RouteType.ACTIVITY, OpportunitySearchActivity.class, "/sale/opportunity/search", "sale", null, -1, Integer.MIN_VALUE));
     }

@@ -13,16 +13,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.ListEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 
@@ -67,5 +72,31 @@ public class SaleOpportunityTest extends NetworkTestBase {
         input.setText("年度");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("客户：冯八", text(firstRow(search), R.id.tv_customer_name));
+    }
+
+    @Test
+    public void opportunityCreatedFromTheListForAFoundCustomerIsListed() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        ServiceProvider.INSTANCE.getService(SaleService.class).createNewCustomer(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("name", "褚十").addFormDataPart("telephone", "13900000010")
+                .build()).execute();
+
+        Activity list = open("/sale/opportunity/list");
+        list.findViewById(R.id.img_add).performClick();
+        SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent request = shadowOf(list).getNextStartedActivity();
+        CreateOpportunityActivity form = Robolectric.buildActivity(CreateOpportunityActivity.class, request).setup().get();
+        ((ListEditView) form.findViewById(R.id.line_name)).setInputContent("品牌升级");
+        ((ListEditView) form.findViewById(R.id.relate_customer)).setInputContent("褚");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        firstRow(form).performClick();
+        SaleCustomerListTest.save(form);
+        SaleClueTest.waitFor(form::isFinishing);
+
+        shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), null);
+        View row = firstRow(list);
+        assertEquals("品牌升级", text(row, R.id.tv_opportunity_name));
+        assertEquals("客户：褚十", text(row, R.id.tv_customer_name));
     }
 }

@@ -32,7 +32,7 @@ import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.ActivityOpportunityCreateBinding
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.utils.MyWeakHandler
@@ -96,7 +96,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
             } else if (msg.what == 2) {
                 var customerId: String? = null
                 if (customer != null) {
-                    customerId = customer!!.id
+                    customerId = customer!!.clientId
                 }
                 mPresenter.onSearchClue(msg.obj as String, customerId)
             }
@@ -114,13 +114,15 @@ class CreateOpportunityActivity : AppBaseActivity() {
 
     private var lineShifted = false
 
-    override fun initView(savedInstanceState: Bundle?) {
-        setTitleText(if (opportunityInfo == null || createRelateCustomer) "新增商机" else "编辑商机")
-        rightNavButton = setRightNavButton(OnClickListener {
+    override fun initContent(savedInstanceState: Bundle?) {
+        setNavigationTitle(if (opportunityInfo == null || createRelateCustomer) "新增商机" else "编辑商机")
+        rightNavButton = TextView(this).apply { text = "保存" }
+        rightNavButton.setOnClickListener(OnClickListener {
             hideKeyboardThen(rightNavButton) {
                 submit()
             }
         })
+        customRightNavView(rightNavButton)
         initListeners()
         bindOpportunityInfo()
 
@@ -213,12 +215,12 @@ class CreateOpportunityActivity : AppBaseActivity() {
         })
         mBinding.relateClue.setInputEditorActionDone()
 
-        val layoutManager = LinearLayoutManager(context())
+        val layoutManager = LinearLayoutManager(mContext)
         mBinding.recyclerView.layoutManager = layoutManager
     }
 
     private fun animateLineContainer(show: Boolean) {
-        val padding = context().resources.getDimensionPixelSize(R.dimen.divide_line_height)
+        val padding = mContext.resources.getDimensionPixelSize(R.dimen.divide_line_height)
         // Slides the container up so the customer field sits at its top. For example, paddingTop
         // 20, name row 120 and divider 2 give a shift of 138 px.
         val offset = (mBinding.lineContainer.paddingTop + mBinding.lineName.height - padding).toFloat()
@@ -308,7 +310,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
      */
     private fun hideKeyboardThen(parent: View, then: Runnable? = null) {
         if (keyboardVisible) {
-            ClipboardUtils.hideKeyboard(context(), parent.windowToken)
+            SystemUtils.hideSoftInputByToken(mContext, parent.windowToken)
             then?.let { parent.postDelayed(it, 250L) }
         } else {
             then?.run()
@@ -321,36 +323,36 @@ class CreateOpportunityActivity : AppBaseActivity() {
         // Prefills the form from an existing opportunity. Each bound flag is set before its
         // setInputContent so the echo does not trigger a search.
         if (info != null) {
-            opportunityName = info.name
-            mBinding.lineName.setInputContent(info.name)
+            opportunityName = info.opportunityName
+            mBinding.lineName.setInputContent(info.opportunityName)
 
             customerBound = true
             // customerId must be non-null here, or this throws. The customer cannot be changed
             // once prefilled.
-            customer = CustomerListEntity(info.customerName ?: "", info.customerTelephone ?: "", info.customerId!!)
+            customer = CustomerListEntity(info.customerName ?: "", info.customerPhone ?: "", info.customerId!!)
             mBinding.relateCustomer.setInputContent(info.customerName)
             mBinding.relateCustomer.setEditable(false)
 
             // When creating for a customer, the manager is prefilled if both id and name are
             // present. When editing, the manager row is hidden.
             if (createRelateCustomer) {
-                if (info.managerId != null && info.managerName != null) {
-                    manager = StaffEntity("", info.managerName!!, info.managerId!!)
-                    mBinding.managerPerson.setChooseLineContent(info.managerName)
+                if (info.ownerId != null && info.ownerName != null) {
+                    manager = StaffEntity("", info.ownerName!!, info.ownerId!!)
+                    mBinding.managerPerson.setChooseLineContent(info.ownerName)
                 }
             } else {
                 mBinding.managerPerson.visibility = View.GONE
             }
 
-            val amount = DataUtils.valueOrDefault(info.amount, "")
+            val amount = info.opportunityAmount ?: ""
             mBinding.businessAmount.setInputContent(amount)
 
-            if (!info.dealDate.isNullOrEmpty()) {
+            if (!info.expectedDealDate.isNullOrEmpty()) {
                 // Example: "86400" becomes 86,400,000 ms. Unparseable text leaves dealDate null
                 // and the field empty.
                 try {
                     // The deal date is stored in seconds
-                    val millis = java.lang.Long.parseLong(info.dealDate!!) * 1000
+                    val millis = java.lang.Long.parseLong(info.expectedDealDate!!) * 1000
                     val time = Date(millis)
                     val dateString = DateUtils.formatDate(time, "yyyy-MM-dd")
                     dealDate = dateString
@@ -382,39 +384,39 @@ class CreateOpportunityActivity : AppBaseActivity() {
      */
     private fun submit() {
         if (opportunityName.isNullOrBlank()) {
-            ToastUtils.showToast(context(), "请填写商机名称")
+            ToastUtils.showToast(mContext, "请填写商机名称")
             return
         }
 
         if (opportunityName!!.length > 10) {
-            ToastUtils.showToast(context(), "仅可填写少于10个字的汉字、英文、数字")
+            ToastUtils.showToast(mContext, "仅可填写少于10个字的汉字、英文、数字")
             return
         }
 
         val customer = this.customer
         if (customer == null) {
-            ToastUtils.showToast(context(), "请填选关联客户")
+            ToastUtils.showToast(mContext, "请填选关联客户")
             return
         }
 
-        var info = CreateOrUpdateOpportunity(customer.id, customer.name, opportunityName!!)
+        var info = CreateOrUpdateOpportunity(customer.clientId, customer.name, opportunityName!!)
 
         if (manager != null) {
-            info.managerId = manager!!.id
-            info.managerName = manager!!.name
+            info.ownerId = manager!!.crmUserId
+            info.ownerName = manager!!.name
         }
 
         if (!businessAmount.isNullOrBlank()) {
-            info.amount = businessAmount
+            info.opportunityAmount = businessAmount
         }
 
         if (dealDate != null) {
-            info.dealDate = dealDate!!
+            info.expectedDealDate = dealDate!!
         }
 
         // -1 means no stage was picked. Any other value indexes stageEntities.
         if (stageIndex != -1) {
-            info.stageId = stageEntities!![stageIndex].id
+            info.opportunitySchedule = stageEntities!![stageIndex].code
         }
 
         if (clueId != null) {
@@ -426,7 +428,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
         if (opportunityInfo == null || createRelateCustomer) {
             mPresenter.createOpportunity(info)
         } else {
-            info.id = opportunityInfo!!.id
+            info.opportunityId = opportunityInfo!!.opportunityId
             mPresenter.updateOpportunity(info)
         }
     }
@@ -473,7 +475,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
         handler.sendMessageDelayed(message, 500L)
     }
 
-    override fun inflateContent(inflater: LayoutInflater, rootView: LinearLayout): View {
+    override fun createContentView(inflater: LayoutInflater, rootView: LinearLayout): View {
         mBinding = ActivityOpportunityCreateBinding.inflate(inflater, rootView, false)
         return mBinding.root
     }
@@ -486,34 +488,34 @@ class CreateOpportunityActivity : AppBaseActivity() {
             }
         }).c("预计成交日期")
                 .f(14)
-                .d(ContextCompat.getColor(context(), R.color.color_desc))
+                .d(ContextCompat.getColor(mContext, R.color.color_desc))
                 .b("取消")
                 .e(14)
                 .a(2.5f)
                 .a(true)
-                .b(ContextCompat.getColor(context(), R.color.blue_3))
+                .b(ContextCompat.getColor(mContext, R.color.blue_3))
                 .a("确定")
-                .a(ContextCompat.getColor(context(), R.color.blue_3))
-                .c(ContextCompat.getColor(context(), R.color.color_white))
+                .a(ContextCompat.getColor(mContext, R.color.blue_3))
+                .c(ContextCompat.getColor(mContext, R.color.color_white))
                 .g(16)
                 .a()
         pickerView.d()
     }
 
     private fun showStagePicker() {
-        val names: MutableList<String> = ArrayList()
+        val names = ArrayList<String>()
         for (entity in stageEntities!!) {
-            names.add(entity.displayName!!)
+            names.add(entity.stageDesc!!)
         }
 
         val builder = BottomListDialog.Builder()
         builder.setTitle("选择商机阶段")
-                .setItems(names, object : BottomListDialog.OnItemClickListener {
-                    override fun onItemClick(index: Int) {
+                .setItems(names, object : BottomListDialog.ItemClickListener {
+                    override fun itemClick(index: Int) {
                         // Closed before clearing the field so a later open starts from a new
                         // dialog. The current index is passed in on reopen.
                         stageIndex = index
-                        stageDialog?.close()
+                        stageDialog?.dismiss()
                         mBinding.businessStage.setChooseLineContent(names[index])
                         stageDialog = null
                     }
@@ -526,13 +528,11 @@ class CreateOpportunityActivity : AppBaseActivity() {
      * to null.
      */
     fun showCustomerResult(searchKey: String, errored: Boolean, data: List<CustomerListEntity>) {
-        mBinding.loadingView.e()
         mBinding.loadingView.visibility = View.GONE
         adapter!!.updateCustomers(data, searchKey, errored)
     }
 
     fun showClueResult(searchWord: String, errored: Boolean, data: List<ClueEntity>) {
-        mBinding.loadingView.e()
         mBinding.loadingView.visibility = View.GONE
         adapter!!.updateClues(data, searchWord, errored)
     }
@@ -644,14 +644,12 @@ class CreateOpportunityActivity : AppBaseActivity() {
 
     private fun showCustomerLoading() {
         mBinding.loadingView.visibility = View.VISIBLE
-        mBinding.loadingView.a()
         mBinding.recyclerView.visibility = View.GONE
         mBinding.emptyCustomerView.visibility = View.GONE
     }
 
     private fun showClueLoading() {
         mBinding.loadingView.visibility = View.VISIBLE
-        mBinding.loadingView.a()
         mBinding.recyclerView.visibility = View.GONE
         mBinding.emptyView.visibility = View.GONE
     }
@@ -669,8 +667,8 @@ class CreateOpportunityActivity : AppBaseActivity() {
         selectCustomer(customer)
     }
 
-    override fun onKeyboardChanged(visible: Boolean, usableHeight: Int) {
-        super.onKeyboardChanged(visible, usableHeight)
+    override fun onKeyboardChange(visible: Boolean, usableHeight: Int) {
+        super.onKeyboardChange(visible, usableHeight)
 
         keyboardVisible = visible
 
@@ -698,13 +696,13 @@ class CreateOpportunityActivity : AppBaseActivity() {
         if (stageInfo.stageList != null && stageInfo.stageList.size > 1) {
             for (i in 0..stageInfo.stageList.size - 2) {
                 val entity = stageInfo.stageList[i]
-                entity.displayName = entity.name + "（" + entity.percent + "）"
+                entity.stageDesc = entity.stateName + "（" + entity.schedule + "）"
                 list.add(entity)
             }
         }
-        if (stageInfo.closedStageList != null) {
-            for (entity in stageInfo.closedStageList) {
-                entity.displayName = entity.name + "（" + entity.percent + "）"
+        if (stageInfo.extraList != null) {
+            for (entity in stageInfo.extraList) {
+                entity.stageDesc = entity.stateName + "（" + entity.schedule + "）"
                 list.add(entity)
             }
         }
@@ -718,11 +716,11 @@ class CreateOpportunityActivity : AppBaseActivity() {
      */
     private fun selectCurrentStage() {
         if(stageEntities != null && opportunityInfo != null) {
-            val index = opportunityInfo!!.stageId
+            val index = opportunityInfo!!.opportunitySchedule
             for (i in stageEntities!!.indices) {
-                if (stageEntities!![i].id == index) {
+                if (stageEntities!![i].code == index) {
                     stageIndex = i
-                    val name = stageEntities!![i].displayName
+                    val name = stageEntities!![i].stageDesc
                     mBinding.businessStage.setChooseLineContent(name)
                     break
                 }
@@ -735,7 +733,7 @@ class CreateOpportunityActivity : AppBaseActivity() {
         finish()
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
