@@ -1,5 +1,6 @@
 // Stand-in for the mini-app SDK's process helper: the short name of this process (the part after
-// the package's ':'; "main" for the main process).
+// the package's ':'; "main" for the main process), its full name, and whether it is a mini-app
+// process (as com.tt.miniapphost.util.ProcessUtil tells).
 package com.bytedance.bdp.bdpbase.util
 
 import android.app.Application
@@ -10,5 +11,15 @@ object ProcessUtil {
     fun getCurSimpleProcessName(context: Context?): String {
         val name = Application.getProcessName() ?: return ""
         return name.substringAfter(':', "main")
+    }
+
+    @JvmStatic
+    fun getCurProcessName(context: Context?): String {
+        return Application.getProcessName() ?: ""
+    }
+
+    @JvmStatic
+    fun isMiniAppProcess(context: Context?): Boolean {
+        return com.tt.miniapphost.util.ProcessUtil.isMiniappProcess()
     }
 }

@@ -8,4 +8,14 @@ object BdpLogger {
     fun d(tag: String, vararg msg: Any?) {
         Log.d(tag, msg.joinToString(" "))
     }
+
+    @JvmStatic
+    fun i(tag: String, vararg msg: Any?) {
+        Log.i(tag, msg.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun e(tag: String, vararg msg: Any?) {
+        Log.e(tag, msg.joinToString(" "))
+    }
 }

@@ -23,7 +23,7 @@ class TTWebViewPluginManager : IBdpTTWebComponentPluginManager, TTWebViewPluginF
         BdpLogger.d(LOGTAG, "create plugin：${plugin.embedId}")
         // Holder and plugin are wired both ways, so each forwards events to the other.
         val componentHolder = pluginRegistry.getOrCreateHolder(plugin.embedId)
-        componentHolder.setListener(plugin)
+        componentHolder.listener = plugin
         plugin.setListener(componentHolder)
         return plugin
     }
