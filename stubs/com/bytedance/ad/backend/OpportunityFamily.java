@@ -1,6 +1,7 @@
 // Stand-in for the CRM backend's opportunity, follow-record and task endpoints of SaleService:
 // opportunities, follow records and tasks live in tables; an opportunity moves through the stages
-// that /enum/opportunity/app/state/ lists.
+// that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data) with its
+// follow records (schedule_log) as the detail screen reads them.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -55,6 +56,14 @@ public class OpportunityFamily implements CrmBackend.Family {
                 }
             }
             opportunity.add("follow_records", records);
+            // as the detail screen reads it: the opportunity, its follow records newest first, its calls
+            JsonArray newestFirst = new JsonArray();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                newestFirst.add(records.get(i));
+            }
+            opportunity.add("detail_data", opportunity.deepCopy());
+            opportunity.add("schedule_log", newestFirst);
+            opportunity.add("phone_bill_list", new JsonArray());
             return opportunity;
         });
         backend.post("/crm/sale/opportunity/update", req -> {
@@ -102,6 +111,10 @@ public class OpportunityFamily implements CrmBackend.Family {
             JsonObject log = req.body();
             opportunities.get(log.get("opportunity_id").getAsString());
             log.addProperty("creator", req.user().get("name").getAsString());
+            log.addProperty("crm_user_name", log.get("creator").getAsString());
+            log.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            log.addProperty("log_type", 0);
+            log.addProperty("log_type_name", "跟进记录");
             return logs.insert(log);
         });
         backend.get("/crm/sale/log/delete/", req -> {

@@ -13,6 +13,7 @@ import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
+import com.bytedance.ad.business.sale.opportunity.detail.OpportunityDetailActivity;
 import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
 import com.bytedance.ad.business.sale.opportunity.search.OpportunitySearchActivity;
 
@@ -43,6 +44,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
                 params("customer_info", 11, "customer_labels", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/list", RouteMeta.build(RouteType.ACTIVITY, CustomerListActivity.class, "/sale/customer/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/search", RouteMeta.build(RouteType.ACTIVITY, CustomerSearchActivity.class, "/sale/customer/search", "sale", null, -1, Integer.MIN_VALUE));
+        atlas.put("/sale/opportunity/detail", RouteMeta.build(RouteType.ACTIVITY, OpportunityDetailActivity.class, "/sale/opportunity/detail", "sale",
+                params("opportunityId", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/list", RouteMeta.build(RouteType.ACTIVITY, OpportunityListActivity.class, "/sale/opportunity/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/search", RouteMeta.build(RouteType.ACTIVITY, OpportunitySearchActivity.class, "/sale/opportunity/search", "sale", null, -1, Integer.MIN_VALUE));
     }

@@ -9,7 +9,7 @@ import com.bytedance.ad.business.base.AppBaseFragment
 import com.bytedance.ad.business.sale.entity.OpportunityDetailData
 import com.bytedance.ad.crm.binding.FragmentOpportunityInfoBinding
 import com.bytedance.ad.thirdpart.tracking.EventTracker
-import com.bytedance.ad.util.DataUtils
+import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.widget.toast.ToastUtils
 import java.util.Date
@@ -23,7 +23,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
     private var opportunityData: OpportunityDetailData? = null
     private lateinit var binding: FragmentOpportunityInfoBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentOpportunityInfoBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -18,9 +18,9 @@ class OpportunityCallRecordFragment : BaseVideoPlayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = CallRecordAdapter(this, mBinding.recyclerView)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = CallRecordAdapter(this, binding.recyclerView)
+        binding.recyclerView.adapter = adapter
         // Applies records that were set before the view was created.
         if (callRecords != null) {
             adapter.setRecords(callRecords!!)

@@ -22,11 +22,12 @@ import com.bytedance.ad.business.sale.opportunity.detail.contract.OpportunityDet
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.OpportunityDetailHeaderBinding
-import com.bytedance.ad.utils.ClipboardUtils
+import com.bytedance.ad.utils.SystemUtils
+import com.bytedance.ad.utils.FormatUtils
 import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.dialog.BottomListDialog
-import com.bytedance.ad.widget.tips.TipsPopup
+import com.bytedance.ad.widget.tips.TipPopup
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -44,7 +45,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     private var stageEntities: List<OpportunityEntity>? = null
     private var listDialog: BottomListDialog? = null
 
-    companion object
+    companion object {}
 
     /**
      * The presenter must exist before these listeners fire, because they call into it. A submitted
@@ -54,30 +55,30 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         presenter = OpportunityDetailPresenterImpl(this, this)
         presenter.start()
         setInputSubmitListener(object : BaseSaleDetailActivity.InputSubmitListener {
-            override fun onSubmit(content: String) {
+            override fun onSubmit(content: String?) {
                 val detail = opportunityDetail ?: return
                 val opportunity = detail.detailData
-                presenter.addFollowRecord(opportunity.id, content)
+                presenter.addFollowRecord(opportunity.id, content!!)
             }
         })
         setupNavBar()
     }
 
     private fun setupNavBar() {
-        binding.bottomFunctionContainer.callButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.bottomFunctionContainer.callButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val detail = opportunityDetail ?: return
                 val opportunityData = detail.detailData
                 OpportunityActionDialog(
                     this@OpportunityDetailActivity,
                     opportunityData.telephone,
-                    opportunityData.id,
-                    opportunityData.opportunityName,
+                    opportunityData.id.orEmpty(),
+                    opportunityData.opportunityName.orEmpty(),
                     6
-                ).show(opportunityData.isEncryptTelephone)
+                ).show(opportunityData.isEncryptTelephone())
             }
         })
-        binding.bottomFunctionContainer.contactButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.bottomFunctionContainer.contactButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val detail = opportunityDetail ?: return
                 val opportunityData = detail.detailData
@@ -85,21 +86,21 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                 if (isValidPhoneNumber(opportunityData.telephone)) {
                     val contactName =
                         if (!opportunityData.customerName.isNullOrEmpty()) opportunityData.customerName!!
-                        else opportunityData.clueName
+                        else opportunityData.clueName.orEmpty()
                     showContactDialog(opportunityData.telephone!!, contactName)
                 }
             }
         })
-        binding.bottomFunctionContainer.createContactButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.bottomFunctionContainer.createContactButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val detail = opportunityDetail ?: return
                 val opportunityData = detail.detailData
                 if (isValidPhoneNumber(opportunityData.telephone)) {
-                    ClipboardUtils.createContact(context, opportunityData.telephone, null)
+                    SystemUtils.insertContact(this@OpportunityDetailActivity, opportunityData.telephone, null)
                 }
             }
         })
-        binding.bottomFunctionContainer.moreButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.bottomFunctionContainer.moreButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 opportunityDetail ?: return
                 showEditMenu()
@@ -112,11 +113,11 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     private fun isValidPhoneNumber(phone: String?): Boolean {
         if (phone.isNullOrEmpty()) {
-            ToastUtils.showToast(context, "手机号为空")
+            ToastUtils.showToast(mContext, "手机号为空")
             return false
         }
-        if (!DataUtils.isMobileNumber(phone)) {
-            ToastUtils.showToast(context, "非标准手机号不可使用")
+        if (!FormatUtils.isPhoneNumber(phone)) {
+            ToastUtils.showToast(mContext, "非标准手机号不可使用")
             return false
         }
         return true
@@ -127,19 +128,19 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         items.add("加微信好友")
         items.add("创建手机联系人")
         items.add("添加到现有手机联系人")
-        BottomListDialog.Builder().setCancelText("取消")
-            .setItems(items, object : BottomListDialog.OnItemClickListener {
+        BottomListDialog.Builder().setBottomButtonText("取消")
+            .setItems(items, object : BottomListDialog.ItemClickListener {
                 // Positions map by index onto these branches, and any index past 1 takes the last
                 // one. Keep the item order in step with this.
-                override fun onItemClick(position: Int) {
+                override fun itemClick(position: Int) {
                     when (position) {
-                        0 -> ClipboardUtils.copy(context, phoneNumber)
-                        1 -> ClipboardUtils.addToContact(
+                        0 -> SystemUtils.openWeChat(mContext, phoneNumber)
+                        1 -> SystemUtils.insertContact(
                             this@OpportunityDetailActivity,
                             phoneNumber,
                             contactName
                         )
-                        else -> ClipboardUtils.createContact(
+                        else -> SystemUtils.insertOrEditContact(
                             this@OpportunityDetailActivity,
                             phoneNumber,
                             contactName
@@ -147,7 +148,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                     }
                 }
             })
-            .setCancelText("取消")
+            .setBottomButtonText("取消")
             .show(this)
     }
 
@@ -157,7 +158,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     override fun loadPage(opportunityId: Int, showStatusView: Boolean) {
         if (showStatusView) {
-            showPage(opportunityId)
+            onStateChanged(opportunityId)
         }
         presenter.loadDetail(opportunityId, this.opportunityId)
     }
@@ -184,7 +185,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      */
     override fun setupHeaderCard(rootView: FrameLayout) {
         headerBinding = OpportunityDetailHeaderBinding.inflate(
-            LayoutInflater.from(context), rootView, true
+            LayoutInflater.from(mContext), rootView, true
         )
         headerBinding.stageView.setCurrentStage(-1, 6)
         headerBinding.tvStageDesc.text = getString(R.string.sale_stage, "")
@@ -193,8 +194,8 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                 openStageDialog()
             }
         })
-        binding.navDesc.text = getString(R.string.sale_stage, "")
-        binding.navDesc.setOnClickListener(object : View.OnClickListener {
+        mBinding.navDesc.text = getString(R.string.sale_stage, "")
+        mBinding.navDesc.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 openStageDialog()
             }
@@ -226,18 +227,18 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     override fun showDetail(result: OpportunityDetail) {
         opportunityDetail = result
 
-        val basicFragment = fragmentList[0] as OpportunityBasicInfoFragment
+        val basicFragment = mFragmentList[0] as OpportunityBasicInfoFragment
         basicFragment.setData(result.detailData)
 
-        val followFragment = fragmentList[1] as OpportunityFollowRecordFragment
-        followFragment.setFollowRecords(result.scheduleLog)
+        val followFragment = mFragmentList[1] as OpportunityFollowRecordFragment
+        followFragment.setFollowRecords(result.scheduleLog.orEmpty())
 
-        val callFragment = fragmentList[2] as OpportunityCallRecordFragment
-        callFragment.setCallRecords(result.phoneBillList)
+        val callFragment = mFragmentList[2] as OpportunityCallRecordFragment
+        callFragment.setCallRecords(result.phoneBillList.orEmpty())
 
         val opportunityData = result.detailData
         headerBinding.tvName.setText(opportunityData.opportunityName)
-        updatePhone(opportunityData.telephone, opportunityData.isEncryptTelephone)
+        updatePhone(opportunityData.telephone, opportunityData.isEncryptTelephone())
 
         showBottomInput()
         refreshHeaderHeight()
@@ -255,14 +256,14 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             headerBinding.phoneContainer.visibility = View.VISIBLE
             headerBinding.tvMobileNum.setText(telephone)
             val iconResId = if (encryptTelephone) R.drawable.icon_question else R.drawable.icon_copy_tag
-            headerBinding.ivPhoneTag.setImageDrawable(context.getDrawable(iconResId))
+            headerBinding.ivPhoneTag.setImageDrawable(mContext.getDrawable(iconResId))
             headerBinding.phoneContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (encryptTelephone) {
                         showPhoneTip()
                     } else {
-                        ClipboardUtils.copyToClipboard(context, headerBinding.tvMobileNum.text.toString())
-                        ToastUtils.showToast(context, "手机号已复制")
+                        SystemUtils.copyToClipboard(mContext, headerBinding.tvMobileNum.text.toString())
+                        ToastUtils.showToast(mContext, "手机号已复制")
                     }
                 }
             })
@@ -277,7 +278,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         val detail = opportunityDetail!!
         val tip = detail.detailData.encryptTelephoneTip
         if (tip != null) {
-            val popupWindow = TipsPopup.create(context, tip)
+            val popupWindow = TipPopup.create(mContext, tip)
             popupWindow.showAsDropDown(headerBinding.ivPhoneTag, 0, ScreenUtils.dpToPx(5))
         }
     }
@@ -291,7 +292,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             showNoAccess()
         } else {
             if (errorCode != "-999" && message != null) {
-                ToastUtils.showToast(context, message)
+                ToastUtils.showToast(mContext, message)
             }
             showNetworkError()
         }
@@ -342,7 +343,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     }
 
     override fun onOpportunityTransferred(opportunityId: Int) {
-        ToastUtils.showToast(context, "商机已转移")
+        ToastUtils.showToast(mContext, "商机已转移")
         loadPage(opportunityId, false)
     }
 
@@ -371,8 +372,8 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
 
         listDialog = BottomListDialog.Builder()
             .setTitle("选择商机阶段")
-            .setItems(stages, object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            .setItems(stages, object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     val detail = opportunityDetail!!
                     val opportunityData = detail.detailData
                     val stageEntities = this@OpportunityDetailActivity.stageEntities!!
@@ -400,9 +401,9 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         }
 
         BottomListDialog.Builder()
-            .setCancelText("取消")
-            .setItems(menu, object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            .setBottomButtonText("取消")
+            .setItems(menu, object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     if (position == 0) {
                         EventTracker.newEvent("flyfish_app_oppertunity_detail_edit").send()
                         bindBottomActions()
@@ -430,8 +431,8 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         val customerName =
             if (opportunityData.customerName != null) opportunityData.customerName!! else ""
         val opportunity = CreateOrUpdateOpportunity(
-            opportunityData.customerId, customerName,
-            phoneNumber, opportunityData.opportunityName
+            opportunityData.customerId.orEmpty(), customerName,
+            phoneNumber, opportunityData.opportunityName.orEmpty()
         )
         opportunity.expectedDealDate = opportunityData.expectedDealDate
         opportunity.opportunityAmount = opportunityData.opportunityAmount
@@ -490,7 +491,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             }
         }
 
-        binding.navDesc.text = pendingStage
+        mBinding.navDesc.text = pendingStage
         headerBinding.tvStageDesc.text = pendingStage
         headerBinding.tvStageTotal.text = totalStages.toString()
         headerBinding.tvStageCurr.text = (stageIndex + 1).toString()
@@ -553,22 +554,22 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                     break
                 }
             }
-            val basicFragment = fragmentList[1] as OpportunityFollowRecordFragment
+            val basicFragment = mFragmentList[1] as OpportunityFollowRecordFragment
             basicFragment.setFollowRecords(followRecords)
         }
     }
 
     /**
-     * Returns the existing instances from fragmentList rather than new ones, so the data pushed by
+     * Returns the existing instances from mFragmentList rather than new ones, so the data pushed by
      * showDetail and removeFollowRecord reaches these same objects.
      */
     inner class MyViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
         override fun getItemCount(): Int {
-            return fragmentList.size
+            return mFragmentList.size
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragmentList[position]
+            return mFragmentList[position]
         }
     }
 

@@ -16,9 +16,9 @@ class OpportunityFollowRecordFragment : BaseSaleListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = FollowRecordAdapter(this)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // This may pass null when no records have been set yet.
         adapter.setRecords(followRecords)
     }
@@ -44,13 +44,13 @@ class OpportunityFollowRecordFragment : BaseSaleListFragment() {
         }
         // Deletion goes through the host activity. The cast requires this fragment to sit inside
         // OpportunityDetailActivity, otherwise it throws ClassCastException.
-        CommonDialog.Builder(activity)
-            .setContent("确认删除该跟进记录？")
-            .setPositiveListener {
+        CommonDialog.Builder(requireActivity())
+            .setMessage("确认删除该跟进记录？")
+            .setOkButton("删除") {
                 (activity as OpportunityDetailActivity).loadFollowRecords(recordId)
                 it.dismiss()
             }
-            .setNegativeListener { it.dismiss() }
-            .show()
+            .setCancelButton("取消") { it.dismiss() }
+            .build()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.business.sale.opportunity.detail.OpportunityCallRecordFragment
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.media.CallRecordListener
+import com.bytedance.ad.video.CallRecordListener
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.crm.binding.ItemSaleCallRecordBinding
 import com.bytedance.ad.utils.DateUtils
@@ -59,7 +59,7 @@ class CallRecordAdapter(
         } else {
             // Null when nothing is playing or when the playing row has no attached holder, so
             // player callbacks for an off-screen row update no views.
-            recyclerView.e(playingPosition) as? CallRecordViewHolder
+            recyclerView.findViewHolderForAdapterPosition(playingPosition) as? CallRecordViewHolder
         }
     }
 
@@ -103,11 +103,11 @@ class CallRecordAdapter(
         holder.bind(records!![position])
     }
 
-    override fun onProgressUpdate(progress: Int) {
+    override fun onPlayProgress(progress: Int) {
         findCurrentHolder()?.updateProgress(progress)
     }
 
-    override fun onMaxChanged(max: Int) {
+    override fun onPlayDuration(max: Int) {
         findCurrentHolder()?.setMaxProgress(max)
     }
 
@@ -138,10 +138,10 @@ class CallRecordAdapter(
         }
     }
 
-    override fun onError(msg: String) {
+    override fun onPlayError(msg: String) {
         findCurrentHolder()?.resetControls()
         clearPlayback()
-        ToastUtils.showToast(fragment.q(), msg)
+        ToastUtils.showToast(fragment.requireContext(), msg)
     }
 
     private fun clearPlayback() {
@@ -173,35 +173,35 @@ class CallRecordAdapter(
 
         fun bind(record: CallRecordEntity) {
             this.record = record
-            binding.tvFromName.text = if (record.fromName.isNullOrEmpty()) {
+            binding.tvFromName.text = if (record.callerName.isNullOrEmpty()) {
                 context.getString(R.string.empty_name)
             } else {
-                record.fromName
+                record.callerName
             }
-            binding.tvToName.text = if (record.toName.isNullOrEmpty()) {
+            binding.tvToName.text = if (record.calleeName.isNullOrEmpty()) {
                 context.getString(R.string.empty_name)
             } else {
-                record.toName
+                record.calleeName
             }
-            binding.tvCallNum.text = "\u5750\u5e2d\u53f7\u7801\uff1a" + record.seatNumber
-            val callTimeText = if (record.callTime.isNullOrEmpty()) {
+            binding.tvCallNum.text = "\u5750\u5e2d\u53f7\u7801\uff1a" + record.virtualNumber
+            val callTimeText = if (record.startTime.isNullOrEmpty()) {
                 "\u901a\u8bdd\u65e5\u671f\uff1a - "
             } else {
-                "\u901a\u8bdd\u65e5\u671f\uff1a" + DateUtils.formatDateToString(
-                    Date(record.callTime!!.toLong() * 1000),
+                "\u901a\u8bdd\u65e5\u671f\uff1a" + DateUtils.formatDate(
+                    Date(record.startTime!!.toLong() * 1000),
                     "yyyy-MM-dd HH:mm"
                 )
             }
             binding.tvCallTime.text = callTimeText
             binding.tvWaitTime.text =
-                "\u547c\u53eb\u65f6\u957f\uff1a" + DateUtils.formatDuration(record.waitDuration)
-            binding.tvStatus.text = record.statusText
+                "\u547c\u53eb\u65f6\u957f\uff1a" + DateUtils.formatDuration(record.callDuration)
+            binding.tvStatus.text = record.billState
 
             // Only statuses 6 and 7 with a recording URL get the player; every other row hides it.
-            if ((record.status == 6 || record.status == 7) && !record.voiceUrl.isNullOrEmpty()) {
+            if ((record.billStateValue == 6 || record.billStateValue == 7) && !record.recordUrl.isNullOrEmpty()) {
                 binding.tvStatus.setTextColor(ContextCompat.getColor(itemView.context, R.color.orange_1))
                 binding.videoContainer.visibility = View.VISIBLE
-                recordUrl = record.voiceUrl
+                recordUrl = record.recordUrl
                 setupPlayButton()
                 return
             }
@@ -241,10 +241,10 @@ class CallRecordAdapter(
                 -1 -> {
                     EventTracker.newEvent("flyfish_app_oppertunity_detail_call_record_play").send()
                     showLoading()
-                    startPlayback(e(), url)
+                    startPlayback(adapterPosition, url)
                 }
-                2 -> fragment.pauseVideo(url)
-                3 -> fragment.resumeVideo(url)
+                2 -> fragment.preloadVideo(url)
+                3 -> fragment.downloadVideo(url)
             }
         }
 
@@ -252,17 +252,17 @@ class CallRecordAdapter(
             val record = this.record!!
             binding.tvVideoDefault.visibility = View.GONE
             binding.callGroup.visibility = View.VISIBLE
-            // The total covers waiting plus talking, e.g. waitDuration 5 and duration 60 give 65
+            // The total covers waiting plus talking, e.g. callDuration 5 and duration 60 give 65
             // seconds.
-            val totalSeconds = record.waitDuration + record.duration
-            binding.tvVideoTime.text = totalCallTimeText + " / " + DateUtils.formatTime(totalSeconds, 0)
+            val totalSeconds = record.callDuration + record.duration
+            binding.tvVideoTime.text = totalCallTimeText + " / " + DateUtils.formatPosition(totalSeconds, 0)
             binding.imgPlayVideo.visibility = View.GONE
             binding.progressBar.visibility = View.VISIBLE
             binding.progressBar.progress = 0
             binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 // Seeks only when the drag ends, not on every progress step while dragging.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    fragment.seekTo(seekBar.progress)
+                    fragment.setVideoMode(seekBar.progress)
                 }
 
                 override fun onProgressChanged(
@@ -307,7 +307,7 @@ class CallRecordAdapter(
         fun updateProgress(progress: Int) {
             binding.seekBar.progress = progress
             val seconds = roundToSeconds(progress)
-            val elapsedText = DateUtils.formatTime(record!!.duration, seconds)
+            val elapsedText = DateUtils.formatPosition(record!!.duration, seconds)
             binding.tvVideoTime.text = totalCallTimeText + " / " + elapsedText
         }
 

@@ -9,7 +9,8 @@ import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.entity.FollowInfo
 import com.bytedance.ad.business.sale.opportunity.detail.OpportunityFollowRecordFragment
 import com.bytedance.ad.utils.ScreenUtils
-import com.bytedance.ad.utils.TimeDateUtil
+import com.bytedance.ad.utils.DateUtils
+import java.util.Date
 import com.bytedance.ad.crm.R
 
 /**
@@ -25,7 +26,7 @@ class FollowRecordAdapter(private val fragment: OpportunityFollowRecordFragment)
     fun setRecords(records: List<FollowInfo>?) {
         this.records = records
         updateEmptyState()
-        d()
+        notifyDataSetChanged()
     }
 
     /**
@@ -99,8 +100,8 @@ class FollowRecordAdapter(private val fragment: OpportunityFollowRecordFragment)
             // 标题
             binding.tvTitle.text = data.followDesc
             //日期使用创建时间
-            binding.tvTime.text = if (data.createTime != null) TimeDateUtil.formatTimeStamp1(
-                    data.createTime!!.toLong() * 1000) else " - "
+            binding.tvTime.text = if (data.createTime != null) DateUtils.formatDate(Date(
+                    data.createTime!!.toLong() * 1000), "yyyy-MM-dd HH:mm") else " - "
             binding.tvContent.text = data.content
             //操作人
             binding.tvOperation.text = "操作人：" + data.crmUserName

@@ -1,0 +1,89 @@
+package com.bytedance.ad.business.sale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.opportunity.detail.OpportunityDetailActivity;
+import com.bytedance.ad.crm.R;
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.SaleService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MultipartBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleDetailOpportunityTest extends NetworkTestBase {
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForText(Activity activity, String text) throws Exception {
+        SaleClueTest.waitFor(() -> {
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+    }
+
+    @Test
+    public void openedOpportunityShowsItsDataAndAFollowRecordAdded() throws Exception {
+        login("2");
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        JSONObject created = data(sale.createOpportunity(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("opportunity_name", "门店年度合作").addFormDataPart("customer_name", "郑十")
+                .addFormDataPart("opportunity_amount", "12000").build()).execute().body());
+
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/opportunity/detail").withString("opportunityId", created.getString("id"))
+                .navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        OpportunityDetailActivity detail = Robolectric.buildActivity(OpportunityDetailActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+
+        // the header and the basic info tab show what was entered
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_name) != null
+                && "门店年度合作".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+        waitForText(detail, "12,000元");
+        waitForText(detail, "郑十");
+
+        detail.findViewById(R.id.follow_up_button).performClick();
+        ((EditText) detail.findViewById(R.id.bottom_input)).setText("已发报价单");
+        detail.findViewById(R.id.input_submit).performClick();
+        detail.getMBinding().viewPager.setCurrentItem(1, false);
+        waitForText(detail, "已发报价单");
+    }
+}
