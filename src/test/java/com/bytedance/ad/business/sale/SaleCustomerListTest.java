@@ -9,17 +9,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.account.AccountManager;
+import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.AccountService;
+import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.widget.ListEditView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleCustomerListTest extends NetworkTestBase {
@@ -46,5 +62,42 @@ public class SaleCustomerListTest extends NetworkTestBase {
         shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), null);
         View row = SaleOpportunityTest.firstRow(list);
         assertEquals("郑七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void customersPickedInTransferModeGoToTheChosenStaff() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // the signed-in admin as the app reads it (role 1 may transfer); the account manager outlives a test
+        AccountManager.getInstance().clearCurrentUser();
+        login("1");
+        JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)
+                .crmLogin(Collections.emptyMap()).execute().body());
+        AccountManager.getInstance().getUserStorage().saveFeiyuAccount(new Gson().fromJson(account.toString(), CRMUser.class));
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        String id = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "卫十一").build()).execute().body()).getString("client_id");
+
+        Activity list = SaleOpportunityTest.open("/sale/customer/list");
+        View row = SaleOpportunityTest.firstRow(list);
+        list.findViewById(R.id.img_choose).performClick();
+        row.performClick();
+        list.findViewById(R.id.transfer_btn).performClick();
+        SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("choose_result_data",
+                "[{\"user_id\":\"2\",\"name\":\"员工\",\"id\":\"2\"}]"));
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("CommonDialog");
+        confirm.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+
+        SaleClueTest.waitFor(() -> {
+            try {
+                return "2".equals(data(sale.getCustomerDetail(id).execute().body()).getString("owner_id"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AccountManager.getInstance().clearCurrentUser();
     }
 }
