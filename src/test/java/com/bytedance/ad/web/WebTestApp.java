@@ -33,6 +33,7 @@ final class WebTestApp {
     }
 
     static void stop() {
+        ARouter.openDebug(); // destroy clears the route tables only in debug mode
         try {
             ARouter.getInstance().destroy();
         } catch (InitException notSetUp) {

@@ -48,6 +48,7 @@ public class ZLinkStartTest {
         opened.pause().stop().destroy();
         splash.pause().stop().destroy();
         // the start set ARouter up with this test's application
+        ARouter.openDebug(); // destroy clears the route tables only in debug mode
         ARouter.getInstance().destroy();
     }
 }

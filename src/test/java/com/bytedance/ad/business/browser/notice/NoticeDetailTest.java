@@ -34,6 +34,7 @@ public class NoticeDetailTest {
 
     @After
     public void resetRouter() {
+        ARouter.openDebug(); // destroy clears the route tables only in debug mode
         try {
             ARouter.getInstance().destroy();
         } catch (InitException notSetUp) {
