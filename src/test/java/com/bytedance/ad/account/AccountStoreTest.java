@@ -23,8 +23,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// The account store reads the mPaaS application's static context (LaunchApplication.getContext).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class AccountStoreTest {
     private final ExecutorService io = Executors.newSingleThreadExecutor();

@@ -24,8 +24,10 @@ final class WebTestApp {
     private WebTestApp() {
     }
 
+    private static IBdtrackerService deviceIds;
+
     static void start() {
-        ServiceManager.register(IBdtrackerService.class, (IBdtrackerService) Proxy.newProxyInstance(
+        ServiceManager.register(IBdtrackerService.class, deviceIds = (IBdtrackerService) Proxy.newProxyInstance(
                 IBdtrackerService.class.getClassLoader(), new Class<?>[]{IBdtrackerService.class},
                 (proxy, method, args) -> method.getReturnType() == String.class ? "device-1" : null));
         PrivacyUtils.setPrivacyAgreed(true);
@@ -33,6 +35,7 @@ final class WebTestApp {
     }
 
     static void stop() {
+        ServiceManager.unregister(IBdtrackerService.class, deviceIds); // later tests start the app's own
         ARouter.openDebug(); // destroy clears the route tables only in debug mode
         try {
             ARouter.getInstance().destroy();

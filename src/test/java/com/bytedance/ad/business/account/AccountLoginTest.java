@@ -47,8 +47,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-// The account screens read the mPaaS application's static context (LaunchApplication.getContext).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private CrmBackend backend;
@@ -62,6 +60,10 @@ public class AccountLoginTest {
         ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
         MpConfig.INSTANCE.setValue("accountUrl", backend.url());
         ARouter.init((Application) RuntimeEnvironment.getApplication());
+
+        // consent starts the network layer's interceptor, which sends the CSRF token with writes
+        com.bytedance.mpaas.utils.PrivacyUtils.setPrivacyAgreed(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -51,8 +51,6 @@ import java.util.function.BooleanSupplier;
 import okhttp3.MultipartBody;
 
 /** The main screen as the login screen and the next start open it, against the backend stand-in. */
-// The screens read the mPaaS application's static context (LaunchApplication.getContext).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private CrmBackend backend;
@@ -72,6 +70,10 @@ public class MainScreenTest {
         // the image loader the app's start sets up
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
+
+        // consent starts the network layer's interceptor, which sends the CSRF token with writes
+        com.bytedance.mpaas.utils.PrivacyUtils.setPrivacyAgreed(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

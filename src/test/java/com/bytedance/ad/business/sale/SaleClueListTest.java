@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.MultipartBody;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task does.
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleClueListTest extends NetworkTestBase {
 

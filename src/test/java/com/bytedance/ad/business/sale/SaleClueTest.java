@@ -43,9 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task
-// does (ARouterInitTask is not in the build yet).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleClueTest extends NetworkTestBase {
 

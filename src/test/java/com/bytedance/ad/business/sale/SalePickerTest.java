@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-// The screens read the mPaaS application's static context; ARouter and Fresco are set up as the app's
-// init tasks do (those tasks are not in the build yet).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SalePickerTest extends NetworkTestBase {
 

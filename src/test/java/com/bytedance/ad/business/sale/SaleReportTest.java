@@ -35,9 +35,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.MultipartBody;
 
-// The screens read the mPaaS application's static context; ARouter is set up as the app's init task
-// does (ARouterInitTask is not in the build yet).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleReportTest extends NetworkTestBase {
 

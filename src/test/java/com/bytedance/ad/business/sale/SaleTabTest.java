@@ -28,9 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-// The tab reads the mPaaS application's static context; ARouter and Fresco are set up as the app's
-// init tasks do.
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SaleTabTest extends NetworkTestBase {
 

@@ -28,8 +28,6 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Logs the admin in on the backend stand-in and keeps the user where the app reads it. */
-// The settings screens read the mPaaS application's static context (LaunchApplication.getContext).
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 public abstract class SettingTestBase extends NetworkTestBase {
 
     @Before

@@ -31,8 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.MultipartBody;
 
-// The tab reads the mPaaS application's static context; ARouter is set up as the app's init task does.
-@Config(application = com.bytedance.mpaas.app.LaunchApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainMessagesTabTest extends NetworkTestBase {
 

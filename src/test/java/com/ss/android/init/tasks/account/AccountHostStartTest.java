@@ -40,11 +40,6 @@ public class AccountHostStartTest {
         EnvConfig.feiyuDevUrl = backend.url();
         ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
         MpConfig.INSTANCE.setValue("accountUrl", backend.url());
-        // an earlier test may have left its own analytics service registered; the start registers the app's
-        IBdtrackerService left = ServiceManager.getService(IBdtrackerService.class);
-        if (left != null) {
-            ServiceManager.unregister(IBdtrackerService.class, left);
-        }
     }
 
     @After
