@@ -1,7 +1,9 @@
 // Stand-in for the CRM backend's customer (client) endpoints of SaleService: customers live in a
-// table, each with an owner; a customer's clues are the clues that name its id.
+// table, each with an owner; a customer's clues are the clues that name its id. The overview also
+// carries the customer (client_info) with its follow records and clues as the detail screen reads them.
 package com.bytedance.ad.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -32,7 +34,30 @@ public class CustomerFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/client/overview/{client_id}/", req -> {
             req.user();
-            return clients.get(req.var("client_id"));
+            JsonObject client = clients.get(req.var("client_id")).deepCopy();
+            String id = client.get("id").getAsString();
+            // as the detail screen reads it: the customer, its follow records newest first, its clues
+            JsonArray records = new JsonArray();
+            List<JsonObject> logs = backend.table("sale_log").all();
+            for (int i = logs.size() - 1; i >= 0; i--) {
+                JsonObject log = logs.get(i);
+                if (log.has("client_id") && id.equals(log.get("client_id").getAsString())) {
+                    records.add(log);
+                }
+            }
+            JsonArray clues = new JsonArray();
+            backend.family(ClueFamily.class).byClient(id).forEach(clues::add);
+            if (client.has("tags") && client.get("tags").isJsonPrimitive()) {
+                // labels sent as a form field arrive as JSON text
+                client.add("tags", com.google.gson.JsonParser.parseString(client.get("tags").getAsString()));
+            }
+            client.add("client_info", client.deepCopy());
+            client.add("schedule_log", records);
+            client.add("client_clues", clues);
+            client.add("sale_opportunity", new JsonArray());
+            client.add("bills", new JsonArray());
+            client.add("client_actions", new JsonArray());
+            return client;
         });
         backend.get("/crm/v2/client/clues/{client_id}/", req -> {
             req.user();

@@ -54,7 +54,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             JsonObject opportunity = opportunities.get(req.query("id")).deepCopy();
             JsonArray records = new JsonArray();
             for (JsonObject log : logs.all()) {
-                if (opportunity.get("id").getAsString().equals(log.get("opportunity_id").getAsString())) {
+                if (log.has("opportunity_id") && opportunity.get("id").getAsString().equals(log.get("opportunity_id").getAsString())) {
                     records.add(log);
                 }
             }
@@ -112,7 +112,10 @@ public class OpportunityFamily implements CrmBackend.Family {
         });
         backend.post("/crm/sale/log/save/", req -> {
             JsonObject log = req.body();
-            opportunities.get(log.get("opportunity_id").getAsString());
+            // a record belongs to an opportunity or (from the customer detail) to a customer
+            if (log.has("opportunity_id")) {
+                opportunities.get(log.get("opportunity_id").getAsString());
+            }
             log.addProperty("creator", req.user().get("name").getAsString());
             log.addProperty("crm_user_name", log.get("creator").getAsString());
             log.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));

@@ -11,6 +11,7 @@ import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
+import com.bytedance.ad.business.sale.customer.detail.CustomerDetailActivity;
 import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
 import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
@@ -43,6 +44,8 @@ public class ARouter$$Group$$sale implements IRouteGroup {
         atlas.put("/sale/clue/search", RouteMeta.build(RouteType.ACTIVITY, ClueSearchActivity.class, "/sale/clue/search", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/create", RouteMeta.build(RouteType.ACTIVITY, CreateCustomerActivity.class, "/sale/customer/create", "sale",
                 params("customer_info", 11, "customer_labels", 8), -1, Integer.MIN_VALUE));
+        atlas.put("/sale/customer/detail", RouteMeta.build(RouteType.ACTIVITY, CustomerDetailActivity.class, "/sale/customer/detail", "sale",
+                params("customerId", 8), -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/list", RouteMeta.build(RouteType.ACTIVITY, CustomerListActivity.class, "/sale/customer/list", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/customer/search", RouteMeta.build(RouteType.ACTIVITY, CustomerSearchActivity.class, "/sale/customer/search", "sale", null, -1, Integer.MIN_VALUE));
         atlas.put("/sale/opportunity/detail", RouteMeta.build(RouteType.ACTIVITY, OpportunityDetailActivity.class, "/sale/opportunity/detail", "sale",

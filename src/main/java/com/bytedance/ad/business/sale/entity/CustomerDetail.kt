@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * "bills_combine" as in ClueDetailEntity.
  */
 class CustomerDetail(
-        @field:SerializedName("client_info") val customerDetail: CustomerDetailData?,
+        @field:SerializedName("client_info") val customerDetail: CustomerDetailData,
         @field:SerializedName("sale_opportunity") val relateOpportunityList: List<OpportunityListEntity>?,
         @field:SerializedName("bills") val phoneBillList: List<CallRecordEntity>?,
         @field:SerializedName("client_clues") val saleClueList: List<ClueEntity>?,

@@ -14,15 +14,15 @@ class CustomerActivityRecordFragment : BaseSaleListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManager(q())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = CustomerActivityRecordAdapter(this)
         binding.recyclerView.adapter = adapter
 
         refreshAdapter()
     }
 
-    override fun onPageExit() {
-        super.onPageExit()
+    override fun onResume() {
+        super.onResume()
         EventTracker.newEvent("flyfish_app_customer_detail_activity").send()
     }
 

@@ -12,8 +12,8 @@ import com.bytedance.ad.thirdpart.tracking.EventTracker
 class CustomerBasicInfoFragment : AppBaseFragment() {
     private lateinit var mBinding: FragmentCustomerInfoBinding
     private var detailData: CustomerDetailData? = null
-    override fun onCreateView(inflater: LayoutInflater,
-                              container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater,
+                              container: ViewGroup?): View {
         mBinding = FragmentCustomerInfoBinding.inflate(inflater, container, false)
         return mBinding.root
     }
@@ -23,8 +23,8 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
         bindData()
     }
 
-    override fun onPageExit() {
-        super.onPageExit()
+    override fun onResume() {
+        super.onResume()
         EventTracker.newEvent("flyfish_app_customer_detail_basic").send()
     }
 
@@ -43,7 +43,7 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
         val data = detailData ?: return
 
         mBinding.nameView.setTextContent(data.name)
-        mBinding.companyView.setTextContent(data.company)
+        mBinding.companyView.setTextContent(data.companyName)
         mBinding.telephoneView.setTextContent(data.telephone)
         mBinding.emailView.setTextContent(data.email)
         // Only codes 1 and 2 get their own label; every other value shows the unknown label.
@@ -61,9 +61,9 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
         }
         mBinding.ageView.setTextContent(data.age.toString())
         mBinding.weiboView.setTextContent(data.weibo)
-        mBinding.tiktokView.setTextContent(data.tiktok)
-        mBinding.toutiaoView.setTextContent(data.toutiao)
-        mBinding.cityView.setTextContent(data.city)
+        mBinding.tiktokView.setTextContent(data.tiktokNike)
+        mBinding.toutiaoView.setTextContent(data.toutiaoNike)
+        mBinding.cityView.setTextContent(data.cityName)
         mBinding.addressView.setTextContent(data.address)
     }
 }

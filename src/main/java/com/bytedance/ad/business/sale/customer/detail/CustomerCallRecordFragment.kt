@@ -14,7 +14,7 @@ class CustomerCallRecordFragment : BaseVideoPlayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManager(q())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = DetailCallRecordAdapter(this, binding.recyclerView)
         binding.recyclerView.adapter = adapter
 
@@ -25,8 +25,8 @@ class CustomerCallRecordFragment : BaseVideoPlayFragment() {
         }
     }
 
-    override fun onPageExit() {
-        super.onPageExit()
+    override fun onResume() {
+        super.onResume()
         EventTracker.newEvent("flyfish_app_customer_detail_call_record").send()
     }
 

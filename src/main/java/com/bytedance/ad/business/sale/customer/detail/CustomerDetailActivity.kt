@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -35,12 +36,12 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.crm.R
 import com.bytedance.ad.crm.binding.CustomerDetailHeaderBinding
 import com.bytedance.ad.thirdpart.tracking.EventTracker
-import com.bytedance.ad.util.ClipboardUtils
-import com.bytedance.ad.util.DataUtils
+import com.bytedance.ad.utils.FormatUtils
+import com.bytedance.ad.utils.SystemUtils
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.widget.FlowLayout
 import com.bytedance.ad.widget.dialog.BottomListDialog
-import com.bytedance.ad.widget.tips.TipsPopup
+import com.bytedance.ad.widget.tips.TipPopup
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
@@ -81,9 +82,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         presenter.attach()
         presenter.loadDetail()
         setInputSubmitListener(object : BaseSaleDetailActivity.InputSubmitListener {
-            override fun onSubmit(content: String) {
+            override fun onSubmit(content: String?) {
                 if (PatchProxy.proxy(
-                        arrayOf<Any>(content),
+                        arrayOf<Any?>(content),
                         this,
                         changeQuickRedirect,
                         false,
@@ -98,7 +99,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     return
                 }
                 val clientId = customerDetail!!.customerDetail.clientId
-                presenter.addFollow(clientId, content)
+                presenter.addFollow(clientId, content!!)
             }
         })
         setupNavBar()
@@ -115,8 +116,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        val bottomContainer = binding!!.bottomFunctionContainer
-        bottomContainer.actionButton.setOnClickListener(object : View.OnClickListener {
+        val bottomContainer = mBinding.bottomFunctionContainer
+        bottomContainer.callButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(v),
@@ -133,8 +134,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     val dialog = OpportunityActionDialog(
                         this@CustomerDetailActivity,
                         data.telephone,
-                        data.clientId,
-                        data.name,
+                        data.clientId.orEmpty(),
+                        data.name.orEmpty(),
                         7
                     )
                     dialog.show(data.isEncryptTelephone)
@@ -162,13 +163,13 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     // When name is empty, the number stands in as the contact name. phone is
                     // non-null here because isValidPhone returns true only for a non-empty value.
                     val name = if (!data.name
-                            .isEmpty()
+                            .isNullOrEmpty()
                     ) data.name else phone!!
                     showContactDialog(phone!!, name)
                 }
             }
         })
-        bottomContainer.phoneButton.setOnClickListener(object : View.OnClickListener {
+        bottomContainer.btnDial.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(v),
@@ -185,7 +186,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     if (!isValidPhone(data.telephone)) {
                         return
                     }
-                    ClipboardUtils.callPhone(activityContext, data.telephone, null)
+                    SystemUtils.callPhoneWithPermission(this@CustomerDetailActivity, data.telephone)
                 }
             }
         })
@@ -208,7 +209,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     if (telephone == null || telephone
                             .isBlank()
                     ) {
-                        ToastUtils.showToast(activityContext, "客户没有手机号")
+                        ToastUtils.showToast(mContext, "客户没有手机号")
                     } else {
                         showSkeleton()
                     }
@@ -232,9 +233,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // The empty check comes first, so isStandardPhone never sees null or an empty string. Each
         // failure shows its own toast, and true is returned only for a non-empty standard number.
         if (phone.isNullOrEmpty()) {
-            ToastUtils.showToast(activityContext, "手机号为空")
-        } else if (!DataUtils.isStandardPhone(phone)) {
-            ToastUtils.showToast(activityContext, "非标准手机号不可使用")
+            ToastUtils.showToast(mContext, "手机号为空")
+        } else if (!FormatUtils.isPhoneNumber(phone)) {
+            ToastUtils.showToast(mContext, "非标准手机号不可使用")
         } else {
             return true
         }
@@ -252,15 +253,15 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        val items: MutableList<String?> = ArrayList()
+        val items: ArrayList<String> = ArrayList()
         items.add("加微信好友")
         items.add("创建手机联系人")
         items.add("添加到现有手机联系人")
         val builder = BottomListDialog.Builder()
-        builder.setCancelText("取消").setItems(
+        builder.setBottomButtonText("取消").setItems(
             items,
-            object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     if (PatchProxy.proxy(
                             arrayOf<Any>(position),
                             this,
@@ -272,12 +273,12 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                         return
                     }
                     when (position) {
-                        0 -> ClipboardUtils.addWeChat(activityContext, phone)
-                        1 -> ClipboardUtils.createContact(this@CustomerDetailActivity, phone, name)
-                        else -> ClipboardUtils.addToContact(this@CustomerDetailActivity, phone, name)
+                        0 -> SystemUtils.openWeChat(mContext, phone)
+                        1 -> SystemUtils.insertContact(this@CustomerDetailActivity, phone, name)
+                        else -> SystemUtils.insertOrEditContact(this@CustomerDetailActivity, phone, name)
                     }
                 }
-            }).setCancelText("取消").show(this)
+            }).setBottomButtonText("取消").show(this)
     }
 
     public override fun loadPage(page: Int, refresh: Boolean) {
@@ -293,7 +294,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         }
         // The current page changes only on refresh. Callbacks pass false and reload in place.
         if (refresh) {
-            setCurrentPage(page)
+            onStateChanged(page)
         }
         presenter.fetchPage(page, customerId)
     }
@@ -310,7 +311,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             return
         }
         headerBinding = CustomerDetailHeaderBinding
-            .inflate(LayoutInflater.from(activityContext), layout, true)
+            .inflate(LayoutInflater.from(mContext), layout, true)
         headerBinding.tvStage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (PatchProxy.proxy(
@@ -342,7 +343,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 chooseLabels()
             }
         })
-        binding!!.navDesc!!.setOnClickListener(object : View.OnClickListener {
+        mBinding.navDesc.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(v),
@@ -376,7 +377,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         }
         // The same formatted text goes to the nav bar and the header, keeping the two in sync.
         val value = getString(R.string.sale_stage, stageDesc)
-        binding!!.navDesc!!.text = value
+        mBinding.navDesc.text = value
         headerBinding.tvStage!!.text = value
     }
 
@@ -400,7 +401,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             // Only the first entry is checked for null. When it is null, the chooser is not opened
             // and a toast is shown instead.
             if (labels[0] == null) {
-                ToastUtils.showToast(activityContext, "脏数据")
+                ToastUtils.showToast(mContext, "脏数据")
                 return
             }
             labelStr = Gson().toJson(labels)
@@ -431,7 +432,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         if (lifeCycleList.isEmpty()) {
             return
         }
-        val names: MutableList<String?> = ArrayList()
+        val names: ArrayList<String> = ArrayList()
         var index = -1
         for (i in lifeCycleList.indices) {
             names.add(lifeCycleList[i].name)
@@ -443,8 +444,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         }
         val builder = BottomListDialog.Builder()
         builder.setTitle("选择客户生命周期")
-            .setItems(names, object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            .setItems(names, object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     if (PatchProxy.proxy(
                             arrayOf<Any>(position),
                             this,
@@ -520,7 +521,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // This is the counterpart of the opportunityStage check in onCustomerDetailLoaded. If the
         // detail has not loaded yet, the tab is filled when it does.
         if (customerDetail != null) {
-            (fragmentList[3] as CustomerOpportunityFragment)
+            (mFragmentList[3] as CustomerOpportunityFragment)
                 .setOpportunities(customerDetail!!.relateOpportunityList, stageWrapper)
         }
     }
@@ -550,7 +551,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        ToastUtils.showToast(activityContext, "客户已转移")
+        ToastUtils.showToast(mContext, "客户已转移")
         loadPage(page, false)
     }
 
@@ -599,7 +600,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             return result.result as ArrayList<Fragment>
         }
         // The order here is a contract: onCustomerDetailLoaded, onOpportunityStageLoaded and
-        // onFollowDeleted cast fragmentList entries by index 0 to 5, and getTabTitle lists titles
+        // onFollowDeleted cast mFragmentList entries by index 0 to 5, and getTabTitle lists titles
         // in the same order. Inserting or reordering a fragment means updating every cast and the
         // title array together, or a ClassCastException follows.
         return arrayListOf(
@@ -641,7 +642,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        val items: MutableList<String?> = ArrayList()
+        val items: ArrayList<String> = ArrayList()
         items.add("编辑基础信息")
         items.add("创建销售线索")
         items.add("创建商机")
@@ -650,10 +651,10 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             items.add("转移客户")
         }
         val builder = BottomListDialog.Builder()
-        builder.setCancelText("取消").setItems(
+        builder.setBottomButtonText("取消").setItems(
             items,
-            object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     if (PatchProxy.proxy(
                             arrayOf<Any>(position),
                             this,
@@ -696,7 +697,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // The break only leaves the inner loop, so scanning continues through later entries. If
         // several entries hold a "telphone" meta, the one in the last entry wins.
         for (modifyEntity in modifyList) {
-            for (metaModify in modifyEntity.metas) {
+            for (metaModify in modifyEntity.fields) {
                 if (metaModify.key == "telphone") {
                     telMetaModify = metaModify
                     break
@@ -705,7 +706,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         }
         val data = customerDetail!!.customerDetail
         val temp = modifyList[0]
-        val metas = temp.metas
+        val metas = temp.fields
         // The client_id meta is appended only to the first entry, and only when that entry already
         // has metas. An entry with null or empty metas goes to the clue screen without a client
         // id.
@@ -725,7 +726,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         }
         // The customer's number is pre-filled only when it passes isStandardPhone. Otherwise the
         // meta keeps whatever value it already had.
-        if (telMetaModify != null && DataUtils.isStandardPhone(data.telephone)) {
+        if (telMetaModify != null && FormatUtils.isPhoneNumber(data.telephone)) {
             telMetaModify.value = data.telephone
         }
         ARouter.getInstance().build("/sale/clue/create")
@@ -745,7 +746,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             return result.result as List<SaleModifyEntity>?
         }
         val accountHelper = AccountHelper.getInstance()
-        return accountHelper.saleInfo.modifyList
+        return accountHelper.saleConfig.pageConfigList
     }
 
     private fun showBottomInput() {
@@ -790,7 +791,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         val data = customerDetail!!.customerDetail
         val telephone = data.telephone
         // A missing telephone is passed as an empty string, never as null.
-        val entity = CustomerEntity(data.name, if (telephone == null) "" else telephone)
+        val entity = CustomerEntity(data.name.orEmpty(), if (telephone == null) "" else telephone)
         entity.customerId = data.clientId
         entity.weChat = data.weixin
         entity.email = data.email
@@ -800,8 +801,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         // Owner id and name are copied only as a pair. An empty ownerId leaves both unset on the
         // edit screen.
         if (!ownerId.isNullOrEmpty()) {
-            entity.chargePersonId = ownerId
-            entity.chargePersonName = data.ownerName
+            entity.setChargePersonId(ownerId)
+            entity.setChargePersonName(data.ownerName)
         }
         entity.sex = data.gender
         entity.birthday = data.birthday
@@ -844,18 +845,18 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             return
         }
         customerDetail = detail
-        (fragmentList[0] as CustomerBasicInfoFragment).setDetailData(detail.customerDetail)
-        (fragmentList[1] as CustomerGeneralInfoFragment).setFollowInfos(detail.scheduleLog)
-        (fragmentList[2] as CustomerSaleClueFragment).setClues(detail.saleClueList)
+        (mFragmentList[0] as CustomerBasicInfoFragment).setDetailData(detail.customerDetail)
+        (mFragmentList[1] as CustomerGeneralInfoFragment).setFollowInfos(detail.scheduleLog)
+        (mFragmentList[2] as CustomerSaleClueFragment).setClues(detail.saleClueList)
         // The opportunity tab needs both this detail and the stage wrapper. Whichever of this
         // method or onOpportunityStageLoaded runs second fills it, so the two may arrive in either
         // order.
         if (opportunityStage != null) {
-            (fragmentList[3] as CustomerOpportunityFragment)
+            (mFragmentList[3] as CustomerOpportunityFragment)
                 .setOpportunities(detail.relateOpportunityList, opportunityStage!!)
         }
-        (fragmentList[4] as CustomerCallRecordFragment).setCallRecords(detail.phoneBillList)
-        (fragmentList[5] as CustomerActivityRecordFragment).setRecords(detail.actionList)
+        (mFragmentList[4] as CustomerCallRecordFragment).setCallRecords(detail.phoneBillList.orEmpty())
+        (mFragmentList[5] as CustomerActivityRecordFragment).setRecords(detail.actionList)
         refreshHeader()
         clearStatusView()
     }
@@ -903,7 +904,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             headerBinding.phoneContainer!!.visibility = View.VISIBLE
             headerBinding.tvMobileNum!!.text = phone
             val drawableRes = if (isQuestion) R.drawable.icon_question else R.drawable.icon_copy_tag
-            headerBinding.ivPhoneIcon!!.setImageDrawable(activityContext.getDrawable(drawableRes))
+            headerBinding.ivPhoneIcon!!.setImageDrawable(mContext.getDrawable(drawableRes))
             // Each call replaces the previous listener, so a repeated refresh does not stack
             // handlers.
             headerBinding.phoneContainer!!.setOnClickListener(object : View.OnClickListener {
@@ -925,11 +926,11 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     } else {
                         // The copied value is read from the TextView at click time, which is the
                         // number set just above.
-                        ClipboardUtils.copyText(
-                            activityContext,
+                        SystemUtils.copyToClipboard(
+                            mContext,
                             headerBinding.tvMobileNum!!.text.toString()
                         )
-                        ToastUtils.showToast(activityContext, "手机号已复制")
+                        ToastUtils.showToast(mContext, "手机号已复制")
                     }
                 }
             })
@@ -950,8 +951,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         val encryptTelephoneTip = customerDetail!!.customerDetail.encryptTelephoneTip
         // When the detail carries no tip text, tapping the icon does nothing.
         if (encryptTelephoneTip != null) {
-            val popupWindow = TipsPopup.create(
-                activityContext,
+            val popupWindow = TipPopup.create(
+                mContext,
                 encryptTelephoneTip
             )
             popupWindow.showAsDropDown(headerBinding.ivPhoneIcon, 0, ScreenUtils.dpToPx(5))
@@ -1002,8 +1003,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             }
             ++i
         }
-        val write = ImageView(activityContext)
-        write.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.icon_write))
+        val write = ImageView(mContext)
+        write.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_write))
         // The whole tag container opens the label chooser, not only the edit icon, which is
         // appended after the tags so it always comes last.
         layout.setOnClickListener(object : View.OnClickListener {
@@ -1035,9 +1036,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         if (result.isSupported) {
             return result.result as View
         }
-        val textView = TextView(activityContext)
+        val textView = TextView(mContext)
         textView.text = entity!!.name
-        textView.setTextColor(ContextCompat.getColor(activityContext, R.color.black_1))
+        textView.setTextColor(ContextCompat.getColor(mContext, R.color.black_1))
         textView.setTextSize(10f)
         // A tag must carry a non-null color; a null color throws here.
         textView.setBackground(createTagBackground(entity.color!!))
@@ -1062,10 +1063,10 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         background.shape = GradientDrawable.RECTANGLE
         // The fill is the tag color at 10% alpha, drawn under a full-strength stroke of the same
         // color.
-        background.setColor(DimenUtils.withAlpha(0.1f, tagColor))
+        background.setColor(ColorUtils.setAlphaComponent(tagColor, (0.1f * 255).toInt()))
         background.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
         background.setStroke(
-            activityContext.resources.getDimensionPixelSize(R.dimen.divide_line_height),
+            mContext.resources.getDimensionPixelSize(R.dimen.divide_line_height),
             tagColor
         )
         return background
@@ -1092,7 +1093,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
-        return activityContext.resources.getColor(R.color.blue_4)
+        return mContext.resources.getColor(R.color.blue_4)
     }
 
     private fun updateStage() {
@@ -1157,7 +1158,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         } else if (errorCode == "-999") {
             showNetworkError()
         } else {
-            ToastUtils.showToast(activityContext, msg)
+            ToastUtils.showToast(mContext, msg)
             showNetworkError()
         }
     }
@@ -1273,7 +1274,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                         break
                     }
                 }
-                (fragmentList[1] as CustomerGeneralInfoFragment).setFollowInfos(list)
+                (mFragmentList[1] as CustomerGeneralInfoFragment).setFollowInfos(list)
             }
         }
     }
@@ -1376,9 +1377,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             if (result.isSupported) {
                 return result.result as Fragment
             }
-            // This returns the prebuilt instances from fragmentList instead of new ones, so the
+            // This returns the prebuilt instances from mFragmentList instead of new ones, so the
             // activity's casts push data into the same fragments the pager shows.
-            return fragmentList[i]
+            return mFragmentList[i]
         }
 
         override fun getItemCount(): Int {
@@ -1392,7 +1393,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             if (result.isSupported) {
                 return result.result as Int
             }
-            return fragmentList.size
+            return mFragmentList.size
         }
     }
 

@@ -15,7 +15,7 @@ class CustomerGeneralInfoFragment : BaseSaleListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManager(q())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mAdapter = CustomerGeneralInfoAdapter(this)
         binding.recyclerView.adapter = mAdapter
 
@@ -25,8 +25,8 @@ class CustomerGeneralInfoFragment : BaseSaleListFragment() {
         }
     }
 
-    override fun onPageExit() {
-        super.onPageExit()
+    override fun onResume() {
+        super.onResume()
         EventTracker.newEvent("flyfish_app_customer_detail_general").send()
     }
 
@@ -46,27 +46,27 @@ class CustomerGeneralInfoFragment : BaseSaleListFragment() {
         // With a null id, no dialog is shown.
         if (followId == null) return
 
-        CommonDialog.Builder(s())
+        CommonDialog.Builder(requireActivity())
                 .setMessage("确认删除该跟进记录？")
-                .setPositive(object : CommonDialog.OnClickListener {
+                .setOkButton("删除", object : CommonDialog.DialogClickListener {
                     override fun onClick(dialog: CommonDialog) {
                         // The host is cast to CustomerDetailActivity, so under any other host this
                         // throws ClassCastException.
-                        s().let {
+                        requireActivity().let {
                             (it as CustomerDetailActivity).deleteFollow(followId)
                         }
                         // The dialog closes only after deleteFollow has been called.
                         dialog.dismiss()
                     }
                 })
-                .setNegative(DismissListener)
-                .show()
+                .setCancelButton("取消", DismissListener)
+                .build()
     }
 
     /**
      * This object has no state, so one instance serves every dialog's negative button.
      */
-    object DismissListener : CommonDialog.OnClickListener {
+    object DismissListener : CommonDialog.DialogClickListener {
         override fun onClick(dialog: CommonDialog) {
             dialog.dismiss()
         }

@@ -20,9 +20,9 @@ class CustomerOpportunityFragment : BaseSaleListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = CustomerOpportunityAdapter(this)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         updateAdapter()
     }

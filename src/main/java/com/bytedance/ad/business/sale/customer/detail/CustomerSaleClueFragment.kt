@@ -24,9 +24,9 @@ class CustomerSaleClueFragment : BaseSaleListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = CustomerSellClueAdapter(this)
-        mBinding.recyclerView.adapter = mAdapter
+        binding.recyclerView.adapter = mAdapter
 
         // 加载线索配置
         loadClueConfig()
@@ -55,7 +55,7 @@ class CustomerSaleClueFragment : BaseSaleListFragment() {
      */
     private fun loadClueConfig() {
         // 从用户信息中获取 ClueConfig
-        clueConfig = AccountHelper.getInstance().userInfo.clueConfig
+        clueConfig = AccountHelper.getInstance().user.clueConfig
         mAdapter.setConfig(clueConfig)
     }
 

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ItemSaleFollowRecordBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerGeneralInfoFragment
 import com.bytedance.ad.business.sale.entity.FollowInfo
-import com.bytedance.ad.utils.TimeDateUtil
+import com.bytedance.ad.utils.DateUtils
+import java.util.Date
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.crm.R
 
@@ -75,7 +76,7 @@ class CustomerGeneralInfoAdapter(
             binding.tvTime.text = if (!data.createTime.isNullOrEmpty()) {
                 // createTime is taken as seconds in a string and turned into milliseconds. For
                 // example, "12" becomes 12000. A non-numeric value throws NumberFormatException.
-                TimeDateUtil.formatTimeStamp1(data.createTime!!.toLong() * 1000)
+                DateUtils.formatDate(Date(data.createTime!!.toLong() * 1000), "yyyy-MM-dd HH:mm")
             } else {
                 " - "
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ad.crm.binding.ItemSaleRelateOpportunityBinding
 import com.bytedance.ad.business.sale.customer.detail.CustomerOpportunityFragment
 import com.bytedance.ad.business.sale.entity.OpportunityListEntity
-import com.bytedance.ad.util.DataUtils
+import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
 import com.bytedance.hotfix.PatchProxy
@@ -84,7 +84,7 @@ class CustomerOpportunityAdapter(private val fragment: CustomerOpportunityFragme
                 if (PatchProxy.proxy(arrayOf(view), this, clickRedirect, false, 2465).isSupported) {
                     return
                 }
-                fragment.openOpportunityDetail(item.id)
+                fragment.openOpportunityDetail(item.id ?: "")
             }
         })
     }

@@ -9,7 +9,7 @@ import com.bytedance.ad.ClueStateFormatter
 import com.bytedance.ad.business.sale.customer.detail.CustomerSaleClueFragment
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 import com.bytedance.ad.business.sale.entity.ClueEntity
-import com.bytedance.ad.util.DataUtils
+import com.bytedance.ad.utils.DataUtils
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult

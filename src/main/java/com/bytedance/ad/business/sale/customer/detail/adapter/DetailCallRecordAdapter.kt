@@ -13,7 +13,7 @@ import com.bytedance.ad.business.sale.customer.detail.CustomerCallRecordFragment
 import com.bytedance.ad.business.sale.entity.CallRecordEntity
 import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.listener.CallRecordListener
+import com.bytedance.ad.video.CallRecordListener
 import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.toast.ToastUtils
 import com.bytedance.hotfix.PatchProxy
@@ -46,7 +46,7 @@ class DetailCallRecordAdapter(
 
     private var callRecords: List<CallRecordEntity>? = null
 
-    override fun onProgressChanged2(progress: Int) {
+    override fun onPlayProgress(progress: Int) {
         // 进度更新时的回调函数
         if (PatchProxy.proxy(
                 arrayOf(progress), this, DetailCallRecordAdapter.quickRedirect, false, 2495
@@ -57,7 +57,7 @@ class DetailCallRecordAdapter(
         findCurrentHolder()?.updateProgress(progress)
     }
 
-    override fun onDurationChanged(duration: Int) {
+    override fun onPlayDuration(duration: Int) {
         // 视频时长改变时的回调函数
         if (PatchProxy.proxy(
                 arrayOf(duration), this, DetailCallRecordAdapter.quickRedirect, false, 2493
@@ -102,7 +102,7 @@ class DetailCallRecordAdapter(
         }
     }
 
-    override fun onError(msg: String) {
+    override fun onPlayError(msg: String) {
         // 播放出错时的回调函数
         if (PatchProxy.proxy(
                 arrayOf(msg), this, DetailCallRecordAdapter.quickRedirect, false, 2499
@@ -126,7 +126,7 @@ class DetailCallRecordAdapter(
         // Returns null while nothing is selected or the row isn't a CallRecordViewHolder. Callers
         // use ?. so progress, duration and state updates are then dropped.
         return if (selectedPosition != RecyclerView.NO_POSITION) {
-            recyclerView.e(selectedPosition) as? CallRecordViewHolder
+            recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? CallRecordViewHolder
         } else {
             null
         }
@@ -264,7 +264,7 @@ class DetailCallRecordAdapter(
         // The fragment sends its playback callbacks to this adapter from construction on.
         fragment.setVideoListener(this)
         // 设置滚动监听器，选中项滚出可见区域时停止播放
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 if (PatchProxy.proxy(
                         arrayOf(view, dx, dy),
@@ -286,8 +286,8 @@ class DetailCallRecordAdapter(
                 // Only a LinearLayoutManager is checked; with any other layout manager, scrolling
                 // never stops playback.
                 if (manager is LinearLayoutManager) {
-                    val first = manager.o()
-                    val last = manager.q()
+                    val first = manager.findFirstVisibleItemPosition()
+                    val last = manager.findLastVisibleItemPosition()
 
                     // Playback continues while selectedPosition lies within first..last.
                     if (first <= selectedPosition && last >= selectedPosition) return
@@ -383,7 +383,7 @@ class DetailCallRecordAdapter(
                 !data.recordUrl.isNullOrEmpty()
             ) {
                 binding.tvStatus.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context, R.color.orange_1
                     )
                 )
@@ -396,7 +396,7 @@ class DetailCallRecordAdapter(
             } else {
                 binding.videoContainer.visibility = View.GONE
                 binding.tvStatus.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context, R.color.gray_4
                     )
                 )
@@ -474,11 +474,11 @@ class DetailCallRecordAdapter(
                 -1 -> {
                     EventTracker.newEvent("flyfish_app_customer_detail_call_record_play").send()
                     startPlayback()
-                    setSelection(e(), url)
+                    setSelection(adapterPosition, url)
                 }
 
-                2 -> fragment.pauseVideo(url)
-                3 -> fragment.resumeVideo(url)
+                2 -> fragment.preloadVideo(url)
+                3 -> fragment.downloadVideo(url)
                 else -> {}
             }
         }
@@ -496,7 +496,7 @@ class DetailCallRecordAdapter(
             val time =
                 data.callDuration + data.duration
             binding.tvVideoTime.text =
-                durationText + " / " + DateUtils.formatTime(time, 0)
+                durationText + " / " + DateUtils.formatPosition(time, 0)
 
             binding.imgPlayVideo.visibility = View.GONE
             binding.progressBar.visibility = View.VISIBLE
@@ -624,7 +624,7 @@ class DetailCallRecordAdapter(
 
             // 根据进度更新视频时间文本
             binding.tvVideoTime.text =
-                durationText + " / " + DateUtils.formatTime(entity!!.duration, seconds)
+                durationText + " / " + DateUtils.formatPosition(entity!!.duration, seconds)
         }
 
         // 毫秒换算为秒，余数超过 500 毫秒时进一
