@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +18,7 @@ import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.entity.BaseResponse;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.dialog.BottomListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -114,5 +117,39 @@ public class SaleDetailClueTest extends NetworkTestBase {
         ClueDetailActivity again = openDetail(id);
         again.getMBinding().viewPager.setCurrentItem(2, false);
         waitForText(again, "已电话沟通，周五到店");
+    }
+
+    @Test
+    public void stageChosenInTheHeaderIsSavedAndShown() throws Exception {
+        login("2");
+        String id = createClue("冯十", "13900000010");
+        ClueDetailActivity detail = openDetail(id);
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_stage) != null
+                && "状态：未联系".equals(((TextView) detail.findViewById(R.id.tv_stage)).getText().toString()));
+
+        detail.findViewById(R.id.tv_stage).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog dialog = (BottomListDialog) detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog");
+        // the second state, 待回访
+        findList(dialog.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+
+        SaleClueTest.waitFor(() -> "状态：待回访".equals(((TextView) detail.findViewById(R.id.tv_stage)).getText().toString()));
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        assertEquals(1, data(sale.getClueDetail(id).execute().body()).getJSONObject("clue_info").getInt("clue_state"));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
