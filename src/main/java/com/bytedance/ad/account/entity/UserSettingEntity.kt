@@ -40,10 +40,6 @@ class UserSettingEntity(
         @SerializedName("status_data")
         val statusData: UserStatusData?
 ) : Parcelable {
-    /** Whether the clue detail shows the refund tab; not parcelled (false after a parcel). */
-    @SerializedName("use_clue_detail_refund_view")
-    val useClueDetailRefundView: Boolean = false
-
     /**
      * This is the only mutable field. Changing it changes equals and hashCode, so don't mutate an
      * instance while it sits in a hash set or map key.

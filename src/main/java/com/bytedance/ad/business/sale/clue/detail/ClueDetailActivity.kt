@@ -91,7 +91,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         if (result.isSupported) {
             (result.result as Boolean)
         } else {
-            AccountHelper.getInstance().userSetting?.useClueDetailRefundView == true
+            AccountHelper.getInstance().userInfo.useClueDetailRefundView
         }
     }
 
