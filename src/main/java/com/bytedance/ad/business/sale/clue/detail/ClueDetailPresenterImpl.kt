@@ -9,11 +9,7 @@ import com.bytedance.ad.business.sale.entity.LabelEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.bytedance.ad.widget.toast.ToastUtils
-import com.bytedance.retrofit2.b_2
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import okhttp3.MultipartBody
 
 /**
  * The clue detail's requests. Changes show the loading dialog (load type 1) while they are sent;
@@ -52,61 +48,35 @@ class ClueDetailPresenterImpl(private val context: Context,
     }
 
     override fun addFollowRecord(clueId: String, content: String) {
-        send(SaleApi.service.addClueFollowInfo(clueId, form("content" to content, "dynamic_type" to "0"))) {
+        SaleApi.send(context, view, SaleApi.service.addClueFollowInfo(clueId, SaleApi.form("content" to content, "dynamic_type" to "0"))) {
             view.reloadPage(LOADING)
         }
     }
 
     override fun linkCallRecord(clueId: String, followId: String) {
-        send(SaleApi.service.deleteClueFollowRecord(clueId, form("dynamic_id" to followId))) {
+        SaleApi.send(context, view, SaleApi.service.deleteClueFollowRecord(clueId, SaleApi.form("dynamic_id" to followId))) {
             view.onStateReset(LOADING)
             view.onFollowDeleted(followId)
         }
     }
 
     override fun changeStage(clueId: String, stage: Int, createOpportunity: Boolean) {
-        send(SaleApi.service.updateClueInfo(clueId, form("clue_state" to stage.toString()))) {
+        SaleApi.send(context, view, SaleApi.service.updateClueInfo(clueId, SaleApi.form("clue_state" to stage.toString()))) {
             view.refreshAfterChange(stage, createOpportunity, LOADING)
         }
     }
 
     override fun transferClue(clueId: String, crmUserId: String) {
-        send(SaleApi.service.assignClue(form("clue_ids" to clueId, "user_id" to crmUserId))) {
+        SaleApi.send(context, view, SaleApi.service.assignClue(SaleApi.form("clue_ids" to clueId, "user_id" to crmUserId))) {
             view.onClueAssigned(LOADING)
         }
     }
 
     override fun updateLabels(clueId: String, labels: List<LabelEntity>) {
-        send(SaleApi.service.updateClueLabelInfo(clueId, form("tags" to Gson().toJson(labels)))) {
+        SaleApi.send(context, view, SaleApi.service.updateClueLabelInfo(clueId, SaleApi.form("tags" to Gson().toJson(labels)))) {
             view.onStateReset(LOADING)
             view.updateLabels(labels.toMutableList())
         }
-    }
-
-    private fun form(vararg fields: Pair<String, String>): MultipartBody {
-        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        fields.forEach { builder.addFormDataPart(it.first, it.second) }
-        return builder.build()
-    }
-
-    /** Sends a change under the loading dialog; a refusal ends it with the server's message. */
-    private fun send(call: b_2<String>, onDone: () -> Unit) {
-        view.onStateChanged(LOADING)
-        SaleApi.request(call, JsonObject::class.java, object : NetworkCallback<JsonObject>() {
-            override fun onSuccess(response: BaseResponse<JsonObject>) {
-                onDone()
-            }
-
-            override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
-                view.onStateReset(LOADING)
-                ToastUtils.showToast(context, if (message.isNullOrEmpty()) "操作失败，请稍后重试" else message)
-            }
-
-            override fun onError(throwable: Throwable?) {
-                view.onStateReset(LOADING)
-                ToastUtils.showToast(context, "网络错误，请稍后重试")
-            }
-        })
     }
 
     companion object {

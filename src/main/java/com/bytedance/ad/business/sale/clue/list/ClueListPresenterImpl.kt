@@ -8,11 +8,9 @@ import com.bytedance.ad.business.sale.entity.LabelGroupEntity
 import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.bytedance.ad.widget.toast.ToastUtils
-import okhttp3.MultipartBody
 
 /**
  * Loads the clue list page by page: the my tab reads the user's private pool, the team tab the
@@ -74,10 +72,8 @@ class ClueListPresenterImpl(private val activity: ClueListActivity,
             override fun onSuccess(response: BaseResponse<JsonObject>) {
                 page = requestPage
                 val data = response.data
-                val type = object : TypeToken<MutableList<ClueEntity>>() {}.type
-                val list: MutableList<ClueEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
-                val total = data.get("total")?.asInt ?: list.size
-                view.onLoadSuccess(flag, list, isLoadMore, requestPage * PAGE_SIZE < total)
+                val (list, hasMore) = SaleApi.readPage(data, ClueEntity::class.java, requestPage, PAGE_SIZE)
+                view.onLoadSuccess(flag, list, isLoadMore, hasMore)
             }
 
             override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
@@ -91,10 +87,7 @@ class ClueListPresenterImpl(private val activity: ClueListActivity,
     }
 
     override fun assignClue(ids: List<String>, staffId: String) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("clue_ids", ids.joinToString(","))
-                .addFormDataPart("user_id", staffId)
-                .build()
+        val body = SaleApi.form("clue_ids" to ids.joinToString(","), "user_id" to staffId)
         SaleApi.request(SaleApi.service.assignClue(body), JsonObject::class.java, object : NetworkCallback<JsonObject>() {
             override fun onSuccess(response: BaseResponse<JsonObject>) {
                 view.onAssignSuccess()

@@ -5,9 +5,7 @@ import com.bytedance.ad.business.sale.base.SearchHistory
 import com.bytedance.ad.business.sale.entity.ClueEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 
 /**
  * Searches the user's clues by name or phone, page by page, and keeps the last searched words.
@@ -34,10 +32,8 @@ class ClueSearchPresenter(private val activity: ClueSearchActivity) {
                 object : NetworkCallback<JsonObject>() {
                     override fun onSuccess(response: BaseResponse<JsonObject>) {
                         val data = response.data
-                        val type = object : TypeToken<MutableList<ClueEntity>>() {}.type
-                        val list: MutableList<ClueEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
-                        val total = data.get("total")?.asInt ?: list.size
-                        activity.showClues(list, isLoadMore, requestPage * PAGE_SIZE < total)
+                        val (list, hasMore) = SaleApi.readPage(data, ClueEntity::class.java, requestPage, PAGE_SIZE)
+                        activity.showClues(list, isLoadMore, hasMore)
                     }
 
                     override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {

@@ -11,11 +11,7 @@ import com.bytedance.ad.business.sale.entity.LifeCycleEntity
 import com.bytedance.ad.business.sale.entity.OpportunityStageWrapper
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.bytedance.ad.widget.toast.ToastUtils
-import com.bytedance.retrofit2.b_2
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import okhttp3.MultipartBody
 
 /**
  * The customer detail's requests. Changes show the loading dialog (load type 1) while they are
@@ -63,62 +59,36 @@ class CustomerPresenterImpl(private val context: Context,
     }
 
     override fun addFollow(clientId: String?, content: String) {
-        send(SaleApi.service.addFollowRecord(form("client_id" to clientId.orEmpty(), "content" to content))) {
+        SaleApi.send(context, view, SaleApi.service.addFollowRecord(SaleApi.form("client_id" to clientId.orEmpty(), "content" to content))) {
             view.onStageRefreshed(LOADING)
         }
     }
 
     override fun deleteFollow(followId: String) {
-        send(SaleApi.service.deleteFollowRecord(followId)) {
+        SaleApi.send(context, view, SaleApi.service.deleteFollowRecord(followId)) {
             view.onStateReset(LOADING)
             view.onFollowDeleted(followId)
         }
     }
 
     override fun updateLifeCycle(clientId: String?, entity: LifeCycleEntity) {
-        send(SaleApi.service.updateCustomerDetail(clientId.orEmpty(), form("life_cycle_id" to entity.id.toString()))) {
+        SaleApi.send(context, view, SaleApi.service.updateCustomerDetail(clientId.orEmpty(), SaleApi.form("life_cycle_id" to entity.id.toString()))) {
             view.onStateReset(LOADING)
             view.onLifeCycleChanged(entity)
         }
     }
 
     override fun updateLabels(clientId: String?, labels: List<LabelEntity>) {
-        send(SaleApi.service.updateCustomerDetail(clientId.orEmpty(), form("tags" to Gson().toJson(labels)))) {
+        SaleApi.send(context, view, SaleApi.service.updateCustomerDetail(clientId.orEmpty(), SaleApi.form("tags" to Gson().toJson(labels)))) {
             view.onStateReset(LOADING)
             view.onLabelsChanged(labels)
         }
     }
 
     override fun changeManager(clientId: String?, crmUserId: String) {
-        send(SaleApi.service.transferCustomer(form("client_ids" to clientId.orEmpty(), "user_id" to crmUserId))) {
+        SaleApi.send(context, view, SaleApi.service.transferCustomer(SaleApi.form("client_ids" to clientId.orEmpty(), "user_id" to crmUserId))) {
             view.onCustomerTransferred(LOADING)
         }
-    }
-
-    private fun form(vararg fields: Pair<String, String>): MultipartBody {
-        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        fields.forEach { builder.addFormDataPart(it.first, it.second) }
-        return builder.build()
-    }
-
-    /** Sends a change under the loading dialog; a refusal ends it with the server's message. */
-    private fun send(call: b_2<String>, onDone: () -> Unit) {
-        view.onStateChanged(LOADING)
-        SaleApi.request(call, JsonObject::class.java, object : NetworkCallback<JsonObject>() {
-            override fun onSuccess(response: BaseResponse<JsonObject>) {
-                onDone()
-            }
-
-            override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
-                view.onStateReset(LOADING)
-                ToastUtils.showToast(context, if (message.isNullOrEmpty()) "操作失败，请稍后重试" else message)
-            }
-
-            override fun onError(throwable: Throwable?) {
-                view.onStateReset(LOADING)
-                ToastUtils.showToast(context, "网络错误，请稍后重试")
-            }
-        })
     }
 
     companion object {

@@ -12,10 +12,8 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
 import com.bytedance.ad.widget.toast.ToastUtils
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import okhttp3.MultipartBody
 
 /**
  * Loads the customer list page by page with its filters as query parameters, the life cycle
@@ -62,10 +60,8 @@ class CustomerListPresenter(private val activity: CustomerListActivity,
             override fun onSuccess(response: BaseResponse<JsonObject>) {
                 page = nextPage
                 val data = response.data
-                val type = object : TypeToken<MutableList<CustomerListEntity>>() {}.type
-                val list: MutableList<CustomerListEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
-                val total = data.get("total")?.asInt ?: list.size
-                view.onCustomerListLoaded(requestPage, list, isLoadMore, nextPage * PAGE_SIZE < total)
+                val (list, hasMore) = SaleApi.readPage(data, CustomerListEntity::class.java, nextPage, PAGE_SIZE)
+                view.onCustomerListLoaded(requestPage, list, isLoadMore, hasMore)
             }
 
             override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
@@ -79,10 +75,7 @@ class CustomerListPresenter(private val activity: CustomerListActivity,
     }
 
     override fun transferCustomers(customerIds: List<String>, staffId: String) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("client_ids", customerIds.joinToString(","))
-                .addFormDataPart("user_id", staffId)
-                .build()
+        val body = SaleApi.form("client_ids" to customerIds.joinToString(","), "user_id" to staffId)
         SaleApi.request(SaleApi.service.transferCustomer(body), JsonObject::class.java, object : NetworkCallback<JsonObject>() {
             override fun onSuccess(response: BaseResponse<JsonObject>) {
                 view.onTransferSuccess()

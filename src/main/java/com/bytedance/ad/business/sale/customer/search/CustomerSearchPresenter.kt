@@ -6,9 +6,7 @@ import com.bytedance.ad.business.sale.entity.CustomerLifeCycleWrapper
 import com.bytedance.ad.business.sale.entity.CustomerListEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 
 /**
  * Searches customers by name, company or phone, page by page, and keeps the last searched words;
@@ -45,10 +43,8 @@ class CustomerSearchPresenter(private val activity: CustomerSearchActivity) {
                     override fun onSuccess(response: BaseResponse<JsonObject>) {
                         page = requestPage
                         val data = response.data
-                        val type = object : TypeToken<MutableList<CustomerListEntity>>() {}.type
-                        val list: MutableList<CustomerListEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
-                        val total = data.get("total")?.asInt ?: list.size
-                        activity.showData(list, isLoadMore, requestPage * PAGE_SIZE < total)
+                        val (list, hasMore) = SaleApi.readPage(data, CustomerListEntity::class.java, requestPage, PAGE_SIZE)
+                        activity.showData(list, isLoadMore, hasMore)
                     }
 
                     override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {

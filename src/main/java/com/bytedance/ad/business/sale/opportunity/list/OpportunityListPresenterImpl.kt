@@ -7,9 +7,7 @@ import com.bytedance.ad.business.sale.entity.StaffEntity
 import com.bytedance.ad.network.callback.NetworkCallback
 import com.bytedance.ad.network.entity.BaseResponse
 import com.bytedance.ad.widget.toast.ToastUtils
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import okhttp3.MultipartBody
 
 /**
@@ -52,10 +50,7 @@ class OpportunityListPresenterImpl(private val activity: OpportunityListActivity
     }
 
     override fun transfer(opportunities: List<OpportunityListEntity>, staff: StaffEntity) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("ids", opportunities.joinToString(",") { it.id.orEmpty() })
-                .addFormDataPart("owner_id", staff.crmUserId)
-                .build()
+        val body = SaleApi.form("ids" to opportunities.joinToString(",") { it.id.orEmpty() }, "owner_id" to staff.crmUserId)
         SaleApi.request(SaleApi.service.transferSaleToOther(body), JsonObject::class.java, object : NetworkCallback<JsonObject>() {
             override fun onSuccess(response: BaseResponse<JsonObject>) {
                 view.onTransferSuccess()
@@ -87,10 +82,8 @@ class OpportunityListPresenterImpl(private val activity: OpportunityListActivity
             SaleApi.request(call, JsonObject::class.java, object : NetworkCallback<JsonObject>() {
                 override fun onSuccess(response: BaseResponse<JsonObject>) {
                     val data = response.data
-                    val type = object : TypeToken<MutableList<OpportunityListEntity>>() {}.type
-                    val list: MutableList<OpportunityListEntity> = Gson().fromJson(data.get("list"), type) ?: ArrayList()
-                    val total = data.get("total")?.asInt ?: list.size
-                    callback.onPage(list, requestPage * PAGE_SIZE < total)
+                    val (list, hasMore) = SaleApi.readPage(data, OpportunityListEntity::class.java, requestPage, PAGE_SIZE)
+                    callback.onPage(list, hasMore)
                 }
 
                 override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
