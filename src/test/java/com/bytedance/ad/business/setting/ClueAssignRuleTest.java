@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.bytedance.ad.business.setting.settingcenter.clueassign.rule.ClueAssignRuleActivity;
+import com.bytedance.ad.business.setting.settingcenter.clueassign.rule.ClueAssignRuleViewModel;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SettingService;
@@ -21,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClueAssignRuleTest extends SettingTestBase {
 
-    /** Opens the rule page by the link the assign-type list carries, once its rule has loaded. */
+    /**
+     * Opens the rule page by the link the assign-type list carries, once its rule and its group list
+     * have loaded (the page drops a save made before both are there).
+     */
     private ViewGroup openRulePage() throws Exception {
         RouterManager.INSTANCE.handleUrl("snssdk2454://openNativePage/setting/clueAssign/rule?assignType=2");
         ClueAssignRuleActivity activity = openStarted(ClueAssignRuleActivity.class);
         ViewGroup methods = activity.findViewById(R.id.layout_enter_pool_List);
-        waitFor(() -> methods.getChildCount() > 0);
+        ClueAssignRuleViewModel model = new ViewModelProvider(activity).get(ClueAssignRuleViewModel.class);
+        waitFor(() -> methods.getChildCount() > 0 && model.getGroupListData().getValue() != null);
         return methods;
     }
 
