@@ -1,9 +1,16 @@
 // Stand-in for the push SDK's entry (short name as called): a() gives the instance, a(params, fromHost)
 // starts push with the device params, a(listener) takes the app's tap listener, a(context, type,
-// body) hands it a tapped push. No push service runs here; params and settings are kept.
+// body) hands it a tapped push. No push service runs here; params and settings are kept. As the SDK
+// does, it makes the notification channel "push" that received pushes are shown in, sounding the
+// app's custom sound that the settings pick.
 package com.bytedance.push;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
 
 import com.bytedance.push.interfaze.z;
 
@@ -31,6 +38,33 @@ public final class b_2 {
     public synchronized void a(c_2 configuration) {
         this.configuration = configuration;
         this.clickListener = configuration.clickListener;
+        makeChannel(configuration.application);
+    }
+
+    /**
+     * The channel "push", made once, with the custom sound that the settings handed in so far pick
+     * ("push_sound_index", counted from 0 as the app's sound setting; out of range, the first).
+     * Android keeps a channel's sound once it is made (a channel made again is given back as it was).
+     */
+    private void makeChannel(Context context) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        int[] sounds = configuration == null ? null : configuration.soundsRes;
+        Uri sound = null;
+        if (sounds != null && sounds.length > 0) {
+            int index = settings.optInt("push_sound_index", 0);
+            sound = Uri.parse("android.resource://" + context.getPackageName() + "/"
+                    + sounds[index >= 0 && index < sounds.length ? index : 0]);
+        }
+        if (manager.getNotificationChannel("push") != null) {
+            return;
+        }
+        NotificationChannel channel = new NotificationChannel("push",
+                context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+        manager.createNotificationChannel(channel);
     }
 
     /** Whether the app is in front (pushes shown while in front may be handled by the app). */

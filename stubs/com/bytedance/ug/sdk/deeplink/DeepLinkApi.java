@@ -1,7 +1,8 @@
 // Stand-in for the ZLink (deep link) SDK's entry: once set up, each activity that opens with an
 // app link (https on one of the app's link hosts) gets its in-app schema worked out (the app's
 // first scheme, or the app id's "snssdk<aid>", with the link's path and query) and handed to the
-// app's app-link callback after the host's delay. No link server is asked.
+// app's app-link callback after the host's delay; a link that opened the app (no screen of it was
+// open) is handed over at once, while the screen it opened is still there. No link server is asked.
 package com.bytedance.ug.sdk.deeplink;
 
 import android.app.Activity;
@@ -43,6 +44,10 @@ public class DeepLinkApi {
 
     /** Hands the app link's schema to the app; false when it is not one of the app's links. */
     public static boolean handleAppLink(Uri link) {
+        return handleAppLink(link, false);
+    }
+
+    private static boolean handleAppLink(Uri link, boolean openedApp) {
         DeepLinkDependAbility a = ability;
         if (a == null || a.callBackForAppLink == null || link == null || link.getHost() == null
                 || !("https".equals(link.getScheme()) || "http".equals(link.getScheme()))) {
@@ -68,15 +73,18 @@ public class DeepLinkApi {
         String target = schema.build().toString();
         a.depend.logD("DeepLinkApi", "app link " + link + " -> " + target);
         new Handler(Looper.getMainLooper()).postDelayed(
-                () -> a.callBackForAppLink.dealWithSchema(target), Math.max(0, a.depend.delayMillis()));
+                () -> a.callBackForAppLink.dealWithSchema(target), openedApp ? 0 : Math.max(0, a.depend.delayMillis()));
         return true;
     }
 
     private static class LinkWatcher implements Application.ActivityLifecycleCallbacks {
+        private int alive;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            boolean openedApp = alive++ == 0;
             if (savedInstanceState == null && activity.getIntent() != null) {
-                handleAppLink(activity.getIntent().getData());
+                handleAppLink(activity.getIntent().getData(), openedApp);
             }
         }
 
@@ -102,6 +110,7 @@ public class DeepLinkApi {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            alive = Math.max(0, alive - 1);
         }
     }
 }

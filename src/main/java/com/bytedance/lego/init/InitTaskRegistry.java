@@ -25,7 +25,7 @@ public class InitTaskRegistry {
      */
     static void buildTaskConfigs() {
         // Clearing first makes a second call replace the whole set rather than merge into it. A
-        // full run leaves exactly 44 entries. A repeated key would silently overwrite the earlier
+        // full run leaves exactly 45 entries. A repeated key would silently overwrite the earlier
         // entry, because HashMap.put replaces on an equal key.
         taskConfigs.clear();
         // Every entry gets four new lists, so no two TaskConfig objects are handed the same list
@@ -36,7 +36,7 @@ public class InitTaskRegistry {
         ArrayList<String> grps0 = new ArrayList<>();
         deps0.add("SPLASH_ONCREATE2SUPER_START");
         // Nothing computes succ from deps, so these lists are kept by hand. This one names the
-        // nine keys whose deps contain APP_SUPER2ONCREATEEND_END. A new dependency on a task means
+        // ten keys whose deps contain APP_SUPER2ONCREATEEND_END. A new dependency on a task means
         // adding the dependent's name to that task's succ and pred as well.
         succ0.add("APP_SUPER2ONCREATEEND_START");
         succ0.add("ModuleHookUploadTask");
@@ -47,6 +47,7 @@ public class InitTaskRegistry {
         succ0.add("CommonMonitorInitTask");
         succ0.add("init_arouter");
         succ0.add("init_web_bridge");
+        succ0.add("init_push");
         // pred repeats succ name for name, here and in every other entry.
         pred0.add("APP_SUPER2ONCREATEEND_START");
         pred0.add("ModuleHookUploadTask");
@@ -57,6 +58,7 @@ public class InitTaskRegistry {
         pred0.add("CommonMonitorInitTask");
         pred0.add("init_arouter");
         pred0.add("init_web_bridge");
+        pred0.add("init_push");
         grps0.add("all");
         // 31.497513 is one above the 30.497513 of its only dep, SPLASH_ONCREATE2SUPER_START.
         // Because each float is strictly above those of its deps, following deps from any entry
@@ -421,10 +423,11 @@ public class InitTaskRegistry {
         deps26.add("TTNetInitTask");
         deps26.add("InitAccountTask");
         deps26.add("init_littleapp");
+        deps26.add("init_push");
         succ26.add("APP_ONCREATE2SUPER_END");
         pred26.add("APP_ONCREATE2SUPER_END");
         grps26.add("all");
-        // The widest join in the map, with eleven deps. 235.49751 sits above the highest of them,
+        // The widest join in the map, with twelve deps. 235.49751 sits above the highest of them,
         // 32.497513.
         taskConfigs.put("APP_SUPER2ONCREATEEND_START", new TaskConfig(
             "APP_SUPER2ONCREATEEND_START", true, 235.49751f,
@@ -650,6 +653,18 @@ public class InitTaskRegistry {
             "init_zlink", false, 32.497513f,
             grps43, deps43, succ43, pred43, "com.ss.android.init.tasks.ZLinkInitTask"));
 
+        ArrayList<String> deps44 = new ArrayList<>();
+        ArrayList<String> succ44 = new ArrayList<>();
+        ArrayList<String> pred44 = new ArrayList<>();
+        ArrayList<String> grps44 = new ArrayList<>();
+        deps44.add("APP_SUPER2ONCREATEEND_END");
+        succ44.add("APP_SUPER2ONCREATEEND_START");
+        pred44.add("APP_SUPER2ONCREATEEND_START");
+        grps44.add("main");
+        taskConfigs.put("init_push", new TaskConfig(
+            "init_push", true, 32.497513f,
+            grps44, deps44, succ44, pred44, "com.ss.android.init.tasks.PushInitTask"));
+
     }
 
     // ==================== 核心字段 ====================
@@ -670,7 +685,7 @@ public class InitTaskRegistry {
      */
     public static Map<String, TaskConfig> getTaskConfigs() {
         // Emptiness is the only marker that the map has been built. If a caller empties the
-        // returned map, the next call rebuilds all 44 entries.
+        // returned map, the next call rebuilds all 45 entries.
         if (taskConfigs.isEmpty()) {
             buildTaskConfigs();
         }

@@ -46,4 +46,25 @@ public class LynxBulletPageTest {
         page.findViewById(R.id.nav_left_btn).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPageSetsTheContainersTitle() throws Exception {
+        org.robolectric.android.controller.ActivityController<BulletContainerActivity> opened = Robolectric.buildActivity(BulletContainerActivity.class,
+                openedFor("sslocal://lynxview?url=" + Uri.encode("https://tc.example/lynx/report/template.js"))).setup();
+        BulletContainerActivity page = opened.get();
+
+        final java.util.concurrent.atomic.AtomicReference<java.util.Map<String, ?>> reply = new java.util.concurrent.atomic.AtomicReference<>();
+        com.bytedance.ies.xbridge.XBridgeRegistry.INSTANCE.call("fy.setTitle", java.util.Collections.singletonMap("title", "销售报表"),
+                new com.bytedance.ies.xbridge.model.b.c(java.util.Collections.singletonMap(android.content.Context.class, page)),
+                com.bytedance.ies.xbridge.XBridgePlatformType.LYNX, "DEFAULT", answer -> {
+                    reply.set(answer);
+                    return kotlin.Unit.INSTANCE;
+                });
+
+        assertEquals(1, reply.get().get("code"));
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals("销售报表", title.getText().toString());
+        assertTrue(title.isShown());
+        opened.pause().stop().destroy();
+    }
 }

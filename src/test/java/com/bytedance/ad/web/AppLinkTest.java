@@ -9,8 +9,10 @@ import android.net.Uri;
 import com.bytedance.ad.EnvConfig;
 import com.bytedance.ad.backend.AppLinkFamily;
 import com.bytedance.ad.backend.CrmBackend;
+import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.business.browser.common.BrowserActivity;
 import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.thirdpart.zlink.AppLinkActivity;
 import com.bytedance.ad.thirdpart.zlink.AppLinkHelper;
 
 import org.junit.After;
@@ -56,5 +58,17 @@ public class AppLinkTest {
         assertEquals(BrowserActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("https://crm.example/h5/task/9", task.getStringExtra("browserUrl"));
         assertEquals(taskKey + " push", backend.family(AppLinkFamily.class).resolved().get(0));
+    }
+
+    @Test
+    public void aLinkThatOpensTheAppGoesThroughTheSplashWithItsTaskKey() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://z-feiyu.oceanengine.com/openAppLink?taskKey=k7"));
+        org.robolectric.android.controller.ActivityController<AppLinkActivity> opened =
+                Robolectric.buildActivity(AppLinkActivity.class, link).setup();
+
+        assertEquals(SplashActivity.class.getName(), WebTestApp.nextStarted().getComponent().getClassName());
+        // the main screen, once reached, resolves the kept key (as in the test above)
+        assertEquals("k7", AppLinkHelper.INSTANCE.getTaskKey());
+        opened.pause().stop().destroy();
     }
 }

@@ -10,6 +10,8 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.monitor.IMonitorService;
 import com.bytedance.mpaas.monitor.ISDKMonitorService;
+import com.bytedance.mpaas.push.IPushService;
+import com.bytedance.mpaas.push.PushService;
 import com.bytedance.news.common.settings.SettingsConfigProvider;
 import com.bytedance.sdk.bridge.api.BridgeService;
 import com.bytedance.services.apm.api.ILaunchTrace;
@@ -76,6 +78,9 @@ class ServiceCreator {
         }
         if (clazz == IALogService.class) {
             return (T) new ALogServiceImpl();
+        }
+        if (clazz == IPushService.class) {
+            return (T) new PushService();
         }
         return null;
     }

@@ -54,7 +54,9 @@ public class NoticeDetailTest {
                 .putExtra("url", "https://crm.example/notice/1");
         NoticeDetailActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup().get();
 
-        assertEquals("系统升级通知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // the notice's own title (the title bar holds a tv_title of its own, for web pages' titles)
+        android.view.View notice = (android.view.View) page.findViewById(R.id.tv_publish_time).getParent();
+        assertEquals("系统升级通知", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2024-05-01 10:00", ((TextView) page.findViewById(R.id.tv_publish_time)).getText().toString());
         String html = shadowOf(((BaseWebView) page.findViewById(R.id.webView)).getWebView())
                 .getLastLoadDataWithBaseURL().data;
