@@ -5,5 +5,6 @@ public enum CrashType {
     JAVA,
     NATIVE,
     ANR,
+    LAUNCH,
     ALL
 }

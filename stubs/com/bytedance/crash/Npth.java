@@ -22,6 +22,12 @@ public class Npth {
     private static final List<Object[]> sCallbacks = new CopyOnWriteArrayList<>();
     private static final Map<Integer, String> sSdks = new ConcurrentHashMap<>();
     private static final List<Object[]> sUserData = new CopyOnWriteArrayList<>();
+    private static final Map<String, String> sTags = new ConcurrentHashMap<>();
+
+    /** Tags added to every report. */
+    public static void addTags(Map<String, String> tags) {
+        sTags.putAll(tags);
+    }
 
     public static void registerSdk(int sdkId, String version) {
         sSdks.put(sdkId, version);
@@ -54,7 +60,7 @@ public class Npth {
         sInited = true;
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
-            Map<String, String> attached = new HashMap<>();
+            Map<String, String> attached = new HashMap<>(sTags);
             for (Object[] entry : sUserData) {
                 if (entry[1] == CrashType.ALL || entry[1] == CrashType.JAVA) {
                     Map<? extends String, ? extends String> data = ((AttachUserData) entry[0]).getUserData(CrashType.JAVA);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.bytedance.components.comment.model.ActionItem;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
 import com.bytedance.ugc.comment.R;
-import com.ss.android.article.base.ui.NightModeTextView;
+import com.ss.android.common.theme.NightModeTextView;
 
 import java.util.ArrayList;
 import java.util.List;

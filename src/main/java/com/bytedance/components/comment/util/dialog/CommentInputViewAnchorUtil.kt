@@ -70,7 +70,7 @@ object CommentInputViewAnchorUtil {
         // Target y for the view's top. Example: 1920 + 60 - (800 + 120 + 100) = 960.
         val leaveHeight: Float = (UIUtils.getScreenHeight(applicationContext) +
                 UIUtils.getStatusBarHeight(applicationContext)).toFloat() -
-                (CommentKeyboardHeightManager.getKeyboardHeight() + commentInputViewHeight + viewTopDistance)
+                (CommentKeyboardHeightManager.keyboardHeight + commentInputViewHeight + viewTopDistance)
         val rect2 = Rect()
         // With a null scrollView, rect2 stays empty with top 0.
         scrollView?.getGlobalVisibleRect(rect2)

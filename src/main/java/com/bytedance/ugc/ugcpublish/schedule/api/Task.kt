@@ -8,7 +8,7 @@ interface Task : Runnable {
     var schedulerStatus: Int
     var tag: Any?
 
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     /**
      * Listeners receive the old and new status together with the task.

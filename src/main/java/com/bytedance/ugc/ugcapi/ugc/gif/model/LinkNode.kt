@@ -59,12 +59,12 @@ class LinkNode {
         // The loop exits on the tail without testing it, so the tail is checked below; an empty
         // ring allows adding.
         while (temp?.next != null && temp.next !== headerNode) {
-            if (temp.playView == node.playView) {
+            if (temp.getPlayView() == node.getPlayView()) {
                 return false
             }
             temp = temp.next
         }
-        if (temp != null && temp.playView == node.playView) {
+        if (temp != null && temp.getPlayView() == node.getPlayView()) {
             return false
         }
         return true

@@ -142,7 +142,7 @@ abstract class AbsListScheduler(
             }
             // Tasks that are not ready are skipped, yet they still clear isAllSuccess unless their
             // status is 2.
-            if (task.isReady) {
+            if (task.isReady()) {
                 (task.requestExecutor() ?: SchedulerConfig.threadPool).execute(task)
             }
             if(task.schedulerStatus != 2) {

@@ -7,7 +7,7 @@ object SingleTaskExcuter {
     fun excuteTask(task: Task) {
         // A task that is not ready is dropped, not queued. This always uses the shared pool, never
         // the task's requestExecutor().
-        if (task.isReady) {
+        if (task.isReady()) {
             SchedulerConfig.threadPool.submit(Runnable { task.run() })
         }
     }
