@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.ae;
 import com.bytedance.retrofit2.http.d;
-import com.bytedance.retrofit2.http.f;
+import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.g;
 import com.bytedance.retrofit2.http.h;
 import com.bytedance.retrofit2.http.l;
@@ -26,5 +26,5 @@ public interface IBridgeDataNetApi {
     @g
     @t
     b_2<String> fetchPost(@ae String url, @com.bytedance.retrofit2.http.a_2 boolean isAddCommonParams,
-                                         @l List<com.bytedance.retrofit2.client.a_2> headers, @f Map<String, String> params, @d Object extraInfo);
+                                         @l List<com.bytedance.retrofit2.client.a_2> headers, @FieldMap Map<String, String> params, @d Object extraInfo);
 }

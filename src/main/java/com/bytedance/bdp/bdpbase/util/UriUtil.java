@@ -32,7 +32,7 @@ public class UriUtil {
             if (TextUtils.isEmpty(authority)) {
                 return null;
             }
-            uri = FileProvider.a(context, authority, file);
+            uri = FileProvider.getUriForFile(context, authority, file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -46,7 +46,7 @@ public class UriUtil {
     public static Uri getUri(Context context, Intent intent, File file, String authority) {
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.a(context, authority, file);
+            uri = FileProvider.getUriForFile(context, authority, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
