@@ -3,7 +3,7 @@ package com.ss.android.vangogh.template;
 import android.text.TextUtils;
 
 import com.ss.android.vangogh.api.log.LoggerHelper;
-import com.ss.android.vangogh.template.mustache.Mustache;
+import com.samskivert.mustache.Mustache;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

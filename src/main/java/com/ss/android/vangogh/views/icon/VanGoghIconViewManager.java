@@ -68,17 +68,17 @@ public class VanGoghIconViewManager extends BorderedBgViewManager<VanGoghIconVie
      * Every rule in that list is cast to VanGoghFontFaceRules.
      */
     private String getIconName(View view, String fontFamily) {
-        Map<String, List<VanGoghRules>> rulesMap = VanGoghViewUtils.getVanGoghRules(view);
+        Map<String, List<VanGoghRules<?>>> rulesMap = VanGoghViewUtils.getVanGoghRules(view);
         if (rulesMap == null) {
             return "";
         }
 
-        List<VanGoghRules> rulesList = rulesMap.get("text/fontface");
+        List<VanGoghRules<?>> rulesList = rulesMap.get("text/fontface");
         if (rulesList == null) {
             return "";
         }
 
-        for (VanGoghRules rules : rulesList) {
+        for (VanGoghRules<?> rules : rulesList) {
             VanGoghFontFaceRules fontFaceRules = (VanGoghFontFaceRules) rules;
             if (TextUtils.equals(fontFaceRules.getFontFamily(), fontFamily)) {
                 return fontFaceRules.getBase64();

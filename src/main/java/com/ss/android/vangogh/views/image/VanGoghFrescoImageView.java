@@ -22,7 +22,9 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ss.android.vangogh.impl.ViewJsImpl;
@@ -30,7 +32,6 @@ import com.ss.android.vangogh.message.js.JavascriptMethod;
 import com.ss.android.vangogh.util.VanGoghErrorHandler;
 import com.ss.android.vangogh.views.base.IJSView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -124,8 +125,8 @@ public class VanGoghFrescoImageView extends SimpleDraweeView implements IVanGogh
     }
 
     /**
-     * A negative repeat turns auto-play off. Zero or more is written into the drawable's private
-     * mLoopCount by reflection once the image is set; a failure there goes to the error handler.
+     * A negative repeat turns auto-play off. Zero or more becomes the animated drawable's loop
+     * count once the image is set.
      */
     public void editAnimatedDrawableRepeat(int repeat) {
         if (repeat < 0) {
@@ -134,18 +135,15 @@ public class VanGoghFrescoImageView extends SimpleDraweeView implements IVanGogh
             getVangoghControllerBuilder().setControllerListener(new BaseControllerListener<Object>() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                    if (animatable instanceof AbstractAnimatedDrawable) {
-
-                        try {
-                            Field loopCount = AbstractAnimatedDrawable.class.getDeclaredField("mLoopCount");
-                            if (!loopCount.isAccessible()) {
-                                loopCount.setAccessible(true);
+                    if (animatable instanceof AnimatedDrawable2) {
+                        // Fresco's animated drawable takes its loop count from its backend.
+                        AnimatedDrawable2 drawable = (AnimatedDrawable2) animatable;
+                        drawable.setAnimationBackend(new AnimationBackendDelegate<AnimationBackend>(drawable.getAnimationBackend()) {
+                            @Override
+                            public int getLoopCount() {
+                                return repeat;
                             }
-
-                            loopCount.set(animatable, repeat);
-                        } catch (Exception e) {
-                            VanGoghErrorHandler.safeThrowRuntimeException(e);
-                        }
+                        });
                     }
                 }
             });
