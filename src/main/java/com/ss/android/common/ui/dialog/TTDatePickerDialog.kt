@@ -78,10 +78,10 @@ class TTDatePickerDialog : DialogFragment() {
         }
         mDatePickerView = view.findViewById<View>(R.id.dpv_custom_3) as DatePickerView
         mDatePickerView.setTextBoundaryMargin(16f, true)
-        mDatePickerView.normalItemTextColorRes = R.color.ssxinheihui3
-        mDatePickerView.selectedItemTextColorRes = R.color.ssxinheihui1
+        mDatePickerView.setNormalItemTextColorRes(R.color.ssxinheihui3)
+        mDatePickerView.setSelectedItemTextColorRes(R.color.ssxinheihui1)
         mDatePickerView.setShowDivider(true)
-        mDatePickerView.dividerColorRes = R.color.ssxinheihui4
+        mDatePickerView.setDividerColorRes(R.color.ssxinheihui4)
         mDatePickerView.setDividerHeight(1f)
         mDatePickerView.setRestrictMode(true)
         mInitYear?.let { mDatePickerView.setSelectedYear(it) }
