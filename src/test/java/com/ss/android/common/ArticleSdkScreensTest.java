@@ -17,10 +17,17 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.NumberPicker;
 
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.e;
+import com.bytedance.services.detail.impl.settings.ArticleAppSettings;
+import com.ss.android.article.base.app.setting.AppSettingUpdateEvent;
+import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
 import com.ss.android.article.base.feature.plugin.WaitingActivity;
 import com.ss.android.common.ui.dialog.TTDatePickerDialog;
+import com.ss.android.messagebus.BusProvider;
 import com.ss.android.uiview.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider. */
+/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider, settings subscriber. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSdkScreensTest {
 
@@ -114,5 +121,24 @@ public class ArticleSdkScreensTest {
         }
         assertEquals("com.ss.android.account.share.provider.tt", context.getContentResolver().getType(uri));
         assertNull(context.getContentResolver().insert(Uri.parse("content://com.ss.android.account.share.provider.tt/other"), values));
+    }
+
+    private static e timeoutOptions(int enable) throws Exception {
+        JSONObject options = new JSONObject().put("enable_optimize", enable).put("timeoutMin", 500);
+        return new e(new JSONObject().put("tt_content_timeout_options", options.toString()), null);
+    }
+
+    @Test
+    public void detailFetcherConfigReadsTheContentTimeoutAgainWhenAppSettingsChange() throws Exception {
+        ArticleAppSettings settings = SettingsManager.obtain(ArticleAppSettings.class);
+        settings.updateSettings(timeoutOptions(1));
+        assertTrue(ArticleDetailFetcherConfig.isEnable());
+        assertEquals(500, ArticleDetailFetcherConfig.getsContentTimeoutOption().timeoutMin);
+        assertEquals(ArticleDetailFetcherConfig.DEFAULT_TIMEOUT_MAX, ArticleDetailFetcherConfig.getsContentTimeoutOption().timeoutMax);
+
+        settings.updateSettings(timeoutOptions(0));
+        assertTrue(ArticleDetailFetcherConfig.isEnable());
+        BusProvider.post(new AppSettingUpdateEvent());
+        assertFalse(ArticleDetailFetcherConfig.isEnable());
     }
 }
