@@ -23,8 +23,13 @@ import com.bytedance.services.detail.impl.settings.ArticleAppSettings;
 import com.ss.android.article.base.app.setting.AppSettingUpdateEvent;
 import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
 import com.ss.android.article.base.feature.plugin.WaitingActivity;
+import com.ss.android.common.callback.CallbackCenter;
+import com.ss.android.common.callback.SSCallback;
+import com.ss.android.common.dialog.DialogShowEvent;
 import com.ss.android.common.ui.dialog.TTDatePickerDialog;
 import com.ss.android.messagebus.BusProvider;
+import com.ss.android.video.api.player.controller.IVideoController;
+import com.ss.android.video.utils.DialogShowHelper;
 import com.ss.android.uiview.R;
 
 import org.json.JSONObject;
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider, settings subscriber. */
+/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider, settings and dialog subscribers. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSdkScreensTest {
 
@@ -140,5 +145,25 @@ public class ArticleSdkScreensTest {
         assertTrue(ArticleDetailFetcherConfig.isEnable());
         BusProvider.post(new AppSettingUpdateEvent());
         assertFalse(ArticleDetailFetcherConfig.isEnable());
+    }
+
+    @Test
+    public void dialogShowHelperCountsOpenDialogsAndAsksForTheEndCoverWhenAllAreClosed() {
+        DialogShowHelper helper = DialogShowHelper.getInst();
+        int[] reshown = new int[1];
+        SSCallback callback = params -> reshown[0]++;
+        CallbackCenter.addCallback(IVideoController.RESHOW_END_COVER, callback);
+        Object first = new Object();
+        Object second = new Object();
+        BusProvider.post(new DialogShowEvent(true, first));
+        BusProvider.post(new DialogShowEvent(true, second));
+        assertTrue(helper.isDlgShow());
+        BusProvider.post(new DialogShowEvent(false, first));
+        assertTrue(helper.isDlgShow());
+        assertEquals(0, reshown[0]);
+        BusProvider.post(new DialogShowEvent(false, second));
+        assertFalse(helper.isDlgShow());
+        assertEquals(1, reshown[0]);
+        CallbackCenter.removeCallback(IVideoController.RESHOW_END_COVER, callback);
     }
 }
