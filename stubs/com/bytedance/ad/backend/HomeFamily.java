@@ -1,5 +1,5 @@
 // Stand-in for the CRM backend's home and main-screen endpoints (NewMainService home_setting_v2,
-// banners, pop-ups, guide, SMS templates, common settings): the Home tab lists the user's own clues
+// banners, pop-ups, guide, SMS templates, common settings, MainService's masked call): the Home tab lists the user's own clues
 // from ClueFamily's table, each with its stage, phone and footer actions (call, tag, more: SMS,
 // WeChat, delete); the stage menu posts to /bff/mobile/clue/changeStage, which changes the clue.
 package com.bytedance.ad.backend;
@@ -21,6 +21,7 @@ public class HomeFamily implements CrmBackend.Family {
         clues = backend.table("clue");
         CrmBackend.Table alerts = backend.table("alert");
         CrmBackend.Table banners = backend.table("banner");
+        CrmBackend.Table calls = backend.table("call");
 
         backend.get("/bff/mobile/config/home_setting_v2", req -> {
             String userId = req.user().get("user_id").getAsString();
@@ -96,18 +97,39 @@ public class HomeFamily implements CrmBackend.Family {
             return new JsonArray();
         });
         backend.get("/bff/pc/settings/SMSTemplate/collection", req -> {
-            req.user();
+            JsonObject user = req.user();
             JsonObject template = new JsonObject();
             template.addProperty("id", "1");
             template.addProperty("title", "跟进提醒");
-            template.addProperty("content", "您好，我是您的顾问，方便时请回电。");
+            template.addProperty("content", "您好，我是您的顾问{userName}，方便时请回电。");
             template.addProperty("isOpen", 1);
+            JsonArray variables = new JsonArray();
+            variables.add("userName");
+            template.add("smsVariable", variables);
             JsonArray list = new JsonArray();
             list.add(template);
             JsonObject result = new JsonObject();
-            result.addProperty("showSMSTemplate", 1);
-            result.add("SMSVariableMap", new JsonObject());
+            // 0 lets the user pick a template (HomeSubFragment.sendSms)
+            result.addProperty("showSMSTemplate", 0);
+            JsonObject variableMap = new JsonObject();
+            variableMap.addProperty("userName", user.get("name").getAsString());
+            result.add("SMSVariableMap", variableMap);
             result.add("SMSTemplateList", list);
+            return result;
+        });
+        // a masked call: the caller's reserved number reaches the clue through the virtual number
+        backend.post("/bff/mobile/call/makecall/", req -> {
+            JsonObject user = req.user();
+            if (!user.has("reserved_telphone")) {
+                throw new CrmBackend.ApiError("4321", "请先绑定手机号");
+            }
+            JsonObject call = req.body();
+            call.addProperty("caller_telephone", user.get("reserved_telphone").getAsString());
+            long id = calls.insert(call).get("id").getAsLong();
+            JsonObject result = new JsonObject();
+            result.addProperty("virtual_number", String.format("1700000%04d", id));
+            result.addProperty("call_code", String.valueOf(id));
+            result.addProperty("bill_id", String.valueOf(id));
             return result;
         });
         backend.get("/bff/mobile/config/common_setting", req -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,9 +22,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.EnvConfig;
+import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.business.account.login.LoginActivity;
+import com.bytedance.ad.business.main.home.ChooseSmsDialog;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -32,6 +35,8 @@ import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.mpaas.utils.FrameworkSpHolder;
 import com.bytedance.ad.widget.LoginEditText;
 import com.bytedance.ad.widget.dialog.BottomListDialog;
+import com.bytedance.ad.widget.dialog.CommonDialog;
+import com.google.gson.JsonObject;
 import com.bytedance.mpaas.utils.MpConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -215,6 +220,76 @@ public class MainScreenTest {
 
         waitFor(() -> firstClue(main) != null && "跟进中".equals(text(firstClue(main), R.id.tv_clue_state)));
         assertEquals(1, backend.table("clue").all().get(0).get("stage").getAsInt());
+    }
+
+    /** The dialog of that class the screen shows, or null. */
+    private static <D extends Fragment> D dialog(MainActivity main, Class<D> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The next screen started with that action, skipping others. */
+    private static Intent nextWithAction(String action) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null;
+                    next = shadowOf(app).getNextStartedActivity()) {
+                found[0] = action.equals(next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aCallFromTheClueCardDialsTheVirtualNumberTheBackendGives() throws Exception {
+        // the admin has bound a reserved phone
+        backend.table("user").get("1").addProperty("reserved_telphone", "13800000001");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("李雷");
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> firstClue(main) != null);
+
+        firstClue(main).findViewById(R.id.layout_handle_call).performClick();
+        waitFor(() -> dialog(main, CommonDialog.class) != null);
+        dialog(main, CommonDialog.class).requireView().findViewById(R.id.tv_confirm_btn).performClick();
+
+        Intent call = nextWithAction(Intent.ACTION_CALL);
+        assertEquals("tel:17000000001", call.getData().toString());
+        JsonObject made = backend.table("call").all().get(0);
+        assertEquals(backend.table("clue").all().get(0).get("id").getAsString(), made.get("object_id").getAsString());
+        assertEquals("13800000001", made.get("caller_telephone").getAsString());
+    }
+
+    @Test
+    public void aTemplateChosenFromTheClueCardFillsTheSms() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("李雷");
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> firstClue(main) != null && AccountManager.getInstance().getUserStorage().getSmsTemplate() != null);
+
+        firstClue(main).findViewById(R.id.layout_handle_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = findListView(dialog(main, BottomListDialog.class).getDialog().getWindow().getDecorView());
+        assertEquals("发短信", ((TextView) menu.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView templates = dialog(main, ChooseSmsDialog.class).requireView().findViewById(R.id.rv_sms);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        templates.layout(0, 0, 1080, templates.getMeasuredHeight());
+        templates.getChildAt(0).performClick();
+
+        Intent sms = nextWithAction(Intent.ACTION_SENDTO);
+        assertEquals("smsto:13900000000", sms.getData().toString());
+        assertEquals("您好，我是您的顾问管理员，方便时请回电。", sms.getStringExtra("sms_body"));
     }
 
     private static ListView findListView(View view) {
