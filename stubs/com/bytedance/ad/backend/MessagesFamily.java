@@ -6,8 +6,13 @@ package com.bytedance.ad.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class MessagesFamily implements CrmBackend.Family {
-    private static final String[] SHOW_TYPES = {"全部提醒", "仅工作时间提醒", "不提醒"};
+    /** The notice kinds a user may switch off: push-setting key and the title the app shows. */
+    private static final String[][] SHOW_TYPES = {{"clue_assign", "线索分配"}, {"clue_follow", "线索跟进提醒"},
+            {"system_notice", "系统公告"}};
 
     private CrmBackend.Table notifications;
 
@@ -28,7 +33,8 @@ public class MessagesFamily implements CrmBackend.Family {
             JsonObject channel = new JsonObject();
             channel.addProperty("key", "feiyu_notice");
             channel.addProperty("icon", "");
-            channel.addProperty("link", "");
+            // the notices tell of clues assigned: the channel opens the clue list
+            channel.addProperty("link", "snssdk2454://openNativePage/sale/clue/list");
             channel.addProperty("title", "系统通知");
             channel.addProperty("subtitle", latest == null ? "" : latest.get("title").getAsString());
             channel.addProperty("unreadCount", unread);
@@ -64,8 +70,8 @@ public class MessagesFamily implements CrmBackend.Family {
                     JsonArray values = new JsonArray();
                     for (int i = 0; i < SHOW_TYPES.length; i++) {
                         JsonObject value = new JsonObject();
-                        value.addProperty("value", i + 1);
-                        value.addProperty("label", SHOW_TYPES[i]);
+                        value.addProperty("key", SHOW_TYPES[i][0]);
+                        value.addProperty("name", SHOW_TYPES[i][1]);
                         values.add(value);
                     }
                     enums.add(name, values);
@@ -81,7 +87,8 @@ public class MessagesFamily implements CrmBackend.Family {
         notification.addProperty("user_id", userId);
         notification.addProperty("title", title);
         notification.addProperty("read", false);
-        notification.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        // the time as the channel row shows it
+        notification.addProperty("time", new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
         notifications.insert(notification);
     }
 
@@ -91,7 +98,9 @@ public class MessagesFamily implements CrmBackend.Family {
                 JsonObject setting = new JsonObject();
                 setting.addProperty("xiaoliu_vibrator", 1);
                 setting.addProperty("xiaoliu_sound", 1);
-                setting.addProperty("crm_notification_show_type_v2", 1);
+                for (String[] type : SHOW_TYPES) {
+                    setting.addProperty(type[0], 1);
+                }
                 user.add("push_setting", setting);
             }
             return user.getAsJsonObject("push_setting");

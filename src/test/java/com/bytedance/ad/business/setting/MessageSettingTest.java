@@ -1,7 +1,11 @@
 package com.bytedance.ad.business.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bytedance.ad.business.setting.settingcenter.message.MessageSettingActivity;
 import com.bytedance.ad.crm.R;
@@ -35,20 +39,34 @@ public class MessageSettingTest extends SettingTestBase {
         SwitchButton sound = switchOf(activity, R.id.line_sound);
         assertTrue(sound.isOpened());
         sound.performClick();
-        waitFor(() -> !backendSound());
+        waitFor(() -> backendSetting("xiaoliu_sound") == 0);
 
         MessageSettingActivity again = open();
         assertTrue(switchOf(again, R.id.line_vibrator).isOpened());
         assertFalse(switchOf(again, R.id.line_sound).isOpened());
     }
 
-    /** The sound switch as the stand-in holds it, read through the app's own service. */
-    private static boolean backendSound() {
+    @Test
+    public void aNoticeKindSwitchedOffIsSavedUnderItsKey() throws Exception {
+        MessageSettingActivity activity = open();
+        // the kinds under 接收以下消息通知, each a row with its title
+        ViewGroup rows = activity.findViewById(R.id.ll_custom_setting);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("线索分配", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.switch_btn).performClick();
+
+        waitFor(() -> backendSetting("clue_assign") == 0);
+        assertEquals(0, backendSetting("clue_assign"));
+        assertEquals(1, backendSetting("clue_follow"));
+    }
+
+    /** A switch as the stand-in holds it, read through the app's own service (-1 when unread). */
+    private static int backendSetting(String key) {
         try {
             return ServiceProvider.INSTANCE.getService(SettingService.class).getMessageSettingConfig()
-                    .execute().body().getData().getAsJsonObject().get("xiaoliu_sound").getAsInt() == 1;
+                    .execute().body().getData().getAsJsonObject().get(key).getAsInt();
         } catch (Exception e) {
-            return true;
+            return -1;
         }
     }
 }

@@ -2,7 +2,9 @@ package com.bytedance.ad.business.main.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,12 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.account.AccountManager;
+import com.bytedance.ad.account.entity.XiaoLiuUser;
+import com.bytedance.ad.backend.XiaoliuFamily;
 import com.bytedance.ad.business.main.MainViewModel;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.NewMainService;
 import com.bytedance.ad.network.service.SaleService;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MultipartBody;
@@ -36,10 +45,19 @@ public class MainMessagesTabTest extends NetworkTestBase {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            // time goes on too, so the list's next frame lays out what changed
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** ARouter keeps the application it was first set up with for good; each test has its own. */
+    private static void setUpRouter() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private static TextView badge(RecyclerView list) {
@@ -48,7 +66,7 @@ public class MainMessagesTabTest extends NetworkTestBase {
 
     @Test
     public void assignedClueNoticeShowsUnreadUntilAllMarkedRead() throws Exception {
-        ARouter.init(RuntimeEnvironment.getApplication());
+        setUpRouter();
         login("1");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         Map<?, ?> created = (Map<?, ?>) sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -66,6 +84,8 @@ public class MainMessagesTabTest extends NetworkTestBase {
 
         waitFor(() -> list.getChildCount() == 1 && badge(list).getVisibility() == View.VISIBLE);
         assertEquals("1", badge(list).getText().toString());
+        // the notice's time as a date and time, not epoch seconds
+        assertTrue(text(list.getChildAt(0), R.id.tv_channel_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(Integer.valueOf(1), main.getRetryCount().getValue());
 
         fragment.requireView().findViewById(R.id.tv_clean_all).performClick();
@@ -74,6 +94,39 @@ public class MainMessagesTabTest extends NetworkTestBase {
 
         // the stand-in now holds the notice as read
         waitFor(() -> noticeUnread() == 0);
+
+        // the notice row opens the clue list, where the assigned clue is
+        list.getChildAt(0).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ClueListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theUsersConversationsAreListedAfterTheNotices() throws Exception {
+        setUpRouter();
+        login("1");
+        // the user's chat seat, as the main screen keeps it
+        AccountManager.getInstance().getUserStorage().saveXiaoliuAccount(
+                new Gson().fromJson("{\"core_user_id\":\"1\"}", XiaoLiuUser.UserInfo.class));
+        backend.family(XiaoliuFamily.class).visitorSays("1", "访客2048", "请问怎么收费");
+        backend.family(XiaoliuFamily.class).visitorSays("2", "访客4096", "在吗");
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelFragment fragment = new ChannelFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+
+        // the notice channel, then the user's conversations, newest first (the seeded one last)
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("访客2048", text(list.getChildAt(1), R.id.tv_channel_title));
+        assertEquals("请问怎么收费", text(list.getChildAt(1), R.id.tv_channel_subtitle));
+        assertEquals("访客1024", text(list.getChildAt(2), R.id.tv_channel_title));
+        AccountManager.getInstance().clearCurrentUser();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int noticeUnread() {
