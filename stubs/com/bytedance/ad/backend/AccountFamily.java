@@ -1,6 +1,8 @@
-// Stand-in for the CRM backend's account endpoints (AccountService, staff and group lists): one
-// tenant whose users and groups live in tables; /account/info/ opens a session for a user, or, for
-// a passport session, answers its user in the tenant chosen (the staff user belongs to two).
+// Stand-in for the CRM backend's account endpoints (AccountService, staff and group lists): tenants
+// whose users and groups live in tables (accountID names a row's tenant); /account/info/ opens a
+// session for a user, or, for a passport session, answers its user in the tenant chosen: the staff
+// member belongs to two, with a user of its own in each (rows of one "person"), so the session then
+// acts as that tenant's user and sees that tenant's data.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -20,14 +22,17 @@ public class AccountFamily implements CrmBackend.Family {
     private final SecureRandom random = new SecureRandom();
     private CrmBackend.Table users;
     private CrmBackend.Table groups;
+    private CrmBackend backend;
 
     @Override
     public void register(CrmBackend backend) {
+        this.backend = backend;
         users = backend.table("user");
         groups = backend.table("group");
-        JsonObject sales = groups.insert(group("销售一组"));
+        JsonObject sales = groups.insert(group("销售一组", "1"));
         addUser("管理员", "admin", sales);
         addUser("销售", "staff", sales);
+        addUser("销售", "staff", groups.insert(group("分公司销售组", "2"))).addProperty("person", "2");
 
         backend.get("/crm/v2/api/account/info/", req -> {
             String userId = req.query("user_id");
@@ -71,7 +76,9 @@ public class AccountFamily implements CrmBackend.Family {
             String groupId = req.query("group_id");
             String name = req.query("name");
             List<JsonObject> rows = new ArrayList<>();
+            JsonObject self = req.user();
             for (JsonObject user : users.all()) {
+                if (!sameTenant(user, self)) continue;
                 if (groupId != null && !groupId.equals(user.get("group_id").getAsString())) continue;
                 if (name != null && !user.get("name").getAsString().contains(name)) continue;
                 // The staff list gives the role as the app's CRMUser codes: 1 administrator, 0 staff.
@@ -82,9 +89,10 @@ public class AccountFamily implements CrmBackend.Family {
             return staffPage(page(rows, req));
         });
         backend.get("/crm/v2/api/account/group/list/mobile/", req -> {
-            req.user();
+            JsonObject self = req.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject group : groups.all()) {
+                if (!sameTenant(group, self)) continue;
                 JsonObject row = group.deepCopy();
                 int count = 0;
                 for (JsonObject user : users.all()) {
@@ -103,10 +111,10 @@ public class AccountFamily implements CrmBackend.Family {
             return group;
         });
         backend.get("/bff/mobile/config/getListByGroup", req -> {
-            req.user();
+            JsonObject self = req.user();
             JsonArray list = new JsonArray();
             for (JsonObject group : groups.all()) {
-                list.add(groupWithUsers(group));
+                if (sameTenant(group, self)) list.add(groupWithUsers(group));
             }
             return list;
         });
@@ -133,6 +141,13 @@ public class AccountFamily implements CrmBackend.Family {
         }
         String tenant = tenants.size() == 1 ? tenants.get(0).getAsJsonObject().get("account_id").getAsString()
                 : chosenTenants.get(sessionId);
+        for (JsonObject row : users.all()) {
+            // the session goes on as the person's user in the tenant chosen
+            if (tenant != null && row.get("person").equals(user.get("person")) && tenant.equals(row.get("accountID").getAsString())) {
+                user = row;
+                backend.sessions.put(sessionId, new CrmBackend.Session(row, backend.sessions.get(sessionId).csrfToken));
+            }
+        }
         JsonObject crmUser = user.deepCopy();
         crmUser.addProperty("crm_user_id", user.get("id").getAsString());
         crmUser.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
@@ -143,6 +158,8 @@ public class AccountFamily implements CrmBackend.Family {
             throw new ApiError("3201", "请选择要进入的租户").withData(crmUser);
         }
         crmUser.addProperty("account_id", tenant);
+        // the tenant's company, which the Home and Mine headers show
+        crmUser.addProperty("super_group_name", TENANT_NAMES[Integer.parseInt(tenant) - 1]);
         return crmUser;
     }
 
@@ -151,13 +168,18 @@ public class AccountFamily implements CrmBackend.Family {
         return bindCodes.get(telephone);
     }
 
-    private static JsonObject group(String name) {
+    private static JsonObject group(String name, String tenant) {
         JsonObject group = new JsonObject();
         group.addProperty("group_name", name);
+        group.addProperty("accountID", tenant);
         return group;
     }
 
-    private void addUser(String name, String role, JsonObject group) {
+    private static boolean sameTenant(JsonObject row, JsonObject user) {
+        return row.get("accountID").getAsString().equals(user.get("accountID").getAsString());
+    }
+
+    private JsonObject addUser(String name, String role, JsonObject group) {
         JsonObject user = new JsonObject();
         user.addProperty("name", name);
         user.addProperty("role", role);
@@ -165,8 +187,10 @@ public class AccountFamily implements CrmBackend.Family {
         user.addProperty("group_name", group.get("group_name").getAsString());
         users.insert(user);
         user.addProperty("user_id", user.get("id").getAsString());
-        user.addProperty("accountID", "1");
+        user.addProperty("accountID", group.get("accountID").getAsString());
+        user.addProperty("person", user.get("id").getAsString());
         user.addProperty("tenants", "admin".equals(role) ? "1" : "1,2");
+        return user;
     }
 
     private JsonObject groupWithUsers(JsonObject group) {

@@ -23,12 +23,14 @@ import com.bytedance.ad.backend.PassportFamily;
 import com.bytedance.ad.business.account.login.LoginActivity;
 import com.bytedance.ad.business.account.tenant.TenantActivity;
 import com.bytedance.ad.business.account.verify.VerifyActivity;
+import com.bytedance.ad.business.main.MainActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.db.entity.AccountEntity;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.widget.LoginEditText;
 import com.bytedance.mpaas.utils.MpConfig;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,8 +202,8 @@ public class AccountLoginTest {
         assertNotNull(shadow.getResultIntent().getStringExtra("sessionKey"));
     }
 
-    @Test
-    public void aUserOfTwoTenantsPicksOneAndIsSignedIn() throws Exception {
+    /** Signs the staff member (two tenants) in by SMS code and picks the tenant at that row. */
+    private TenantActivity signInStaffToTenant(int row) throws Exception {
         LoginActivity login = openPhoneLogin();
         type(login, R.id.ll_input_phone, "13800000002");
         login.findViewById(R.id.ll_input_verify_code).findViewById(R.id.ll_verify_container).performClick();
@@ -215,12 +217,54 @@ public class AccountLoginTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         waitFor(tenants::isFinishing);
+        return tenants;
+    }
+
+    @Test
+    public void aUserOfTwoTenantsPicksOneAndIsSignedIn() throws Exception {
+        signInStaffToTenant(1);
         AccountEntity account = onIo(() -> AccountManager.getInstance().getCurrentAccount());
         assertEquals("2", account.currentCrmUser.accountID);
         assertEquals("销售", account.currentCrmUser.name);
+    }
+
+    @Test
+    public void switchingTenantOnHomeShowsThatTenantsCompanyAndClues() throws Exception {
+        // the staff member's clue in the first tenant
+        JsonObject clue = new JsonObject();
+        clue.addProperty("name", "王五");
+        clue.addProperty("owner_id", "2");
+        backend.table("clue").insert(clue);
+        signInStaffToTenant(1);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> "演示分公司".equals(company(main)) && clueCount(main) == 0);
+        assertEquals("演示分公司", company(main));
+        assertEquals(0, clueCount(main));
+
+        main.findViewById(R.id.tv_switch).performClick();
+        RecyclerView accounts = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.account_list);
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 1000, 2000);
+        accounts.getChildAt(0).performClick();
+
+        waitFor(() -> "演示公司".equals(company(main)) && clueCount(main) == 1);
+        assertEquals("演示公司", company(main));
+        assertEquals(1, clueCount(main));
+    }
+
+    /** The company line of the Home header. */
+    private static String company(MainActivity main) {
+        TextView line = main.findViewById(R.id.tv_company);
+        return line == null ? "" : line.getText().toString();
+    }
+
+    /** The clues the Home list holds (-1 before it is there). */
+    private static int clueCount(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.clue_list);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     @Test
