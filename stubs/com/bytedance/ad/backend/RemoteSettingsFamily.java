@@ -5,6 +5,7 @@ package com.bytedance.ad.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +18,8 @@ public class RemoteSettingsFamily implements CrmBackend.Family {
 
     @Override
     public void register(CrmBackend backend) {
+        // as the console has it: the clue-assign settings are switched on (ClueAssignConfigSetting)
+        set("clue_config_mobile_ab", new JsonPrimitive(1));
         backend.post("/service/settings/v3/", req -> {
             requests.add(String.valueOf(req.query("ctx_infos")));
             JsonObject data = new JsonObject();

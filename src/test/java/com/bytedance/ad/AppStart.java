@@ -57,13 +57,7 @@ public class AppStart {
     public void start() throws Exception {
         CrmBackend backend = CrmBackend.start(0);
         try {
-            // the app's own base-URL setting points at the backend stand-in
-            EnvConfig.useCustomHost = true;
-            EnvConfig.feiyuDevUrl = backend.url();
-            // the staff (MIS) host too: no run reaches the fixed one the code names
-            EnvConfig.HOST_MIS = backend.url();
-            ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
-            MpConfig.INSTANCE.setValue("accountUrl", backend.url());
+            pointHostsAt(backend);
             out.mkdirs();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("== application " + app.getClass().getName() + " (backend " + backend.url() + ")");
@@ -83,6 +77,18 @@ public class AppStart {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Points every host setting the app reads at the backend stand-in. */
+    public static void pointHostsAt(CrmBackend backend) {
+        // the app's own base-URL setting
+        EnvConfig.useCustomHost = true;
+        EnvConfig.feiyuDevUrl = backend.url();
+        // the staff (MIS) host too: no run reaches the fixed one the code names
+        EnvConfig.HOST_MIS = backend.url();
+        ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());
+        MpConfig.INSTANCE.setValue("accountUrl", backend.url());
+        MpConfig.INSTANCE.setValue("settingsUrl", backend.url());
     }
 
     /** What a new user does on a screen that waits for them. */
