@@ -1,5 +1,5 @@
 // Stand-in for the CRM backend's home and main-screen endpoints (NewMainService home_setting_v2,
-// banners, pop-ups, guide, SMS templates, common settings, MainService's masked call): the Home tab lists the user's own clues
+// banners, pop-ups, guide, SMS templates, common settings): the Home tab lists the user's own clues
 // from ClueFamily's table, each with its stage, phone and footer actions (call, tag, more: SMS,
 // WeChat, delete); the stage menu posts to /bff/mobile/clue/changeStage, which changes the clue.
 package com.bytedance.ad.backend;
@@ -117,7 +117,7 @@ public class HomeFamily implements CrmBackend.Family {
             result.add("SMSTemplateList", list);
             return result;
         });
-        // a masked call: the caller's reserved number reaches the clue through the virtual number
+        // MainService's masked call: the caller's reserved number reaches the clue through the virtual number
         backend.post("/bff/mobile/call/makecall/", req -> {
             JsonObject user = req.user();
             if (!user.has("reserved_telphone")) {
