@@ -1,5 +1,6 @@
 // Stand-in for the image network layer's retry policy (ByteDance's Fresco addition): the timeouts
-// of the first request and of the retries, in milliseconds, one per attempt.
+// of the first request and of the retries, in milliseconds, one per attempt; retrying is open once
+// retry timeouts are set.
 package com.facebook.net;
 
 import java.util.ArrayList;
@@ -10,13 +11,18 @@ public final class RetryInterceptManager {
     private List<Integer> firstTimeouts = new ArrayList<>();
     private List<Integer> retryTimeouts = new ArrayList<>();
 
-    public static RetryInterceptManager a() {
+    public static RetryInterceptManager inst() {
         return INSTANCE;
     }
 
     public synchronized void a(List<Integer> first, List<Integer> retries) {
         firstTimeouts = new ArrayList<>(first);
         retryTimeouts = new ArrayList<>(retries);
+    }
+
+    /** Whether failed image requests are retried: retry timeouts have been set. */
+    public synchronized boolean isOpen() {
+        return !retryTimeouts.isEmpty();
     }
 
     /** The timeout of the first attempt, or the fallback while none is set. */

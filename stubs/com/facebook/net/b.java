@@ -7,6 +7,6 @@ import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 
 public class b extends HttpUrlConnectionNetworkFetcher {
     public b() {
-        super(RetryInterceptManager.a().firstTimeout(HttpUrlConnectionNetworkFetcher.HTTP_DEFAULT_TIMEOUT));
+        super(RetryInterceptManager.inst().firstTimeout(HttpUrlConnectionNetworkFetcher.HTTP_DEFAULT_TIMEOUT));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,12 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.news.common.settings.api.e;
 import com.bytedance.services.detail.impl.settings.ArticleAppSettings;
 import com.ss.android.article.base.app.setting.AppSettingUpdateEvent;
 import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
+import com.ss.android.article.base.feature.feed.view.AdOpenAppDialog;
 import com.ss.android.article.base.feature.plugin.WaitingActivity;
 import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.callback.SSCallback;
@@ -42,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider, settings and dialog subscribers. */
+/** Screens and handlers of the article SDK slices: plugin waiting screen, date picker dialog, account-share provider, settings and dialog subscribers, ad open-app dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSdkScreensTest {
 
@@ -165,5 +169,43 @@ public class ArticleSdkScreensTest {
         assertFalse(helper.isDlgShow());
         assertEquals(1, reshown[0]);
         CallbackCenter.removeCallback(IVideoController.RESHOW_END_COVER, callback);
+    }
+
+    private static AdOpenAppDialog openAppDialog(String appName, String[] result) {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdOpenAppDialog dialog = new AdOpenAppDialog.Builder(activity).openAppName(appName)
+                .addDialogListener(new AdOpenAppDialog.AdOpenAppDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        result[0] = "confirm";
+                    }
+
+                    @Override
+                    public void onCancel(boolean openAppNameEmpty) {
+                        result[0] = "cancel " + openAppNameEmpty;
+                    }
+                }).build();
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void adOpenAppDialogAsksToOpenTheNamedAppAndReportsTheChoice() {
+        String[] result = new String[1];
+        AdOpenAppDialog dialog = openAppDialog("Demo", result);
+        assertTrue(dialog.isShowing());
+        TextView desc = dialog.findViewById(com.ss.android.ad.R.id.desc_tv);
+        assertEquals(dialog.getContext().getString(com.ss.android.ad.R.string.open_app_dialog_msg, "Demo"), desc.getText().toString());
+        assertNotNull(((android.widget.ImageView) dialog.findViewById(com.ss.android.ad.R.id.app_img)).getDrawable());
+        dialog.findViewById(com.ss.android.ad.R.id.confirm_tv).performClick();
+        assertEquals("confirm", result[0]);
+        assertFalse(dialog.isShowing());
+
+        AdOpenAppDialog unnamed = openAppDialog("", result);
+        assertFalse(unnamed.isShowing());
+        assertEquals("cancel true", result[0]);
     }
 }

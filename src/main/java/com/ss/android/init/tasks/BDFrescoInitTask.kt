@@ -78,7 +78,7 @@ class BDFrescoInitTask : com.bytedance.lego.init.model.c() {
         imageRetryTimeoutList.add(5000)
         imageRetryTimeoutList.add(10000)
         imageRetryTimeoutList.add(20000)
-        RetryInterceptManager.a()
+        RetryInterceptManager.inst()
             .a(firstRequestTimeoutList, imageRetryTimeoutList)
     }
 }

@@ -70,7 +70,7 @@ class FrescoInitTask : InitTask() {
         readTimeouts.add(5 * 1000)
         readTimeouts.add(10 * 1000)
         readTimeouts.add(20 * 1000)
-        RetryInterceptManager.a().a(retryTimeouts, readTimeouts)
+        RetryInterceptManager.inst().a(retryTimeouts, readTimeouts)
     }
 
     /**

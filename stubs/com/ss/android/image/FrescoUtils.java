@@ -1,0 +1,44 @@
+// Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
+// or its URL), in order, so that the first one available is shown; optionally resized.
+package com.ss.android.image;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FrescoUtils {
+    public static ImageRequest[] createImageRequests(Image image) {
+        return createImageRequests(image, 0, 0);
+    }
+
+    public static ImageRequest[] createImageRequests(Image image, int width, int height) {
+        List<String> urls = new ArrayList<>();
+        if (image.isLocal()) {
+            urls.add(Uri.fromFile(new java.io.File(image.local_uri)).toString());
+        }
+        if (image.url_list != null) {
+            for (Image.UrlItem item : image.url_list) {
+                if (item != null && item.url != null && !item.url.isEmpty()) {
+                    urls.add(item.url);
+                }
+            }
+        }
+        if (urls.isEmpty() && image.url != null && !image.url.isEmpty()) {
+            urls.add(image.url);
+        }
+        ImageRequest[] requests = new ImageRequest[urls.size()];
+        for (int i = 0; i < requests.length; i++) {
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urls.get(i)));
+            if (width > 0 && height > 0) {
+                builder.setResizeOptions(new ResizeOptions(width, height));
+            }
+            requests[i] = builder.build();
+        }
+        return requests;
+    }
+}
