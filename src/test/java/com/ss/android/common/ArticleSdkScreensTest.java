@@ -19,10 +19,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.news.common.settings.api.e;
 import com.bytedance.services.detail.impl.settings.ArticleAppSettings;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.article.base.app.setting.AppSettingUpdateEvent;
 import com.ss.android.article.base.feature.feed.ArticleDetailFetcherConfig;
 import com.ss.android.article.base.feature.feed.view.AdOpenAppDialog;
@@ -32,9 +32,9 @@ import com.ss.android.common.callback.SSCallback;
 import com.ss.android.common.dialog.DialogShowEvent;
 import com.ss.android.common.ui.dialog.TTDatePickerDialog;
 import com.ss.android.messagebus.BusProvider;
+import com.ss.android.uiview.R;
 import com.ss.android.video.api.player.controller.IVideoController;
 import com.ss.android.video.utils.DialogShowHelper;
-import com.ss.android.uiview.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
