@@ -20,4 +20,10 @@ public class Logger {
     public static void d(String message) {
         d("AdLogger", message);
     }
+
+    public static void e(String message) {
+        if (sLogLevel <= Log.ERROR) {
+            Log.e("AdLogger", String.valueOf(message));
+        }
+    }
 }
