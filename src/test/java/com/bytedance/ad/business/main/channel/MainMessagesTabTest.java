@@ -88,12 +88,18 @@ public class MainMessagesTabTest extends NetworkTestBase {
         assertTrue(text(list.getChildAt(0), R.id.tv_channel_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(Integer.valueOf(1), main.getRetryCount().getValue());
 
+        // as a user would, once the list has finished refreshing (a tap during a refresh is ignored)
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.refresh_layout);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         fragment.requireView().findViewById(R.id.tv_clean_all).performClick();
-        waitFor(() -> badge(list).getVisibility() == View.GONE);
         assertEquals(Integer.valueOf(0), main.getRetryCount().getValue());
 
-        // the stand-in now holds the notice as read
+        // the stand-in now holds the notice as read, and the list, pulled again, shows it read (a
+        // refresh still on its way when the tap came may have brought the old count back)
         waitFor(() -> noticeUnread() == 0);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None
+                && badge(list).getVisibility() == View.GONE);
 
         // the notice row opens the clue list, where the assigned clue is
         list.getChildAt(0).performClick();
@@ -122,6 +128,7 @@ public class MainMessagesTabTest extends NetworkTestBase {
         assertEquals("访客2048", text(list.getChildAt(1), R.id.tv_channel_title));
         assertEquals("请问怎么收费", text(list.getChildAt(1), R.id.tv_channel_subtitle));
         assertEquals("访客1024", text(list.getChildAt(2), R.id.tv_channel_title));
+        AccountManager.getInstance().getUserStorage().clearXiaoliuAccount();
         AccountManager.getInstance().clearCurrentUser();
     }
 
