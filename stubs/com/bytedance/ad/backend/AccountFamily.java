@@ -77,6 +77,7 @@ public class AccountFamily implements CrmBackend.Family {
                 // The staff list gives the role as the app's CRMUser codes: 1 administrator, 0 staff.
                 JsonObject row = user.deepCopy();
                 row.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+                row.addProperty("max_assign_clue", String.valueOf(MAX_CLUES - owned(backend, user)));
                 rows.add(row);
             }
             return staffPage(page(rows, req));
@@ -91,6 +92,7 @@ public class AccountFamily implements CrmBackend.Family {
                     if (group.get("id").getAsString().equals(user.get("group_id").getAsString())) count++;
                 }
                 row.addProperty("staff_count", count);
+                row.addProperty("name", group.get("group_name").getAsString());
                 rows.add(row);
             }
             return staffPage(page(rows, req));
@@ -144,6 +146,18 @@ public class AccountFamily implements CrmBackend.Family {
         }
         crmUser.addProperty("account_id", tenant);
         return crmUser;
+    }
+
+    /** How many clues a user may hold. */
+    private static final int MAX_CLUES = 100;
+
+    /** The number of clues the user holds (owns). */
+    private static int owned(CrmBackend backend, JsonObject user) {
+        int count = 0;
+        for (JsonObject clue : backend.table("clue").all()) {
+            if (user.get("id").getAsString().equals(ClueFamily.owner(clue))) count++;
+        }
+        return count;
     }
 
     /** The code last "sent" by SMS to a telephone number (what the user would read on the phone). */

@@ -2,7 +2,9 @@
 // deleteClue): clues live in a table; a clue with an owner is in that user's private pool, one
 // without is in the public pool; another user's private clue is refused with HTTP 403 (admins
 // excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue with its
-// follow records and the rows of its basic info.
+// follow records, the rows of its basic info and its edit form. The clue form and the clue options
+// (system tags, sources, types) go out with the user settings (SettingsFamily); the lists filter
+// by the day a clue was created.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -41,6 +43,15 @@ public class ClueFamily implements CrmBackend.Family {
             JsonObject clue = req.body();
             clue.addProperty("owner_id", req.user().get("user_id").getAsString());
             clue.add("dynamics", new JsonArray());
+            clue.addProperty("clue_create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            JsonArray systemTags = new JsonArray();
+            for (JsonObject other : clues.all()) {
+                if (!value(clue, "telphone").isEmpty() && value(clue, "telphone").equals(value(other, "telphone"))) {
+                    systemTags.add(SYSTEM_TAG_REPEATED);
+                    break;
+                }
+            }
+            clue.add("system_tags", systemTags);
             clues.insert(clue);
             JsonObject result = new JsonObject();
             result.addProperty("clue_id", clue.get("id").getAsString());
@@ -48,11 +59,11 @@ public class ClueFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/clue/private/", req -> {
             String userId = req.user().get("user_id").getAsString();
-            return AccountFamily.page(inState(matching(byOwner(userId), req.query("multisearch_key")), req.query("clue_state")), req);
+            return AccountFamily.page(inState(created(matching(byOwner(userId), req.query("multisearch_key")), req), req.query("clue_state")), req);
         });
         backend.get("/crm/v2/api/clue/public/", req -> {
             req.user();
-            return AccountFamily.page(inState(matching(byOwner(null), req.query("multisearch_key")), req.query("clue_state")), req);
+            return AccountFamily.page(inState(created(matching(byOwner(null), req.query("multisearch_key")), req), req.query("clue_state")), req);
         });
         backend.get("/bff/mobile/clue/{clue_id}/", req -> detail(visible(req.user(), clues.get(req.var("clue_id")))));
         CrmBackend.Handler update = req -> {
@@ -147,6 +158,69 @@ public class ClueFamily implements CrmBackend.Family {
         });
     }
 
+    /** The system tag of a clue whose phone an earlier clue has too (see options()). */
+    private static final int SYSTEM_TAG_REPEATED = 1;
+
+    /**
+     * The clue form's fields: key, label, type (modify_type), required, input format (special_type)
+     * and longest length.
+     */
+    private static final String[][] FORM_FIELDS = {{"name", "线索名称", "TEXT", "true", null, "50"},
+            {"telphone", "手机号", "NUMBER", "false", "PHONE", "11"}, {"weixin", "微信", "TEXT", "false", null, "50"},
+            {"email", "邮箱", "TEXT", "false", "EMAIL", "50"}, {"address", "地址", "TEXT", "false", null, "100"},
+            {"remark", "备注", "TEXT", "false", null, "200"}};
+
+    /** The clue form as one group of fields (the app's SaleModifyEntity), holding the clue's values when one is given. */
+    static JsonArray form(JsonObject clue) {
+        JsonArray fields = new JsonArray();
+        for (String[] field : FORM_FIELDS) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("key", field[0]);
+            meta.addProperty("label", field[1]);
+            meta.addProperty("value", clue == null ? "" : value(clue, field[0]));
+            meta.addProperty("modify_type", field[2]);
+            meta.addProperty("can_edit", true);
+            meta.addProperty("required", Boolean.parseBoolean(field[3]));
+            meta.addProperty("placeholder", "请输入" + field[1]);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("max", Integer.parseInt(field[5]));
+            rule.addProperty("special_type", field[4]);
+            meta.add("modifyRule", rule);
+            fields.add(meta);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", "基本信息");
+        group.add("list", fields);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
+    }
+
+    /** The clue options (the app's ClueConfigEntity): sources, types and system tags. */
+    static JsonObject options() {
+        String[][] lists = {{"clue_data_source", "手动录入", "广告投放", "自然进线"},
+                {"clue_type", "表单提交", "电话咨询", "在线咨询"},
+                {"system_tags", "重复线索"}};
+        JsonObject options = new JsonObject();
+        for (String[] list : lists) {
+            JsonArray items = new JsonArray();
+            for (int i = 1; i < list.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", list[i]);
+                item.addProperty("value", i);
+                items.add(item);
+            }
+            options.add(list[0], items);
+        }
+        return options;
+    }
+
+    /** A field of the record as text, "" when it has none. */
+    private static String value(JsonObject record, String key) {
+        JsonElement value = record.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     /** Labels of the clue fields the detail's basic info tab lists, in its order. */
     private static final String[][] BASIC_FIELDS = {{"name", "线索名称"}, {"telphone", "手机号"}, {"weixin", "微信"},
             {"qq", "QQ"}, {"email", "邮箱"}, {"address", "地址"}, {"remark", "备注"}};
@@ -187,6 +261,7 @@ public class ClueFamily implements CrmBackend.Family {
         JsonObject result = new JsonObject();
         result.add("clue_info", info);
         result.add("basic_display_config", basicConfig);
+        result.add("basic_edit_config", form(clue));
         result.add("ad_display_config", new JsonArray());
         result.add("mission_list", new JsonArray());
         result.add("sale_opportunity", new JsonArray());
@@ -246,6 +321,35 @@ public class ClueFamily implements CrmBackend.Family {
         return result;
     }
 
+    /**
+     * Clues created within the query's start_time and end_time (yyyy-MM-dd, both days included);
+     * all of them without a range.
+     */
+    private static List<JsonObject> created(List<JsonObject> clues, CrmBackend.Req req) throws ApiError {
+        String start = req.query("start_time");
+        String end = req.query("end_time");
+        if (start == null || start.isEmpty() || end == null || end.isEmpty()) {
+            return clues;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long from;
+        long to;
+        try {
+            from = day.parse(start).getTime() / 1000;
+            to = day.parse(end).getTime() / 1000 + 24 * 3600;
+        } catch (java.text.ParseException e) {
+            throw new ApiError("1001", "时间格式不正确: " + start + " - " + end);
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject clue : clues) {
+            long time = clue.has("clue_create_time") ? clue.get("clue_create_time").getAsLong() : 0;
+            if (time >= from && time < to) {
+                result.add(clue);
+            }
+        }
+        return result;
+    }
+
     /** Clues in the given follow-up state (clue_state, 0 when unset); all of them without one. */
     private static List<JsonObject> inState(List<JsonObject> clues, String state) {
         if (state == null || state.isEmpty()) {
@@ -260,7 +364,7 @@ public class ClueFamily implements CrmBackend.Family {
         return result;
     }
 
-    private static String owner(JsonObject clue) {
+    static String owner(JsonObject clue) {
         JsonElement owner = clue.get("owner_id");
         return owner == null || owner.isJsonNull() || owner.getAsString().isEmpty() ? null : owner.getAsString();
     }

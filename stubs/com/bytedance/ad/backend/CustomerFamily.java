@@ -4,7 +4,9 @@
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,9 @@ public class CustomerFamily implements CrmBackend.Family {
 
         backend.post("/crm/v2/api/submit_nature_person_data/", req -> {
             JsonObject client = req.body();
-            client.addProperty("owner_id", req.user().get("user_id").getAsString());
+            // the charge person chosen in the form ("owner"), else the one who creates it
+            client.addProperty("owner_id", client.has("owner") ? client.get("owner").getAsString()
+                    : req.user().get("user_id").getAsString());
             clients.insert(client);
             client.addProperty("client_id", client.get("id").getAsString());
             return client;
@@ -27,14 +31,14 @@ public class CustomerFamily implements CrmBackend.Family {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject client : clients.all()) {
                 if (key == null || client.toString().contains(key)) {
-                    rows.add(client);
+                    rows.add(view(backend, client));
                 }
             }
             return AccountFamily.page(rows, req);
         });
         backend.get("/crm/v2/client/overview/{client_id}/", req -> {
             req.user();
-            JsonObject client = clients.get(req.var("client_id")).deepCopy();
+            JsonObject client = view(backend, clients.get(req.var("client_id")));
             String id = client.get("id").getAsString();
             // as the detail screen reads it: the customer, its follow records newest first, its clues
             JsonArray records = new JsonArray();
@@ -47,10 +51,6 @@ public class CustomerFamily implements CrmBackend.Family {
             }
             JsonArray clues = new JsonArray();
             backend.family(ClueFamily.class).byClient(id).forEach(clues::add);
-            if (client.has("tags") && client.get("tags").isJsonPrimitive()) {
-                // labels sent as a form field arrive as JSON text
-                client.add("tags", com.google.gson.JsonParser.parseString(client.get("tags").getAsString()));
-            }
             client.add("client_info", client.deepCopy());
             client.add("schedule_log", records);
             client.add("client_clues", clues);
@@ -72,6 +72,17 @@ public class CustomerFamily implements CrmBackend.Family {
                     client.add(key, req.body().get(key));
                 }
             }
+            if (req.body().has("owner")) {
+                client.addProperty("owner_id", req.body().get("owner").getAsString());
+            }
+            if (req.body().has("tags")) {
+                // the detail sends the labels themselves (as JSON text); the form sends their ids
+                JsonArray ids = new JsonArray();
+                for (JsonElement tag : JsonParser.parseString(req.body().get("tags").getAsString()).getAsJsonArray()) {
+                    ids.add(tag.getAsJsonObject().get("id"));
+                }
+                client.addProperty("tag_ids", ids.toString());
+            }
             return client;
         });
         backend.post("/crm/v2/client/batch-assign/", req -> {
@@ -86,6 +97,25 @@ public class CustomerFamily implements CrmBackend.Family {
             req.user();
             return lifeCycles();
         });
+    }
+
+    /**
+     * The customer as the app reads it: its charge person as "owner" and "owner_name", its labels
+     * (sent as the JSON text of their ids, tag_ids) as "tags".
+     */
+    private static JsonObject view(CrmBackend backend, JsonObject client) throws CrmBackend.ApiError {
+        JsonObject result = client.deepCopy();
+        String owner = client.get("owner_id").getAsString();
+        result.addProperty("owner", owner);
+        result.addProperty("owner_name", backend.table("user").get(owner).get("name").getAsString());
+        JsonArray tags = new JsonArray();
+        if (client.has("tag_ids")) {
+            for (JsonElement id : JsonParser.parseString(client.get("tag_ids").getAsString()).getAsJsonArray()) {
+                tags.add(backend.table("tag").get(id.getAsString()));
+            }
+        }
+        result.add("tags", tags);
+        return result;
     }
 
     /** The customer life cycle stages in use, numbered from 1 (a customer's life_cycle_id). */

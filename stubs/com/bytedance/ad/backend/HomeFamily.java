@@ -135,7 +135,7 @@ public class HomeFamily implements CrmBackend.Family {
         String phone = clue.has("telephone") ? clue.get("telephone").getAsString() : "";
         JsonObject item = new JsonObject();
         item.addProperty("name", clue.get("name").getAsString());
-        item.addProperty("link", "/sale/clue/detail?clue_id=" + id);
+        item.addProperty("link", "snssdk2454://openNativePage/sale/clue/detail?clueId=" + id);
         JsonObject state = new JsonObject();
         state.addProperty("text", STAGES[stage]);
         state.addProperty("color", STAGE_COLORS[stage]);

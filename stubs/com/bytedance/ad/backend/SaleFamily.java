@@ -10,6 +10,8 @@ import java.util.List;
 
 public class SaleFamily implements CrmBackend.Family {
     static final String REPORT_PATH = "/bff/mobile/sale/report";
+    /** Links the app's router (RouterManager) opens as native pages. */
+    private static final String NATIVE = "snssdk2454://openNativePage";
     private static final String[][] PERIODS = {{"today", "今日"}, {"week", "近7天"}, {"month", "近30天"}};
     private static final String[][] CLUE_STATES = {{"未联系", "#3E7BFA"}, {"待回访", "#FFB21E"},
             {"转商机", "#F54A45"}, {"无效", "#34C724"}};
@@ -26,9 +28,9 @@ public class SaleFamily implements CrmBackend.Family {
             req.user();
             JsonObject result = new JsonObject();
             JsonArray entrance = new JsonArray();
-            entrance.add(entrance("线索", "/sale/clue/list"));
-            entrance.add(entrance("客户", "/sale/customer/list"));
-            entrance.add(entrance("商机", "/sale/opportunity/list"));
+            entrance.add(entrance("线索", NATIVE + "/sale/clue/list"));
+            entrance.add(entrance("客户", NATIVE + "/sale/customer/list"));
+            entrance.add(entrance("商机", NATIVE + "/sale/opportunity/list"));
             result.add("entrance", entrance);
             JsonObject tabs = new JsonObject();
             tabs.addProperty("key", "period");
@@ -94,7 +96,7 @@ public class SaleFamily implements CrmBackend.Family {
                 stateItems.add(item);
             }
             panels.add(panel(2, "clue", "线索状态", "所选时间内新增线索的跟进状态", "查看线索",
-                    "/sale/clue/list", stateItems, clueRows.size()));
+                    NATIVE + "/sale/clue/list", stateItems, clueRows.size()));
 
             JsonArray stageItems = new JsonArray();
             for (int stage = 1; stage <= STAGES.length; stage++) {
@@ -105,7 +107,7 @@ public class SaleFamily implements CrmBackend.Family {
                 stageItems.add(item(STAGES[stage - 1], count, count, null));
             }
             panels.add(panel(3, "opportunity", "商机阶段", "所选时间内新增商机所处的阶段", "查看商机",
-                    "/sale/opportunity/list", stageItems, opportunityRows.size()));
+                    NATIVE + "/sale/opportunity/list", stageItems, opportunityRows.size()));
             return panels;
         });
     }

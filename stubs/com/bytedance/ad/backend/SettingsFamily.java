@@ -19,7 +19,13 @@ public class SettingsFamily implements CrmBackend.Family {
 
     @Override
     public void register(CrmBackend backend) {
-        backend.get("/crm/v2/api/user/settings/", req -> member(req.user(), "settings"));
+        backend.get("/crm/v2/api/user/settings/", req -> {
+            // with the tenant's clue form and clue options
+            JsonObject settings = member(req.user(), "settings").deepCopy();
+            settings.add("page_config_list", ClueFamily.form(null));
+            settings.add("clue_config", ClueFamily.options());
+            return settings;
+        });
         backend.post("/crm/v2/api/user/update-settings/", req -> {
             JsonObject settings = member(req.user(), "settings");
             JsonObject body = req.body();

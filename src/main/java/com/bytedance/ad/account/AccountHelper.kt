@@ -7,9 +7,9 @@ import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
 /**
  * The signed-in account's settings that the sale screens read: the clue form's field groups
- * (saleConfig.pageConfigList) and the clue options such as system tags (user.clueConfig), kept here
- * once known; until then a screen that opens the form passes the groups itself, and clue rows show
- * their own labels only.
+ * (saleConfig.pageConfigList) and the clue options such as system tags (user.clueConfig), as the
+ * user settings answer (loaded by the main screen) last sent them; until then a screen that opens
+ * the form passes the groups itself, and clue rows show their own labels only.
  */
 class AccountHelper private constructor() {
     val saleConfig = SaleConfig()
@@ -23,12 +23,14 @@ class AccountHelper private constructor() {
     val userSetting: UserSettingEntity?
         get() = AccountManager.getInstance().userStorage.getUserSettingEntity()
 
-    class SaleConfig {
-        var pageConfigList: List<SaleModifyEntity>? = null
+    inner class SaleConfig {
+        val pageConfigList: List<SaleModifyEntity>?
+            get() = userSetting?.pageConfigList
     }
 
-    class User {
-        var clueConfig: ClueConfigEntity? = null
+    inner class User {
+        val clueConfig: ClueConfigEntity?
+            get() = userSetting?.clueConfig
     }
 
     companion object {

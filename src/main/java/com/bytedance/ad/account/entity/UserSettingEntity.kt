@@ -7,6 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
 class UserSettingEntity(
         // 飞鱼在线状态
@@ -40,6 +41,13 @@ class UserSettingEntity(
         @SerializedName("status_data")
         val statusData: UserStatusData?
 ) : Parcelable {
+    /** The clue form's field groups and the clue options, as AccountHelper hands them to the sale screens. */
+    @SerializedName("page_config_list")
+    val pageConfigList: List<SaleModifyEntity>? = null
+
+    @SerializedName("clue_config")
+    val clueConfig: ClueConfigEntity? = null
+
     /**
      * This is the only mutable field. Changing it changes equals and hashCode, so don't mutate an
      * instance while it sits in a hash set or map key.

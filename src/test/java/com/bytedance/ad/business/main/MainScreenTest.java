@@ -24,6 +24,7 @@ import com.bytedance.ad.EnvConfig;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.business.account.login.LoginActivity;
+import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -79,6 +80,11 @@ public class MainScreenTest {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        closeDatabase();
+    }
+
+    /** Closes the app's database that a sign-in opened; the next test's application opens its own. */
+    public static void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
@@ -97,7 +103,7 @@ public class MainScreenTest {
     }
 
     /** The screen the app opened next, as Android builds it from the intent. */
-    private static <A extends Activity> A next(Class<A> type) throws InterruptedException {
+    public static <A extends Activity> A next(Class<A> type) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -113,7 +119,7 @@ public class MainScreenTest {
     }
 
     /** Logs the admin in through the login screen; the app then opens the main screen. */
-    private void logIn() {
+    public static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.checkbox_container).performClick();
@@ -175,6 +181,14 @@ public class MainScreenTest {
         assertEquals(1, clueList(main).getAdapter().getItemCount());
         assertEquals("李雷", text(firstClue(main), R.id.tv_name));
         assertEquals("新线索", text(firstClue(main), R.id.tv_clue_state));
+
+        // a tap on the card opens the clue
+        Application app = RuntimeEnvironment.getApplication();
+        firstClue(main).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClueDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(backend.table("clue").all().get(0).get("id").getAsString(), opened.getStringExtra("clueId"));
     }
 
     @Test

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.base.CommonAdapter;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
+import com.bytedance.ad.business.time.TimePickerActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -53,5 +57,18 @@ public class SaleClueListTest extends NetworkTestBase {
         SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         View row = laidOut(rows).getChildAt(0);
         assertEquals("周五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        // the filter's creation time opens the time picker; the range it hands back filters the list
+        list.findViewById(R.id.filter_container).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView header = SalePickerTest.find(filter, TextView.class, "创建时间");
+        ViewGroup column = (ViewGroup) header.getParent();
+        column.getChildAt(column.indexOfChild(header) + 1).performClick();
+        Intent picker = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(TimePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(list).receiveResult(picker, Activity.RESULT_CANCELED,
+                new Intent().putExtra("startTime", "2020-01-01").putExtra("endTime", "2020-01-31"));
+        SalePickerTest.find(filter, TextView.class, "确定").performClick();
+        SaleClueTest.waitFor(() -> ((CommonAdapter) rows.getAdapter()).getDataCount() == 0);
     }
 }

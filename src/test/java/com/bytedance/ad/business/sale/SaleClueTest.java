@@ -18,7 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.account.AccountHelper;
+import com.bytedance.ad.business.main.MainActivity;
+import com.bytedance.ad.business.main.MainScreenTest;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.search.ClueSearchActivity;
 import com.bytedance.ad.crm.R;
@@ -26,6 +30,8 @@ import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.widget.ListEditView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,6 +111,34 @@ public class SaleClueTest extends NetworkTestBase {
         View row = results.getChildAt(0);
         assertEquals("孙三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("未联系", ((TextView) row.findViewById(R.id.tv_contact_state)).getText().toString());
+    }
+
+    @Test
+    public void newUsersFormComesFromTheBackendAndCreatesTheClue() throws Exception {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        try {
+            // signed in on the login screen; the main screen's start loads the user settings
+            MainScreenTest.logIn();
+            MainScreenTest.next(MainActivity.class);
+            waitFor(() -> AccountHelper.getInstance().getSaleConfig().getPageConfigList() != null);
+            CreateClueActivity form = Robolectric.buildActivity(CreateClueActivity.class).setup().get();
+            type(form, "telphone", "13900000003");
+            submit(form);
+            ShadowLooper.idleMainLooper();
+            assertEquals("请填写线索名称", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+
+            type(form, "name", "钱四");
+            submit(form);
+            waitFor(form::isFinishing);
+            assertEquals("钱四", backend.table("clue").all().get(0).get("name").getAsString());
+            ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recycler_view);
+            waitFor(() -> rows.getAdapter().getItemCount() > 0);
+            assertEquals("钱四", ((TextView) SaleClueListTest.laidOut(rows).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            MainScreenTest.closeDatabase();
+        }
     }
 
     @Test

@@ -2,17 +2,23 @@ package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
+import com.bytedance.ad.business.sale.customer.detail.CustomerDetailActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.widget.ListEditView;
+import com.bytedance.ad.widget.dialog.BottomListDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,9 +57,22 @@ public class SaleCustomerCreateTest extends NetworkTestBase {
                 .addFormDataPart("name", "陈九").addFormDataPart("telephone", "13900000009").build())
                 .execute().body()).getString("client_id");
 
-        Intent edit = new Intent().putExtra("customer_info",
-                new JSONObject().put("name", "陈九").put("telephone", "13900000009").put("customer_id", id).toString());
-        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class, edit).setup().get();
+        // the detail's more menu, 编辑基础信息
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/customer/detail").withString("customerId", id).navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        FragmentActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_customer_name) != null
+                && "陈九".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
+        detail.findViewById(R.id.more_button).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog menu = (BottomListDialog) detail.getSupportFragmentManager()
+                .findFragmentByTag("BottomListDialog");
+        SalePickerTest.find(menu.getDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        SaleClueTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("编辑客户", ((TextView) form.findViewById(R.id.nav_title)).getText().toString());
         ((ListEditView) form.findViewById(R.id.line_company)).setInputContent("九州传媒");
         SaleCustomerListTest.save(form);

@@ -1,6 +1,7 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,12 +57,23 @@ public class SaleCustomerListTest extends NetworkTestBase {
         CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class, request).setup().get();
         ((ListEditView) form.findViewById(R.id.line_customer_name)).setInputContent("郑七");
         ((ListEditView) form.findViewById(R.id.line_phone_num)).setInputContent("13900000007");
+        // a label and the charge person, as their pickers hand them back
+        form.findViewById(R.id.line_label).performClick();
+        SaleClueTest.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\"}]"));
+        form.findViewById(R.id.line_charge).performClick();
+        SaleClueTest.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("choose_result_data", "[{\"user_id\":\"1\",\"name\":\"管理员\",\"id\":\"1\"}]"));
         save(form);
         SaleClueTest.waitFor(form::isFinishing);
 
         shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), null);
         View row = SaleOpportunityTest.firstRow(list);
         assertEquals("郑七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(SalePickerTest.find(row.findViewById(R.id.tag_layout), TextView.class, "高意向"));
+        assertEquals("1", backend.table("client").all().get(0).get("owner_id").getAsString());
     }
 
     @Test

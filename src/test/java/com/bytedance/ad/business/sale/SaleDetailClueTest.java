@@ -8,16 +8,23 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
+import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.entity.BaseResponse;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.ListEditView;
 import com.bytedance.ad.widget.dialog.BottomListDialog;
 
 import org.junit.Before;
@@ -97,6 +104,50 @@ public class SaleDetailClueTest extends NetworkTestBase {
         // the basic info tab lists the fields as entered
         waitForText(detail, "线索名称");
         assertNotNull(findText(detail.getWindow().getDecorView(), "13900000008"));
+        // the tab page gets the room between the header and the bottom bar
+        View pager = detail.getMBinding().viewPager;
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(detail.findViewById(R.id.header_container).getHeight(), at[1]);
+        assertEquals(detail.findViewById(R.id.bottom_function_container).getTop(), pager.getBottom());
+    }
+
+    @Test
+    public void basicInfoEditedFromTheMoreMenuIsSaved() throws Exception {
+        login("2");
+        String id = createClue("郑十一", "13900000011");
+        ClueDetailActivity detail = openDetail(id);
+        waitForText(detail, "线索名称");
+        detail.findViewById(R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog menu = (BottomListDialog) detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog");
+        // 编辑基础信息
+        findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        SaleClueTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CreateClueActivity form = Robolectric.buildActivity(CreateClueActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        LinearLayout fields = form.findViewById(R.id.ll_container);
+        assertEquals("郑十一", ((ListEditView) fields.findViewWithTag("name")).getInputContent());
+        ((ListEditView) fields.findViewWithTag("weixin")).setInputContent("zheng11");
+        ((FrameLayout) form.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
+
+        SaleClueTest.waitFor(form::isFinishing);
+        assertEquals("zheng11", backend.table("clue").get(id).get("weixin").getAsString());
+    }
+
+    @Test
+    public void appointmentTabHeaderOpensTheAppointmentForm() throws Exception {
+        login("2");
+        ClueDetailActivity detail = openDetail(createClue("王十二", "13900000012"));
+        waitForText(detail, "线索名称");
+        ViewPager2 pages = detail.getMBinding().viewPager;
+        pages.setCurrentItem(pages.getAdapter().getItemCount() - 1, false);
+        waitForText(detail, "+ 新增预约回访");
+        ((View) findText(detail.getWindow().getDecorView(), "+ 新增预约回访").getParent()).performClick();
+
+        SaleClueTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ClueAddAppointmentActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +15,7 @@ import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.dialog.BottomListDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.MultipartBody;
 
@@ -85,5 +88,27 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         detail.findViewById(R.id.input_submit).performClick();
         detail.getMBinding().viewPager.setCurrentItem(1, false);
         waitForText(detail, "已发报价单");
+    }
+
+    @Test
+    public void stagePickedInTheHeaderIsSaved() throws Exception {
+        login("2");
+        JSONObject created = data(ServiceProvider.INSTANCE.getService(SaleService.class).createOpportunity(
+                new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("opportunity_name", "季度投放")
+                        .build()).execute().body());
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/opportunity/detail").withString("opportunityId", created.getString("id"))
+                .navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        OpportunityDetailActivity detail = Robolectric.buildActivity(OpportunityDetailActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        waitForText(detail, "季度投放");
+
+        detail.findViewById(R.id.tv_stage_desc).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog stages = (BottomListDialog) detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog");
+        // the third stage, 方案报价
+        SalePickerTest.find(stages.getDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 2, 2);
+        SaleClueTest.waitFor(() -> backend.table("opportunity").all().get(0).get("state").getAsInt() == 3);
     }
 }

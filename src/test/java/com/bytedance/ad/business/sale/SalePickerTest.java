@@ -1,6 +1,7 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +14,26 @@ import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.bytedance.ad.account.AccountManager;
+import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.business.sale.choose.charge.ChooseChargePersonActivity;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.choose.label.ChooseLabelActivity;
 import com.bytedance.ad.business.time.TimePickerActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.ad.network.ServiceProvider;
+import com.bytedance.ad.network.service.AccountService;
+import com.bytedance.ad.network.service.SaleService;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +45,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalePickerTest extends NetworkTestBase {
@@ -92,25 +106,44 @@ public class SalePickerTest extends NetworkTestBase {
     }
 
     @Test
-    public void chargePersonPickerHandsBackTheChosenStaff() throws Exception {
-        login("2");
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/choose/manager").withInt("choose_mode", 1).navigation(opener, 1);
-        waitFor(() -> shadowOf(opener).peekNextStartedActivityForResult() != null);
-        ChooseChargePersonActivity activity = Robolectric.buildActivity(ChooseChargePersonActivity.class,
-                shadowOf(opener).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView staff = activity.findViewById(R.id.staff_recycler_view);
-        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getItemCount() >= 2);
-        staff.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        staff.layout(0, 0, 1080, 1920);
-        ((View) find(staff, TextView.class, "销售").getParent()).performClick();
-        FrameLayout nav = activity.findViewById(R.id.nav_custom_right_container);
-        nav.getChildAt(0).performClick();
+    public void cluesPickedInAssignModeGoToTheStaffTappedInThePicker() throws Exception {
+        // the signed-in admin as the app reads it (role 1 may assign); the account manager outlives a test
+        AccountManager.getInstance().clearCurrentUser();
+        login("1");
+        JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)
+                .crmLogin(Collections.emptyMap()).execute().body());
+        AccountManager.getInstance().getUserStorage().saveFeiyuAccount(new Gson().fromJson(account.toString(), CRMUser.class));
+        ServiceProvider.INSTANCE.getService(SaleService.class).createClueInfo(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("name", "褚十四").build()).execute();
+        ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        list.findViewById(R.id.img_choose).performClick();
+        SaleClueListTest.laidOut(rows).getChildAt(0).performClick();
+        list.findViewById(R.id.assign_btn).performClick();
 
-        assertTrue(activity.isFinishing());
-        String result = shadowOf(activity).getResultIntent().getStringExtra("choose_result_data");
-        assertTrue(result, result.contains("\"name\":\"销售\"") && !result.contains("管理员"));
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent request = shadowOf(list).getNextStartedActivity();
+        ChooseChargePersonActivity picker = Robolectric.buildActivity(ChooseChargePersonActivity.class, request).setup().get();
+        RecyclerView groups = picker.findViewById(R.id.group_recycler_view);
+        RecyclerView staff = picker.findViewById(R.id.staff_recycler_view);
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getItemCount() >= 2);
+        SaleClueListTest.laidOut(groups);
+        SaleClueListTest.laidOut(staff);
+        // the group's row, tapped again, stays the group the staff are picked from
+        ((View) find(groups, TextView.class, "销售一组").getParent()).performClick();
+        // the admin holds the clue, the staff member none
+        assertNotNull(find(staff, TextView.class, "可处理线索：99"));
+        ((View) find(staff, TextView.class, "销售").getParent()).performClick();
+        ((FrameLayout) picker.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(list).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CommonDialog"))
+                .getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        waitFor(() -> "2".equals(backend.table("clue").all().get(0).get("owner_id").getAsString()));
+        AccountManager.getInstance().clearCurrentUser();
     }
 
     @Test

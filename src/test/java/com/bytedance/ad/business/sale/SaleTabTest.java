@@ -1,7 +1,9 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.main.sale.SaleFragment;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
+import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,10 @@ public class SaleTabTest extends NetworkTestBase {
     @Test
     public void saleTabShowsEntrancesAndPeriodTabs() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
+        // links without a screen to start from open from the application (ARouter keeps the first test's)
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         login("2");
@@ -51,5 +60,17 @@ public class SaleTabTest extends NetworkTestBase {
         MagicIndicator strip = tab.getView().findViewById(R.id.tab_layout);
         ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals("近7天", ((TextView) titles.getChildAt(1)).getText().toString());
+
+        // the entrances and the report's links open their lists
+        entrances.getChildAt(0).performClick();
+        assertEquals(ClueListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SalePickerTest.waitFor(() -> SalePickerTest.find(tab.getView(), TextView.class, "查看商机") != null);
+        SalePickerTest.find(tab.getView(), TextView.class, "查看商机").performClick();
+        assertEquals(OpportunityListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        SalePickerTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

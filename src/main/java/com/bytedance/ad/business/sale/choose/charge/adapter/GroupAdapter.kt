@@ -204,13 +204,7 @@ class GroupAdapter(
 
     private fun selectGroup(position: Int) {
         val oldPosition = selectedPosition
-        //选择新的
-        val selectedGroup = groupList!![position]
-        selectedGroup.isChecked = true
-        (mRecyclerView.findViewHolderForAdapterPosition(position) as? GroupViewHolder)?.setChecked(true)
-
-
-        //取消选中旧的
+        //取消选中旧的 (first, so that tapping the selected group again leaves it selected)
         groupList!![oldPosition].isChecked = false
         // A visible old row is repainted directly. An off-screen row is marked changed so it
         // rebinds unchecked when it scrolls back.
@@ -220,6 +214,11 @@ class GroupAdapter(
         } else {
             notifyItemChanged(oldPosition)
         }
+
+        //选择新的
+        val selectedGroup = groupList!![position]
+        selectedGroup.isChecked = true
+        (mRecyclerView.findViewHolderForAdapterPosition(position) as? GroupViewHolder)?.setChecked(true)
         selectedPosition = position
 
         //页面事件监听
