@@ -108,6 +108,63 @@ public class SaleFamily implements CrmBackend.Family {
                     "/sale/opportunity/list", stageItems, opportunityRows.size()));
             return panels;
         });
+        registerDataDetail(backend, clues, clients);
+    }
+
+    /**
+     * The sales data detail (MainService getSaleDataDetail): for each day from start_date to
+     * end_date (yyyy-MM-dd) the user's new clues and customers, counted from the tables by the time
+     * each row was first counted; the tables keep no ad spend and no calls, so cost, the costings
+     * and call_num are 0. Answers the period's totals as "overview" and one row a day, oldest
+     * first, as "list".
+     */
+    private void registerDataDetail(CrmBackend backend, CrmBackend.Table clues, CrmBackend.Table clients) {
+        backend.get("/bff/mobile/sale/data_detail", req -> {
+            String userId = req.user().get("user_id").getAsString();
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+            java.util.Calendar date = java.util.Calendar.getInstance();
+            java.util.Date end;
+            try {
+                date.setTime(day.parse(req.query("start_date")));
+                end = day.parse(req.query("end_date"));
+            } catch (java.text.ParseException | NullPointerException e) {
+                throw new CrmBackend.ApiError("400", "日期格式错误");
+            }
+            JsonArray list = new JsonArray();
+            int clueTotal = 0;
+            int customerTotal = 0;
+            while (!date.getTime().after(end)) {
+                String dayOfYear = day.format(date.getTime());
+                long from = date.getTimeInMillis();
+                date.add(java.util.Calendar.DATE, 1);
+                long to = date.getTimeInMillis();
+                int clueNum = rows("clue", clues.all(), from, userId).size() - rows("clue", clues.all(), to, userId).size();
+                int customerNum = rows("client", clients.all(), from, userId).size() - rows("client", clients.all(), to, userId).size();
+                clueTotal += clueNum;
+                customerTotal += customerNum;
+                JsonObject row = new JsonObject();
+                row.add("metrics", saleMetrics(clueNum, customerNum));
+                JsonObject dimensions = new JsonObject();
+                dimensions.addProperty("dayofyear", dayOfYear);
+                row.add("dimensions", dimensions);
+                list.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.add("overview", saleMetrics(clueTotal, customerTotal));
+            result.add("list", list);
+            return result;
+        });
+    }
+
+    private static JsonObject saleMetrics(int clueNum, int customerNum) {
+        JsonObject metrics = new JsonObject();
+        metrics.addProperty("cost", 0);
+        metrics.addProperty("call_num", 0);
+        metrics.addProperty("new_clue_num", clueNum);
+        metrics.addProperty("clue_costing", 0);
+        metrics.addProperty("new_customer_num", customerNum);
+        metrics.addProperty("customer_costing", 0);
+        return metrics;
     }
 
     private static long since(String period) {

@@ -84,5 +84,19 @@ public class Request {
         public Request a() {
             return new Request(source.method, url, headers, source.body, new HashMap<>(source.tags));
         }
+
+        /** a(List) under its full name, for headers of either type. */
+        public Builder headers(List<? extends Header> headers) {
+            List<a_2> shortNamed = new ArrayList<>();
+            for (Header header : headers) {
+                shortNamed.add(header instanceof a_2 ? (a_2) header : new a_2(header.getName(), header.getValue()));
+            }
+            return a(shortNamed);
+        }
+
+        /** a() under its full name. */
+        public Request build() {
+            return a();
+        }
     }
 }

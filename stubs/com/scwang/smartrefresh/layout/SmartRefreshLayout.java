@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout v1 (not served) under the shrunk member names the sale tab calls;
 // it hands the work on to the served v2 layout: b(boolean) load-more switch, e(boolean) refresh
-// switch, a(header) refresh header, a(listener) refresh listener, e() start a refresh, b() finish it.
+// switch, a(header) refresh header, a(listener) refresh listener, e() start a refresh, b() and f() finish it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -43,6 +43,11 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     }
 
     public SmartRefreshLayout b() {
+        finishRefresh();
+        return this;
+    }
+
+    public SmartRefreshLayout f() {
         finishRefresh();
         return this;
     }

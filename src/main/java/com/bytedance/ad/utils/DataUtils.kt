@@ -19,6 +19,10 @@ object DataUtils {
         return java.text.DecimalFormat("#,##0.##").format(value)
     }
 
+    /** A figure as the sales data shows it: grouped thousands and at most two decimals. */
+    @JvmStatic
+    fun formatNumber(value: Float): String = java.text.DecimalFormat("#,##0.##").format(value)
+
     @JvmStatic
     fun isEmail(value: String?): Boolean {
         return !value.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(value).matches()

@@ -119,6 +119,31 @@ public class DateUtils {
         return calendar.getTime();
     }
 
+    /** The first millisecond of the date's day. */
+    public static Date dayStart(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    /** The last millisecond of the date's day. */
+    public static Date dayEnd(Date date) {
+        return new Date(daysBefore(dayStart(date), -1).getTime() - 1);
+    }
+
+    public static Date getTodayZeroPointDate() {
+        return dayStart(new Date());
+    }
+
+    /** The start of the first of the days days that end with the end date's day (7 gives a week). */
+    public static Date getFewDaysAgoStartDate(Date end, int days) {
+        return dayStart(daysBefore(end, days - 1));
+    }
+
     /** A length in seconds as mm:ss, or HH:mm:ss from an hour on (90 gives 01:30). */
     public static String formatDuration(int seconds) {
         return formatPosition(seconds, seconds);

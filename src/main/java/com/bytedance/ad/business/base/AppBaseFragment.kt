@@ -132,6 +132,14 @@ abstract class AppBaseFragment : BaseFragment() {
         hideLoading()
     }
 
+    override fun onResume() {
+        super.onResume()
+        onVisible()
+    }
+
+    /** The page came into view (it is resumed); a lazy page loads here the first time. */
+    open fun onVisible() {}
+
     /* ------ 对于以下的状态变化，子类可以选择性的重写方法来处理 ------ */
     open fun onShowError() {}
 

@@ -7,7 +7,7 @@ interface BDFrescoInitTaskHook : com.bytedance.news.common.service.manager.IServ
     /**
      * after takes no arguments, so changes to builder belong in before.
      */
-    fun before(builder: ImagePipelineConfig.a)
+    fun before(builder: ImagePipelineConfig.Builder)
 
     fun after()
 }

@@ -1,7 +1,7 @@
 package com.ss.android.init.tasks
 
 import com.bytedance.apm.config.b
-import com.bytedance.apm.config.d
+import com.bytedance.apm.config.c
 import com.bytedance.news.common.service.manager.IService
 
 interface CommonMonitorInitTaskHook : IService{
@@ -9,11 +9,11 @@ interface CommonMonitorInitTaskHook : IService{
     /**
      * Only the two before methods get a builder; the after methods take nothing.
      */
-    fun beforeInit(builder: b.a)
+    fun beforeInit(builder: b.a_2)
 
     fun afterInit()
 
-    fun beforeStart(builder: d.a)
+    fun beforeStart(builder: c.a_2)
 
     fun afterStart()
 }

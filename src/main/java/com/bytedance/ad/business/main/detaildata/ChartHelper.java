@@ -12,15 +12,16 @@ import com.bytedance.ad.utils.DataUtils;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.github.mikephil.charting.c.e;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +89,11 @@ public class ChartHelper {
 
         xAxis.c(1f);
         xAxis.c(true);
-        xAxis.a(new e() {
+        xAxis.a(new ValueFormatter() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(value)}, this, patchRedirect, false, 817);
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
@@ -129,11 +130,11 @@ public class ChartHelper {
 
         yAxis.a(10f, 10f, 0f);
         yAxis.d(true);
-        yAxis.a(new e() {
+        yAxis.a(new ValueFormatter() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(value)}, this, patchRedirect, false, 818);
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
@@ -180,7 +181,7 @@ public class ChartHelper {
         set.e(true);
         set.j(20);
         set.a(ContextCompat.getDrawable(context, R.drawable.bg_chat_fade_blue));
-        j data = new j(set);
+        LineData data = new LineData(set);
         chart.setData(data);
 
         // Six when there are more than six points, otherwise the point count with a floor of
@@ -198,7 +199,7 @@ public class ChartHelper {
         //设置选中的点
         if (yVals.size() > 0) {
             Entry last = yVals.get(yVals.size() - 1);
-            d[] highlights = {new d(last.i(), last.b(), 0)};
+            Highlight[] highlights = {new Highlight(last.i(), last.b(), 0)};
             chart.a(highlights);
         }
 
@@ -319,7 +320,7 @@ public class ChartHelper {
 
         // Updates the marker text for the highlighted entry.
         @Override
-        public void a(Entry e, d highlight) {
+        public void a(Entry e, Highlight highlight) {
             if (PatchProxy.proxy(new Object[]{e, highlight}, this, patchRedirect, false, 819).isSupported) {
                 return;
             }
@@ -359,14 +360,14 @@ public class ChartHelper {
         }
 
         @Override
-        public com.github.mikephil.charting.h.e getOffset() {
+        public MPPointF getOffset() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 820);
             if (proxyResult.isSupported) {
-                return (com.github.mikephil.charting.h.e) proxyResult.result;
+                return (MPPointF) proxyResult.result;
             }
             // Negative half width and negative full height place the marker centred above the
             // highlighted point; width / 2 is integer division.
-            return new com.github.mikephil.charting.h.e(-(getWidth() / 2), -getHeight());
+            return new MPPointF(-(getWidth() / 2), -getHeight());
         }
     }
 

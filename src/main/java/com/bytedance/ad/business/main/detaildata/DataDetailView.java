@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.ad.business.main.entity.OverviewEntity;
 import com.bytedance.ad.crm.R;
-import com.bytedance.ad.ui.binding.SaleCardBinding;
+import com.bytedance.ad.crm.binding.SaleCardBinding;
 import com.bytedance.ad.utils.DataUtils;
 import com.bytedance.ad.widget.FlowLayout;
 import com.bytedance.hotfix.PatchProxy;

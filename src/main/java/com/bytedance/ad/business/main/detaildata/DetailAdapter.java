@@ -201,7 +201,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
 
                 final String pattern = "yyyy-MM-dd";
-                final Date startDate = DateUtils.parse(startDateStr, pattern);
+                final Date startDate = DateUtils.parseDate(startDateStr, pattern);
                 final Date now = new Date();
                 final String newPattern;
 
@@ -212,7 +212,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                     newPattern = pattern;
                 }
 
-                return DateUtils.format(startDate, newPattern);
+                return DateUtils.formatDate(startDate, newPattern);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

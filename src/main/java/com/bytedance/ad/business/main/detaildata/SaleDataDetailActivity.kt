@@ -8,20 +8,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.ad.app.databinding.ActivitySaleDetailBinding
+import com.bytedance.ad.crm.binding.ActivitySaleDetailBinding
 import com.bytedance.ad.business.base.AppBaseActivity
 import com.bytedance.ad.business.main.detaildata.contract.SaleDataPresenter
 import com.bytedance.ad.business.main.detaildata.contract.SaleDataView
 import com.bytedance.ad.business.main.entity.OverviewEntity
 import com.bytedance.ad.business.main.entity.SaleDetailEntity
-import com.bytedance.ad.util.TimeDateUtil
+import com.bytedance.ad.utils.DateUtils
 import com.bytedance.ad.crm.R
-import com.bytedance.ad.thirdpart.applog.AppLogEvent
+import com.bytedance.ad.thirdpart.tracking.EventTracker
 import com.bytedance.ad.widget.CustomerRecyclerView
 import com.bytedance.ad.widget.dialog.BottomListDialog
 import com.bytedance.ad.widget.refresh.CustomRefreshHeaderLayout
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.c.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.Calendar
 import java.util.Date
 
@@ -51,14 +51,14 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
         return binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        setTitleText("销售数据详情")
+    override fun initContent(savedInstanceState: Bundle?) {
+        setNavigationTitle("销售数据详情")
         presenter = SaleDataPresenterImpl(this, this)
-        AppLogEvent.builder("flyfish_app_enter_sales_data_details_page").report()
+        EventTracker.newEvent("flyfish_app_enter_sales_data_details_page").send()
         val endDate = endOfToday
         // The initial range equals the "最近7天" preset, so the first label matches what picking that
         // item produces.
-        val startDate = TimeDateUtil.getFewDaysAgoStartDate(endDate, 7)
+        val startDate = DateUtils.getFewDaysAgoStartDate(endDate, 7)
         dateInterval = Pair(startDate, endDate)
         dateIntervalDesc = formatDateRange(startDate, endDate)
         initViews()
@@ -81,9 +81,9 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
             }
         })
         binding.tvDateStr.text = dateIntervalDesc
-        binding.refreshLayout.a(CustomRefreshHeaderLayout(getActivityContext()))
-        binding.refreshLayout.a(object : g {
-            override fun a_(refreshLayout: f) {
+        binding.refreshLayout.a(CustomRefreshHeaderLayout(this))
+        binding.refreshLayout.a(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Unlike loadData, pull-to-refresh calls the presenter directly and skips
                 // showLoading, still using type 3.
                 presenter.requestData(3, dateInterval.first, dateInterval.second)
@@ -103,7 +103,7 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
                 showDateChoiceDialog()
             }
         })
-        chartHelper = ChartHelper(binding.chart, getActivityContext())
+        chartHelper = ChartHelper(binding.chart, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DetailAdapter()
         binding.recyclerView.adapter = adapter
@@ -111,7 +111,7 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
     }
 
     private fun loadData(type: Int) {
-        showLoading(type)
+        onStateChanged(type)
         val start = dateInterval.first
         val end = dateInterval.second
         presenter.requestData(type, start, end)
@@ -125,31 +125,31 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
     private fun switchTab(index: Int) {
         when (index) {
             0 -> {
-                AppLogEvent.builder("flyfish_app_sales_data_details_totalspend_click").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_totalspend_click").send()
                 selectedIndex = 1
                 setDefaultTitle()
             }
             1, 4 -> {
                 if (index == 1) {
-                    AppLogEvent.builder("flyfish_app_sales_data_details_customercost_click").report()
+                    EventTracker.newEvent("flyfish_app_sales_data_details_customercost_click").send()
                 } else {
-                    AppLogEvent.builder("flyfish_app_sales_data_details_customertotal_click").report()
+                    EventTracker.newEvent("flyfish_app_sales_data_details_customertotal_click").send()
                 }
                 selectedIndex = 2
                 setTotalTitle()
             }
             2 -> {
-                AppLogEvent.builder("flyfish_app_sales_data_details_leadcost_click").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_leadcost_click").send()
                 selectedIndex = 3
                 setLeadTitle()
             }
             5 -> {
-                AppLogEvent.builder("flyfish_app_sales_data_details_leadtotal_click").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_leadtotal_click").send()
                 selectedIndex = 3
                 setLeadTitle()
             }
             else -> {
-                AppLogEvent.builder("flyfish_app_sales_data_details_calltotal_click").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_calltotal_click").send()
                 selectedIndex = 4
                 setCallTitle()
             }
@@ -235,13 +235,13 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
         emptyView?.visibility = View.GONE
     }
 
-    override fun onStopRefresh() {
-        super.onStopRefresh()
+    override fun onHideEmpty() {
+        super.onHideEmpty()
         binding.refreshLayout.f()
     }
 
-    override fun onStartRefresh() {
-        super.onStartRefresh()
+    override fun onShowEmpty() {
+        super.onShowEmpty()
         binding.refreshLayout.b()
     }
 
@@ -272,9 +272,9 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
         items.add("本月")
         items.add("上月")
         val builder = BottomListDialog.Builder()
-        builder.setCancelText("取消")
-            .setItems(items, object : BottomListDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+        builder.setBottomButtonText("取消")
+            .setItems(items, object : BottomListDialog.ItemClickListener {
+                override fun itemClick(position: Int) {
                     selectDatePresetRange(position)
                 }
             })
@@ -292,9 +292,9 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
         var desc: String
         when (index) {
             0 -> {
-                startDate = TimeDateUtil.getTodayZeroPointDate()
+                startDate = DateUtils.getTodayZeroPointDate()
                 endDate = endOfToday
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_today").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_today").send()
                 desc = "今天"
             }
             1 -> {
@@ -302,30 +302,30 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
                 // the first of a month.
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DATE, -1)
-                startDate = TimeDateUtil.dayStart(calendar.time)
-                endDate = TimeDateUtil.dayEnd(calendar.time)
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_yesterday").report()
+                startDate = DateUtils.dayStart(calendar.time)
+                endDate = DateUtils.dayEnd(calendar.time)
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_yesterday").send()
                 desc = "昨天"
             }
             2 -> {
                 endDate = endOfToday
-                startDate = TimeDateUtil.getFewDaysAgoStartDate(endDate, 7)
+                startDate = DateUtils.getFewDaysAgoStartDate(endDate, 7)
                 desc = formatDateRange(startDate, endDate)
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_last7days").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_last7days").send()
             }
             3 -> {
                 endDate = endOfToday
-                startDate = TimeDateUtil.getFewDaysAgoStartDate(endDate, 30)
+                startDate = DateUtils.getFewDaysAgoStartDate(endDate, 30)
                 desc = formatDateRange(startDate, endDate)
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_last30days").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_last30days").send()
             }
             4 -> {
                 val calendar = Calendar.getInstance()
                 calendar.set(Calendar.DATE, 1)
-                startDate = TimeDateUtil.dayEnd(calendar.time)
+                startDate = DateUtils.dayEnd(calendar.time)
                 endDate = endOfToday
                 desc = formatDateRange(startDate, endDate)
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_thismonth").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_thismonth").send()
             }
             else -> {
                 val calendar = Calendar.getInstance()
@@ -333,12 +333,12 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
                 // previous month's length, for example 29 for a leap-year February.
                 calendar.add(Calendar.MONTH, -1)
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
-                startDate = TimeDateUtil.dayEnd(calendar.time)
+                startDate = DateUtils.dayEnd(calendar.time)
                 val lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 calendar.set(Calendar.DAY_OF_MONTH, lastDay)
-                endDate = TimeDateUtil.dayEnd(calendar.time)
+                endDate = DateUtils.dayEnd(calendar.time)
                 desc = formatDateRange(startDate, endDate)
-                AppLogEvent.builder("flyfish_app_sales_data_details_timechoice_lastmonth").report()
+                EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_lastmonth").send()
             }
         }
         // The range is stored before the delayed load because loadData reads dateInterval when it
@@ -360,7 +360,7 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
     private val endOfToday: Date
         get() {
             val today = Date()
-            val endOfDay: Date = TimeDateUtil.dayEnd(today)
+            val endOfDay: Date = DateUtils.dayEnd(today)
             return endOfDay
         }
 
@@ -369,8 +369,8 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
      * boundary therefore shows only the months and days.
      */
     private fun formatDateRange(start: Date, end: Date): String {
-        val startDateStr = TimeDateUtil.format(start, "MM.dd")
-        val endDateStr = TimeDateUtil.format(end, "MM.dd")
+        val startDateStr = DateUtils.formatDate(start, "MM.dd")
+        val endDateStr = DateUtils.formatDate(end, "MM.dd")
         return "$startDateStr-$endDateStr"
     }
 }

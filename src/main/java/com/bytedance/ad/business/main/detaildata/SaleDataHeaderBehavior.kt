@@ -17,7 +17,7 @@ class SaleDataHeaderBehavior : AppBarLayout.Behavior {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     // Keeps the offset within the part of the content that does not fit in the parent
-    override fun a(i: Int): Boolean {
+    override fun setTopAndBottomOffset(i: Int): Boolean {
         // If the proxy handles the call, its result is returned and the body is skipped.
         val patchRedirect = PatchProxy.proxy(arrayOf<Any>(i), this, changeQuickRedirect, false, 893)
         if (patchRedirect.isSupported) {
@@ -26,8 +26,8 @@ class SaleDataHeaderBehavior : AppBarLayout.Behavior {
         // An offset whose magnitude reaches scrollRange is replaced by -scrollRange. For example,
         // range 200 and i = -250 give -200, and range 0 always passes 0.
         return if (Math.abs(i) < scrollRange) {
-            super.a(i)
-        } else super.a(-scrollRange)
+            super.setTopAndBottomOffset(i)
+        } else super.setTopAndBottomOffset(-scrollRange)
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, abl: AppBarLayout, layoutDirection: Int): Boolean {

@@ -11,6 +11,6 @@ internal suspend fun clueStageChangeRequest(
     url: String, queryMap: Map<String, Any?>, fragment: HomeSubFragment
 ) {
     ServiceProvider.getService(CommonService::class.java)
-        .post(url, queryMap).toApiCallback().setShouldReport(true).execute(::clueStageChangeCallback)
-    fragment.refreshPage()
+        .post(url, HashMap<String?, Any?>(queryMap)).toApiCallback().setShouldReport(true).execute(::clueStageChangeCallback)
+    fragment.refreshPageWithParams()
 }

@@ -229,7 +229,7 @@ class HomeSubFragment : AppBaseFragment() {
         }
     }
 
-    private fun refreshPageWithParams() {
+    internal fun refreshPageWithParams() {
         showLoadingState()
         lifecycleScope.launch {
             val tabs = homeViewModel.homeEntity?.topTab
