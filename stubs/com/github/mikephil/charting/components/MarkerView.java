@@ -41,11 +41,13 @@ public class MarkerView extends RelativeLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    /** Draws the marker with its offset applied to the point (x, y). */
+    /** Draws the marker with its offset applied to the point (x, y), kept inside the chart. */
     public void draw(Canvas canvas, float x, float y) {
         MPPointF offset = getOffset();
+        float left = Math.max(0, Math.min(x + offset.x, chart.getWidth() - getWidth()));
+        float top = Math.max(0, Math.min(y + offset.y, chart.getHeight() - getHeight()));
         int saved = canvas.save();
-        canvas.translate(x + offset.x, y + offset.y);
+        canvas.translate(left, top);
         draw(canvas);
         canvas.restoreToCount(saved);
     }
