@@ -17,8 +17,8 @@ class DynamicAdEventDispatcher {
                 eventMap.put("tag", trackData.tag)
                 eventMap.put("label", trackData.label)
                 // Value and ext value are sent as strings in the V3 map.
-                eventMap.put("value", trackData.getValue().toString())
-                eventMap.put("ext_value", trackData.getExtValue().toString())
+                eventMap.put("value", trackData.value.toString())
+                eventMap.put("ext_value", trackData.extValue.toString())
                 val keys = trackData.extJson.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
@@ -32,7 +32,7 @@ class DynamicAdEventDispatcher {
                 exception.printStackTrace()
             }
         }
-        VanGoghDynamicAdManager.getEventLogger().onEvent(trackData.category, trackData.tag, trackData.label, trackData.getValue(), trackData.getExtValue(), trackData.extJson)
+        VanGoghDynamicAdManager.getEventLogger().onEvent(trackData.category, trackData.tag, trackData.label, trackData.value, trackData.extValue, trackData.extJson)
         // The V3 event fires only when a name is set and params are non-null.
         if (!TextUtils.isEmpty(trackData.v3EventName) && trackData.v3EventParams != null) {
             VanGoghDynamicAdManager.getEventLogger().onEventV3(trackData.v3EventName!!, trackData.v3EventParams)
@@ -40,18 +40,18 @@ class DynamicAdEventDispatcher {
         // Track URLs go out only when the label is exactly "click". A null label never matches.
         if (TextUtils.equals(trackData.label, "click")) {
             // A null adId is sent as 0.
-            VanGoghDynamicAdManager.getTrackUrlSender().sendTrackUrls(context, trackUrlList, true, adId ?: 0, logExtra)
+            VanGoghDynamicAdManager.getTrackUrlSender().sendTrackUrls(context, trackUrlList?.toMutableList(), true, adId ?: 0, logExtra)
         }
     }
 
     fun sendShowEvent(trackData: TrackData, context: Context, trackUrlList: List<String>?, adId: Long?, logExtra: String?) {
-        VanGoghDynamicAdManager.getEventLogger().onEvent(trackData.category, trackData.tag, trackData.label, trackData.getValue(), trackData.getExtValue(), trackData.extJson)
+        VanGoghDynamicAdManager.getEventLogger().onEvent(trackData.category, trackData.tag, trackData.label, trackData.value, trackData.extValue, trackData.extJson)
         if (!TextUtils.isEmpty(trackData.v3EventName) && trackData.v3EventParams != null) {
             VanGoghDynamicAdManager.getEventLogger().onEventV3(trackData.v3EventName!!, trackData.v3EventParams)
         }
         // Show URLs go out only for the label "show", flagged as not a click.
         if (TextUtils.equals(trackData.label, "show")) {
-            VanGoghDynamicAdManager.getTrackUrlSender().sendTrackUrls(context, trackUrlList, false, adId ?: 0, logExtra)
+            VanGoghDynamicAdManager.getTrackUrlSender().sendTrackUrls(context, trackUrlList?.toMutableList(), false, adId ?: 0, logExtra)
         }
     }
 }

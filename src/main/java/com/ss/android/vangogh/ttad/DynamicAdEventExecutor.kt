@@ -207,7 +207,7 @@ class DynamicAdEventExecutor(private val mDynamicAd: DynamicAd?,
                     val webUrl = viewEventInfo.paramsObject?.optString("web_url", null) ?: adData.webUrl
                     val openUrl = viewEventInfo.paramsObject?.optString("open_url", null) ?: adData.openUrl
                     val openUrlListStr = viewEventInfo.paramsObject?.optString("open_url_list", null)
-                    val openUrlList: List<String>? = if (openUrlListStr != null) {
+                    val openUrlList: MutableList<String>? = if (openUrlListStr != null) {
                         // open_url_list is a JSON array encoded as a string. Each element must be
                         // a string to pass the cast.
                         val jsonArray = JSONArray(openUrlListStr)

@@ -11,8 +11,8 @@ object DynamicAdInflaterBuilder {
      */
     fun createBuilder(): VanGoghLayoutInflater.Builder<Any, Any> {
         return VanGoghLayoutInflater.Builder<Any, Any>()
-                .setBizInfoParser(object : IBizInfoParser<DynamicAdBizInfo> {
-                    override fun parseBizInfo(map: Map<String, String>): DynamicAdBizInfo {
+                .setBizInfoParser(object : IBizInfoParser<Any> {
+                    override fun parseBizInfo(map: Map<String, String>?): DynamicAdBizInfo {
                         return DynamicAdBizInfo(map)
                     }
                 })

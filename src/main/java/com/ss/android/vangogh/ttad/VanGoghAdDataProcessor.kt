@@ -150,8 +150,8 @@ open class VanGoghAdDataProcessor {
                     val inflater = builder.build()
                     pageModel = inflater.extractPageModelByXml(content.xmlStr)
                     pageModel?.let {
-                        it.styleMap =  content.styleMap
-                        it.rules = content.rulesMap
+                        it.setStyleMap(content.styleMap)
+                        it.setRules(content.rulesMap)
                         it.runtimeJs = content.runtimeJs
                         it.globalInfo = content.globalInfo
                     }

@@ -242,14 +242,14 @@ class VanGoghAdDataProcessorAsync : VanGoghAdDataProcessor() {
           CustomAdJsCompiler(baseTemplateData).asyncCompile(
                   templateData,
                   styleInfo.templateUrl,
-                  dynamicAdDataModel.getTemplateJson(),
+                  dynamicAdDataModel.templateJson,
                   asyncJsExecuteTimeout,
                   listener)
         } else {
           CustomAdMustacheCompiler(baseTemplateData).asyncCompile(
                   templateData,
                   styleInfo.templateUrl,
-                  dynamicAdDataModel.getTemplateJson(),
+                  dynamicAdDataModel.templateJson,
                   asyncJsExecuteTimeout,
                   listener)
         }
@@ -259,14 +259,14 @@ class VanGoghAdDataProcessorAsync : VanGoghAdDataProcessor() {
             PreloadJsCompiler.asyncCompile(
                     templateData,
                     styleInfo.templateUrl,
-                    dynamicAdDataModel.getTemplateJson(),
+                    dynamicAdDataModel.templateJson,
                     asyncJsExecuteTimeout,
                     listener)
           } else {
             DynamicAdJsCompiler.asyncCompile(
                     templateData,
                     styleInfo.templateUrl,
-                    dynamicAdDataModel.getTemplateJson(),
+                    dynamicAdDataModel.templateJson,
                     asyncJsExecuteTimeout,
                     listener)
           }

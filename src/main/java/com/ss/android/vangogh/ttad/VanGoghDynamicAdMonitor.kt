@@ -91,7 +91,7 @@ object VanGoghDynamicAdMonitor {
             eventJson.putOpt("template_version", "2.1.0")
             eventJson.putOpt("refer", renderInfo.templateRefer.code)
             eventJson.putOpt("file_name", renderInfo.templateFileName)
-            eventJson.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+            eventJson.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
             eventJson.putOpt("error_message", renderInfo.errorMsg)
             // sendTemplateXml is asked again at each use, so the answer can change between
             // reports.
@@ -124,7 +124,7 @@ object VanGoghDynamicAdMonitor {
                 if (appMonitor?.sendTemplateXml() == true) {
                     extraData.putOpt("render_xml", renderInfo.renderXml)
                 }
-                extraData.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+                extraData.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
                 //status code
                 monitorStatusAndDuration(
                         MONITOR_SERVICE_NAME,
@@ -149,7 +149,7 @@ object VanGoghDynamicAdMonitor {
                     if (appMonitor?.sendTemplateXml() == true) {
                         geckoData.putOpt("render_xml", renderInfo.renderXml)
                     }
-                    geckoData.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+                    geckoData.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
                     monitorStatusAndDuration(
                             MONITOR_SERVICE_NAME,
                             ritCode,
@@ -184,7 +184,7 @@ object VanGoghDynamicAdMonitor {
             if (appMonitor?.sendTemplateXml() == true) {
                 eventJson.putOpt("render_xml", renderInfo.renderXml)
             }
-            eventJson.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+            eventJson.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -214,7 +214,7 @@ object VanGoghDynamicAdMonitor {
                 if (appMonitor?.sendTemplateXml() == true) {
                     extraData.putOpt("render_xml", renderInfo.renderXml)
                 }
-                extraData.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+                extraData.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
                 monitorStatusAndDuration(
                         MONITOR_SERVICE_NAME,
                         rit,
@@ -244,7 +244,7 @@ object VanGoghDynamicAdMonitor {
             if (appMonitor?.sendTemplateXml() == true) {
                 eventJson.putOpt("render_xml", renderInfo.renderXml)
             }
-            eventJson.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+            eventJson.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -265,7 +265,7 @@ object VanGoghDynamicAdMonitor {
                 if (appMonitor?.sendTemplateXml() == true) {
                     extraData.putOpt("render_xml", renderInfo.renderXml)
                 }
-                extraData.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+                extraData.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
                 monitorStatusAndDuration(
                         MONITOR_SERVICE_NAME,
                         rit,
@@ -299,7 +299,7 @@ object VanGoghDynamicAdMonitor {
             data.putOpt("error_message", message)
             // The template URL goes in the file_name field, matching the other reports.
             data.putOpt("file_name", templateUrl)
-            data.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+            data.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
             monitorStatusAndDuration(
                     MONITOR_SERVICE_NAME,
                     VANGOGH_OTHER_STATUS_CODE,
@@ -327,7 +327,7 @@ object VanGoghDynamicAdMonitor {
             if (appMonitor?.sendTemplateXml() == true) {
                 eventJson.putOpt("render_xml", renderInfo.renderXml)
             }
-            eventJson.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+            eventJson.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -346,7 +346,7 @@ object VanGoghDynamicAdMonitor {
                 if (appMonitor?.sendTemplateXml() == true) {
                     extraData.putOpt("render_xml", renderInfo.renderXml)
                 }
-                extraData.putOpt("van_package", DynamicAdGeckoManager.templateVersion)
+                extraData.putOpt("van_package", DynamicAdGeckoManager.getTemplateVersion())
                 monitorStatusAndDuration(
                         MONITOR_SERVICE_NAME,
                         rit,

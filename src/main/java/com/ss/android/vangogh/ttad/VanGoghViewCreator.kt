@@ -45,14 +45,20 @@ class VanGoghViewCreator @JvmOverloads constructor (
 
     /**
      * needSendClickEventInner has no fluent setter; assign the property directly. Both flags
-     * default to true.
+     * default to true. The other properties are set through their fluent setters only, so that
+     * Java callers see one setter each.
      */
     class Builder {
         var dynamicAdModel: DynamicAdModel? = null
+            private set
         var eventHandler: IDynamicAdEventHandler? = null
+            private set
         var viewManagerCreator: IViewManagersCreator? = null
+            private set
         var needSendEventInner: Boolean = true
+            private set
         var themes: List<String>? = null
+            private set
         var needSendClickEventInner: Boolean = true
 
         fun setDynamicAdModel(model: DynamicAdModel?): Builder {
@@ -301,11 +307,11 @@ class VanGoghViewCreator @JvmOverloads constructor (
 
                 }
 
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
                     impressionHelper?.handleImpression()
                 }
 
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                     impressionHelper?.removeImpression()
                     mJsRuntimeEnvironment?.destroy()
                 }
@@ -328,7 +334,7 @@ class VanGoghViewCreator @JvmOverloads constructor (
                 mJsRuntimeEnvironment!!.jsEvaluatorService = mJsEvaluatorService
                 mJsRuntimeEnvironment!!.viewContextData = viewContextData
                 mJsRuntimeEnvironment!!.trackHandler = mTrackHandler
-                mJsRuntimeEnvironment!!.impressionRect = rect
+                mJsRuntimeEnvironment!!.setImpressionRect(rect)
                 // view.hashCode() is the key here, the same key bindDownloader uses for the
                 // download binding.
                 mJsRuntimeEnvironment!!.startJsRuntime(context, view.hashCode(), runtimeJs, null)

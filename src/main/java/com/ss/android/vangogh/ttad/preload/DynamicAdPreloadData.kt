@@ -62,7 +62,9 @@ class DynamicAdPreloadData(private val isFromPreload : Boolean = false) : BaseTe
                         }
                         geckoFile?.let {
                             setInfo(PreloadInfo(VANGOGH_TEMPLATE_FROM_GECKO, VANGOGH_GECKO_SUCCESS))
-                            templateIns = FileInputStream(geckoFile)
+                            // Typed as InputStream: the compiler's stack frames here fail the
+                            // class's bytecode check when a FileInputStream meets an InputStream.
+                            templateIns = FileInputStream(geckoFile) as InputStream
                             // This returns from getTemplateIns itself, not just the lambda, so the
                             // disk cache is skipped and the info stays FROM_GECKO with SUCCESS.
                             // The caller must close the stream.

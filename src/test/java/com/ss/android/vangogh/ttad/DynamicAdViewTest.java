@@ -1,0 +1,82 @@
+package com.ss.android.vangogh.ttad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.vangogh.ttad.api.SimpleDynamicAdEventHandler;
+import com.ss.android.vangogh.ttad.data.DynamicAdModel;
+import com.ss.android.vangogh.ttad.data.DynamicAdViewModel;
+import com.ss.android.vangogh.ttad.data.OpenUrlEventModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * An ad whose style carries its own template (a Mustache VanGogh layout) is turned into a dynamic ad
+ * model, built into views by the view creator, and a tap on its button reaches the ad's event
+ * handler through DynamicAdEventExecutor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicAdViewTest {
+
+    static final String TEMPLATE = "<VanGogh><Page>"
+            + "<View style='{\"width\":\"320\",\"height\":\"100\",\"flex-direction\":\"row\"}'>"
+            + "<Text style='{\"flex-grow\":\"1\"}'>{{title}}</Text>"
+            + "<Button style='{\"width\":\"80\",\"height\":\"40\"}' onclick='{\"event\":\"open_url\"}'><Text>Open</Text></Button>"
+            + "</View></Page></VanGogh>";
+
+    private static String packed(String template) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(template.getBytes(StandardCharsets.UTF_8));
+        }
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void adTemplateIsBuiltAndOpenUrlReachesHandler() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject ad = new JSONObject()
+                .put("data", new JSONObject().put("id", 7001L).put("title", "Spring sale")
+                        .put("open_url", "crm://sale/7001").put("log_extra", "{}"))
+                .put("meta", new JSONArray().put(new JSONObject().put("style", new JSONObject()
+                        .put("template_url", "https://example.com/ad_card.xml")
+                        .put("template_data", packed(TEMPLATE)))));
+        List<DynamicAdModel> models = VanGoghDynamicAdManager.processDataWithPreloadSync(context, ad);
+        assertEquals(1, models.size());
+
+        List<String> opened = new ArrayList<>();
+        DynamicAdViewModel viewModel = new VanGoghViewCreator.Builder()
+                .setDynamicAdModel(models.get(0))
+                .setEventHandler(new SimpleDynamicAdEventHandler() {
+                    @Override
+                    public void openUrl(View view, OpenUrlEventModel model) {
+                        opened.add(model.getId() + " " + model.getOpenUrl());
+                    }
+                })
+                .build()
+                .createView(context, null);
+        assertNotNull(viewModel);
+        ViewGroup root = (ViewGroup) viewModel.getView();
+        assertEquals("Spring sale", ((TextView) root.getChildAt(0)).getText().toString());
+
+        root.getChildAt(1).performClick();
+        assertEquals(List.of("7001 crm://sale/7001"), opened);
+    }
+}

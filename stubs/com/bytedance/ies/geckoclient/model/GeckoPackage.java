@@ -1,0 +1,15 @@
+// Stand-in for the Gecko resource-update client's package (one channel of offline resources).
+package com.bytedance.ies.geckoclient.model;
+
+public class GeckoPackage {
+
+    private final String mChannel;
+
+    public GeckoPackage(String channel) {
+        mChannel = channel;
+    }
+
+    public String getChannel() {
+        return mChannel;
+    }
+}
