@@ -4,6 +4,11 @@ package com.bytedance.article.common.monitor;
 import android.util.Log;
 
 public class TLog {
+    /** Whether debug lines are logged: the Android log's level for the tag "TLog". */
+    public static boolean debug() {
+        return Log.isLoggable("TLog", Log.DEBUG);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
