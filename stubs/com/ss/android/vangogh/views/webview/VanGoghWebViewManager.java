@@ -1,10 +1,10 @@
-// Stand-in for the VanGogh SDK's manager of the "WebView" tag: a system WebView that loads its "src".
+// Stand-in for the VanGogh SDK's manager of the "WebView" tag: a system WebView with the bordered
+// background styles.
 package com.ss.android.vangogh.views.webview;
 
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.ss.android.vangogh.annotations.view.VanGoghViewStyle;
 import com.ss.android.vangogh.uimanager.BorderedBgViewManager;
 
 public class VanGoghWebViewManager extends BorderedBgViewManager<WebView> {
@@ -17,10 +17,5 @@ public class VanGoghWebViewManager extends BorderedBgViewManager<WebView> {
     @Override
     public String getTagName() {
         return "WebView";
-    }
-
-    @VanGoghViewStyle("src")
-    public void setSrc(WebView view, String url) {
-        view.loadUrl(url);
     }
 }
