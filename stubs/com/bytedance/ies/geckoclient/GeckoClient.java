@@ -10,8 +10,6 @@ import com.bytedance.ies.geckoclient.model.GeckoPackage;
 import com.bytedance.ies.geckoclient.network.INetwork;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GeckoClient {
@@ -19,11 +17,9 @@ public class GeckoClient {
     private static final String TAG = "GeckoClient";
 
     private final String mRootDir;
-    private final List<GeckoPackage> mPackages;
 
-    private GeckoClient(String rootDir, List<GeckoPackage> packages) {
+    private GeckoClient(String rootDir) {
         mRootDir = rootDir;
-        mPackages = packages;
     }
 
     public static void init(Context context, String accessKey, String appVersion, String deviceId) {
@@ -41,18 +37,12 @@ public class GeckoClient {
 
     /** Asks for a newer package of the channel: there is no update server, so nothing changes. */
     public void checkUpdate(String channel) {
-        for (GeckoPackage geckoPackage : mPackages) {
-            if (geckoPackage.getChannel().equals(channel)) {
-                new File(mRootDir, channel).mkdirs();
-                Log.i(TAG, "no update for " + channel);
-            }
-        }
+        Log.i(TAG, "no update for " + channel + " under " + mRootDir);
     }
 
     public static class Builder {
 
         private final String mRootDir;
-        private final List<GeckoPackage> mPackages = new ArrayList<>();
 
         Builder(String rootDir) {
             mRootDir = rootDir;
@@ -67,7 +57,6 @@ public class GeckoClient {
         }
 
         public Builder addGeckoPackage(GeckoPackage geckoPackage) {
-            mPackages.add(geckoPackage);
             return this;
         }
 
@@ -80,7 +69,7 @@ public class GeckoClient {
         }
 
         public GeckoClient create() {
-            return new GeckoClient(mRootDir, mPackages);
+            return new GeckoClient(mRootDir);
         }
     }
 }

@@ -3,13 +3,6 @@ package com.bytedance.ies.geckoclient.model;
 
 public class GeckoPackage {
 
-    private final String mChannel;
-
     public GeckoPackage(String channel) {
-        mChannel = channel;
-    }
-
-    public String getChannel() {
-        return mChannel;
     }
 }
