@@ -12,6 +12,8 @@ import com.bytedance.apm.agent.v2.instrumentation.AppAgent
 import com.bytedance.apm.trace.b_2
 import com.bytedance.bdinstall.i_2
 import com.bytedance.boost_multidex.BoostMultiDex
+import com.bytedance.debugtools.manager.DebugToolsManager
+import com.bytedance.debugtools.model.ToolsConfig
 import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.lynx.webview.TTWebSdk
 import com.bytedance.mpaas.app.AppInfo
@@ -162,6 +164,10 @@ class MiddlewareApplication : LaunchApplication() {
     }
 
     private fun initDebugTools() {
+        DebugToolsManager.getInstance().init(
+            this,
+            ToolsConfig(applicationInfo.loadLabel(packageManager).toString(), AppInfo.getInstatnce().getVersionName(this), false)
+        )
     }
 
     private fun setRxJavaErrorHandler() {

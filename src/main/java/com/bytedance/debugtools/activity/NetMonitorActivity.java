@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.debugtools.adapter.TrafficPagerAdapter;
-import com.bytedance.debugtools.manager.NetMonitorManager;
+import com.bytedance.debugtools.manager.NetPacketManager;
 import com.bytedance.debugtools.view.NetWorkSummaryView;
 import com.bytedance.debugtools.view.NetworkListView;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -121,7 +121,7 @@ public class NetMonitorActivity extends AppCompatActivity implements View.OnClic
             // 关闭当前activity
             finish();
         } else if (v.getId() == R.id.back_tv) {
-            NetMonitorManager.Companion.getInstance().clear();
+            NetPacketManager.Companion.getInstance().clear();
         } else if (v.getId() == R.id.tab_summary) {
             viewPager.setCurrentItem(0, true);
         } else if (v.getId() == R.id.tab_list) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.debugtools.adapter.NetworkPagerAdapter;
-import com.bytedance.debugtools.manager.NetMonitorManager;
+import com.bytedance.debugtools.manager.NetPacketManager;
 import com.bytedance.debugtools.model.ADDebugNetModel;
 import com.bytedance.debugtools.view.NetworkDetailView;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -81,7 +81,7 @@ public class NetMonitorDetailActivity extends AppCompatActivity implements View.
     private void initPager() {
         List<NetworkDetailView> detailViews = new ArrayList<>();
         String content = getIntent().getStringExtra("record");
-        ADDebugNetModel netModel = NetMonitorManager.Companion.getInstance().getPacket(content);
+        ADDebugNetModel netModel = NetPacketManager.Companion.getInstance().getPacket(content);
         detailViews.add(new NetworkDetailView(this));
         detailViews.add(new NetworkDetailView(this));
         NetworkPagerAdapter adapter = new NetworkPagerAdapter(detailViews, netModel);

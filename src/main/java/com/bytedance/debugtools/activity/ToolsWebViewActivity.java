@@ -65,7 +65,7 @@ public class ToolsWebViewActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.test_webview);
         backButton = (ImageView) findViewById(R.id.img_back);
         webView.setWebViewClient(
-                WebViewHookHelper.wrapClient(
+                WebViewHookHelper.hook(
                         new WebViewClient() {
                             @Override
                             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -78,29 +78,29 @@ public class ToolsWebViewActivity extends AppCompatActivity {
                                 // 证书错误时由用户选择是否继续加载
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                         ToolsWebViewActivity.this);
-                                builder.a("证书不安全");
-                                builder.b("选择是否同意证书");
+                                builder.setTitle("证书不安全");
+                                builder.setMessage("选择是否同意证书");
 
-                                builder.a("同意", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         handler.proceed();
                                     }
                                 });
-                                builder.b("不同意", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("不同意", new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         handler.cancel();
                                     }
                                 });
-                                builder.c();
+                                builder.show();
                             }
 
                             @Override
                             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                                return WebViewHookHelper.onRenderProcessGone(view, detail);
+                                return WebViewHookHelper.handleRenderProcessGone(view, detail);
                             }
                         }
                 )

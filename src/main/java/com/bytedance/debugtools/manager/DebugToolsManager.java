@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.bytedance.debugtools.callback.ValueProvider;
 import com.bytedance.debugtools.model.DebugGroupData;
+import com.bytedance.debugtools.model.NetCaptureInterceptor;
 import com.bytedance.debugtools.model.ToolsConfig;
+import com.bytedance.debugtools.util.ActivityTracker;
 
 import java.util.ArrayList;
 
@@ -32,6 +34,18 @@ public class DebugToolsManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Called once by the host application: keeps the application and the tools config, starts
+     * tracking the open screens (ToolsStackActivity) and recording the app's requests (the network
+     * monitor and the web log).
+     */
+    public void init(Application application, ToolsConfig config) {
+        this.application = application;
+        this.config = config;
+        ActivityTracker.register(application);
+        com.bytedance.ttnet.e.d.a(new NetCaptureInterceptor());
     }
 
     public ArrayList<DebugGroupData> getGroups() {

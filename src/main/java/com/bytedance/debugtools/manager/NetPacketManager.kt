@@ -45,6 +45,18 @@ class NetPacketManager {
         return packets
     }
 
+    /**
+     * Records one request and its answer (the network capture calls this): listed, found by its
+     * key, and counted as a success for a 2xx answer, else as an error.
+     */
+    fun addPacket(model: ADDebugNetModel) {
+        packets.add(model)
+        packetMap[buildKey(model)] = model
+        requestCount++
+        if ((model.response?.code ?: 0) in 200..299) successCount++ else errorCount++
+        notifyListeners()
+    }
+
     fun clear() {
         packets.clear()
         packetMap.clear()

@@ -110,6 +110,12 @@ public class ActivityTracker {
           }
       }
    }
+    /** Tracks the application's screens from now on (once per application). */
+    public static void register(Application application) {
+        application.unregisterActivityLifecycleCallbacks(callbacks);
+        application.registerActivityLifecycleCallbacks(callbacks);
+    }
+
     /**
      * Returns the live list rather than a copy, so changes made by callers affect tracking.
      */

@@ -9,7 +9,7 @@ class `LynxBounceView$$PropsSetter` : `UISimpleView$$PropsSetter`() {
     // A view that is not a LynxBounceView fails this cast. A null view fails only on "direction".
     val lynxBounceView = view as LynxBounceView?
     when (name) {
-      "direction" -> lynxBounceView!!.setDirection(value.getString(name))
+      "direction" -> lynxBounceView!!.setDirection(value.getString(name)!!)
       else -> super.setProperty(view, name, value)
     }
   }

@@ -13,7 +13,7 @@ class LynxBounceView(context: Context) : UISimpleView<AndroidView?>(context) {
      */
     private var direction = "right"
 
-    override fun createView(context: Context): View {
+    override fun createView(context: Context): AndroidView {
         return createAndroidView(context)
     }
 

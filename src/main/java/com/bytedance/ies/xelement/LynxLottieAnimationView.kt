@@ -10,19 +10,19 @@ class LynxLottieAnimationView(context: Context?) : LottieAnimationView(context) 
     // Resume playback that was running when the view was detached.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Needs auto-play and the flag set at an earlier detach. a() is skipped while e() holds.
-        if (mAutoPlay && wasPlayingOnDetach && !e()) {
-            a()
+        // Needs auto-play and the flag set at an earlier detach. Skipped while already animating.
+        if (mAutoPlay && wasPlayingOnDetach && !isAnimating()) {
+            resumeAnimation()
         }
     }
 
     override fun onDetachedFromWindow() {
-        // Checked before super.onDetachedFromWindow() and f() run, so the flag records e() as it
-        // stood before detaching.
-        if (e()) {
+        // Checked before super.onDetachedFromWindow() and the pause run, so the flag records
+        // whether it was animating before detaching.
+        if (isAnimating()) {
             wasPlayingOnDetach = true
         }
         super.onDetachedFromWindow()
-        f()
+        pauseAnimation()
     }
 }

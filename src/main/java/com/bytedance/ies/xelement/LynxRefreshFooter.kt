@@ -10,7 +10,7 @@ import com.lynx.tasm.behavior.ui.view.AndroidView
  * A UIGroup backed by a new, plain AndroidView, which createView gets from createAndroidView.
  */
 class LynxRefreshFooter(context: LynxContext) : UIGroup<AndroidView?>(context) {
-    override fun createView(context: Context): View {
+    override fun createView(context: Context): AndroidView {
         return createAndroidView(context)
     }
 

@@ -8,7 +8,7 @@ object NativeLibLoader {
      * callers.
      */
     private val lazyLoader = lazy {
-        LibraryLoader.load("sonic_audio")
+        LibraryLoader.loadLibraries("sonic_audio")
     }
 
     fun ensureLoaded() {

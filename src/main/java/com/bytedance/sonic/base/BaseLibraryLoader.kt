@@ -8,7 +8,7 @@ object BaseLibraryLoader {
      * reaches it.
      */
     private val lazyLoader = lazy {
-        LibraryLoader.load("sonic_base")
+        LibraryLoader.loadLibraries("sonic_base")
     }
 
     fun ensureLoaded() {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.ad.crm.view.activity.QRCodeScanActivity;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.common.applog.EventVerify;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -122,8 +123,8 @@ public class DebugActivity extends AppCompatActivity {
     private void requestCameraPermission() {
         // Kept in a field so onDestroy can act on it.
         permissionDisposable = new RxPermissions(DebugActivity.this)
-                .b(new String[]{Manifest.permission.CAMERA})
-                .a(new Consumer<Object>() {
+                .request(new String[]{Manifest.permission.CAMERA})
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onPermissionResult((boolean) o);
@@ -162,7 +163,7 @@ public class DebugActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (permissionDisposable != null) {
-            permissionDisposable.a();
+            permissionDisposable.dispose();
             // Cleared after the call, so a second onDestroy pass does nothing.
             permissionDisposable = null;
         }

@@ -1,0 +1,92 @@
+package com.bytedance.ad.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.ad.network.NetworkTestBase;
+import com.bytedance.debugtools.activity.NetMonitorActivity;
+import com.bytedance.debugtools.activity.NetMonitorDetailActivity;
+import com.bytedance.debugtools.activity.WebLogDetailActivity;
+import com.bytedance.debugtools.activity.WebLogListActivity;
+import com.example.debugtools.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The network monitor and the web log list the requests the app made, and open each one. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugNetworkToolsTest extends NetworkTestBase {
+    private static final String LOGIN_PATH = "/crm/v2/api/account/info/";
+
+    @Test
+    public void monitorAndWebLogListTheAppsRequests() throws Exception {
+        login("1");
+
+        NetMonitorActivity monitor = Robolectric.buildActivity(NetMonitorActivity.class).setup().get();
+        layout(monitor.getWindow().getDecorView());
+        ListView requests = findList((ViewPager) monitor.findViewById(R.id.vp_show));
+        int row = -1;
+        for (int i = 0; i < requests.getAdapter().getCount() && row < 0; i++) {
+            String text = (String) requests.getAdapter().getItem(i);
+            if (text.equals("200  GET  " + backend.url() + LOGIN_PATH + "?user_id=1")) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        requests.performItemClick(null, row, row);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NetMonitorDetailActivity detail = Robolectric.buildActivity(NetMonitorDetailActivity.class, opened).setup().get();
+        layout(detail.getWindow().getDecorView());
+        ViewPager pages = detail.findViewById(R.id.network_viewpager);
+        String requestPage = ((TextView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getText().toString();
+        assertTrue(requestPage, requestPage.startsWith("GET " + backend.url()));
+
+        WebLogListActivity logs = Robolectric.buildActivity(WebLogListActivity.class).setup().get();
+        RecyclerView list = logs.findViewById(R.id.log_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        int position = -1;
+        for (int i = 0; i < list.getChildCount() && position < 0; i++) {
+            View item = list.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.log_url)).getText().toString().startsWith(backend.url() + LOGIN_PATH)) {
+                assertEquals("200", ((TextView) item.findViewById(R.id.log_code)).getText().toString());
+                position = list.getChildAdapterPosition(item);
+                item.findViewById(R.id.log_ll).performClick();
+            }
+        }
+        assertTrue(position >= 0);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(position, opened.getIntExtra("webLogData", -1));
+        WebLogDetailActivity logDetail = Robolectric.buildActivity(WebLogDetailActivity.class, opened).setup().get();
+        assertEquals("query:\nuser_id:1\n", ((TextView) logDetail.findViewById(R.id.detail_querymap)).getText().toString());
+        assertEquals("响应行：200", ((TextView) logDetail.findViewById(R.id.detail_response_code)).getText().toString());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ListView) {
+                return (ListView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no request list");
+    }
+}
