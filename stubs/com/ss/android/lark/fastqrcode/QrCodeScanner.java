@@ -1,7 +1,8 @@
 // Stand-in for the fast QR code scanner SDK and the camera behind it (a device): startScan binds a
 // screen to its callback, the preview runs between startPreview and stopPreview, and a code the
 // camera sees (handed in through onCodeSeen) reaches the callback on the main thread while the
-// preview runs.
+// preview runs. The older entry (init with a ScanCallback; start/resume, pause/stop, destroy) drives
+// the same scan.
 package com.ss.android.lark.fastqrcode;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ public class QrCodeScanner {
         void onResult(ScanResult result);
     }
 
+    public interface ScanCallback {
+        void onScanQRCode(com.ss.android.lark.fastqrcode.result.ScanResult result);
+    }
+
     private static ResultCallback callback;
     private static BarcodeFormat[] formats;
     private static boolean previewing;
@@ -24,6 +29,31 @@ public class QrCodeScanner {
     public static void startScan(Activity activity, int previewViewId, BarcodeFormat[] barcodeFormats, ResultCallback resultCallback) {
         callback = resultCallback;
         formats = barcodeFormats;
+    }
+
+    public static void init(Activity activity, int previewViewId, BarcodeFormat[] barcodeFormats, ScanCallback scanCallback) {
+        startScan(activity, previewViewId, barcodeFormats,
+                result -> scanCallback.onScanQRCode(new com.ss.android.lark.fastqrcode.result.ScanResult(result.content)));
+    }
+
+    public static void start() {
+        startPreview();
+    }
+
+    public static void resume() {
+        startPreview();
+    }
+
+    public static void pause() {
+        stopPreview();
+    }
+
+    public static void stop() {
+        stopPreview();
+    }
+
+    public static void destroy() {
+        release();
     }
 
     public static void startPreview() {

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.ad.crm.view.activity.QRCodeScanActivity;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.common.applog.EventVerify;
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -138,6 +138,16 @@ public class DebugToolsTest {
         assertEquals("http://127.0.0.1:9/verify", EventVerify.inst().getEventVerifyUrl());
         qr.findViewById(R.id.btn_stop_verify).performClick();
         assertFalse(EventVerify.inst().isEnable());
+        // scan: with the camera allowed, the scanner opens; the code it reads comes back as the URL
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        qr.findViewById(R.id.btn_java).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent scanning = shadowOf(qr).getNextStartedActivityForResult().intent;
+        com.bytedance.zpf.qrcode.QRCodeScanActivity scan = Robolectric.buildActivity(com.bytedance.zpf.qrcode.QRCodeScanActivity.class, scanning).setup().get();
+        assertTrue(com.ss.android.lark.fastqrcode.QrCodeScanner.onCodeSeen(com.google.zxing.BarcodeFormat.QR_CODE, "http://127.0.0.1:9/scanned"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(qr).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("http://127.0.0.1:9/scanned", ((EditText) qr.findViewById(R.id.et_url)).getText().toString());
 
         ToolsWebViewActivity web = Robolectric.buildActivity(ToolsWebViewActivity.class).setup().get();
         ((EditText) web.findViewById(R.id.test_webview_et)).setText(" http://127.0.0.1:9/page ");
