@@ -36,6 +36,11 @@ public class NetworkUtils {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.MOBILE;
     }
 
+    /** Wi-Fi counts as fast here. */
+    public static boolean isWifiFast(Context context) {
+        return getNetworkType(context) == NetworkType.WIFI;
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         return getNetworkType(context) != NetworkType.NONE;
     }

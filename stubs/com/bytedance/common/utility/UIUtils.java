@@ -85,6 +85,21 @@ public class UIUtils {
         view.setPadding(left, top, right, bottom);
     }
 
+    /** Sets the drawable as background and keeps the view's padding. */
+    public static void setViewBackgroundWithPadding(View view, int drawableResId) {
+        if (view == null) {
+            return;
+        }
+        int left = view.getPaddingLeft(), top = view.getPaddingTop();
+        int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
+        view.setBackgroundResource(drawableResId);
+        view.setPadding(left, top, right, bottom);
+    }
+
+    public static float px2dip(android.content.Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     /** Width and height of LAYOUT_PARAMS_KEEP_OLD stay unchanged. */
     public static void updateLayout(View view, int width, int height) {
         if (view == null) {

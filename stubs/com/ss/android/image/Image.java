@@ -55,6 +55,11 @@ public class Image implements Serializable {
         }
     }
 
+    /** Type 2 is an animated GIF. */
+    public boolean isGif() {
+        return type == 2;
+    }
+
     public boolean isLocal() {
         return local_uri != null && !local_uri.isEmpty();
     }

@@ -6,4 +6,9 @@ public class CommentState {
     public int defaultLines;
     public boolean expandInCurrentPage;
     public int fontSizeChoice;
+    /** 0 sent, 1 sending, 2 failed. */
+    public int sendState;
+    public String sendFailedDesc;
+    public boolean isStickAnimationPlayed;
+    public boolean isExpand;
 }

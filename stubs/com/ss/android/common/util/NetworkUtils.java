@@ -1,10 +1,28 @@
 // Stand-in for the common lib's network helpers: the kind of the active network and whether it is up
-// (the utility SDK's NetworkUtils stand-in reads it).
+// (the utility SDK's NetworkUtils stand-in reads it), and plain GET and form POST requests (OkHttp).
+// A host may be pointed at another address (setHostAddress), so that the SDK servers named in the
+// code are reached at their stand-ins on this machine.
 package com.ss.android.common.util;
 
 import android.content.Context;
 
+import com.bytedance.common.utility.CommonHttpException;
+import com.ss.android.http.legacy.message.BasicNameValuePair;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class NetworkUtils {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Map<String, String> HOST_ADDRESSES = new ConcurrentHashMap<>();
+
     public static com.bytedance.common.utility.NetworkUtils.NetworkType getNetworkType(Context context) {
         return com.bytedance.common.utility.NetworkUtils.getNetworkType(context);
     }
@@ -15,5 +33,50 @@ public class NetworkUtils {
 
     public static boolean isWifi(Context context) {
         return getNetworkType(context) == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI;
+    }
+
+    /** Requests to the host go to baseUrl (scheme, host and port) instead; null removes it. */
+    public static void setHostAddress(String host, String baseUrl) {
+        if (baseUrl == null) {
+            HOST_ADDRESSES.remove(host);
+        } else {
+            HOST_ADDRESSES.put(host, baseUrl);
+        }
+    }
+
+    /** The URL with its host replaced as setHostAddress says. */
+    public static String resolveUrl(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        String address = parsed == null ? null : HOST_ADDRESSES.get(parsed.host());
+        if (address == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(address);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    public static String executeGet(int maxLength, String url) throws Exception {
+        return execute(new Request.Builder().url(resolveUrl(url)).get().build());
+    }
+
+    public static String executePost(int maxLength, String url, List<BasicNameValuePair> params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (BasicNameValuePair pair : params) {
+                if (pair.getValue() != null) {
+                    form.add(pair.getName(), pair.getValue());
+                }
+            }
+        }
+        return execute(new Request.Builder().url(resolveUrl(url)).post(form.build()).build());
+    }
+
+    private static String execute(Request request) throws Exception {
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new CommonHttpException(response.code(), "HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body() == null ? null : response.body().string();
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.bytedance.components.comment.network.uploadimage.TTSendCommentImageMa
 import com.bytedance.components.comment.network.uploadimage.TTSendCommentTask
 import com.bytedance.components.comment.service.IActionDataCountService
 import com.bytedance.components.comment.service.ICommentMonitorService
-import com.bytedance.components.comment.service.IJumpBySchemaService
+import com.bytedance.ttrichtext.listener.IJumpBySchemaService
 import com.bytedance.components.comment.service.account.CommentAccountManager
 import com.bytedance.components.comment.service.emoji.CommentEmojiService
 import com.bytedance.components.comment.util.JsCommentEventHelper

@@ -1,5 +1,6 @@
 package com.bytedance.components.comment.util;
 
+import com.ss.android.common.callback.SSCallback;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;

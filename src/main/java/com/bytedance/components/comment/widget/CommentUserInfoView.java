@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.components.comment.model.basemodel.CommentUser;
 import com.bytedance.components.comment.util.CommentIconMaker;
-import com.bytedance.components.comment.util.SSCallback;
+import com.ss.android.common.callback.SSCallback;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.image.Image;
 

@@ -38,6 +38,19 @@ public class UrlBuilder {
         return addParam(name, String.valueOf(value));
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    /** The parameters added, as name-value pairs (a form's fields). */
+    public List<com.ss.android.http.legacy.message.BasicNameValuePair> getParamList() {
+        List<com.ss.android.http.legacy.message.BasicNameValuePair> list = new ArrayList<>();
+        for (String[] pair : params) {
+            list.add(new com.ss.android.http.legacy.message.BasicNameValuePair(pair[0], pair[1]));
+        }
+        return list;
+    }
+
     public String build() {
         StringBuilder sb = new StringBuilder(url == null ? "" : url);
         boolean hasQuery = sb.indexOf("?") >= 0;

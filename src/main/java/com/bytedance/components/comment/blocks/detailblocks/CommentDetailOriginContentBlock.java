@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bytedance.components.block.Block;
 import com.bytedance.components.comment.model.CommentState;
 import com.bytedance.components.comment.model.basemodel.UpdateItem;
-import com.bytedance.components.comment.service.IJumpBySchemaService;
+import com.bytedance.ttrichtext.listener.IJumpBySchemaService;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
 import com.bytedance.components.comment.util.CommentStyleUtil;
 import com.bytedance.news.common.service.manager.ServiceManager;

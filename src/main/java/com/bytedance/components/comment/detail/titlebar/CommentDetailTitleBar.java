@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import com.bytedance.components.comment.model.basemodel.CommentUser;
 import com.bytedance.components.comment.util.CommentIconMaker;
 import com.bytedance.components.comment.util.DisplayCountUtil;
-import com.bytedance.components.comment.util.SSCallback;
+import com.ss.android.common.callback.SSCallback;
 import com.bytedance.components.comment.util.UserAuthInfoUtil;
 import com.bytedance.components.comment.util.touchdelegate.CommentTouchDelegateHelper;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.relation.api.IFollowButtonService;
 import com.bytedance.ugc.comment.R;
 import com.ss.android.article.base.ui.NightModeImageView;
-import com.ss.android.article.base.ui.NightModeTextView;
+import com.ss.android.common.theme.NightModeTextView;
 import com.ss.android.common.view.UserAvatarView;
 import com.ss.android.image.Image;
 

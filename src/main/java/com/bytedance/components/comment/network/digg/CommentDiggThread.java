@@ -7,7 +7,7 @@ import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.util.CommentNetUtils;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.UrlBuilder;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 
 import java.util.Iterator;
 

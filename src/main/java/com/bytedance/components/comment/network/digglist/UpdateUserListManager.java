@@ -12,7 +12,7 @@ import com.bytedance.components.comment.service.account.CommentAccountManager;
 import com.bytedance.components.comment.util.CommentGson;
 import com.bytedance.components.comment.util.ListManager;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.ss.android.common.util.UrlBuilder;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;

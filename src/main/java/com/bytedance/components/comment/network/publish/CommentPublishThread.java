@@ -9,7 +9,7 @@ import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.network.publish.callback.ICommentPublishCallback;
 import com.bytedance.components.comment.network.publish.callback.IJsPublishCallback;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.UrlBuilder;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 
 import java.util.Iterator;
 

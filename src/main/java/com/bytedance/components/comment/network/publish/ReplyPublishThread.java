@@ -11,7 +11,7 @@ import com.bytedance.components.comment.util.CommentNetUtils;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.UrlBuilder;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 
 import java.util.Iterator;
 

@@ -14,7 +14,7 @@ import com.bytedance.components.comment.util.CommentProblemTrack;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.common.load.AsyncLoader;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.UrlBuilder;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 
 import java.util.Map;
 

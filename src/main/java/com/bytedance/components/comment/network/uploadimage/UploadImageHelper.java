@@ -2,7 +2,7 @@ package com.bytedance.components.comment.network.uploadimage;
 
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.mime.h;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class UploadImageHelper {
     private static final int IMAGE_MAX_LENGTH = 20 * 1024;
 
     public static Call<String> postMultiPart(Map<String, String> uriParams,
-                                              Map<String, TypedOutput> params, Object apiTag){
+                                              Map<String, h> params, Object apiTag){
         IUploadContentApi api = RetrofitUtils.createOkService(ICommentNetworkApi.API_URL_PREFIX_I, IUploadContentApi.class);
         if(api == null){
             return null;

@@ -9,9 +9,9 @@ import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.bytedance.components.comment.settings.CommentSettingsManager;
 import com.bytedance.components.comment.util.CommentNetUtils;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.mime.TypedFile;
-import com.bytedance.retrofit2.mime.TypedOutput;
-import com.bytedance.retrofit2.mime.TypedString;
+import com.bytedance.retrofit2.mime.g;
+import com.bytedance.retrofit2.mime.h;
+import com.bytedance.retrofit2.mime.i;
 import com.bytedance.ttnet.http.RequestContext;
 import com.ss.android.image.Image;
 
@@ -105,12 +105,12 @@ public class UploadImageThread extends AbsCommentApiThread {
                 imageFile = new File(new URI(mImgUri));
                 smallImageFile = imageFile;
 
-                Map<String, TypedOutput> postParams = new LinkedHashMap<>();
+                Map<String, h> postParams = new LinkedHashMap<>();
                 for (Map.Entry<String, String> paramEntry : params.entrySet()) {
-                    postParams.put(paramEntry.getKey(), new TypedString(paramEntry.getValue()));
+                    postParams.put(paramEntry.getKey(), new i(paramEntry.getValue()));
                 }
 
-                TypedFile fileBody = null;
+                g fileBody = null;
                 RequestContext requestContext = new RequestContext();
                 requestContext.timeout_connect = IO_TIMEOUT;
                 requestContext.timeout_read = IO_TIMEOUT;
@@ -123,7 +123,7 @@ public class UploadImageThread extends AbsCommentApiThread {
                 //判断gif，gif不压缩
                 if (FileUtils.isGif(imageFile)) {
                     startTime = System.currentTimeMillis();
-                    fileBody = new TypedFile(null, imageFile);
+                    fileBody = new g(null, imageFile);
                     postParams.put(PARAM_NAME, fileBody);
                     Call<String> uploadCall = UploadImageHelper.postMultiPart(params, postParams, requestContext);
                     if (uploadCall != null) {
@@ -164,7 +164,7 @@ public class UploadImageThread extends AbsCommentApiThread {
                         try {
                             monitor.mCompressSize = getFileSize(smallImageFile);
                             startTime = System.currentTimeMillis();
-                            fileBody = new TypedFile(null, smallImageFile);
+                            fileBody = new g(null, smallImageFile);
                             postParams.put(PARAM_NAME, fileBody);
                             Call<String> uploadCall = UploadImageHelper.postMultiPart(params, postParams, requestContext);
                             if (uploadCall != null) {

@@ -1,0 +1,10 @@
+// Stand-in for the comment SDK's recycler-view contract: a list that takes footer views.
+package com.bytedance.components.comment;
+
+import android.view.View;
+
+public interface ICommentRecyclerView {
+    void addFooterView(View view);
+
+    void removeFooterView(View view);
+}

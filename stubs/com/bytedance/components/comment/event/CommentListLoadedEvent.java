@@ -1,0 +1,5 @@
+// Stand-in for CommentListLoadedEvent.
+package com.bytedance.components.comment.event;
+
+public class CommentListLoadedEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for IPreviewImageService.
+package com.bytedance.components.comment.service;
+
+public interface IPreviewImageService {
+}

@@ -1,0 +1,81 @@
+// Stand-in for the UGC middle layer's MVP fragment: creates its presenter, builds the page
+// (bindViews, initViews, initActions, initData) and hands the lifecycle on to the presenter.
+package com.bytedance.ugc.middlelayer.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.ugc.middlelayer.mvp.UgcMvpPresenter;
+import com.bytedance.ugc.middlelayer.mvp.UgcMvpView;
+
+public abstract class UgcMvpFragment<P extends UgcMvpPresenter> extends UgcBaseFragment implements UgcMvpView {
+    private P mPresenter;
+
+    protected abstract P createPresenter(Context context);
+
+    protected void bindViews(View contentView) {
+    }
+
+    protected void initActions(View contentView) {
+    }
+
+    protected void initData() {
+    }
+
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = createPresenter(getContext());
+        mPresenter.attachView(this);
+        mPresenter.onCreate(getArguments(), savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(getContentViewLayoutId(), container, false);
+        bindViews(contentView);
+        initViews(contentView, savedInstanceState);
+        initActions(contentView);
+        initData();
+        return contentView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mPresenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mPresenter.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPresenter.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+        mPresenter.detachView();
+    }
+}

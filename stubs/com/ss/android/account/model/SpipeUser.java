@@ -1,0 +1,45 @@
+// Stand-in for the account SDK's user with its relation flags to the signed-in user.
+package com.ss.android.account.model;
+
+public class SpipeUser extends BaseUser {
+    private boolean mIsFollowing;
+    private boolean mIsFollowed;
+    private boolean mIsBlocking;
+    private boolean mIsBlocked;
+
+    public SpipeUser(long userId) {
+        super(userId);
+    }
+
+    public void setIsFollowing(boolean following) {
+        mIsFollowing = following;
+    }
+
+    public boolean isFollowing() {
+        return mIsFollowing;
+    }
+
+    public void setIsFollowed(boolean followed) {
+        mIsFollowed = followed;
+    }
+
+    public boolean isFollowed() {
+        return mIsFollowed;
+    }
+
+    public void setIsBlocking(boolean blocking) {
+        mIsBlocking = blocking;
+    }
+
+    public boolean isBlocking() {
+        return mIsBlocking;
+    }
+
+    public void setIsBlocked(boolean blocked) {
+        mIsBlocked = blocked;
+    }
+
+    public boolean isBlocked() {
+        return mIsBlocked;
+    }
+}
