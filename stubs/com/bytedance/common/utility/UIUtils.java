@@ -21,6 +21,12 @@ public class UIUtils {
     }
 
     /** The icon has no place in a plain toast; the text is shown. */
+    public static void displayToastWithIcon(Context context, int iconResId, String text) {
+        if (context != null) {
+            displayToast(context, text);
+        }
+    }
+
     public static void displayToastWithIcon(Context context, int iconResId, int textResId) {
         if (context != null) {
             displayToast(context, context.getString(textResId));
@@ -82,6 +88,17 @@ public class UIUtils {
         int left = view.getPaddingLeft(), top = view.getPaddingTop();
         int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
         view.setBackgroundColor(res.getColor(colorResId));
+        view.setPadding(left, top, right, bottom);
+    }
+
+    /** Sets the drawable as background and keeps the view's padding. */
+    public static void setViewBackgroundWithPadding(View view, android.graphics.drawable.Drawable drawable) {
+        if (view == null) {
+            return;
+        }
+        int left = view.getPaddingLeft(), top = view.getPaddingTop();
+        int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
+        view.setBackground(drawable);
         view.setPadding(left, top, right, bottom);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the comment SDK's recycler-view contract: a list that takes footer views.
+// Stand-in for the comment SDK's recycler-view contract: a list that takes header and footer views.
 package com.bytedance.components.comment;
 
 import android.view.View;
@@ -7,4 +7,10 @@ public interface ICommentRecyclerView {
     void addFooterView(View view);
 
     void removeFooterView(View view);
+
+    int getHeaderViewsCount();
+
+    int getFooterViewsCount();
+
+    int getFirstVisiblePosition();
 }

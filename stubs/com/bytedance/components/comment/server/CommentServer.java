@@ -116,7 +116,8 @@ public class CommentServer {
                 int count = p.containsKey("count") ? (int) number(p.get("count")) : 20;
                 JSONArray cells = new JSONArray();
                 for (int i = offset; i < Math.min(all.size(), offset + count); i++) {
-                    cells.put(new JSONObject().put("cell_type", 1).put("comment", withReplyCount(all.get(i))));
+                    cells.put(new JSONObject().put("cell_type", 1).put("cell_id", all.get(i).optLong("id"))
+                            .put("comment", withReplyCount(all.get(i))));
                 }
                 return ok.put("data", cells).put("has_more", offset + count < all.size())
                         .put("total_number", all.size()).put("group", new JSONObject().put("group_id", groupId));

@@ -6,5 +6,9 @@ import android.content.Context;
 import com.bytedance.components.comment.model.basemodel.UpdateItem;
 
 public interface IForwardCommentService {
+    void forwardComment(long groupId, boolean needForwardComment, String forwardId,
+                        com.bytedance.components.comment.model.basemodel.GroupInfo groupInfo, long forwardCommentId,
+                        String quoteText, String quoteUserId, String quoteUserName);
+
     void forwardOrShareCommentDetail(Context context, UpdateItem updateItem);
 }

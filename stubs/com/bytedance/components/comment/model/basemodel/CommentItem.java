@@ -48,6 +48,8 @@ public class CommentItem {
     public String userAuthInfo;
     @SerializedName("user_decoration")
     public String userDecoration;
+    @SerializedName("author_badge")
+    public List<Image> authorBadges;
     @SerializedName("is_following")
     public boolean isFollowing;
     @SerializedName("is_blocking")

@@ -1,5 +1,6 @@
-// Stand-in for ICommentEditTextChangeListener.
+// Stand-in for the comment SDK's listener of the comment input's text changed.
 package com.bytedance.components.comment.service.richinput;
 
 public interface ICommentEditTextChangeListener {
+    void onEditTextChanged(CharSequence s);
 }

@@ -353,11 +353,11 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         TraceCompat.beginSection("BaseCommentInputView_resetAll")
         resetAll()
         TraceCompat.endSection()
-        this.commentInputBoxStyle = config.highInputStyle
+        this.commentInputBoxStyle = config.getHighInputStyle()
         initImageSelector()
         updateInputBoxStyle()
-        mCommentEditInputView.setText("" + config.commentText)
-        mCommentEditInputView.setHint(config.commentHint)
+        mCommentEditInputView.setText("" + config.getCommentText())
+        mCommentEditInputView.setHint(config.getCommentHint())
         updateViewConfig(config)
 
         refreshTheme()
@@ -365,24 +365,24 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun updateViewConfig(config: TTCommentViewConfig) {
-        if (config.showRichInputLayout) {
+        if (config.getShowRichInputLayout()) {
             mRichInputLayout?.visibility = View.VISIBLE
         } else {
             mRichInputLayout?.visibility = View.GONE
         }
-        mCommentEditInputView.setTextWatcherType(if (config.showRichInputLayout) 0 else -1)
-        if (config.showForward) {
+        mCommentEditInputView.setTextWatcherType(if (config.getShowRichInputLayout()) 0 else -1)
+        if (config.getShowForward()) {
             mForwardChk?.visibility = View.VISIBLE
-            mForwardChk?.isChecked = config.forwardCheck
-            mForwardChk?.text = config.forwardText
+            mForwardChk?.isChecked = config.getForwardCheck()
+            mForwardChk?.text = config.getForwardText()
         } else {
             mForwardChk?.visibility = View.GONE
         }
         TraceCompat.beginSection("BaseCommentInputView_banPic")
-        banPic(config.banPic)
-        banGif(config.banGif)
-        banAt(config.banAt)
-        banTopic(config.banTopic)
+        banPic(config.getBanPic())
+        banGif(config.getBanGif())
+        banAt(config.getBanAt())
+        banTopic(config.getBanTopic())
         TraceCompat.endSection()
     }
 
@@ -390,7 +390,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         if (commentInputBoxStyle == 0) {
             return
         }
-        val edit = mCommentEditInputView.editText
+        val edit = mCommentEditInputView.getEditText()
         mSelectImageDivider?.visibility = View.GONE
         val marginLayoutParams = edit.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.topMargin = UIUtils.dip2Px(context, 0f).toInt()
@@ -567,7 +567,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    override fun getSelectedImageList(): List<Image> {
+    override fun getSelectedImageList(): MutableList<Image> {
         if (selectImageOnline) {
             return ArrayList(mGifLargeImage)
         }
@@ -625,7 +625,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun isInputEmpty(): Boolean {
-        return mCommentEditInputView.isInputEmpty && mImagePath.isEmpty() && mGifLargeImage.isEmpty()
+        return mCommentEditInputView.isInputEmpty() && mImagePath.isEmpty() && mGifLargeImage.isEmpty()
     }
 
     override fun checkBeforePublish(params: TTCommentParams): Boolean {
@@ -739,7 +739,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                 marginLayoutParams.topMargin = UIUtils.dip2Px(context, 5f).toInt()
                 marginLayoutParams.bottomMargin = UIUtils.dip2Px(context, 5f).toInt()
 
-                CommentDiffManager.getService()?.setImage(mSelectedImageView, mItemWidth, uri)
+                CommentDiffManager.service?.setImage(mSelectedImageView, mItemWidth, uri)
             }
             updatePublishBtnState()
             updateInputBoxStyle()

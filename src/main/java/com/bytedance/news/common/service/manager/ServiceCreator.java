@@ -1,6 +1,8 @@
 package com.bytedance.news.common.service.manager;
 
 import com.bytedance.ad.debug.initline.InitTaskLaunchTraceImpl;
+import com.bytedance.components.comment.ICommentSDKDepend;
+import com.bytedance.components.comment.impl.CommentSDKDependImpl;
 import com.bytedance.ad.jsbridge.BridgeServiceImpl;
 import com.bytedance.ad.thirdpart.godzilla.GodzillaInitHook;
 import com.bytedance.ad.thirdpart.upgrade.AppCommonContextImpl;
@@ -76,6 +78,9 @@ class ServiceCreator {
         }
         if (clazz == IALogService.class) {
             return (T) new ALogServiceImpl();
+        }
+        if (clazz == ICommentSDKDepend.class) {
+            return (T) new CommentSDKDependImpl();
         }
         return null;
     }
