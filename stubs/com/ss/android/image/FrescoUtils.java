@@ -1,9 +1,11 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
-// or its URL), in order, so that the first one available is shown; optionally resized.
+// or its URL), in order, so that the first one available is shown; optionally resized; whether an
+// image is in Fresco's disk cache.
 package com.ss.android.image;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -12,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FrescoUtils {
+    public static boolean isImageDownloaded(Uri uri) {
+        return uri != null && Fresco.hasBeenInitialized() && Fresco.getImagePipeline().isInDiskCacheSync(uri);
+    }
+
     public static ImageRequest[] createImageRequests(Image image) {
         return createImageRequests(image, 0, 0);
     }

@@ -1,6 +1,8 @@
 package com.bytedance.news.common.service.manager;
 
 import com.bytedance.ad.debug.initline.InitTaskLaunchTraceImpl;
+import com.bytedance.components.comment.ICommentSDKDepend;
+import com.bytedance.components.comment.impl.CommentSDKDependImpl;
 import com.bytedance.ad.jsbridge.BridgeServiceImpl;
 import com.bytedance.ad.thirdpart.godzilla.GodzillaInitHook;
 import com.bytedance.ad.thirdpart.upgrade.AppCommonContextImpl;
@@ -81,6 +83,9 @@ class ServiceCreator {
         }
         if (clazz == IPushService.class) {
             return (T) new PushService();
+        }
+        if (clazz == ICommentSDKDepend.class) {
+            return (T) new CommentSDKDependImpl();
         }
         return null;
     }
