@@ -1,10 +1,12 @@
 // Stand-in for the mini-app engine's app-context registry: one context for each mini-app the
-// engine has opened (BdpManager), made on first lookup; none for an app not opened.
+// engine has opened (BdpManager), made on first lookup; none for an app not opened. Each context
+// serves the engine's host-method service.
 package com.bytedance.bdp.app.miniapp.core
 
 import android.app.Activity
 import com.bytedance.bdp.appbase.context.BdpAppContext
 import com.bytedance.bdp.appbase.core.AppInfo
+import com.bytedance.bdp.appbase.service.protocol.host.method.HostMethodCtxService
 import com.bytedance.bdp.bdpbase.manager.BdpManager
 import com.bytedance.bdp.serviceapi.hostimpl.activity.BdpHostTopActivityService
 import java.util.concurrent.ConcurrentHashMap
@@ -20,8 +22,15 @@ object MiniAppContextManager {
         return contexts.getOrPut(appId) { MiniAppContext(AppInfo(appId)) }
     }
 
+    @JvmStatic
+    fun getAppContextByUniqueId(uniqueId: String): BdpAppContext? = contexts.values.find { it.uniqueId == uniqueId }
+
     private class MiniAppContext(private val info: AppInfo) : BdpAppContext() {
         override fun getAppInfo() = info
+
+        override fun initServiceMap() {
+            registerService(HostMethodCtxService::class.java, HostMethodCtxService(this))
+        }
 
         override fun getCurrentActivity(): Activity =
             BdpManager.getInst().getService(BdpHostTopActivityService::class.java).hostTopActivity

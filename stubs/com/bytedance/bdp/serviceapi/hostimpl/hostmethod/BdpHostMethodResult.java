@@ -34,4 +34,17 @@ public class BdpHostMethodResult {
     public String getMessage() {
         return message;
     }
+
+    /** 0 for success, 1 for failure, as the engine reads it. */
+    public int getStatus() {
+        return success ? 0 : 1;
+    }
+
+    public JSONObject getResponseData() {
+        return data;
+    }
+
+    public String getExtraInfo() {
+        return message;
+    }
 }

@@ -15,6 +15,9 @@ class PermissionInfoEntity(
     //运行时才决定是否执行调用的系统权限
     val runtimeSystemPermissions: Array<String>?
 ) {
+    /** The API registries' form: the permissions it depends on, none decided at run time. */
+    constructor(isWhitelistApi: Boolean, dependAppPermissions: IntArray?, dependSystemPermissions: Array<String>?) :
+        this(isWhitelistApi, dependAppPermissions, dependSystemPermissions, null, null)
 
     companion object {
         /**

@@ -1,9 +1,9 @@
 package com.bytedance.bdp.cpapi.apt.api.cpapi.info;
 
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
-import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ForeBackStrategyInfoEntity;
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.LoginStatusInfoEntity;
-import com.bytedance.bdp.appbase.cpapi.contextservice.entity.PermissionInfoEntity;
+import com.bytedance.bdp.appbase.service.protocol.api.entity.ForeBackStrategyInfoEntity;
+import com.bytedance.bdp.appbase.service.protocol.api.entity.PermissionInfoEntity;
 
 /**
  * Holds static metadata for each API served by CpapiApiHandlerFetcher. The first constructor

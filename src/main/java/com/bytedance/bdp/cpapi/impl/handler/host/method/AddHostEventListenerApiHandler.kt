@@ -3,7 +3,7 @@ package com.bytedance.bdp.cpapi.impl.handler.host.method
 import com.bytedance.bdp.appbase.base.entity.SandboxJsonObject
 import com.bytedance.bdp.appbase.base.log.BdpLogger
 import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime
-import com.bytedance.bdp.appbase.cpapi.contextservice.config.BdpCpApiInvokeParam
+import com.bytedance.bdp.appbase.cpapi.contextservice.config.SandboxAppApiInvokeParam
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInvokeInfo
 import com.bytedance.bdp.appbase.debug.DebugUtil
@@ -37,7 +37,7 @@ internal class AddHostEventListenerApiHandler(sandboxAppApiRuntime: IApiRuntime,
                     ApiInvokeInfo.Builder.create(
                         getCurrentApiRuntime(),
                         paramParser.eventName,
-                        BdpCpApiInvokeParam(
+                        SandboxAppApiInvokeParam(
                             SandboxJsonObject().put(
                                 "errMsg",
                                 "unauthorized event"
@@ -53,7 +53,7 @@ internal class AddHostEventListenerApiHandler(sandboxAppApiRuntime: IApiRuntime,
                     ApiInvokeInfo.Builder.create(
                         getCurrentApiRuntime(),
                         paramParser.eventName,
-                        BdpCpApiInvokeParam(
+                        SandboxAppApiInvokeParam(
                             SandboxJsonObject().put(
                                 "errMsg",
                                 "empty event"
@@ -69,7 +69,7 @@ internal class AddHostEventListenerApiHandler(sandboxAppApiRuntime: IApiRuntime,
                         ApiInvokeInfo.Builder.create(
                             getCurrentApiRuntime(),
                             paramParser.eventName,
-                            BdpCpApiInvokeParam(
+                            SandboxAppApiInvokeParam(
                                 SandboxJsonObject(
                                     eventData
                                 )
@@ -84,7 +84,7 @@ internal class AddHostEventListenerApiHandler(sandboxAppApiRuntime: IApiRuntime,
                 ApiInvokeInfo.Builder.create(
                     getCurrentApiRuntime(),
                     paramParser.eventName,
-                    BdpCpApiInvokeParam(
+                    SandboxAppApiInvokeParam(
                         SandboxJsonObject().put(
                             "errMsg",
                             e.toString()

@@ -68,7 +68,7 @@ internal class CallHostMethodApiHandler(sandboxAppApiRuntime: IApiRuntime, apiIn
 
     private fun reportApiInvoke(context: BdpAppContext, method: String?, errorCode: Int, errorMsg: String? = null) {
         val bdpAppEvent = BdpAppEvent
-            .Builder("mp_game_api_invoke", context.appInfo)
+            .Builder("mp_game_api_invoke", context.getAppInfo())
             .kv("method", method)
             .kv("error_code", errorCode)
             .kv("error_msg", errorMsg)

@@ -3,7 +3,7 @@ package com.bytedance.bdp.cpapi.impl.handler.host.method
 import com.bytedance.bdp.appbase.base.entity.SandboxJsonObject
 import com.bytedance.bdp.appbase.base.log.BdpLogger
 import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime
-import com.bytedance.bdp.appbase.cpapi.contextservice.config.BdpCpApiInvokeParam
+import com.bytedance.bdp.appbase.cpapi.contextservice.config.SandboxAppApiInvokeParam
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInvokeInfo
 import com.bytedance.bdp.appbase.debug.DebugUtil
@@ -36,7 +36,7 @@ internal class RemoveHostEventListenerApiHandler(
                     ApiInvokeInfo.Builder.create(
                         getCurrentApiRuntime(),
                         paramParser.eventName,
-                        BdpCpApiInvokeParam(SandboxJsonObject().put("errMsg", "unauthorized event"))
+                        SandboxAppApiInvokeParam(SandboxJsonObject().put("errMsg", "unauthorized event"))
                     ).build()
                 )
                 return
@@ -47,7 +47,7 @@ internal class RemoveHostEventListenerApiHandler(
                 ApiInvokeInfo.Builder.create(
                     getCurrentApiRuntime(),
                     paramParser.eventName,
-                    BdpCpApiInvokeParam(SandboxJsonObject().put("errMsg", e.toString()))
+                    SandboxAppApiInvokeParam(SandboxJsonObject().put("errMsg", e.toString()))
                 ).build()
             )
         }

@@ -1,0 +1,13 @@
+// Stand-in for the mini-app engine's handler of the "operateInterstitialAd" API, which is not rebuilt here:
+// it answers that the feature is not supported in this app.
+package com.bytedance.bdp.cpapi.impl.handler.ad;
+
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.HostlessApiHandler;
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime;
+import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
+
+public class OperateInterstitialAdApiHandler extends HostlessApiHandler {
+    public OperateInterstitialAdApiHandler(IApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+    }
+}

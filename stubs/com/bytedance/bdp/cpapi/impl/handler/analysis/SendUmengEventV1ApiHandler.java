@@ -1,0 +1,13 @@
+// Stand-in for the mini-app engine's handler of the "sendUmengEventV1" API, which is not rebuilt here:
+// it answers that the feature is not supported in this app.
+package com.bytedance.bdp.cpapi.impl.handler.analysis;
+
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.HostlessApiHandler;
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime;
+import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
+
+public class SendUmengEventV1ApiHandler extends HostlessApiHandler {
+    public SendUmengEventV1ApiHandler(IApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+    }
+}

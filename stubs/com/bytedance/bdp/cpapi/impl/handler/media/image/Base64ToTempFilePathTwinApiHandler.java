@@ -1,0 +1,13 @@
+// Stand-in for the mini-app engine's handler of the "base64ToTempFilePath", "base64ToTempFilePathSync" APIs, which is not rebuilt here:
+// it answers that the feature is not supported in this app.
+package com.bytedance.bdp.cpapi.impl.handler.media.image;
+
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.HostlessApiHandler;
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime;
+import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
+
+public class Base64ToTempFilePathTwinApiHandler extends HostlessApiHandler {
+    public Base64ToTempFilePathTwinApiHandler(IApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mini-app engine's handler of the "redirectTo" API, which is not rebuilt here:
+// it answers that the feature is not supported in this app.
+package com.bytedance.bdp.cpapi.impl.handler.route;
+
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.HostlessApiHandler;
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime;
+import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
+
+public class ApiRedirectToHandler extends HostlessApiHandler {
+    public ApiRedirectToHandler(IApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mini-app engine's handler of the "showMorePanel" API, which is not rebuilt here:
+// it answers that the feature is not supported in this app.
+package com.bytedance.bdp.cpapi.impl.handler.ui.titlebar;
+
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.HostlessApiHandler;
+import com.bytedance.bdp.appbase.cpapi.contextservice.base.IApiRuntime;
+import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInfoEntity;
+
+public class ShowMorePanelApiHandler extends HostlessApiHandler {
+    public ShowMorePanelApiHandler(IApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+    }
+}
