@@ -1,0 +1,83 @@
+package com.tt.miniapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.bdp.service.plug.ui.PreviewImageActivity;
+import com.tt.miniapp.video.plugin.feature.toolbar.v2.normal.NormalSelectorDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The mini-app screens open from what their code reads and show it. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppScreensTest {
+
+    private static String png(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void previewImageShowsTheSelectedImageOfTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewImageActivity.class)
+                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(png("a.png", 0xffff0000), png("b.png", 0xff0000ff))))
+                .putExtra("selectedIndex", 1);
+        PreviewImageActivity activity = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
+
+        ViewPager pager = activity.findViewById(com.bytedance.bdp.bdpplatform.service.ui.R.id.bdp_imagePager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        ImageView shown = (ImageView) pager.getChildAt(pager.getChildCount() - 1);
+        assertNotNull(shown.getDrawable());
+    }
+
+    @Test
+    public void normalSelectorListsTheChoicesAndHandsOnTheTappedOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Float> chosen = new AtomicReference<>();
+        NormalSelectorDialog<Float> dialog = new NormalSelectorDialog<>(activity,
+                Arrays.asList(new NormalSelectorDialog.SelectorData<>(1.0f, "1.0x"), new NormalSelectorDialog.SelectorData<>(1.5f, "1.5x")),
+                1.0f, value -> {
+                    chosen.set(value);
+                    return kotlin.Unit.INSTANCE;
+                });
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycler_normal_selector);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView second = (TextView) list.getChildAt(1);
+        assertEquals("1.5x", second.getText().toString());
+        second.performClick();
+        assertEquals(Float.valueOf(1.5f), chosen.get());
+        assertFalse(dialog.isShowing());
+    }
+}
