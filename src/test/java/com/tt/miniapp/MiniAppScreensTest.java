@@ -3,11 +3,15 @@ package com.tt.miniapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.bdp.appbase.meta.impl.pkg.LaunchCacheDAO;
 import com.bytedance.bdp.service.plug.ui.PreviewImageActivity;
+import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
+import com.tt.miniapp.manager.debug.JssdkUpgradeStore;
+import com.tt.miniapp.settings.ProjectSettingsActivity;
+import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapp.video.plugin.feature.toolbar.v2.normal.NormalSelectorDialog;
 
 import org.junit.Test;
@@ -79,5 +88,42 @@ public class MiniAppScreensTest {
         second.performClick();
         assertEquals(Float.valueOf(1.5f), chosen.get());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void subjectInfoShowsTheMiniAppItWasOpenedFor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroAppSubjectInfoActivity.class)
+                .putExtra("name", "客户小程序").putExtra("corp_name", "示例公司").putExtra("version", "null")
+                .putStringArrayListExtra("domains", new ArrayList<>(Arrays.asList("a.example.com", "b.example.com")));
+        MicroAppSubjectInfoActivity activity = Robolectric.buildActivity(MicroAppSubjectInfoActivity.class, intent).setup().get();
+
+        assertEquals("主体信息", ((TextView) activity.findViewById(R.id.microapp_m_page_title)).getText().toString());
+        assertEquals("客户小程序", ((TextView) activity.findViewById(R.id.tv_microapp_name)).getText().toString());
+        assertEquals("示例公司", ((TextView) activity.findViewById(R.id.tv_microapp_corp_name)).getText().toString());
+        assertEquals("未知", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("未知", ((TextView) activity.findViewById(R.id.tv_update_time)).getText().toString());
+        assertEquals("a.example.com\nb.example.com", ((TextView) activity.findViewById(R.id.tv_microapp_domains)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_microapp_service_category).getVisibility());
+
+        activity.findViewById(R.id.microapp_m_page_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void projectSettingsKeepTheVdomSwitchAndClearTheLaunchCache() throws Exception {
+        File cached = new File(LaunchCacheDAO.INSTANCE.getLaunchCacheBaseDir(RuntimeEnvironment.getApplication()), "tt01/meta");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        ProjectSettingsActivity activity = Robolectric.buildActivity(ProjectSettingsActivity.class,
+                ProjectSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        LinearLayout rows = activity.findViewById(R.id.microapp_m_layout_project_settings);
+        assertEquals("vdom 版本", ((TextView) rows.getChildAt(0).findViewById(R.id.microapp_m_name)).getText().toString());
+        ((AppbrandSwitch) rows.getChildAt(0).findViewById(R.id.microapp_m_permission_switch)).performClick();
+        assertTrue(JssdkUpgradeStore.isVdomEnabled(activity));
+
+        Button clear = (Button) rows.getChildAt(1);
+        assertEquals("清理缓存", clear.getText().toString());
+        clear.performClick();
+        assertFalse(cached.exists());
     }
 }
