@@ -31,6 +31,10 @@ public final class DensityUtils {
         }
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getSlideOutAnimation() {
         return android.R.anim.slide_out_right;
     }

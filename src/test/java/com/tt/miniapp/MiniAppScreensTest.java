@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdp.appbase.meta.impl.pkg.LaunchCacheDAO;
 import com.bytedance.bdp.service.plug.ui.PreviewImageActivity;
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
+import com.tt.miniapp.document.AppbrandOpenDocumentActivity;
 import com.tt.miniapp.manager.debug.JssdkUpgradeStore;
 import com.tt.miniapp.settings.ProjectSettingsActivity;
 import com.tt.miniapp.view.AppbrandSwitch;
@@ -125,5 +126,23 @@ public class MiniAppScreensTest {
         assertEquals("清理缓存", clear.getText().toString());
         clear.performClick();
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void openDocumentNamesTheFileAndOffersAnotherAppWhenNoReaderShowsIt() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "季度报告.PDF");
+        assertTrue(pdf.createNewFile());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppbrandOpenDocumentActivity.class)
+                .putExtra("filePath", pdf.getAbsolutePath());
+        AppbrandOpenDocumentActivity activity = Robolectric.buildActivity(AppbrandOpenDocumentActivity.class, intent).setup().get();
+
+        assertEquals("季度报告.PDF", ((TextView) activity.findViewById(R.id.microapp_m_open_doc_title_tv)).getText().toString());
+        assertEquals("季度报告.PDF", ((TextView) activity.findViewById(R.id.microapp_m_open_doc_file_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.microapp_m_open_doc_not_support_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.microapp_m_open_doc_loading_view_container).getVisibility());
+        assertEquals(R.drawable.microapp_m_open_doc_format_pdf,
+                shadowOf(((ImageView) activity.findViewById(R.id.microapp_m_open_doc_file_icon_iv)).getDrawable()).getCreatedFromResId());
+
+        assertTrue(Robolectric.buildActivity(AppbrandOpenDocumentActivity.class).setup().get().isFinishing());
     }
 }

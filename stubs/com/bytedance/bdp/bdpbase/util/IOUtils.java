@@ -1,7 +1,11 @@
-// Stand-in for the mini-app SDK's file helper: deletes a file or a folder with all it holds.
+// Stand-in for the mini-app SDK's file helper: deletes a file or a folder with all it holds, copies
+// a file.
 package com.bytedance.bdp.bdpbase.util;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public final class IOUtils {
     private IOUtils() {
@@ -18,5 +22,16 @@ public final class IOUtils {
             }
         }
         return file.delete();
+    }
+
+    public static void copyFile(File from, File to, boolean keepExisting) throws IOException {
+        if (keepExisting && to.exists()) {
+            return;
+        }
+        File parent = to.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 }
