@@ -21,13 +21,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bdp.appbase.meta.impl.pkg.LaunchCacheDAO;
 import com.bytedance.bdp.service.plug.ui.PreviewImageActivity;
+import com.bytedance.ad.thirdpart.littleapp.MiniAppGlobalControl;
+import com.bytedance.bdp.app.miniapp.core.MiniAppContextManager;
+import com.bytedance.bdp.appbase.auth.contextservice.AuthorizationService;
+import com.bytedance.bdp.appbase.context.BdpAppContext;
+import com.bytedance.bdp.bdpbase.manager.BdpManager;
+import com.bytedance.bdp.serviceapi.hostimpl.activity.BdpHostTopActivityService;
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
+import com.tt.miniapp.permission.InteractAuthSettingDialog;
 import com.tt.miniapp.document.AppbrandOpenDocumentActivity;
 import com.tt.miniapp.manager.debug.JssdkUpgradeStore;
 import com.tt.miniapp.settings.ProjectSettingsActivity;
 import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapp.video.plugin.feature.toolbar.v2.normal.NormalSelectorDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The mini-app screens open from what their code reads and show it. */
@@ -144,5 +153,42 @@ public class MiniAppScreensTest {
                 shadowOf(((ImageView) activity.findViewById(R.id.microapp_m_open_doc_file_icon_iv)).getDrawable()).getCreatedFromResId());
 
         assertTrue(Robolectric.buildActivity(AppbrandOpenDocumentActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void permissionSettingsListWhatTheMiniAppAskedForAndSwitchIt() throws Exception {
+        MiniAppGlobalControl.INSTANCE.launchMiniApp("sslocal://microapp?app_id=tt_auth");
+        BdpAppContext context = MiniAppContextManager.getAppContextByAppId("tt_auth");
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService() {
+            @Override
+            public Activity getHostTopActivity() {
+                return top;
+            }
+        });
+        try {
+            AuthorizationService.AuthorizeManager auth = context.getService(AuthorizationService.class).getAuthorizeManager();
+            auth.setGranted(12, true); // the user allowed the mini-app's location request
+            List<JSONObject> results = new ArrayList<>();
+            InteractAuthSettingDialog dialog = new InteractAuthSettingDialog(context, result -> {
+                results.add(result);
+                return kotlin.Unit.INSTANCE;
+            });
+            dialog.show();
+
+            assertEquals("允许「tt_auth」使用以下权限", ((TextView) dialog.findViewById(R.id.microapp_m_permission_tip)).getText().toString());
+            LinearLayout rows = dialog.findViewById(R.id.microapp_m_layout);
+            assertEquals(1, rows.getChildCount());
+            assertEquals("地理位置", ((TextView) rows.getChildAt(0).findViewById(R.id.microapp_m_name)).getText().toString());
+            AppbrandSwitch location = rows.getChildAt(0).findViewById(R.id.microapp_m_permission_switch);
+            assertTrue(location.isChecked());
+
+            location.performClick();
+            assertFalse(auth.isGranted(auth.getUserDefinablePermissionList().get(1)));
+            assertEquals("scope.userLocation", results.get(0).getString("authScope"));
+            assertEquals("off", results.get(0).getString("status"));
+        } finally {
+            BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService());
+        }
     }
 }

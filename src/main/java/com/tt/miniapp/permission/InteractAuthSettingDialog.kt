@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.bdp.appbase.auth.contextservice.AuthorizationService
 import com.bytedance.bdp.appbase.base.bdptask.ILifecycleObserver
@@ -31,12 +31,12 @@ import org.json.JSONObject
  */
 @SuppressLint("InflateParams")
 class InteractAuthSettingDialog(val appContext: BdpAppContext, val callback: (JSONObject)-> Unit) :
-    Dialog(appContext.currentActivity!!, R.style.bdp_auth_dialog_theme) {
+    Dialog(appContext.getCurrentActivity(), R.style.bdp_auth_dialog_theme) {
     /**
      * Dismisses the dialog when the app context is destroyed, so it does not outlive it.
      */
     val mAppLifeCycle: ILifecycleObserver = object : ILifecycleObserver {
-        override fun stateChanged(source: p, event: Lifecycle.Event) {
+        override fun stateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event === Lifecycle.Event.ON_DESTROY) {
                 dismiss()
             }
@@ -81,7 +81,7 @@ class InteractAuthSettingDialog(val appContext: BdpAppContext, val callback: (JS
             .background = ResUtils.getDrawable(R.drawable.microapp_m_interact_dialog_bg)
         //权限文案区域
         findViewById<TextView>(R.id.microapp_m_permission_tip).text =
-            context.getString(R.string.microapp_m_brand_permission_tip, appContext.appInfo.appName)
+            context.getString(R.string.microapp_m_brand_permission_tip, appContext.getAppInfo().appName)
             val authService = appContext.getService(AuthorizationService::class.java)
             val authorizeManager = authService.authorizeManager
             var hasPermission = false
@@ -125,7 +125,7 @@ class InteractAuthSettingDialog(val appContext: BdpAppContext, val callback: (JS
             UIUtils.setViewVisibility(findViewById<TextView>(R.id.microapp_m_no_permission_tip), View.VISIBLE)
             UIUtils.setViewVisibility(findViewById<ScrollView>(R.id.microapp_m_permission_scroll), View.GONE)
             findViewById<TextView>(R.id.microapp_m_no_permission_tip).text =
-                context.getString(R.string.microapp_m_brand_no_permission_tip, appContext.appInfo.appName)
+                context.getString(R.string.microapp_m_brand_no_permission_tip, appContext.getAppInfo().appName)
         }
 
         // Full width and anchored to the bottom. This is skipped if the dialog has no window.
