@@ -1,10 +1,12 @@
 // Stand-in for the mini-app SDK's file helper: deletes a file or a folder with all it holds, copies
-// a file.
+// a file, reads a text file.
 package com.bytedance.bdp.bdpbase.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 public final class IOUtils {
@@ -33,5 +35,9 @@ public final class IOUtils {
             parent.mkdirs();
         }
         Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    public static String readString(String path, String charset) throws IOException {
+        return new String(Files.readAllBytes(Paths.get(path)), Charset.forName(charset));
     }
 }

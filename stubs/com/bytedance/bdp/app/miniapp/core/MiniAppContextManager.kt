@@ -1,9 +1,10 @@
 // Stand-in for the mini-app engine's app-context registry: one context for each mini-app the
 // engine has opened (BdpManager), made on first lookup; none for an app not opened. Each context
-// serves the engine's host-method and authorization services.
+// serves the engine's host-method, authorization and base-bundle services.
 package com.bytedance.bdp.app.miniapp.core
 
 import android.app.Activity
+import com.bytedance.bdp.app.miniapp.basebundle.MiniAppBaseBundleService
 import com.bytedance.bdp.appbase.auth.contextservice.AuthorizationService
 import com.bytedance.bdp.appbase.context.BdpAppContext
 import com.bytedance.bdp.appbase.core.AppInfo
@@ -32,6 +33,7 @@ object MiniAppContextManager {
         override fun initServiceMap() {
             registerService(HostMethodCtxService::class.java, HostMethodCtxService(this))
             registerService(AuthorizationService::class.java, AuthorizationService(this))
+            registerService(MiniAppBaseBundleService::class.java, MiniAppBaseBundleService(this))
         }
 
         override fun getCurrentActivity(): Activity =

@@ -23,32 +23,32 @@ import com.tt.miniapphost.util.TimeMeter
 import org.json.JSONObject
 
 class WebViewAuthProcess(private val appContext: BdpAppContext, private val webView: WebView) {
-    private val allSwitch: Int = SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val allSwitch: Int = SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_ALL)
 
     /**
      * Bitwise and with allSwitch: if allSwitch is 0, this is 0 whatever its own setting is. With
      * the default 1 for both, it is 1.
      */
-    private val locationSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val locationSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_LOCATION)
 
-    private val clipboardSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val clipboardSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_CLIPBOARD)
 
-    private val recorderSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val recorderSwitch: Int = allSwitch and SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_RECORDER)
     /**
      * Not masked by allSwitch, so geolocation permissions can stay enabled while script injection
      * is off.
      */
-    private val enableGeolocationPermissions: Int = SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val enableGeolocationPermissions: Int = SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_GEO_LOCATION_PERMISSIONS)
 
-    private val enableBridgeLocation = SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val enableBridgeLocation = SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_BRIDGE_LOCATION)
 
-    private val enableBridgeClipboard = SettingsDAO.getInt(appContext.applicationContext, 1,
+    private val enableBridgeClipboard = SettingsDAO.getInt(appContext.getApplicationContext(), 1,
             Settings.BDP_WEBVIEW_AUTH, Settings.BdpWebViewAuth.ENABLE_BRIDGE_CLIPBOARD)
 
     // 标记 rwvapi.js 是否已注入
@@ -75,7 +75,7 @@ class WebViewAuthProcess(private val appContext: BdpAppContext, private val webV
                     // JavascriptInterface methods are not called on the UI thread, so the
                     // clipboard write is posted to the WebView's thread.
                     webView.post {
-                        val clipboardManager = appContext.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clipboardManager = appContext.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(text, text)
                         clipboardManager.setPrimaryClip(clip)
                     }
