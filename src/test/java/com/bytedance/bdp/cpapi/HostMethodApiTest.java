@@ -10,6 +10,7 @@ import com.bytedance.ad.thirdpart.littleapp.MiniAppGlobalControl;
 import com.bytedance.ad.thirdpart.littleapp.bridge.MiniAppBridgeManager;
 import com.bytedance.ad.thirdpart.littleapp.ipc.FyIPCManager;
 import com.bytedance.bdp.app.miniapp.core.MiniAppApiRuntime;
+import com.bytedance.bdp.app.miniapp.core.MiniAppContextManager;
 import com.bytedance.bdp.appbase.base.entity.SandboxJsonObject;
 import com.bytedance.bdp.appbase.cpapi.contextservice.config.SandboxAppApiInvokeParam;
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiCallbackData;
@@ -44,7 +45,7 @@ public class HostMethodApiTest extends SettingTestBase {
                 return top;
             }
         });
-        runtime = new MiniAppApiRuntime(FyIPCManager.INSTANCE.getMiniAppContext());
+        runtime = MiniAppContextManager.getApiRuntime(FyIPCManager.INSTANCE.getMiniAppContext());
     }
 
     @After

@@ -1,6 +1,6 @@
 // Stand-in for the mini-app engine's app-context registry: one context for each mini-app the
 // engine has opened (BdpManager), made on first lookup; none for an app not opened. Each context
-// serves the engine's host-method, authorization and base-bundle services.
+// serves the engine's host-method, authorization and base-bundle services, and has one API runtime.
 package com.bytedance.bdp.app.miniapp.core
 
 import android.app.Activity
@@ -23,6 +23,12 @@ object MiniAppContextManager {
         }
         return contexts.getOrPut(appId) { MiniAppContext(AppInfo(appId)) }
     }
+
+    private val runtimes = ConcurrentHashMap<String, MiniAppApiRuntime>()
+
+    /** The API runtime of an app context: where its front end's calls go. */
+    @JvmStatic
+    fun getApiRuntime(context: BdpAppContext): MiniAppApiRuntime = runtimes.getOrPut(context.uniqueId) { MiniAppApiRuntime(context) }
 
     @JvmStatic
     fun getAppContextByUniqueId(uniqueId: String): BdpAppContext? = contexts.values.find { it.uniqueId == uniqueId }
