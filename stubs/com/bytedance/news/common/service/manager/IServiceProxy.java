@@ -1,7 +1,11 @@
 // Stand-in for the service-manager SDK's generated proxy (<Service>__ServiceProxy): newInstance()
-// makes the service.
+// makes the service; collectService names the implementation class under the interface's name.
 package com.bytedance.news.common.service.manager;
 
-public interface IServiceProxy {
-    Object newInstance();
+import java.util.Map;
+
+public interface IServiceProxy<T> {
+    T newInstance();
+
+    void collectService(Map<String, String> serviceImplMap);
 }
