@@ -151,6 +151,10 @@ public class MiniAppScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.microapp_m_open_doc_loading_view_container).getVisibility());
         assertEquals(R.drawable.microapp_m_open_doc_format_pdf,
                 shadowOf(((ImageView) activity.findViewById(R.id.microapp_m_open_doc_file_icon_iv)).getDrawable()).getCreatedFromResId());
+        // another app is offered the file through the host's file provider
+        activity.findViewById(R.id.microapp_m_open_doc_by_3rd_app_tv).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content://com.bytedance.ad.crm.fileprovider/cache/%E5%AD%A3%E5%BA%A6%E6%8A%A5%E5%91%8A.PDF", view.getData().toString());
 
         assertTrue(Robolectric.buildActivity(AppbrandOpenDocumentActivity.class).setup().get().isFinishing());
     }
