@@ -188,9 +188,14 @@ public class ClueFamily implements CrmBackend.Family {
             meta.add("modifyRule", rule);
             fields.add(meta);
         }
+        return basicGroup(fields);
+    }
+
+    /** The rows as the one group "基本信息" that the form and the detail's basic info tab hold. */
+    private static JsonArray basicGroup(JsonArray rows) {
         JsonObject group = new JsonObject();
         group.addProperty("title", "基本信息");
-        group.add("list", fields);
+        group.add("list", rows);
         JsonArray groups = new JsonArray();
         groups.add(group);
         return groups;
@@ -244,23 +249,18 @@ public class ClueFamily implements CrmBackend.Family {
         }
         JsonArray rows = new JsonArray();
         for (String[] field : BASIC_FIELDS) {
-            JsonElement value = clue.get(field[0]);
-            if (value != null && !value.isJsonNull() && !value.getAsString().isEmpty()) {
+            String value = value(clue, field[0]);
+            if (!value.isEmpty()) {
                 JsonObject row = new JsonObject();
                 row.addProperty("key", field[0]);
                 row.addProperty("label", field[1]);
-                row.addProperty("value", value.getAsString());
+                row.addProperty("value", value);
                 rows.add(row);
             }
         }
-        JsonObject basic = new JsonObject();
-        basic.addProperty("title", "基本信息");
-        basic.add("list", rows);
-        JsonArray basicConfig = new JsonArray();
-        basicConfig.add(basic);
         JsonObject result = new JsonObject();
         result.add("clue_info", info);
-        result.add("basic_display_config", basicConfig);
+        result.add("basic_display_config", basicGroup(rows));
         result.add("basic_edit_config", form(clue));
         result.add("ad_display_config", new JsonArray());
         result.add("mission_list", new JsonArray());
