@@ -62,6 +62,16 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         });
     }
 
+    /** Opens the opportunity the way the list does: through the /sale/opportunity/detail route. */
+    private static OpportunityDetailActivity openDetail(String opportunityId) throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/opportunity/detail").withString("opportunityId", opportunityId)
+                .navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(OpportunityDetailActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void openedOpportunityShowsItsDataAndAFollowRecordAdded() throws Exception {
         login("2");
@@ -70,12 +80,7 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
                 .addFormDataPart("opportunity_name", "门店年度合作").addFormDataPart("customer_name", "郑十")
                 .addFormDataPart("opportunity_amount", "12000").build()).execute().body());
 
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/opportunity/detail").withString("opportunityId", created.getString("id"))
-                .navigation(opener);
-        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
-        OpportunityDetailActivity detail = Robolectric.buildActivity(OpportunityDetailActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
+        OpportunityDetailActivity detail = openDetail(created.getString("id"));
 
         // the header and the basic info tab show what was entered
         SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_name) != null
@@ -96,12 +101,7 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         JSONObject created = data(ServiceProvider.INSTANCE.getService(SaleService.class).createOpportunity(
                 new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("opportunity_name", "季度投放")
                         .build()).execute().body());
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/opportunity/detail").withString("opportunityId", created.getString("id"))
-                .navigation(opener);
-        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
-        OpportunityDetailActivity detail = Robolectric.buildActivity(OpportunityDetailActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
+        OpportunityDetailActivity detail = openDetail(created.getString("id"));
         waitForText(detail, "季度投放");
 
         detail.findViewById(R.id.tv_stage_desc).performClick();
