@@ -12,8 +12,6 @@ import com.bytedance.ad.business.main.detaildata.DataDetailView;
 import com.bytedance.ad.business.main.detaildata.SaleDataDetailActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
-import com.bytedance.ad.network.ServiceProvider;
-import com.bytedance.ad.network.service.SaleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MultipartBody;
-
 @RunWith(RobolectricTestRunner.class)
 public class SaleDataDetailTest extends NetworkTestBase {
 
@@ -34,11 +30,7 @@ public class SaleDataDetailTest extends NetworkTestBase {
     public void openedOnTheLastSevenDaysShowsTheNewCluesOfToday() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
         login("2");
-        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
-        for (String name : new String[]{"赵一", "钱二"}) {
-            sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("name", name).build()).execute();
-        }
+        createClues("赵一", "钱二");
 
         SaleDataDetailActivity activity = Robolectric.buildActivity(SaleDataDetailActivity.class).setup().get();
         DataDetailView cards = activity.findViewById(R.id.data_detail_view);

@@ -30,7 +30,6 @@ import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.AccountService;
-import com.bytedance.ad.network.service.SaleService;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -47,8 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalePickerTest extends NetworkTestBase {
@@ -113,8 +110,7 @@ public class SalePickerTest extends NetworkTestBase {
         JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)
                 .crmLogin(Collections.emptyMap()).execute().body());
         AccountManager.getInstance().getUserStorage().saveFeiyuAccount(new Gson().fromJson(account.toString(), CRMUser.class));
-        ServiceProvider.INSTANCE.getService(SaleService.class).createClueInfo(new MultipartBody.Builder()
-                .setType(MultipartBody.FORM).addFormDataPart("name", "褚十四").build()).execute();
+        createClues("褚十四");
         ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);

@@ -20,8 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.main.sale.SaleViewModel;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
-import com.bytedance.ad.network.ServiceProvider;
-import com.bytedance.ad.network.service.SaleService;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleReportTest extends NetworkTestBase {
@@ -52,11 +49,7 @@ public class SaleReportTest extends NetworkTestBase {
     public void reportPageShowsTheBackendFigures() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
         login("2");
-        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
-        for (String name : new String[]{"赵一", "钱二"}) {
-            sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("name", name).build()).execute();
-        }
+        createClues("赵一", "钱二");
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReportHost host = new ReportHost();

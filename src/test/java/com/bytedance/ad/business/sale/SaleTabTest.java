@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.main.sale.SaleFragment;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +36,7 @@ public class SaleTabTest extends NetworkTestBase {
 
     @Test
     public void saleTabShowsEntrancesAndPeriodTabs() throws Exception {
-        ARouter.init(RuntimeEnvironment.getApplication());
-        // links without a screen to start from open from the application (ARouter keeps the first test's)
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        setUpRouter();
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         login("2");

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.network.NetworkTestBase;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -32,11 +30,7 @@ public abstract class SettingTestBase extends NetworkTestBase {
 
     @Before
     public void signIn() throws Exception {
-        ARouter.init((Application) RuntimeEnvironment.getApplication());
-        // ARouter keeps the application it was first set up with for good; each test has its own
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        setUpRouter();
         // the image loader the app's start sets up
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
