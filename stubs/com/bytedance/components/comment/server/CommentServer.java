@@ -84,7 +84,7 @@ public class CommentServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery()); 
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JSONObject answer;
         int status = 200;
@@ -182,6 +182,10 @@ public class CommentServer {
                 }
                 return ok;
             }
+            case "/ugc/comment/content_quality/v1/":
+            case "/ugc/comment/content_quality/v1/collect/":
+                // no quality model here: nothing is suggested
+                return new JSONObject().put("err_no", 0).put("quality_suggest", 0);
             default:
                 return null;
         }

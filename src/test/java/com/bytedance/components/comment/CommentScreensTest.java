@@ -3,12 +3,27 @@ package com.bytedance.components.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bytedance.components.comment.commentlist.CommentListActivity;
+import com.bytedance.components.comment.dialog.TTCommentDialog;
+import com.bytedance.components.comment.diffdealer.ICommentDiffDealer;
 import com.bytedance.components.comment.example.CommentTestActivity;
+import com.bytedance.components.comment.model.CommentBanStateModel;
+import com.bytedance.components.comment.model.basemodel.CommentUser;
+import com.bytedance.components.comment.service.account.CommentAccountManager;
+import com.bytedance.components.comment.service.account.ICommentAccountService;
+import com.bytedance.components.comment.service.account.ICommentBindMobileCallback;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.server.CommentServer;
 import com.bytedance.ugc.comment.R;
@@ -24,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,6 +58,57 @@ public class CommentScreensTest {
         // what the SDK's host does at start: images on, the comment SDK's default services registered
         Fresco.initialize(RuntimeEnvironment.getApplication());
         ServiceManager.getService(ICommentSDKDepend.class).register();
+        CommentAccountManager.register(new SignedInUser());
+        ServiceManager.register(ICommentDiffDealer.class, new ICommentDiffDealer() {
+            @Override
+            public boolean isLite() {
+                return false;
+            }
+
+            @Override
+            public CommentBanStateModel resetBanConfig(CommentBanStateModel banModel) {
+                return banModel;
+            }
+
+            @Override
+            public void setImage(View view, int width, String uri) {
+            }
+        });
+    }
+
+    /** The host's account, as the program loading the comment SDK hands it in: user 1 is signed in. */
+    static class SignedInUser implements ICommentAccountService {
+        @Override
+        public long getCurrentUserId() {
+            return 1;
+        }
+
+        @Override
+        public boolean isCurrentUser(long userId) {
+            return userId == 1;
+        }
+
+        @Override
+        public CommentUser getCurrentUser() {
+            CommentUser user = new CommentUser();
+            user.userId = 1;
+            user.name = "CRM用户";
+            return user;
+        }
+
+        @Override
+        public String getVerifiedWebIconUrl(String path, int imageType) {
+            return "";
+        }
+
+        @Override
+        public void notifyBindMobile(Activity activity, String from, String action, int actionFrom, Bundle extra,
+                                     ICommentBindMobileCallback callback) {
+        }
+
+        @Override
+        public void gotoLoginActivity(Activity activity, Bundle eventDataBundle) {
+        }
     }
 
     /** A comment written by another user, through the comment API. */
@@ -63,7 +130,8 @@ public class CommentScreensTest {
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            // runs what was posted and the frames that lay the views out again
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }
@@ -97,5 +165,30 @@ public class CommentScreensTest {
         list.setSelection(1);
         waitFor(() -> texts(list).contains("第一条评论") && texts(list).contains("韩梅梅"));
         assertTrue(!texts(list).contains("别的文章的评论"));
+    }
+
+    @Test
+    public void commentListPageOpensFromItsRouteAndPostsAComment() throws Exception {
+        postAs(7, "韩梅梅", 42, "写得不错");
+        server.setUser(1, "CRM用户");
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://comment_list_page"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("group_id", "42");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0);
+        assertEquals(CommentListActivity.class.getName(), target.activityInfo.name);
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, route).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("写得不错"));
+
+        activity.findViewById(R.id.txt_comment).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TTCommentDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup input = dialog.findViewById(R.id.comment_edit_text_layout);
+        ((EditText) ((ViewGroup) input.getChildAt(0)).getChildAt(0)).setText("我也来说两句");
+        dialog.findViewById(R.id.publish_btn).performClick();
+
+        waitFor(() -> server.comments(42).size() == 2);
+        assertEquals("我也来说两句", server.comments(42).get(0).optString("text"));
+        assertEquals("CRM用户", server.comments(42).get(0).optString("user_name"));
+        waitFor(() -> texts(page).contains("我也来说两句"));
     }
 }

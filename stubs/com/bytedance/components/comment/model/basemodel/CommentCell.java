@@ -24,7 +24,9 @@ public class CommentCell implements ImpressionItem {
     public CommentCell() {
     }
 
+    /** A cell made from a comment is a comment cell (type 1). */
     public CommentCell(CommentItem comment) {
+        this.cellType = 1;
         this.comment = comment;
         this.cellId = comment == null ? 0 : comment.id;
     }
