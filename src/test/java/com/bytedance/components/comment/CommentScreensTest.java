@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bytedance.components.comment.commentlist.CommentListActivity;
 import com.bytedance.components.comment.dialog.TTCommentDialog;
+import com.bytedance.components.comment.detail.CommentDetailActivity;
 import com.bytedance.components.comment.diffdealer.ICommentDiffDealer;
 import com.bytedance.components.comment.example.CommentTestActivity;
 import com.bytedance.components.comment.model.CommentBanStateModel;
@@ -190,5 +191,26 @@ public class CommentScreensTest {
         assertEquals("我也来说两句", server.comments(42).get(0).optString("text"));
         assertEquals("CRM用户", server.comments(42).get(0).optString("user_name"));
         waitFor(() -> texts(page).contains("我也来说两句"));
+    }
+
+    @Test
+    public void commentDetailPageOpensFromItsRouteWithTheCommentAndItsReplies() throws Exception {
+        postAs(7, "韩梅梅", 42, "这篇文章有用");
+        long commentId = server.comments(42).get(0).optLong("id");
+        server.setUser(8, "李雷");
+        List<BasicNameValuePair> reply = new ArrayList<>();
+        reply.add(new BasicNameValuePair("id", String.valueOf(commentId)));
+        reply.add(new BasicNameValuePair("content", "同意"));
+        NetworkUtils.executePost(1024, ICommentNetworkApi.REPLY_CREATE_URL_2, reply);
+
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://comment_detail"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("comment_id", String.valueOf(commentId)).putExtra("group_id", "42");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0);
+        assertEquals(CommentDetailActivity.class.getName(), target.activityInfo.name);
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, route).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("这篇文章有用") && texts(page).contains("同意"));
+        assertTrue(texts(page).toString(), texts(page).contains("李雷"));
     }
 }
