@@ -15,6 +15,7 @@ import com.bytedance.components.comment.widget.CommentActionDialog;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.ugc.ugcapi.dialog.DialogShowItem;
 import com.bytedance.ugc.ugcapi.dialog.UgcFullScreenBottomShowDialog;
+import com.bytedance.ugc.ugcapi.view.BindPhoneLoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +94,14 @@ public class CommentDialogsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("save https://img.example/a.png"), done);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bindPhoneLoadingDialogShowsUntilDismissed() {
+        BindPhoneLoadingDialog loading = new BindPhoneLoadingDialog(activity);
+        loading.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        loading.dismiss();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
