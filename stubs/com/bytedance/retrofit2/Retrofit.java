@@ -90,6 +90,8 @@ public class Retrofit {
         for (Annotation a : method.getAnnotations()) {
             if (a instanceof h) {
                 path = ((h) a).a();
+            } else if (a instanceof com.bytedance.retrofit2.http.GET) {
+                path = ((com.bytedance.retrofit2.http.GET) a).value();
             } else if (a instanceof t) {
                 httpMethod = "POST";
                 path = ((t) a).a();
@@ -114,6 +116,10 @@ public class Retrofit {
                 } else if (a instanceof z) {
                     if (value != null) {
                         query.add(new String[]{((z) a).a(), String.valueOf(value)});
+                    }
+                } else if (a instanceof com.bytedance.retrofit2.http.Query) {
+                    if (value != null) {
+                        query.add(new String[]{((com.bytedance.retrofit2.http.Query) a).value(), String.valueOf(value)});
                     }
                 } else if (a instanceof QueryMap) {
                     for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {

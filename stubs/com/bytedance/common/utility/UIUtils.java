@@ -139,4 +139,20 @@ public class UIUtils {
         }
         return location;
     }
+
+    public static void clearAnimation(View view) {
+        if (view != null) {
+            view.clearAnimation();
+        }
+    }
+
+    public static void setViewBackgroundWithPadding(View view, android.graphics.drawable.Drawable background) {
+        if (view == null) {
+            return;
+        }
+        int left = view.getPaddingLeft(), top = view.getPaddingTop();
+        int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
+        view.setBackground(background);
+        view.setPadding(left, top, right, bottom);
+    }
 }

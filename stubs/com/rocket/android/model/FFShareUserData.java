@@ -1,4 +1,5 @@
-// Stand-in for the chat app's share-target user: id, name, avatar URL and conversation type.
+// Stand-in for the chat app's share-target user: id, name, avatar URL and conversation type (1 a
+// conversation, 2 a recommended user, else a contact); the id is the conversation's, user's or mobile contact's.
 package com.rocket.android.model;
 
 public class FFShareUserData {
@@ -28,5 +29,17 @@ public class FFShareUserData {
 
     public int getType() {
         return type;
+    }
+
+    public String getConversationId() {
+        return id;
+    }
+
+    public String getRocketUId() {
+        return id;
+    }
+
+    public String getMobileId() {
+        return id;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
-// or its URL), in order, so that the first one available is shown; optionally resized.
+// or its URL), in order, so that the first one available is shown; optionally resized. Also the
+// disk-cache file of a URL, whether it is downloaded, and a download handed to a subscriber.
 package com.ss.android.image;
 
 import android.net.Uri;
@@ -40,5 +41,23 @@ public class FrescoUtils {
             requests[i] = builder.build();
         }
         return requests;
+    }
+
+    public static java.io.File getCachedImageOnDisk(Uri uri) {
+        com.facebook.cache.common.CacheKey key = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(ImageRequest.fromUri(uri), null);
+        com.facebook.binaryresource.BinaryResource resource = com.facebook.drawee.backends.pipeline.Fresco
+                .getImagePipelineFactory().getMainFileCache().getResource(key);
+        return resource instanceof com.facebook.binaryresource.FileBinaryResource
+                ? ((com.facebook.binaryresource.FileBinaryResource) resource).getFile() : null;
+    }
+
+    public static boolean isImageDownloaded(Uri uri) {
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(uri);
+    }
+
+    public static void downLoadImage(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null)
+                .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the common lib's toast helpers: a short or long toast of a text or string resource.
+// Stand-in for the common lib's toast helpers: a short or long toast of a text or string resource,
+// or with a given duration; cancel() takes back the last one shown.
 package com.ss.android.common.util;
 
 import android.content.Context;
@@ -6,8 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 public class ToastUtils {
+    private static Toast sLast;
+
     public static void showToast(Context context, String text) {
-        if (context != null && text != null) Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        showToastWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, int resId) {
@@ -20,6 +23,24 @@ public class ToastUtils {
     }
 
     public static void showLongToast(Context context, String text) {
-        if (context != null && text != null) Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        showToastWithDuration(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void showToastWithDuration(Context context, String text, int duration) {
+        if (context != null && text != null) {
+            sLast = Toast.makeText(context, text, duration);
+            sLast.show();
+        }
+    }
+
+    public static void showToastWithDuration(Context context, String text, Drawable icon, int duration) {
+        showToastWithDuration(context, text, duration);
+    }
+
+    public static void cancel() {
+        if (sLast != null) {
+            sLast.cancel();
+            sLast = null;
+        }
     }
 }

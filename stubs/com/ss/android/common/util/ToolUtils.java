@@ -1,5 +1,5 @@
 // Stand-in for the common lib's tool helpers: installed-app checks, the dialer, the process name,
-// the cache folder and clearing a folder.
+// the cache folder, clearing a folder and an app's launch intent.
 package com.ss.android.common.util;
 
 import android.content.Context;
@@ -68,5 +68,13 @@ public class ToolUtils {
             for (File c : children) delete(c);
         }
         f.delete();
+    }
+
+    public static Intent getLaunchIntentForPackage(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
     }
 }

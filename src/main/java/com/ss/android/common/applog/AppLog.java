@@ -443,6 +443,27 @@ public class AppLog {
         enqueue(item);
     }
 
+    /**
+     * MD5 (hex) of the app's first signing certificate, or null when it cannot be read.
+     */
+    public static String getSigHash(Context context) {
+        try {
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return null;
+            }
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static JSONObject getHeaderParams() {
         return headerParams;
     }

@@ -1,5 +1,6 @@
 package com.bytedance.services.share.impl.config;
 
+import com.ss.android.settings.JSONObjectTypeConverter;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;

@@ -1,5 +1,6 @@
 package com.bytedance.services.share.impl.config;
 
+import com.ss.android.settings.JSONObjectTypeConverter;
 import com.bytedance.news.common.settings.api.annotation.AbSettingGetter;
 import com.bytedance.news.common.settings.api.annotation.AppSettingGetter;
 import com.bytedance.news.common.settings.api.annotation.DefaultValueProvider;

@@ -50,7 +50,7 @@ import com.bytedance.services.share.impl.util.FusionfuelShareBridge;
 import com.bytedance.services.share.impl.util.Utils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.ss.android.article.base.ui.NightModeTextView;
+import com.ss.android.common.theme.NightModeTextView;
 import com.ss.android.article.base.ui.SSDialog;
 import com.ss.android.article.base.ui.SSViewStub;
 import com.ss.android.article.common.RoundAsynImageView;

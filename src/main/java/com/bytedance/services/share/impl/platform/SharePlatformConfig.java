@@ -1,5 +1,7 @@
 package com.bytedance.services.share.impl.platform;
 
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -10,7 +12,6 @@ import com.bytedance.services.share.api.entity.WxShareKey;
 import com.bytedance.services.share.api.panel.ShareItemType;
 import com.bytedance.services.share.impl.config.ShareSettings;
 import com.bytedance.services.share.impl.util.EncryptUtils;
-import com.ss.android.common.app.AbsApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,11 +103,11 @@ public class SharePlatformConfig {
     }
 
     static {
-        // Runs on first use of the class, so AbsApplication must already hold its instance. The
+        // Runs on first use of the class, so the app-context service must already hold the application. The
         // local package build gets its own app id.
         String wxAppId;
 
-        if ("com.ss.android.article.local".equals(AbsApplication.getInst().getPackageName())) {
+        if ("com.ss.android.article.local".equals(ServiceManager.getService(AppCommonContext.class).getContext().getPackageName())) {
             wxAppId = WX_APP_ID_LOCAL;
         } else {
             wxAppId = WX_APP_ID;

@@ -1,5 +1,6 @@
 package com.bytedance.services.share.impl.rocket;
 
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -22,7 +23,6 @@ import com.bytedance.services.share.impl.panel.rocket.RocketQuickReplyPanel;
 import com.bytedance.services.share.impl.util.FusionfuelShareBridge;
 import com.rocket.android.api.FusionFuelSdk;
 import com.rocket.android.model.FFShareUserData;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.util.DeviceUtils;
 
@@ -54,7 +54,7 @@ public class RocketViewHelper {
      * Below Android M there is no runtime permission check, so contacts count as available.
      */
     public static boolean hasContactPermission(){
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (PermissionsManager.getInstance().hasPermission(AbsApplication.getAppContext(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (PermissionsManager.getInstance().hasPermission(ServiceManager.getService(AppCommonContext.class).getContext(),
                 Manifest.permission.READ_CONTACTS) && checkPhoneContactsReadable(false));
     }
 
@@ -67,7 +67,7 @@ public class RocketViewHelper {
         } else {
             // Preset to false, so a null cursor or a failed query leaves the answer false.
             canReadContacts = Boolean.valueOf(false);
-            ContentResolver resolver = AbsApplication.getAppContext().getContentResolver();
+            ContentResolver resolver = ServiceManager.getService(AppCommonContext.class).getContext().getContentResolver();
             Cursor cursor = null;
 
             try {

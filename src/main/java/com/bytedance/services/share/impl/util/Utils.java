@@ -1,5 +1,7 @@
 package com.bytedance.services.share.impl.util;
 
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -10,7 +12,6 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.services.share.api.panel.IPanelItem;
-import com.ss.android.common.app.AbsApplication;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -89,7 +90,7 @@ public class Utils {
     }
 
     public static boolean isWXExtendObjectEnable() {
-        SharedPreferences settingInfo = AbsApplication.getInst().getSharedPreferences("app_setting", 0);
+        SharedPreferences settingInfo = ServiceManager.getService(AppCommonContext.class).getContext().getSharedPreferences("app_setting", 0);
         // Stored as an int and counted as enabled only when positive; a missing key means
         // disabled.
         return settingInfo != null && settingInfo.getInt("shared_extended_object_enabled", 0) > 0;
@@ -137,7 +138,7 @@ public class Utils {
     }
 
     public static void setCopyContent2UgSp(String content) {
-        SharedPreferences sp = AbsApplication.getInst()
+        SharedPreferences sp = ServiceManager.getService(AppCommonContext.class).getContext()
             .getSharedPreferences("share_sdk_config.prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("user_copy_content", content);

@@ -1,5 +1,7 @@
 package com.bytedance.services.share.impl.share.action;
 
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -17,7 +19,6 @@ import com.bytedance.services.share.R;
 import com.bytedance.services.share.api.entity.ShareCoreContent;
 import com.bytedance.services.share.api.entity.ShareImageBean;
 import com.bytedance.services.share.impl.platform.SharePlatformConfig;
-import com.ss.android.common.app.AbsApplication;
 
 import java.io.ByteArrayOutputStream;
 
@@ -36,8 +37,8 @@ public class DDShareAction implements IShareAction {
      */
     public DDShareAction(Context context) {
         mContext = context;
-        if (AbsApplication.getInst() != null && !TextUtils.equals(mContext.getPackageName(), AbsApplication.getInst().getPackageName())) {
-            mContext = AbsApplication.getInst();
+        if (ServiceManager.getService(AppCommonContext.class).getContext() != null && !TextUtils.equals(mContext.getPackageName(), ServiceManager.getService(AppCommonContext.class).getContext().getPackageName())) {
+            mContext = ServiceManager.getService(AppCommonContext.class).getContext();
         }
         mDDShareApi = DDShareApiFactory.createDDShareApi(mContext,
                 SharePlatformConfig.getDDAppId(mContext),

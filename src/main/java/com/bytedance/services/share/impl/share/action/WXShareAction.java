@@ -1,5 +1,7 @@
 package com.bytedance.services.share.impl.share.action;
 
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -18,7 +20,6 @@ import com.bytedance.services.share.impl.listener.OnImageLoadListener;
 import com.bytedance.services.share.impl.platform.SharePlatformConfig;
 import com.bytedance.services.share.impl.util.ShareImageUtils;
 import com.bytedance.services.share.impl.util.Utils;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -86,13 +87,13 @@ public class WXShareAction implements IShareAction {
 
     /**
      * Keeps the application context so the singleton does not hold an Activity. When the caller's
-     * package differs from the app's, the context from AbsApplication is used instead.
+     * package differs from the app's, the application context is used instead.
      */
     private WXShareAction(Context context) {
         mContext = context.getApplicationContext();
-        if (AbsApplication.getAppContext() != null
-                && !TextUtils.equals(context.getPackageName(), AbsApplication.getAppContext().getPackageName())){
-            mContext = AbsApplication.getAppContext();
+        if (ServiceManager.getService(AppCommonContext.class).getContext() != null
+                && !TextUtils.equals(context.getPackageName(), ServiceManager.getService(AppCommonContext.class).getContext().getPackageName())){
+            mContext = ServiceManager.getService(AppCommonContext.class).getContext();
         }
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the Alipay share SDK's request base.
+package com.alipay.share.sdk.openapi;
+
+public class BaseReq {
+    public String transaction;
+}
