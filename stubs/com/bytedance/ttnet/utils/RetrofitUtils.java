@@ -8,4 +8,8 @@ public class RetrofitUtils {
     public static <S> S createOkService(String baseUrl, Class<S> service) {
         return new Retrofit(com.ss.android.common.util.NetworkUtils.resolveUrl(baseUrl)).create(service);
     }
+
+    public static <S> S createSsService(String baseUrl, Class<S> service) {
+        return new Retrofit(com.ss.android.common.util.NetworkUtils.resolveUrl(baseUrl)).create(service);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the common utility's clipboard helper: puts a labelled text on the clipboard.
+// Stand-in for the utility SDK's clipboard helper: puts the text on the clipboard under the label.
 package com.bytedance.common.utility.android;
 
 import android.content.ClipData;
@@ -6,10 +6,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 public class ClipboardCompat {
-    public static void setText(Context context, String label, String text) {
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (manager != null) {
-            manager.setPrimaryClip(ClipData.newPlainText(label, text));
+    public static void setText(Context context, CharSequence label, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
         }
     }
 }
