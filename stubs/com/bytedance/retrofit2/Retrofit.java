@@ -93,7 +93,10 @@ public class Retrofit {
             } else if (a instanceof t) {
                 httpMethod = "POST";
                 path = ((t) a).a();
-            } else if (a instanceof g) {
+            } else if (a instanceof com.bytedance.retrofit2.http.POST) {
+                httpMethod = "POST";
+                path = ((com.bytedance.retrofit2.http.POST) a).value();
+            } else if (a instanceof g || a instanceof com.bytedance.retrofit2.http.FormUrlEncoded) {
                 formEncoded = true;
             } else if (a instanceof Multipart) {
                 multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -102,6 +105,11 @@ public class Retrofit {
         String url = null;
         List<String[]> query = new ArrayList<>();
         List<a_2> headers = new ArrayList<>();
+        com.bytedance.retrofit2.http.Headers fixedHeaders = method.getAnnotation(com.bytedance.retrofit2.http.Headers.class);
+        for (String header : fixedHeaders != null ? fixedHeaders.value() : new String[0]) {
+            int colon = header.indexOf(':');
+            headers.add(new a_2(header.substring(0, colon).trim(), header.substring(colon + 1).trim()));
+        }
         FormBody.Builder form = new FormBody.Builder();
         RequestBody body = null;
         Annotation[][] paramAnnotations = method.getParameterAnnotations();
@@ -153,10 +161,14 @@ public class Retrofit {
                     if (value != null) {
                         form.add(((com.bytedance.retrofit2.http.e) a).a(), String.valueOf(value));
                     }
-                } else if (a instanceof com.bytedance.retrofit2.http.b) {
+                } else if (a instanceof com.bytedance.retrofit2.http.Field) {
+                    if (value != null) {
+                        form.add(((com.bytedance.retrofit2.http.Field) a).value(), String.valueOf(value));
+                    }
+                } else if (a instanceof com.bytedance.retrofit2.http.b || a instanceof com.bytedance.retrofit2.http.Body) {
                     body = value instanceof RequestBody ? (RequestBody) value
                             : RequestBody.create(JSON, value instanceof String ? (String) value : GSON.toJson(value));
-                } else if (a instanceof ae) {
+                } else if (a instanceof ae || a instanceof com.bytedance.retrofit2.http.Url) {
                     url = String.valueOf(value);
                 }
             }

@@ -502,6 +502,17 @@ public class AppLog {
         return String.valueOf(userId.get());
     }
 
+    private static final AppLog INSTANCE = new AppLog();
+
+    public static AppLog getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** The server time that the log uploads synced to; this log syncs none, so there is none to send. */
+    public JSONObject getTimeSync() {
+        return null;
+    }
+
     public static int getAppId() {
         return appId;
     }

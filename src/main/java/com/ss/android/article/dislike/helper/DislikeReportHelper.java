@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.report.model.ReportItem;
 import com.ss.android.article.dislike.model.DislikeParamsModel;
 import com.ss.android.article.dislike.model.ReportParamsModel;
 import com.ss.android.article.dislike.network.IDislikeReportApi;
-import com.ss.android.common.app.AbsApplication;
+import com.ss.android.article.dislike.DislikeManager;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.dislike.R;
 import com.ss.android.model.ItemActionV3;
@@ -248,7 +248,7 @@ public class DislikeReportHelper {
                         String body = response.body();
                         if (!TextUtils.isEmpty(body)) {
                             try {
-                                String defaultMsg = AbsApplication.getAppContext().getString(R.string.new_dislike_ad_magic_operation_text);
+                                String defaultMsg = DislikeManager.inst().getAppContext().getString(R.string.new_dislike_ad_magic_operation_text);
                                 JSONObject result = new JSONObject(body);
                                 // A missing code counts as failure (-1). The toast is shown before
                                 // the listener is told, on success and on failure alike.
@@ -276,7 +276,7 @@ public class DislikeReportHelper {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     // A network failure shows the default text and reports cancel.
-                    String defaultMsg = AbsApplication.getAppContext().getString(R.string.new_dislike_ad_magic_operation_text);
+                    String defaultMsg = DislikeManager.inst().getAppContext().getString(R.string.new_dislike_ad_magic_operation_text);
                     showMagicOperation(defaultMsg);
                     if (callBackListener != null) {
                         callBackListener.cancel();
@@ -292,6 +292,6 @@ public class DislikeReportHelper {
      * toast展示广告魔盒operation结果
      */
     private static void showMagicOperation(final String msg) {
-            ToastUtils.showToast(AbsApplication.getAppContext(), msg);
+            ToastUtils.showToast(DislikeManager.inst().getAppContext(), msg);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the ByteDance retrofit fork's annotation under its full name: POST request; value() is the path relative to the base URL (empty with @Url).
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface POST {
+    String value() default "";
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ByteDance retrofit fork's annotation under its full name: parameter that holds the request URL (the same as ae).
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface Url {}
