@@ -1,8 +1,9 @@
 // Stand-in for the comment SDK's server (api.comments.example, which can't be had here): a small
 // in-memory HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that keeps the comments and
-// replies posted and answers the comment list, detail, reply list, publish, reply and digg
-// requests in the shapes the SDK reads ({"message": "success", ...}). Tests start it and point
-// the comment host at it with NetworkUtils.setHostAddress(ICommentNetworkApi.API_HOST_I, url()).
+// replies posted and who liked them, and answers the comment list, detail, reply list, publish,
+// reply, digg and digg-list requests in the shapes the SDK reads ({"message": "success", ...}).
+// Tests start it and point the comment host at it with
+// NetworkUtils.setHostAddress(ICommentNetworkApi.API_HOST_I, url()).
 // Comments and replies are written by the user set with setUser.
 package com.bytedance.components.comment.server;
 
@@ -30,6 +31,8 @@ public class CommentServer {
     /** Comments, newest first. */
     private final List<JSONObject> comments = new ArrayList<>();
     private final Map<Long, List<JSONObject>> replies = new LinkedHashMap<>();
+    /** Who liked each comment, latest first. */
+    private final Map<Long, List<JSONObject>> diggers = new LinkedHashMap<>();
     private long userId = 1;
     private String userName = "CRM用户";
 
@@ -177,10 +180,24 @@ public class CommentServer {
                     return new JSONObject().put("message", "error").put("errno", 404);
                 }
                 boolean digg = "digg".equals(p.get("action"));
-                if (digg != comment.optBoolean("user_digg")) {
-                    comment.put("user_digg", digg).put("digg_count", comment.optInt("digg_count") + (digg ? 1 : -1));
+                List<JSONObject> diggers = this.diggers.computeIfAbsent(comment.optLong("id"), k -> new ArrayList<>());
+                diggers.removeIf(user -> user.optLong("user_id") == userId);
+                if (digg) {
+                    diggers.add(0, new JSONObject().put("user_id", userId).put("name", userName));
                 }
+                comment.put("user_digg", digg).put("digg_count", diggers.size());
                 return ok;
+            }
+            case "/2/comment/v1/digg_list/": {
+                List<JSONObject> diggers = this.diggers.getOrDefault(number(p.get("id")), new ArrayList<>());
+                int offset = (int) number(p.get("offset"));
+                int count = p.containsKey("count") ? (int) number(p.get("count")) : 20;
+                JSONArray page = new JSONArray();
+                for (int i = offset; i < Math.min(diggers.size(), offset + count); i++) {
+                    page.put(diggers.get(i));
+                }
+                return ok.put("data", new JSONObject().put("data", page).put("total_count", diggers.size())
+                        .put("has_more", offset + count < diggers.size()).put("anonymous_count", 0));
             }
             case "/ugc/comment/content_quality/v1/":
             case "/ugc/comment/content_quality/v1/collect/":

@@ -1,4 +1,5 @@
-// Stand-in for the UGC middle layer's base fragment: inflates the page's layout and lets it find its views.
+// Stand-in for the UGC middle layer's base fragment: inflates the page's layout and builds the
+// page (bindViews, initViews, initActions, initData).
 package com.bytedance.ugc.middlelayer.fragment;
 
 import android.os.Bundle;
@@ -12,7 +13,16 @@ public class UgcBaseFragment extends Fragment {
         return 0;
     }
 
+    protected void bindViews(View contentView) {
+    }
+
     protected void initViews(View contentView, Bundle savedInstanceState) {
+    }
+
+    protected void initActions(View contentView) {
+    }
+
+    protected void initData() {
     }
 
     @Override
@@ -22,7 +32,10 @@ public class UgcBaseFragment extends Fragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         View contentView = inflater.inflate(layoutId, container, false);
+        bindViews(contentView);
         initViews(contentView, savedInstanceState);
+        initActions(contentView);
+        initData();
         return contentView;
     }
 

@@ -1,12 +1,9 @@
-// Stand-in for the UGC middle layer's MVP fragment: creates its presenter, builds the page
-// (bindViews, initViews, initActions, initData) and hands the lifecycle on to the presenter.
+// Stand-in for the UGC middle layer's MVP fragment: creates its presenter and hands the page's
+// lifecycle on to it.
 package com.bytedance.ugc.middlelayer.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.ugc.middlelayer.mvp.UgcMvpPresenter;
 import com.bytedance.ugc.middlelayer.mvp.UgcMvpView;
@@ -15,15 +12,6 @@ public abstract class UgcMvpFragment<P extends UgcMvpPresenter> extends UgcBaseF
     private P mPresenter;
 
     protected abstract P createPresenter(Context context);
-
-    protected void bindViews(View contentView) {
-    }
-
-    protected void initActions(View contentView) {
-    }
-
-    protected void initData() {
-    }
 
     public P getPresenter() {
         return mPresenter;
@@ -36,16 +24,6 @@ public abstract class UgcMvpFragment<P extends UgcMvpPresenter> extends UgcBaseF
         mPresenter = createPresenter(getContext());
         mPresenter.attachView(this);
         mPresenter.onCreate(getArguments(), savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(getContentViewLayoutId(), container, false);
-        bindViews(contentView);
-        initViews(contentView, savedInstanceState);
-        initActions(contentView);
-        initData();
-        return contentView;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bytedance.components.comment.commentlist.CommentListActivity;
 import com.bytedance.components.comment.dialog.TTCommentDialog;
 import com.bytedance.components.comment.detail.CommentDetailActivity;
+import com.bytedance.components.comment.detail.digg.DiggActivity;
 import com.bytedance.components.comment.diffdealer.ICommentDiffDealer;
 import com.bytedance.components.comment.example.CommentTestActivity;
 import com.bytedance.components.comment.model.CommentBanStateModel;
@@ -212,5 +213,24 @@ public class CommentScreensTest {
         View page = activity.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("这篇文章有用") && texts(page).contains("同意"));
         assertTrue(texts(page).toString(), texts(page).contains("李雷"));
+    }
+
+    @Test
+    public void diggListPageShowsWhoLikedTheComment() throws Exception {
+        postAs(7, "韩梅梅", 42, "点赞的评论");
+        long commentId = server.comments(42).get(0).optLong("id");
+        server.setUser(8, "李雷");
+        List<BasicNameValuePair> digg = new ArrayList<>();
+        digg.add(new BasicNameValuePair("comment_id", String.valueOf(commentId)));
+        digg.add(new BasicNameValuePair("action", "digg"));
+        NetworkUtils.executePost(1024, ICommentNetworkApi.COMMENT_DIGG_URL_2, digg);
+
+        Bundle extras = new Bundle();
+        extras.putLong("comment_id", commentId);
+        DiggActivity activity = Robolectric.buildActivity(DiggActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("李雷"));
+        assertTrue(texts(page).toString(), texts(page).contains("1人赞过"));
     }
 }
