@@ -116,9 +116,9 @@ public class SaleFamily implements CrmBackend.Family {
     /**
      * The sales data detail (MainService getSaleDataDetail): for each day from start_date to
      * end_date (yyyy-MM-dd) the user's new clues and customers, counted from the tables by the time
-     * each row was first counted; the tables keep no ad spend and no calls, so cost, the costings
-     * and call_num are 0. Answers the period's totals as "overview" and one row a day, oldest
-     * first, as "list".
+     * each row was first counted; the tables keep no ad spend, so cost and the costings are 0, and
+     * call_num is 0 too (the masked calls of the "call" table are not counted). Answers the
+     * period's totals as "overview" and one row a day, oldest first, as "list".
      */
     private void registerDataDetail(CrmBackend backend, CrmBackend.Table clues, CrmBackend.Table clients) {
         backend.get("/bff/mobile/sale/data_detail", req -> {
@@ -182,7 +182,11 @@ public class SaleFamily implements CrmBackend.Family {
         return start.getTimeInMillis();
     }
 
-    /** When each row (by table and id) was first counted; the tables keep no creation time. */
+    /**
+     * When each row (by table and id) was first counted: customers and opportunities keep no
+     * creation time, and clues only those made through the create endpoint (clue_create_time), so
+     * every row is dated alike, when first counted.
+     */
     private final java.util.Map<String, Long> firstSeen = new java.util.HashMap<>();
 
     /** Rows made since the given time (the time a row was first counted), of one owner or all. */
