@@ -46,15 +46,18 @@ class NetPacketManager {
     }
 
     /**
-     * Records one request and its answer (the network capture calls this): listed, found by its
-     * key, and counted as a success for a 2xx answer, else as an error.
+     * Records one request and its answer (the network capture calls this, on the request's thread):
+     * listed, found by its key, and counted as a success for a 2xx answer, else as an error. The
+     * record is made on the main thread, where the screens go through the list.
      */
     fun addPacket(model: ADDebugNetModel) {
-        packets.add(model)
-        packetMap[buildKey(model)] = model
-        requestCount++
-        if ((model.response?.code ?: 0) in 200..299) successCount++ else errorCount++
-        notifyListeners()
+        mainHandler.post {
+            packets.add(model)
+            packetMap[buildKey(model)] = model
+            requestCount++
+            if ((model.response?.code ?: 0) in 200..299) successCount++ else errorCount++
+            notifyListeners()
+        }
     }
 
     fun clear() {
