@@ -6,4 +6,8 @@ public class RetrofitUtils {
     public static <S> S createOkService(String baseUrl, Class<S> service) {
         return com.bytedance.ttnet.e.d.a(baseUrl, service);
     }
+
+    public static <S> S createSsService(String baseUrl, Class<S> service) {
+        return com.bytedance.ttnet.e.d.a(baseUrl, service);
+    }
 }
