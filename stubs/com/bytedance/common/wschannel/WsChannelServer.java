@@ -5,7 +5,7 @@ package com.bytedance.common.wschannel;
 
 import com.bytedance.common.wschannel.app.c;
 import com.bytedance.common.wschannel.event.ConnectionState;
-import com.bytedance.common.wschannel.event.a_2;
+import com.bytedance.common.wschannel.event.ConnectEvent;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public final class WsChannelServer {
                 listeners.put(channelId, listener);
             }
         }
-        listener.a(new a_2(channelId, accepted ? ConnectionState.CONNECTED : ConnectionState.CONNECTION_FAILED),
+        listener.a(new ConnectEvent(channelId, accepted ? ConnectionState.CONNECTED : ConnectionState.CONNECT_FAILED),
                 new JSONObject());
     }
 
@@ -39,7 +39,7 @@ public final class WsChannelServer {
             listener = listeners.remove(channelId);
         }
         if (listener != null) {
-            listener.a(new a_2(channelId, ConnectionState.CONNECT_CLOSED), new JSONObject());
+            listener.a(new ConnectEvent(channelId, ConnectionState.CONNECT_CLOSED), new JSONObject());
         }
     }
 

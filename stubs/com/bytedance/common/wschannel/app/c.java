@@ -6,7 +6,7 @@ import com.bytedance.common.wschannel.model.WsChannelMsg;
 import org.json.JSONObject;
 
 public interface c {
-    void a(com.bytedance.common.wschannel.event.a_2 connectEvent, JSONObject connectJson);
+    void a(com.bytedance.common.wschannel.event.ConnectEvent connectEvent, JSONObject connectJson);
 
     void a(WsChannelMsg msg);
 }

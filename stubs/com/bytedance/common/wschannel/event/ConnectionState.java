@@ -2,5 +2,5 @@
 package com.bytedance.common.wschannel.event;
 
 public enum ConnectionState {
-    CONNECTING, CONNECTED, CONNECTION_FAILED, CONNECT_CLOSED
+    CONNECTING, CONNECTED, CONNECT_FAILED, CONNECT_CLOSED
 }

@@ -36,14 +36,14 @@ class WsMessageHandler : com.bytedance.common.wschannel.app.c {
         delegate = next
     }
 
-    override fun a(connectEvent: com.bytedance.common.wschannel.event.a_2, connectJson: JSONObject) {
+    override fun a(connectEvent: com.bytedance.common.wschannel.event.ConnectEvent, connectJson: JSONObject) {
         if (PatchProxy.proxy(arrayOf<Any>(connectEvent, connectJson), this, patchRedirect, false, 4066).isSupported) {
             return
         }
         // The delegate sees the event before the heartbeat starts; a null imConnection skips the
         // heartbeat.
         delegate?.a(connectEvent, connectJson)
-        if (connectEvent.b == ConnectionState.CONNECTED) {
+        if (connectEvent.connectionState == ConnectionState.CONNECTED) {
             ImManager.getInstance().imConnection?.startHeartbeat()
         }
     }
