@@ -1,9 +1,12 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
-// or its URL), in order, so that the first one available is shown; optionally resized.
+// or its URL), in order, so that the first one available is shown; optionally resized. Also the
+// disk-cache file of a URL, whether it is downloaded (or in Fresco's disk cache), and a download
+// handed to a subscriber.
 package com.ss.android.image;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -12,6 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FrescoUtils {
+    public static boolean isImageDownloaded(Uri uri) {
+        return uri != null && Fresco.hasBeenInitialized() && Fresco.getImagePipeline().isInDiskCacheSync(uri);
+    }
+
     public static ImageRequest[] createImageRequests(Image image) {
         return createImageRequests(image, 0, 0);
     }
@@ -40,5 +47,19 @@ public class FrescoUtils {
             requests[i] = builder.build();
         }
         return requests;
+    }
+
+    public static java.io.File getCachedImageOnDisk(Uri uri) {
+        com.facebook.cache.common.CacheKey key = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(ImageRequest.fromUri(uri), null);
+        com.facebook.binaryresource.BinaryResource resource = com.facebook.drawee.backends.pipeline.Fresco
+                .getImagePipelineFactory().getMainFileCache().getResource(key);
+        return resource instanceof com.facebook.binaryresource.FileBinaryResource
+                ? ((com.facebook.binaryresource.FileBinaryResource) resource).getFile() : null;
+    }
+
+    public static void downLoadImage(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null)
+                .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 }

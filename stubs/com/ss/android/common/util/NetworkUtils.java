@@ -1,10 +1,28 @@
 // Stand-in for the common lib's network helpers: the kind of the active network and whether it is up
-// (the utility SDK's NetworkUtils stand-in reads it).
+// (the utility SDK's NetworkUtils stand-in reads it), and plain GET and form POST requests (OkHttp).
+// A host may be pointed at another address (setHostAddress), so that the SDK servers named in the
+// code are reached at their stand-ins on this machine.
 package com.ss.android.common.util;
 
 import android.content.Context;
 
+import com.bytedance.common.utility.CommonHttpException;
+import com.ss.android.http.legacy.message.BasicNameValuePair;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class NetworkUtils {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Map<String, String> HOST_ADDRESSES = new ConcurrentHashMap<>();
+
     public static com.bytedance.common.utility.NetworkUtils.NetworkType getNetworkType(Context context) {
         return com.bytedance.common.utility.NetworkUtils.getNetworkType(context);
     }
@@ -13,11 +31,11 @@ public class NetworkUtils {
         return com.bytedance.common.utility.NetworkUtils.isNetworkAvailable(context);
     }
 
-    /** Posts the bytes (gzipped when asked) and returns the answer's text, null when it is not 2xx. */
+    /** Posts the bytes, gzipped when asked, and returns the answer's text. */
     public static String executePost(int maxLength, String url, byte[] data,
                                      com.bytedance.common.utility.NetworkUtils.CompressType compressType,
-                                     String contentType) throws java.io.IOException {
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(url);
+                                     String contentType) throws Exception {
+        Request.Builder request = new Request.Builder().url(resolveUrl(url));
         if (compressType == com.bytedance.common.utility.NetworkUtils.CompressType.GZIP) {
             java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
             try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
@@ -26,13 +44,55 @@ public class NetworkUtils {
             data = zipped.toByteArray();
             request.header("Content-Encoding", "gzip");
         }
-        request.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType), data));
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
-            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
-        }
+        return execute(request.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType), data)).build());
     }
 
     public static boolean isWifi(Context context) {
         return getNetworkType(context) == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI;
+    }
+
+    /** Requests to the host go to baseUrl (scheme, host and port) instead; null removes it. */
+    public static void setHostAddress(String host, String baseUrl) {
+        if (baseUrl == null) {
+            HOST_ADDRESSES.remove(host);
+        } else {
+            HOST_ADDRESSES.put(host, baseUrl);
+        }
+    }
+
+    /** The URL with its host replaced as setHostAddress says. */
+    public static String resolveUrl(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        String address = parsed == null ? null : HOST_ADDRESSES.get(parsed.host());
+        if (address == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(address);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    public static String executeGet(int maxLength, String url) throws Exception {
+        return execute(new Request.Builder().url(resolveUrl(url)).get().build());
+    }
+
+    public static String executePost(int maxLength, String url, List<BasicNameValuePair> params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (BasicNameValuePair pair : params) {
+                if (pair.getValue() != null) {
+                    form.add(pair.getName(), pair.getValue());
+                }
+            }
+        }
+        return execute(new Request.Builder().url(resolveUrl(url)).post(form.build()).build());
+    }
+
+    private static String execute(Request request) throws Exception {
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new CommonHttpException(response.code(), "HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body() == null ? null : response.body().string();
+        }
     }
 }
