@@ -27,6 +27,8 @@ public class Image implements Serializable {
     public int width;
     public int height;
     public int type;
+    // where the image is shown (e.g. "preview")
+    public String scene;
     // asks the image view to trace how long this image takes to load
     public boolean isOpenSystrace;
 
