@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,10 +32,18 @@ import com.bytedance.components.comment.service.account.ICommentAccountService;
 import com.bytedance.components.comment.service.account.ICommentBindMobileCallback;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.server.CommentServer;
+import com.bytedance.components.picturepreview.BaseThumbPreviewActivity;
+import com.bytedance.components.picturepreview.BaseThumbPreviewer;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.image.Image;
 import com.ss.android.http.legacy.message.BasicNameValuePair;
 
 import org.junit.After;
@@ -44,8 +56,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** The comment screens, served by the comment server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +78,15 @@ public class CommentScreensTest {
         server = CommentServer.start();
         NetworkUtils.setHostAddress(ICommentNetworkApi.API_HOST_I, server.url());
         // what the SDK's host does at start: images on, the comment SDK's default services registered
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        // with Fresco's Java buffers and transcoder, as this host has none of its native libraries, and
+        // a plain decoder: Robolectric's bitmaps don't decode into the reused bitmaps Fresco's own hands them
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(encoded.getInputStream()), SimpleBitmapReleaser.getInstance(),
+                        quality, encoded.getRotationAngle()))
+                .build());
         ServiceManager.getService(ICommentSDKDepend.class).register();
         CommentAccountManager.register(new SignedInUser());
         ServiceManager.register(ICommentDiffDealer.class, new ICommentDiffDealer() {
@@ -232,5 +260,40 @@ public class CommentScreensTest {
         View page = activity.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("李雷"));
         assertTrue(texts(page).toString(), texts(page).contains("1人赞过"));
+    }
+
+    /** A picture file of the given size, as the preview's image list names it. */
+    private static Image picture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        Image image = new Image(file.getPath(), 1);
+        image.width = width;
+        image.height = height;
+        return image;
+    }
+
+    /** Widths of the pictures the preview's pages show. */
+    private static Set<Integer> shownWidths(ViewPager pager) {
+        Set<Integer> widths = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView image = pager.getChildAt(i).findViewById(com.ss.android.uiview.R.id.image);
+            if (image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable) {
+                widths.add(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+            }
+        }
+        return widths;
+    }
+
+    @Test
+    public void picturePreviewPageOpensAtTheChosenPictureAndShowsThem() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // too wide for the screen: decoded from its bytes, halved to the 2048 limit; the other through Fresco's view
+        List<Image> pictures = new ArrayList<>(Arrays.asList(picture("wide.png", 2100, 30), picture("small.png", 60, 40)));
+        BaseThumbPreviewer.startBaseActivity(host, pictures, 1);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        BaseThumbPreviewActivity activity = Robolectric.buildActivity(BaseThumbPreviewActivity.class, started).setup().get();
+        ViewPager pager = activity.findViewById(com.ss.android.uiview.R.id.screenshot_gallery);
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> shownWidths(pager).equals(new HashSet<>(Arrays.asList(1050, 60))));
     }
 }

@@ -4,9 +4,8 @@ package com.bytedance.article.common.ui.largeimage.factory;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapRegionDecoder;
-import android.graphics.Rect;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,17 +17,20 @@ public class InputStreamBitmapDecoderFactory {
     }
 
     public Bitmap decode(int maxSide) throws IOException {
-        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(mInputStream, false);
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            while (decoder.getWidth() / options.inSampleSize > maxSide
-                    || decoder.getHeight() / options.inSampleSize > maxSide) {
-                options.inSampleSize *= 2;
-            }
-            return decoder.decodeRegion(new Rect(0, 0, decoder.getWidth(), decoder.getHeight()), options);
-        } finally {
-            decoder.recycle();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = mInputStream.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
         }
+        byte[] data = bytes.toByteArray();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > maxSide || options.outHeight / options.inSampleSize > maxSide) {
+            options.inSampleSize *= 2;
+        }
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 }
