@@ -51,7 +51,7 @@ public final class b_2 {
             return;
         }
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        int[] sounds = configuration == null ? null : configuration.soundsRes;
+        int[] sounds = configuration.soundsRes;
         Uri sound = null;
         if (sounds != null && sounds.length > 0) {
             int index = settings.optInt("push_sound_index", 0);

@@ -82,13 +82,9 @@ public class UIUtils {
 
     /** Sets the colour as background and keeps the view's padding, which a background may reset. */
     public static void setViewBackgroundWithPadding(View view, Resources res, int colorResId) {
-        if (view == null || res == null) {
-            return;
+        if (view != null && res != null) {
+            setViewBackgroundWithPadding(view, new android.graphics.drawable.ColorDrawable(res.getColor(colorResId)));
         }
-        int left = view.getPaddingLeft(), top = view.getPaddingTop();
-        int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
-        view.setBackgroundColor(res.getColor(colorResId));
-        view.setPadding(left, top, right, bottom);
     }
 
     /** Sets the drawable as background and keeps the view's padding. */
@@ -104,13 +100,9 @@ public class UIUtils {
 
     /** Sets the drawable as background and keeps the view's padding. */
     public static void setViewBackgroundWithPadding(View view, int drawableResId) {
-        if (view == null) {
-            return;
+        if (view != null) {
+            setViewBackgroundWithPadding(view, drawableResId == 0 ? null : view.getContext().getDrawable(drawableResId));
         }
-        int left = view.getPaddingLeft(), top = view.getPaddingTop();
-        int right = view.getPaddingRight(), bottom = view.getPaddingBottom();
-        view.setBackgroundResource(drawableResId);
-        view.setPadding(left, top, right, bottom);
     }
 
     public static float px2dip(android.content.Context context, float px) {
