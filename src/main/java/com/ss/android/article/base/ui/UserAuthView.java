@@ -30,8 +30,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ss.android.TempAccountServices.IAccountOpenUrlService;
 import com.ss.android.account.model.UserInfoModel;
 import com.ss.android.article.base.feature.feed.activity.AvatarImageView;
+import com.ss.android.common.theme.NightModeTextView;
 import com.ss.android.common.util.UiUtils;
 import com.ss.android.image.AsyncImageView;
+import com.ss.android.messagebus.BusProvider;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.middleview.R;
 import com.ss.android.night.NightModeChangedEvent;
@@ -238,11 +240,18 @@ public class UserAuthView extends LinearLayout implements IUserAuthConstants {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        BusProvider.register(this);
         // Reapplies filters on every attach, since the mode may have changed while the view was
         // detached.
         if (!mForbidAutoRefresh) {
             onNightModeChanged(NightModeManager.isNightMode());
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BusProvider.unregister(this);
     }
 
     public AsyncImageView getVerifiedView() {
