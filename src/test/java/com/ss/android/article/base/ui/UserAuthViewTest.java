@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -56,7 +57,7 @@ public class UserAuthViewTest {
     }
 
     @Test
-    public void showsTheBoundUserAndFollowsChangesOfItsModel() {
+    public void showsTheBoundUserFollowsChangesOfItsModelAndOpensTheAvatarLink() {
         UserInfoModel model = user("Ann");
         view.bind(model);
         TextView name = view.findViewById(R.id.user_name);
@@ -72,6 +73,11 @@ public class UserAuthViewTest {
         assertEquals("Ann Lee", name.getText().toString());
         assertEquals("3 min ago", ((TextView) view.findViewById(R.id.publish_time)).getText().toString());
         assertEquals(View.GONE, info.getVisibility());
+
+        view.setAvatarClickUrl("snssdk2454://profile?uid=7");
+        view.getAvatarView().performClick();
+        assertEquals("snssdk2454://profile?uid=7",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
