@@ -13,4 +13,16 @@ public abstract class AbsApiThread extends Thread {
     protected static boolean isApiSuccess(JSONObject json) {
         return json != null && "success".equals(json.optString("message"));
     }
+
+    /** A JSON boolean, or a number read as true when positive; the fallback otherwise. */
+    public static boolean optBoolean(JSONObject json, String name, boolean fallback) {
+        Object value = json == null ? null : json.opt(name);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue() > 0;
+        }
+        return fallback;
+    }
 }
