@@ -39,7 +39,8 @@ abstract class BaseFeedListAdapter2<T : IDockerItem> constructor(
         consumePreload()
         // The docker manager may have no holder for a view type. EmptyViewHolder fills the slot,
         // and binding and recycling then skip it.
-        return dockerManager.createViewHolder(inflater, parent, viewType) ?: EmptyViewHolder(context, viewType)
+        @Suppress("UNCHECKED_CAST")
+        return dockerManager.createViewHolder(inflater, parent, viewType) as ViewHolder<T>? ?: EmptyViewHolder(context, viewType)
     }
 
     protected open fun consumePreload() {

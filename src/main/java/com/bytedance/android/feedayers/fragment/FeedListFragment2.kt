@@ -83,13 +83,13 @@ abstract class FeedListFragment2<DATA : IDockerItem, ADAPTER : BaseFeedListAdapt
      * This is initialized at construction, so it is already set when doOnViewCreated registers it.
      */
     private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(view: RecyclerView?, scrollState: Int) {
+        override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
             view?.let {
                 this@FeedListFragment2.onScrollStateChanged(it, scrollState)
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             recyclerView?.let {
                 this@FeedListFragment2.onScrolled(it, dx, dy)
             }

@@ -182,7 +182,7 @@ class FeedRecyclerView : MotionRecyclerView {
     //判断最后一个item是否已经可见
     val isAtBottom: Boolean
         get() {
-            val itemCount = if (null != adapter) adapter.itemCount else 0
+            val itemCount = adapter?.itemCount ?: 0
             val lastVisibleItemPosition = lastVisiblePosition
             // With no adapter itemCount is 0, so this is true for any non-negative last position.
             return lastVisibleItemPosition >= itemCount - 1 && lastVisibleItemPosition >= 0

@@ -37,7 +37,7 @@ class FeedStaggeredGridLayoutManager : ExtendStaggeredGridLayoutManager {
         super.onDetachedFromWindow(view, recycler)
     }
 
-    override fun computeVerticalScrollOffset(state: RecyclerView.State?): Int {
+    override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
         // Reports offset 0 whenever the first visible item is position 0, instead of the value
         // from super.
         return if (mRecyclerView is ExtendRecyclerView && (mRecyclerView as ExtendRecyclerView).firstVisiblePosition == 0) {
