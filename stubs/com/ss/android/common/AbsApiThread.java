@@ -1,10 +1,15 @@
-// Stand-in for the common lib's API thread: a named background thread, and the check of the API
+// Stand-in for the common lib's API thread: the network SDK's ApiThread, and the check of the API
 // answer's "message" field that its subclasses use.
 package com.ss.android.common;
 
+import com.bytedance.frameworks.baselib.network.dispatcher.ApiThread;
+
 import org.json.JSONObject;
 
-public abstract class AbsApiThread extends Thread {
+public abstract class AbsApiThread extends ApiThread {
+
+    public AbsApiThread() {
+    }
 
     public AbsApiThread(String name) {
         super(name);
