@@ -13,8 +13,11 @@ public class Logger {
     public static void i(String tag, String msg) { Log.i(tag, msg); }
     public static void w(String tag, String msg) { Log.w(tag, msg); }
     public static void w(String tag, String msg, Throwable t) { Log.w(tag, msg, t); }
+    public static void e(String msg) { Log.e("Logger", msg); }
     public static void e(String tag, String msg) { Log.e(tag, msg); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+
+    public static void alertErrorInfo(String msg) { Log.e("Logger", msg); }
 
     /** Debug builds throw the reported error; release builds only log it. */
     public static void throwException(Throwable t) {

@@ -14,7 +14,7 @@ import com.bytedance.android.ttdocker.provider.ParseCellNoPluginException;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
-import com.ss.android.article.base.feature.utils.DebugUtils;
+import com.bytedance.article.common.utils.DebugUtils;
 import com.ss.android.article.base.feature.utils.ICellManagerHelper;
 import com.ss.android.common.util.ToastUtils;
 

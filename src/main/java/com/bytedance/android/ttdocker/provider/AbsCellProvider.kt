@@ -9,7 +9,7 @@ abstract class AbsCellProvider<T : CellRef, P> : CellProvider<T, P> {
      * isRemote is dropped; the call goes to the four-argument parseCell.
      */
     @Throws(ParseCellException::class)
-    override fun parseCell(obj: JSONObject, categoryName: String, behottime: Long, query: P?, isRemote: Boolean): T? =
+    override fun parseCell(obj: JSONObject, categoryName: String, behottime: Long, query: Any?, isRemote: Boolean): T? =
             parseCell(obj, categoryName, behottime, query)
 
 }

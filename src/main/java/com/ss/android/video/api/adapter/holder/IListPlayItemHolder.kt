@@ -15,7 +15,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.network.util.MockNetWorkUtils
 import com.ss.android.article.base.feature.feed.docker.DockerListContext
-import com.ss.android.article.base.feature.utils.DebugUtils
+import com.bytedance.article.common.utils.DebugUtils
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.video.api.R
 import com.ss.android.video.api.feed.FeedVideoDependUtils
