@@ -16,7 +16,8 @@ import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.network.util.MockNetWorkUtils
 import com.ss.android.article.base.feature.feed.docker.DockerListContext
 import com.bytedance.article.common.utils.DebugUtils
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.video.api.R
 import com.ss.android.video.api.feed.FeedVideoDependUtils
 import com.ss.android.video.api.feed.IFeedVideoControllerContext
@@ -218,7 +219,7 @@ interface IListPlayItemHolder {
 
         companion object {
             const val TAG = "BaseListPlayItem"
-            internal val DEBUG = DebugUtils.isDebugMode(AbsApplication.getAppContext())
+            internal val DEBUG = DebugUtils.isDebugMode(ServiceManager.getService(AppCommonContext::class.java).context)
 
             /**
              * Posts go to the main looper, because the runnables touch views and the player.
@@ -276,7 +277,7 @@ interface IListPlayItemHolder {
         }
 
         override fun enterFrom(): String? {
-            return mContext?.getShareEnterFrom()
+            return mContext?.shareEnterFrom
         }
 
         final override fun data(): CellRef? {
@@ -428,7 +429,7 @@ interface IListPlayItemHolder {
          * 必须绑定一下上下文，以及记录当前的data，判断是否需要抢夺cellVideoContainer
          */
         fun onDataBind(context: DockerListContext, newData: CellRef) {
-            val controllerContext: IFeedVideoControllerContext? = getVideoControllerContext(context)
+            val controllerContext: IFeedVideoControllerContext? = context.getVideoControllerContext()
             // An identical rebind returns early, so scrolling back to the same data never repeats
             // doTryRefresh.
             if (mContext == context && mControllerContext == controllerContext && mData == newData) {

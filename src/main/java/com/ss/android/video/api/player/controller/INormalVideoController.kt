@@ -125,7 +125,7 @@ interface INormalVideoController : IVideoController {
         fun ignoreNextRelease()
     }
 
-    fun getListPlayConfig(): IVideoPlayConfig
+    val listPlayConfig: IVideoPlayConfig
 
     fun play(cellRef: CellRef?, pinView: View?): Boolean
 

@@ -1,0 +1,5 @@
+// Stand-in for the video SDK's short-video player controller (IVideoDepend makes it; nothing here calls it).
+package com.ss.android.video.api.player.controller;
+
+public interface ITikTokVideoController {
+}
