@@ -3,6 +3,11 @@ package com.bytedance.article.common.monitor;
 
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 public class TLog {
     /** Whether debug lines are wanted (the Android log's level for the tag "TLog"). */
     public static boolean debug() {
@@ -39,5 +44,50 @@ public class TLog {
 
     public static void e(String tag, Throwable tr) {
         Log.e(tag, "", tr);
+    }
+
+    public static void w(String tag, JsonFormat msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static JsonFormat json() {
+        return new JsonFormat();
+    }
+
+    /** A log line built as JSON: put and fill add keys, build gives the object. */
+    public static class JsonFormat {
+        private final JSONObject mJson = new JSONObject();
+
+        public JsonFormat put(String key, Object value) {
+            try {
+                mJson.put(key, value);
+            } catch (JSONException ignored) {
+                // a key that JSON refuses is left out
+            }
+            return this;
+        }
+
+        public JsonFormat fill(JsonFormat other) {
+            return fill(other == null ? null : other.mJson);
+        }
+
+        public JsonFormat fill(JSONObject other) {
+            if (other != null) {
+                for (Iterator<String> keys = other.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    put(key, other.opt(key));
+                }
+            }
+            return this;
+        }
+
+        public JSONObject build() {
+            return mJson;
+        }
+
+        @Override
+        public String toString() {
+            return mJson.toString();
+        }
     }
 }

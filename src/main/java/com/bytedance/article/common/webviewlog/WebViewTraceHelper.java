@@ -12,7 +12,7 @@ import com.bytedance.article.common.monitor.file.IFileUploadCallBack;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.services.apm.api.IApmAgent;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.settings.WebViewSettings;
 import com.tt.filewriter.FileWriteHelper;
@@ -65,7 +65,7 @@ public class WebViewTraceHelper {
 
     private WebViewTraceHelper(Context context) {
         mContext = context.getApplicationContext();
-        File webViewTracePath = new File(LogConstants.getFilePath(AbsApplication.getInst()), "/webview/webview_trace.txt");
+        File webViewTracePath = new File(LogConstants.getFilePath(ServiceManager.getService(AppCommonContext.class).getContext()), "/webview/webview_trace.txt");
         this.mTracePath = webViewTracePath.getPath();
         File parent = webViewTracePath.getParentFile();
         if (!parent.exists()) {
@@ -93,7 +93,7 @@ public class WebViewTraceHelper {
     }
 
     public static WebViewTraceHelper getInstance() {
-        return getInstance(AbsApplication.getInst());
+        return getInstance(ServiceManager.getService(AppCommonContext.class).getContext());
     }
 
     public void start() {

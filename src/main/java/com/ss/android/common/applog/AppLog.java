@@ -495,6 +495,15 @@ public class AppLog {
         return abSdkVersion;
     }
 
+    /** The app's version name, or null when the package can't be read. */
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static void setMiddlewareFilter(AppLogMiddleware filter) {
         middlewareFilter = filter;
     }
