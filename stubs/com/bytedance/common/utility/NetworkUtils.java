@@ -37,6 +37,10 @@ public class NetworkUtils {
     }
 
     /** Wi-Fi counts as fast here. */
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == NetworkType.WIFI;
+    }
+
     public static boolean isWifiFast(Context context) {
         return getNetworkType(context) == NetworkType.WIFI;
     }

@@ -25,8 +25,7 @@ class LearningLiveCell : CellRef {
      */
     override fun getId(): Long = live?.itemId?.toLong() ?: 0L
 
-    override val impressionType: Int
-        get() = 48
+    override fun getImpressionType(): Int = 48
 
     override fun getImpressionId(): String = live?.itemId ?: ""
 

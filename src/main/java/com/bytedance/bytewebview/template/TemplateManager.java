@@ -29,6 +29,14 @@ public class TemplateManager {
         cleaner.recycle(scopeKey, webView);
     }
 
+    /**
+     * The pool that preloads template WebViews (TemplateWebViewSupplier) is not in this build, so
+     * this only logs that it is missing, as release does without its recycler.
+     */
+    public void preloadTemplateWebView(String templateId) {
+        LogUtil.log("TemplateWebView.TemplateManager", "TemplateWebViewSupplier未初始化完成: " + templateId);
+    }
+
     @Deprecated
     public void release(WebView webView) {
         release(null, webView);

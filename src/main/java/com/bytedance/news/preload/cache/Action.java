@@ -10,7 +10,7 @@ import java.util.Map;
  * One preload request as it moves through the dispatcher. Jobs change jobType, priority and
  * originalSourceData through the setters; the other fields are fixed once built.
  */
-class Action {
+public class Action {
     /**
      * The FETCH_* names are header keys that CacheJob writes into each cached entry and the expiry
      * checks read back. Renaming one leaves existing entries without readable fetch metadata.

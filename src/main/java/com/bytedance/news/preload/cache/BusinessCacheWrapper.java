@@ -67,7 +67,7 @@ class BusinessCacheWrapper implements IBusinessCache {
         if (dispatcher == null) {
             return;
         }
-        TemplateAction action = TemplateAction.newTemplateBuilder()
+        Action action = TemplateAction.newTemplateBuilder()
                 .callback(deleteCacheCallback)
                 .key(new TemplateKey(templateId))
                 .persistentTask(PersistentTask.newBuilder()

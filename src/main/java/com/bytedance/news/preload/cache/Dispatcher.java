@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * Routes preload work through one background HandlerThread, so the perform* methods run one at a
  * time in posting order; callbacks to the caller are posted to the main thread.
  */
-class Dispatcher {
+public class Dispatcher {
     private static final String TAG = "TTPreloadDispatcher";
     private static final int MSG_SUBMIT = 1;
     private static final int MSG_SUCCESS = 2;

@@ -578,6 +578,22 @@ public class AppLog {
     }
 
     /**
+     * Appends the common parameters (device ids and user id) to the URL being built, the first one
+     * after '?' when firstParam is set and after '&' otherwise.
+     */
+    public static void appendCommonParams(StringBuilder url, boolean firstParam) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        getSSIDs(params);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null) {
+                url.append(firstParam ? '?' : '&').append(e.getKey()).append('=')
+                        .append(android.net.Uri.encode(e.getValue()));
+                firstParam = false;
+            }
+        }
+    }
+
+    /**
      * Waits up to a few seconds for the device id when none is known yet.
      */
     public static void tryWaitDeviceInit() {

@@ -3,7 +3,8 @@ package com.bytedance.ugc.ugcapi.model.feed;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.NetworkUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import org.json.JSONObject;
 
@@ -34,6 +35,6 @@ public class PreloadInfo {
      * Needs a non-empty key, and a Wi-Fi connection when wifiOnly is set. The URL is not checked.
      */
     public boolean isValid(){
-        return !TextUtils.isEmpty(preloadKey) && !(wifiOnly && !NetworkUtils.isWifi(AbsApplication.getAppContext()));
+        return !TextUtils.isEmpty(preloadKey) && !(wifiOnly && !NetworkUtils.isWifi(ServiceManager.getService(AppCommonContext.class).getContext()));
     }
 }

@@ -19,6 +19,7 @@ import com.bytedance.news.preload.cache.api.DataParser;
 import com.bytedance.news.preload.cache.api.IParsedData;
 import com.bytedance.news.preload.cache.api.RequestCacheValidator;
 import com.bytedance.services.account.api.IAccountService;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.services.article.api.R;
 import com.bytedance.services.detail.api.ILearningPreService;
 import com.bytedance.services.detail.api.preload.task.AbsPreloadTask;
@@ -29,7 +30,6 @@ import com.bytedance.ugc.ugcapi.model.feed.PreloadInfo;
 import com.ss.android.account.bus.event.AccountRefreshEvent;
 import com.ss.android.article.audio.utils.AudioPreUtil;
 import com.ss.android.article.base.feature.app.jsbridge.JsNotificationEvent;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.learning.ad.LearningInspireAdPlayResultEvent;
 import com.ss.android.messagebus.BusProvider;
@@ -143,7 +143,7 @@ public class LearningArticlePreLoader extends BaseDetailPreloader {
             // video switch on.
             if (article.getGroupSource() == 30 && article.getOpenUrl() != null && article.getOpenUrl().contains("sslocal://learning_album_video") && LearningSettingManager.INSTANCE.getMAppSettings().getLearningVideoPreConfig().preloadSwitchOn) {
                 if (ServiceManager.getService(ILearningPreService.class).isShowPreLoadNotice()) {
-                    ToastUtils.showToast(AbsApplication.getAppContext(), AbsApplication.getAppContext().getString(R.string.try_preload_column_video, article.getTitle()));
+                    ToastUtils.showToast(ServiceManager.getService(AppCommonContext.class).getContext(), ServiceManager.getService(AppCommonContext.class).getContext().getString(R.string.try_preload_column_video, article.getTitle()));
                 }
 
                 PreloadInfo info = getPreLoadInfo(ref, article.getOpenUrl(), article.getTitle());
@@ -216,7 +216,7 @@ public class LearningArticlePreLoader extends BaseDetailPreloader {
             }
         } else {
             if (ServiceManager.getService(ILearningPreService.class).isShowPreLoadNotice()) {
-                ToastUtils.showToast(AbsApplication.getAppContext(), AbsApplication.getAppContext().getString(R.string.try_preload_column_video_preload_info_null, title == null ? "" : title));
+                ToastUtils.showToast(ServiceManager.getService(AppCommonContext.class).getContext(), ServiceManager.getService(AppCommonContext.class).getContext().getString(R.string.try_preload_column_video_preload_info_null, title == null ? "" : title));
             }
         }
         return preLoadInfo;

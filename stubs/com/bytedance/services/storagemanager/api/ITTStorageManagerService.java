@@ -1,0 +1,6 @@
+// Stand-in for the storage manager's service: modules register with it.
+package com.bytedance.services.storagemanager.api;
+
+public interface ITTStorageManagerService {
+    void registerModule(ITTStorageModule module);
+}
