@@ -1,4 +1,4 @@
-// Stand-in for the article SDK's preference helper: strings kept in the app's shared preferences.
+// Stand-in for the article SDK's preference helper: values kept in the app's shared preferences.
 package com.ss.android.db;
 
 import android.content.Context;
@@ -17,6 +17,30 @@ public class SharePrefHelper {
 
     public String getPref(String key, String defaultValue) {
         return mPrefs.getString(key, defaultValue);
+    }
+
+    public int getPref(String key, int defaultValue) {
+        return mPrefs.getInt(key, defaultValue);
+    }
+
+    public long getPref(String key, long defaultValue) {
+        return mPrefs.getLong(key, defaultValue);
+    }
+
+    public float getPref(String key, float defaultValue) {
+        return mPrefs.getFloat(key, defaultValue);
+    }
+
+    public boolean getPref(String key, boolean defaultValue) {
+        return mPrefs.getBoolean(key, defaultValue);
+    }
+
+    public java.util.Set<String> getPref(String key, java.util.Set<String> defaultValue) {
+        return mPrefs.getStringSet(key, defaultValue);
+    }
+
+    public boolean hasPrefWithKey(String key) {
+        return mPrefs.contains(key);
     }
 
     public void setPref(String key, String value) {

@@ -31,6 +31,7 @@ import com.bytedance.services.ttfeed.settings.model.TTFeedRefactorConfig
 import com.bytedance.services.ttfeed.settings.model.TTPerformanceConfigModel
 import com.bytedance.services.ttfeed.settings.model.WeaknetModeConfigModel
 import com.bytedance.article.common.settings.ImageSettingMigration
+import com.ss.android.settings.JSONObjectTypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
