@@ -47,6 +47,10 @@ public class SharePrefHelper {
         mPrefs.edit().putString(key, value).apply();
     }
 
+    public void setPref(String key, long value) {
+        mPrefs.edit().putLong(key, value).apply();
+    }
+
     public void removePref(String key) {
         mPrefs.edit().remove(key).apply();
     }
