@@ -105,6 +105,7 @@ class FeedFlowReducer : IFlowReducer {
                         return Status.LOAD_ERROR
                     }
                 }
+                else -> {}
             }
         }
         // Mismatched pairs, such as TYPE_PULLED_REFRESH during REFRESH, end here.
