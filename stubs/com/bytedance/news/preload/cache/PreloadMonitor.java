@@ -1,4 +1,5 @@
-// Stand-in for the preload cache's monitor: keeps the last traffic record of each preloaded url.
+// Stand-in for the preload cache's monitor: once collecting, keeps the last traffic record of each
+// preloaded url.
 package com.bytedance.news.preload.cache;
 
 import java.util.Map;
@@ -6,9 +7,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class PreloadMonitor {
     private static final Map<String, PreloadFlow> FLOWS = new ConcurrentHashMap<>();
+    private static volatile boolean sCollecting;
+
+    public static void collectPreloadInfo() {
+        sCollecting = true;
+    }
 
     static void onLoadData(PreloadFlow flow) {
-        if (flow.url != null) {
+        if (sCollecting && flow.url != null) {
             FLOWS.put(flow.url, flow);
         }
     }

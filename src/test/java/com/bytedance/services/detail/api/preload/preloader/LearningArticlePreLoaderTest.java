@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.bytedance.android.ttdocker.article.Article;
@@ -12,21 +14,23 @@ import com.bytedance.article.model.LearningLiveCell;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.e;
 import com.bytedance.news.preload.cache.TTPreload;
-import com.bytedance.news.preload.cache.api.IPreLoadData;
 import com.bytedance.services.detail.api.preload.server.LearningTextServer;
 import com.bytedance.services.detail.api.preload.task.CellRefPreloadTask;
 import com.bytedance.services.detail.api.settings.LearningSettingManager;
 import com.bytedance.ugc.ugcapi.depend.IUgcFeedDepend;
 import com.ss.android.article.audio.utils.AudioPreUtil;
 import com.ss.android.article.base.feature.app.jsbridge.JsNotificationEvent;
+import com.ss.android.common.preload.TTPreloader;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.messagebus.BusProvider;
+import com.ss.android.settings.WebViewSettingsManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -41,8 +45,13 @@ public class LearningArticlePreLoaderTest {
         LearningTextServer server = new LearningTextServer();
         server.putArticle("123", "第一章", "<p>正文</p>", "abc");
         NetworkUtils.setHostAddress(LearningTextServer.HOST, server.url());
-        TTPreload.setConfig(new TTPreload.TTPreLoadConfig(RuntimeEnvironment.getApplication())
-                .setStrategy(new OpenStrategy()));
+        // preloading is on and the device is on Wi-Fi, as the preloader's strategy asks
+        WebViewSettingsManager.Companion.getInstance().getSettings().updateSettings(new e(new JSONObject()
+                .put("tt_preload_cache", new JSONObject().put("use_preload", true).toString()), null));
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TTPreloader.INSTANCE.safe();
         LearningSettingManager.INSTANCE.getMAppSettings().updateSettings(new e(new JSONObject().put(
                 "tt_learning_article_detail_preload_config",
                 new JSONObject().put("preload_switch_on", true).put("max_cache_time", 600).toString()), null));
@@ -95,33 +104,6 @@ public class LearningArticlePreLoaderTest {
         } finally {
             preloader.destroy();
             ServiceManager.unregister(IUgcFeedDepend.class, ugc);
-        }
-    }
-
-    private static class OpenStrategy implements TTPreload.IStrategy {
-        @Override
-        public boolean usePreload() {
-            return true;
-        }
-
-        @Override
-        public boolean canPreLoad(String originUrl, String type) {
-            return true;
-        }
-
-        @Override
-        public boolean canPreLoad(IPreLoadData preLoadData) {
-            return true;
-        }
-
-        @Override
-        public boolean willDisableUa(String originUrl) {
-            return false;
-        }
-
-        @Override
-        public String dynamicUa(String originUrl) {
-            return null;
         }
     }
 }
