@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 class DiskLruCacheWrapper implements Cache {
@@ -55,11 +56,15 @@ class DiskLruCacheWrapper implements Cache {
             return null;
         }
         try {
-            String meta = Okio.buffer(Okio.source(file(key, META))).readUtf8();
-            String userAgent = Okio.buffer(Okio.source(file(key, USER_AGENT))).readUtf8();
-            return new SourceData(meta, Okio.source(body), key, userAgent);
+            return new SourceData(read(file(key, META)), Okio.source(body), key, read(file(key, USER_AGENT)));
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    private static String read(File file) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            return source.readUtf8();
         }
     }
 

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
@@ -117,8 +118,8 @@ final class Util {
     }
 
     static void printSource(String tag, Source source) {
-        try {
-            logd(tag, Okio.buffer(source).readUtf8());
+        try (BufferedSource buffered = Okio.buffer(source)) {
+            logd(tag, buffered.readUtf8());
         } catch (IOException e) {
             logd(tag, "read failed: " + e);
         }
