@@ -1,27 +1,21 @@
 // Stand-in for android.arch.paging's PagedList (the arch paging library is not served): a list
 // that loads its first page from an item-keyed data source when it is built, and fetches the page
 // after its last item on the fetch executor once an item within the prefetch distance of its end
-// is read; new items are added, and listeners told, on the notify executor.
+// is read; new items are added on the notify executor.
 package android.arch.paging;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 public class PagedList<T> extends AbstractList<T> {
-
-    public interface Callback {
-        void onInserted(int position, int count);
-    }
 
     private final ItemKeyedDataSource<Object, T> dataSource;
     private final Config config;
     private final Executor notifyExecutor;
     private final Executor fetchExecutor;
     private final List<T> items = new ArrayList<>();
-    private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
     private boolean appending;
     private boolean endReached;
 
@@ -43,18 +37,6 @@ public class PagedList<T> extends AbstractList<T> {
         return items.size();
     }
 
-    public Config getConfig() {
-        return config;
-    }
-
-    public void addCallback(Callback callback) {
-        callbacks.add(callback);
-    }
-
-    public void removeCallback(Callback callback) {
-        callbacks.remove(callback);
-    }
-
     /** Reading the item at index fetches the next page when index is near the end. */
     public void loadAround(int index) {
         if (appending || endReached || items.isEmpty() || index < items.size() - config.prefetchDistance) {
@@ -73,18 +55,10 @@ public class PagedList<T> extends AbstractList<T> {
                                 endReached = true;
                                 return;
                             }
-                            append(data);
+                            items.addAll(data);
                         });
                     }
                 }));
-    }
-
-    private void append(List<T> data) {
-        int start = items.size();
-        items.addAll(data);
-        for (Callback callback : callbacks) {
-            callback.onInserted(start, data.size());
-        }
     }
 
     private void loadInitial() {
@@ -94,12 +68,11 @@ public class PagedList<T> extends AbstractList<T> {
                 new ItemKeyedDataSource.LoadInitialCallback<T>() {
                     @Override
                     public void onResult(List<T> data) {
-                        // Answered while the list is being built: it starts with these items;
-                        // answered later: they arrive like an appended page.
-                        if (Thread.currentThread() == builder && items.isEmpty() && callbacks.isEmpty()) {
+                        // Answered while the list is being built, it starts with these items.
+                        if (Thread.currentThread() == builder) {
                             items.addAll(data);
                         } else {
-                            notifyExecutor.execute(() -> append(data));
+                            notifyExecutor.execute(() -> items.addAll(data));
                         }
                     }
                 });

@@ -21,7 +21,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2.0f;
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
 
         boolean showHeaderLoadingLayout() {
             return this == PULL_FROM_START || this == BOTH;
@@ -42,10 +42,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum AnimationStyle {
         ROTATE, FLIP
-    }
-
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -82,7 +78,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean beingDragged;
     private float initialY;
     private float lastY;
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private OnPullEventListener<T> onPullEventListener;
     private StatisticsListener statisticsListener;
@@ -201,14 +196,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollingWhileRefreshingEnabled = enabled;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
-    }
-
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
     }
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
@@ -243,7 +232,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Hides the loading layouts that the mode does not pull in, above and below the list. */
     protected void updateUIForMode() {
-        headerLayout.setVisibility(mode.showHeaderLoadingLayout() || mode == Mode.MANUAL_REFRESH_ONLY ? VISIBLE : GONE);
+        headerLayout.setVisibility(mode.showHeaderLoadingLayout() ? VISIBLE : GONE);
         footerLayout.setVisibility(mode.showFooterLoadingLayout() ? VISIBLE : GONE);
         refreshLoadingViewsSize();
     }
@@ -274,7 +263,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (mode == Mode.DISABLED || mode == Mode.MANUAL_REFRESH_ONLY) {
+        if (mode == Mode.DISABLED) {
             return false;
         }
         if (isRefreshing() && !scrollingWhileRefreshingEnabled) {
@@ -286,21 +275,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 beingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (isRefreshing()) {
-                    return false;
-                }
-                float dy = event.getY() - lastY;
-                if (Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
-                        currentMode = Mode.PULL_FROM_START;
-                    } else if (dy < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
-                        currentMode = Mode.PULL_FROM_END;
-                    } else {
-                        break;
-                    }
-                    lastY = event.getY();
-                    beingDragged = true;
-                }
+                startDragIfPulled(event);
                 break;
             default:
                 beingDragged = false;
@@ -310,7 +285,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mode == Mode.DISABLED || mode == Mode.MANUAL_REFRESH_ONLY) {
+        if (mode == Mode.DISABLED) {
             return false;
         }
         if (isRefreshing() && !scrollingWhileRefreshingEnabled) {
@@ -321,7 +296,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 initialY = lastY = event.getY();
                 return isReadyForPullStart() || isReadyForPullEnd();
             case MotionEvent.ACTION_MOVE:
-                if (beingDragged) {
+                if (beingDragged || startDragIfPulled(event)) {
                     lastY = event.getY();
                     pullEvent();
                     return true;
@@ -347,6 +322,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return false;
+    }
+
+    /** A move past the touch slop, down at the list's top or up at its end, starts a pull. */
+    private boolean startDragIfPulled(MotionEvent event) {
+        float dy = event.getY() - lastY;
+        if (isRefreshing() || Math.abs(dy) <= touchSlop) {
+            return false;
+        }
+        if (dy > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
+            currentMode = Mode.PULL_FROM_START;
+        } else if (dy < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
+            currentMode = Mode.PULL_FROM_END;
+        } else {
+            return false;
+        }
+        lastY = event.getY();
+        beingDragged = true;
+        return true;
     }
 
     private void pullEvent() {
@@ -406,9 +399,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!callListener) {
             return;
         }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) {
                 onRefreshListener2.onPullUpToRefresh(this);
             } else {

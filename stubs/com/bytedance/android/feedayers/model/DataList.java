@@ -12,12 +12,4 @@ public class DataList<T> {
         this.status = status;
         this.needRefreshAll = needRefreshAll;
     }
-
-    public MutableLiveData<FeedStatus> getStatus() {
-        return status;
-    }
-
-    public MutableLiveData<Boolean> getNeedRefreshAll() {
-        return needRefreshAll;
-    }
 }

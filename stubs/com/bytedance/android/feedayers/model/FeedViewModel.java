@@ -13,8 +13,4 @@ public class FeedViewModel<T extends IDockerItem> extends ViewModel {
     public FeedViewModel(FeedRepository<T> repository, FeedConfig feedConfig) {
         listData = repository.getFeedListData(feedConfig);
     }
-
-    public DataList<T> getListData() {
-        return listData;
-    }
 }

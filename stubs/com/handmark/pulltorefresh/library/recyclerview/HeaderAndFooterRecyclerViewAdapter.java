@@ -49,10 +49,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         }
     };
 
-    public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter adapter) {
-        this(new ArrayList<>(), new ArrayList<>(), adapter);
-    }
-
     public HeaderAndFooterRecyclerViewAdapter(List<ExtendRecyclerView.FixedViewInfo> headerViewInfos,
                                               List<ExtendRecyclerView.FixedViewInfo> footerViewInfos,
                                               RecyclerView.Adapter adapter) {
@@ -62,10 +58,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         if (adapter != null) {
             adapter.registerAdapterDataObserver(innerObserver);
         }
-    }
-
-    public RecyclerView.Adapter getWrappedAdapter() {
-        return mInnerAdapter;
     }
 
     public int getHeaderViewsCount() {

@@ -32,8 +32,4 @@ public abstract class ApiThread extends Thread {
         canceled = true;
         interrupt();
     }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
 }
