@@ -1,8 +1,9 @@
 // Stand-in for the pull-to-refresh library's container (the library's fork is not served): a
-// vertical layout that holds the refreshable view between a header and a footer loading layout,
-// both hidden above and below it. Dragging past the top (or bottom) of the refreshable view slides
-// them in, and letting go once a whole layout shows starts a refresh: the layout stays in sight
-// showing that it is loading and the refresh listener is called, until onRefreshComplete.
+// vertical layout that holds the refreshable view between the app's header and footer loading
+// layouts (SSLoadingLayout, PullUpLoadingLayout), both hidden above and below it. Dragging past
+// the top (or bottom) of the refreshable view slides them in, and letting go once a whole layout
+// shows starts a refresh: the layout stays in sight showing that it is loading and the refresh
+// listener is called, until onRefreshComplete.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,7 +14,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
-import com.handmark.pulltorefresh.library.internal.RealLoadingLayout;
+import com.ss.android.article.base.ui.PullUpLoadingLayout;
+import com.ss.android.article.base.ui.SSLoadingLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -103,9 +105,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         this.mode = mode;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START);
+        headerLayout = new SSLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
         refreshableView = createRefreshableView(context, attrs);
-        footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END);
+        footerLayout = new PullUpLoadingLayout(context, this, Mode.PULL_FROM_END, Orientation.VERTICAL);
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -117,10 +119,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     protected abstract boolean isReadyForPullEnd();
-
-    protected LoadingLayout createLoadingLayout(Context context, Mode mode) {
-        return new RealLoadingLayout(context, mode, Orientation.VERTICAL, null);
-    }
 
     public final T getRefreshableView() {
         return refreshableView;

@@ -1,6 +1,7 @@
 // Stand-in for the pull-to-refresh library's drawn loading layout (the library's fork is not
-// served): inflates a layout with an image and a label and shows the pull, release and refreshing
-// labels as the container moves through those states; a subclass draws more in the *Impl hooks.
+// served): inflates the subclass's layout with a mark and a label, shows the pull, release and
+// refreshing labels as the container moves through those states, and lets the subclass draw the
+// mark in the *Impl hooks.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.R;
 
-public class RealLoadingLayout extends LoadingLayout {
+public abstract class RealLoadingLayout extends LoadingLayout {
     protected View mHeaderImage;
     protected TextView mHeaderText;
     private CharSequence pullLabel;
@@ -31,9 +32,8 @@ public class RealLoadingLayout extends LoadingLayout {
         reset();
     }
 
-    protected int getLayoutId(PullToRefreshBase.Orientation orientation) {
-        return R.layout.ptr_loading_layout;
-    }
+    /** The layout holding the views R.id.ptr_inner, ptr_image (the mark) and ptr_text. */
+    protected abstract int getLayoutId(PullToRefreshBase.Orientation orientation);
 
     @Override
     public void onPull(float scaleOfLayout, int pullValue) {
