@@ -1,10 +1,12 @@
 // Stand-in for the ByteDance retrofit fork's Retrofit: create() turns a service interface into a
 // proxy whose methods build a request from their annotations (com.bytedance.retrofit2.http.*) and
-// return a call. The calls run through the interceptors and are sent with OkHttp (RealCall).
+// return a call (a typed body is sent as its bytes). The calls run through the interceptors and
+// are sent with OkHttp (RealCall).
 package com.bytedance.retrofit2;
 
 import android.net.Uri;
 
+import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.a_2;
 import com.bytedance.retrofit2.http.FieldMap;
@@ -142,7 +144,8 @@ public class Retrofit {
                 } else if (a instanceof l) {
                     if (value != null) {
                         for (Object header : (List<?>) value) {
-                            headers.add((a_2) header);
+                            headers.add(header instanceof a_2 ? (a_2) header : new a_2(
+                                    ((Header) header).getName(), ((Header) header).getValue()));
                         }
                     }
                 } else if (a instanceof FieldMap) {
@@ -173,6 +176,7 @@ public class Retrofit {
                     }
                 } else if (a instanceof com.bytedance.retrofit2.http.b || a instanceof com.bytedance.retrofit2.http.Body) {
                     body = value instanceof RequestBody ? (RequestBody) value
+                            : value instanceof com.bytedance.retrofit2.mime.f ? typedBody((com.bytedance.retrofit2.mime.f) value)
                             : RequestBody.create(JSON, value instanceof String ? (String) value : GSON.toJson(value));
                 } else if (a instanceof ae || a instanceof com.bytedance.retrofit2.http.Url) {
                     url = String.valueOf(value);
@@ -195,6 +199,16 @@ public class Retrofit {
         Map<Class<?>, Object> tags = new HashMap<>();
         tags.put(o.class, new o(method));
         return new Request(httpMethod, urlBuilder.build().toString(), headers, body, tags);
+    }
+
+    private static RequestBody typedBody(com.bytedance.retrofit2.mime.f typed) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try {
+            typed.writeTo(bytes);
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("body unreadable", e);
+        }
+        return RequestBody.create(MediaType.parse(typed.mimeType()), bytes.toByteArray());
     }
 
     private String resolve(String url) {

@@ -1,13 +1,19 @@
 // Stand-in for the ByteDance common utility HTTP client slot: the app installs its client as the
-// default and SDK code fetches through it. The forms with headers or a byte body are sent with
-// OkHttp here (a client may override them); common parameters are not added by the stand-in.
+// default and SDK code fetches through it. Each form (a GET or a form POST, with headers, a byte
+// body) is sent with OkHttp here, and a client may override it; common parameters are not added by
+// the stand-in.
 package com.bytedance.common.utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import android.util.Pair;
+
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,10 +32,18 @@ public abstract class NetworkClient {
     }
 
     /** GETs a URL and returns the body, or throws on an HTTP error. */
-    public abstract String get(String url) throws Exception;
+    public String get(String url) throws Exception {
+        return get(url, null, null);
+    }
 
     /** POSTs form fields to a URL and returns the body, or throws on an HTTP error. */
-    public abstract String post(String url, Map<String, String> form) throws Exception;
+    public String post(String url, Map<String, String> form) throws Exception {
+        List<Pair<String, String>> params = new ArrayList<>();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            params.add(new Pair<>(field.getKey(), field.getValue()));
+        }
+        return post(url, params, null, null);
+    }
 
     /** How a request is made: addCommonParams asks for the app's common parameters. */
     public static class RequestContext {
@@ -40,13 +54,45 @@ public abstract class NetworkClient {
 
     /** GETs a URL with the given headers and returns the body. */
     public String get(String url, Map<String, String> headers, RequestContext context) throws Exception {
-        Request.Builder request = new Request.Builder().url(url).get();
+        return execute(withHeaders(new Request.Builder().url(url).get(), headers).build());
+    }
+
+    /** POSTs form fields with the given headers and returns the response body. */
+    public String post(String url, List<Pair<String, String>> params, Map<String, String> headers,
+                       RequestContext context) throws CommonHttpException {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Pair<String, String> param : params) {
+                form.add(param.first, param.second);
+            }
+        }
+        return send(withHeaders(new Request.Builder().url(url).post(form.build()), headers));
+    }
+
+    /** POSTs a byte body (typed by the Content-Type header) and returns the response body. */
+    public String post(String url, byte[] body, Map<String, String> headers, RequestContext context)
+            throws CommonHttpException {
+        String contentType = headers == null ? null : headers.get("Content-Type");
+        MediaType type = contentType == null ? null : MediaType.parse(contentType);
+        RequestBody requestBody = RequestBody.create(type, body == null ? new byte[0] : body);
+        return send(withHeaders(new Request.Builder().url(url).post(requestBody), headers));
+    }
+
+    private static Request.Builder withHeaders(Request.Builder request, Map<String, String> headers) {
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 request.header(header.getKey(), header.getValue());
             }
         }
-        return execute(request.build());
+        return request;
+    }
+
+    private static String send(Request.Builder request) throws CommonHttpException {
+        try {
+            return execute(request.build());
+        } catch (IOException e) {
+            throw new CommonHttpException(0, e.getMessage());
+        }
     }
 
     /** POSTs a byte body (gzipped when asked) and returns the response body. */

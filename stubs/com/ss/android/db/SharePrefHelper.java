@@ -47,6 +47,14 @@ public class SharePrefHelper {
         mPrefs.edit().putString(key, value).apply();
     }
 
+    public void setPref(String key, int value) {
+        mPrefs.edit().putInt(key, value).apply();
+    }
+
+    public void setPref(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
+    }
+
     public void setPref(String key, long value) {
         mPrefs.edit().putLong(key, value).apply();
     }

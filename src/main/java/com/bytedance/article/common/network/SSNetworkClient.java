@@ -66,7 +66,7 @@ public class SSNetworkClient extends NetworkClient {
     }
 
     @Override
-    public String get(String url, Map<String, String> headers, ReqContext reqContext)
+    public String get(String url, Map<String, String> headers, RequestContext reqContext)
             throws Exception {
         Pair<String, String> pair = parseUrl(url);
         String baseUrl = pair.first;
@@ -81,7 +81,7 @@ public class SSNetworkClient extends NetworkClient {
     }
 
     @Override
-    public String post(String url, byte[] postData, Map<String, String> headers, ReqContext reqContext)
+    public String post(String url, byte[] postData, Map<String, String> headers, RequestContext reqContext)
             throws CommonHttpException {
         try {
             Pair<String, String> pair = parseUrl(url);
@@ -114,7 +114,7 @@ public class SSNetworkClient extends NetworkClient {
     }
 
     @Override
-    public String post(String url, List<Pair<String, String>> params, Map<String, String> headers, ReqContext reqContext)
+    public String post(String url, List<Pair<String, String>> params, Map<String, String> headers, RequestContext reqContext)
             throws CommonHttpException {
         try {
             Pair<String, String> pair = parseUrl(url);

@@ -1,0 +1,26 @@
+// Stand-in for the ByteDance retrofit fork's typed byte array: a request body of bytes with its
+// MIME type (application/octet-stream when none is given).
+package com.bytedance.retrofit2.mime;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class TypedByteArray implements f {
+    private final String mimeType;
+    private final byte[] bytes;
+
+    public TypedByteArray(String mimeType, byte[] bytes) {
+        this.mimeType = mimeType == null ? "application/octet-stream" : mimeType;
+        this.bytes = bytes == null ? new byte[0] : bytes;
+    }
+
+    @Override
+    public String mimeType() {
+        return mimeType;
+    }
+
+    @Override
+    public void writeTo(OutputStream out) throws IOException {
+        out.write(bytes);
+    }
+}
