@@ -1,8 +1,9 @@
 // Stand-in for the pull-to-refresh library's container (the library's fork is not served): a
-// vertical layout that holds the refreshable view between a header and a footer loading layout,
-// both hidden above and below it. Dragging past the top (or bottom) of the refreshable view slides
-// them in, and letting go once a whole layout shows starts a refresh: the layout stays in sight
-// showing that it is loading and the refresh listener is called, until onRefreshComplete.
+// vertical layout that holds the refreshable view between the app's header and footer loading
+// layouts (SSLoadingLayout, PullUpLoadingLayout), both hidden above and below it. Dragging past
+// the top (or bottom) of the refreshable view slides them in, and letting go once a whole layout
+// shows starts a refresh: the layout stays in sight showing that it is loading and the refresh
+// listener is called, until onRefreshComplete.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,7 +14,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
-import com.handmark.pulltorefresh.library.internal.RealLoadingLayout;
+import com.ss.android.article.base.ui.PullUpLoadingLayout;
+import com.ss.android.article.base.ui.SSLoadingLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -21,7 +23,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2.0f;
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
 
         boolean showHeaderLoadingLayout() {
             return this == PULL_FROM_START || this == BOTH;
@@ -42,10 +44,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum AnimationStyle {
         ROTATE, FLIP
-    }
-
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -82,7 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean beingDragged;
     private float initialY;
     private float lastY;
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private OnPullEventListener<T> onPullEventListener;
     private StatisticsListener statisticsListener;
@@ -108,9 +105,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         this.mode = mode;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START);
+        headerLayout = new SSLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
         refreshableView = createRefreshableView(context, attrs);
-        footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END);
+        footerLayout = new PullUpLoadingLayout(context, this, Mode.PULL_FROM_END, Orientation.VERTICAL);
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -122,10 +119,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     protected abstract boolean isReadyForPullEnd();
-
-    protected LoadingLayout createLoadingLayout(Context context, Mode mode) {
-        return new RealLoadingLayout(context, mode, Orientation.VERTICAL, null);
-    }
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -201,14 +194,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollingWhileRefreshingEnabled = enabled;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
-    }
-
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
     }
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
@@ -243,7 +230,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Hides the loading layouts that the mode does not pull in, above and below the list. */
     protected void updateUIForMode() {
-        headerLayout.setVisibility(mode.showHeaderLoadingLayout() || mode == Mode.MANUAL_REFRESH_ONLY ? VISIBLE : GONE);
+        headerLayout.setVisibility(mode.showHeaderLoadingLayout() ? VISIBLE : GONE);
         footerLayout.setVisibility(mode.showFooterLoadingLayout() ? VISIBLE : GONE);
         refreshLoadingViewsSize();
     }
@@ -274,7 +261,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (mode == Mode.DISABLED || mode == Mode.MANUAL_REFRESH_ONLY) {
+        if (mode == Mode.DISABLED) {
             return false;
         }
         if (isRefreshing() && !scrollingWhileRefreshingEnabled) {
@@ -286,21 +273,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 beingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (isRefreshing()) {
-                    return false;
-                }
-                float dy = event.getY() - lastY;
-                if (Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
-                        currentMode = Mode.PULL_FROM_START;
-                    } else if (dy < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
-                        currentMode = Mode.PULL_FROM_END;
-                    } else {
-                        break;
-                    }
-                    lastY = event.getY();
-                    beingDragged = true;
-                }
+                startDragIfPulled(event);
                 break;
             default:
                 beingDragged = false;
@@ -310,7 +283,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mode == Mode.DISABLED || mode == Mode.MANUAL_REFRESH_ONLY) {
+        if (mode == Mode.DISABLED) {
             return false;
         }
         if (isRefreshing() && !scrollingWhileRefreshingEnabled) {
@@ -321,7 +294,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 initialY = lastY = event.getY();
                 return isReadyForPullStart() || isReadyForPullEnd();
             case MotionEvent.ACTION_MOVE:
-                if (beingDragged) {
+                if (beingDragged || startDragIfPulled(event)) {
                     lastY = event.getY();
                     pullEvent();
                     return true;
@@ -347,6 +320,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return false;
+    }
+
+    /** A move past the touch slop, down at the list's top or up at its end, starts a pull. */
+    private boolean startDragIfPulled(MotionEvent event) {
+        float dy = event.getY() - lastY;
+        if (isRefreshing() || Math.abs(dy) <= touchSlop) {
+            return false;
+        }
+        if (dy > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
+            currentMode = Mode.PULL_FROM_START;
+        } else if (dy < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
+            currentMode = Mode.PULL_FROM_END;
+        } else {
+            return false;
+        }
+        lastY = event.getY();
+        beingDragged = true;
+        return true;
     }
 
     private void pullEvent() {
@@ -406,9 +397,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!callListener) {
             return;
         }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) {
                 onRefreshListener2.onPullUpToRefresh(this);
             } else {
