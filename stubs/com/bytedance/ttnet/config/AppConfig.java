@@ -20,4 +20,7 @@ public class AppConfig {
 
     public void setForceUseCronet(boolean force) { forceUseCronet = force; }
     public boolean isForceUseCronet() { return forceUseCronet; }
+
+    // Checking response signs needs the maker's key (see RsaDecoder), so it is off.
+    public static boolean getHttpVerifySign() { return false; }
 }

@@ -29,4 +29,8 @@ public class TtProperties {
     public Object get(String key) {
         return properties.getProperty(key);
     }
+
+    public String getString(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
+    }
 }

@@ -10,8 +10,8 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.action.impression.dao.ImpressionDao;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.build.IBuildSupport;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.util.EventsSender;
@@ -372,7 +372,7 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
      */
     private boolean isDebug() {
         IBuildSupport service = (IBuildSupport) ServiceManager.getService(IBuildSupport.class);
-        String channel = service != null ? service.getChannel() : TtProperties.inst(AbsApplication.getInst()
+        String channel = service != null ? service.getChannel() : TtProperties.inst(ServiceManager.getService(AppCommonContext.class)
                 .getContext()).getString("meta_umeng_channel", "local");
         return Logger.debug() || "local_test".equals(channel);
     }

@@ -525,6 +525,13 @@ public class AppLog {
 
     private static final AppLog INSTANCE = new AppLog();
 
+    /** Queues a misc log, its type and JSON text, to be saved with the events. */
+    public static void recordMonLog(String logType, String content) {
+        ActionItem item = new ActionItem(ActionQueueType.SAVE_MISC_LOG);
+        item.payload = new String[]{logType, content};
+        INSTANCE.enqueue(item);
+    }
+
     public static AppLog getInstance(Context context) {
         return INSTANCE;
     }

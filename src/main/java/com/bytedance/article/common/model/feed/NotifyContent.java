@@ -1,7 +1,8 @@
 package com.bytedance.article.common.model.feed;
 
 import com.ss.android.ad.model.AdsAppItem;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 /**
  * Each factory sets only its own fields. The rest stay at 0, false or null, so readers must check
@@ -38,12 +39,12 @@ public class NotifyContent {
     }
 
     /**
-     * Resolves the string resource through the application instance, which must already be
-     * initialised.
+     * Resolves the string resource through the app-context service, which must already be
+     * registered.
      */
     public static NotifyContent from(int errorStringId) {
         NotifyContent notifyContent = new NotifyContent();
-        notifyContent.mErrorString = AbsApplication.getInst().getString(errorStringId);
+        notifyContent.mErrorString = ServiceManager.getService(AppCommonContext.class).getContext().getString(errorStringId);
         return notifyContent;
     }
 
