@@ -17,7 +17,7 @@ open class TimeoutQueryState : AbsQueryState<AbsFeedQueryHandler<*, *>>() {
     override fun condition(event: StateEvent): Boolean {
         // action casts both params without further checks, so this must reject events that lack
         // them or whose params are not TTFeedRequestParams.
-        return super.condition(event) && event.getParam("callback") != null && event.getParam("params") != null && event.getParam("params") is TTFeedRequestParams
+        return super.condition(event) && event.getParam<Any>("callback") != null && event.getParam<Any>("params") != null && event.getParam<Any>("params") is TTFeedRequestParams
     }
 
     override fun action(event: StateEvent, context: StateContext) {
