@@ -39,9 +39,8 @@ open class FeedCommonFuncListAdapter2(context: Context,
      * Any left over are cancelled when their view is recycled.
      */
     private val mActiveAnimators = ConcurrentHashMap<View, Animator>()
-    override fun getDockerManager(): DockerManager {
-        return TTDockerManager.getInstance()
-    }
+    override val dockerManager: DockerManager
+        get() = TTDockerManager.getInstance()
 
     fun addWeakListChangedListener(listener: PagedListChangedListener) {
         listeners.offer(WeakReference(listener))
