@@ -23,4 +23,9 @@ public class AppConfig {
 
     // Checking response signs needs the maker's key (see RsaDecoder), so it is off.
     public static boolean getHttpVerifySign() { return false; }
+
+    // TTNet's server-sent HTTPS fallback switches: no settings server sends them here, so off.
+    public static boolean getHttpsToHttp() { return false; }
+    public static boolean getHttpsRetryHttp() { return false; }
+    public static boolean getHttpsShowHijack() { return false; }
 }

@@ -53,11 +53,11 @@ import com.bytedance.services.ttfeed.settings.TTFeedSettingsManager;
 import com.bytedance.services.ttfeed.settings.model.FeedRefreshConfigModel;
 import com.ss.android.article.base.app.EventConfigHelper;
 import com.ss.android.article.base.feature.feed.docker.FeedResponseContext;
-import com.ss.android.article.base.utils.JsonBuilder;
+import com.alvabex.utility.JsonBuilder;
 import com.ss.android.article.base.utils.LaunchTimer;
 import com.ss.android.article.news.launch.LaunchMonitor;
 import com.ss.android.article.ttfeed.R;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.common.util.NetUtils;
 
@@ -1342,7 +1342,7 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             }
             for (PendingEvent pendingEvent : pendingEvents) {
                 if (pendingEvent != null) {
-                    MobClickCombiner.onEvent(AbsApplication.getAppContext(),
+                    MobClickCombiner.onEvent(ServiceManager.getService(AppCommonContext.class).getContext(),
                             pendingEvent.tag,
                             pendingEvent.label,
                             pendingEvent.value,

@@ -15,8 +15,8 @@ import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.services.ttfeed.settings.TTFeedLocalSettings;
 import com.bytedance.ttnet.config.AppConfig;
 import com.bytedance.ttnet.http.RequestContext;
-import com.ss.android.article.base.feature.utils.DebugUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.article.common.utils.DebugUtils;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class FeedRequestNetUtil {
         // hijack check disabled, it also counts as untampered. The signature check always runs
         // first, because || short-circuits.
         boolean is_body_true = RequestValidator.checkSSSign(req.getUrl(), ss_sign, resp.response, context2)
-                || (DebugUtils.isDebugMode(AbsApplication.getAppContext()) && !TTFeedLocalSettings.Companion.feedHijackEnable());
+                || (DebugUtils.isDebugMode(ServiceManager.getService(AppCommonContext.class).getContext()) && !TTFeedLocalSettings.Companion.feedHijackEnable());
         item.content_hijack = !is_body_true;
         item.raw_sign = ss_sign;
         item.ss_sign = context2.ss_sign;

@@ -15,9 +15,10 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.ss.android.article.base.app.EventConfigHelper;
 import com.ss.android.article.base.feature.feed.utils.NewUserHelper;
-import com.ss.android.article.base.utils.JsonBuilder;
+import com.alvabex.utility.JsonBuilder;
 import com.ss.android.article.ttfeed.R;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import java.util.Iterator;
@@ -163,8 +164,8 @@ public class FeedUtils {
                 }
                 defaultInfo.put("is_new_install", String.valueOf(NewUserHelper.isNewInstall()? 1: 0));
                 defaultInfo.put("is_first_launch",  String.valueOf(NewUserHelper.isFirstLaunch()? 1: 0));
-                defaultInfo.put("is_first_launch_within_30sec", String.valueOf(NewUserHelper.isFirstLaunchWith30Sec(AbsApplication.getInst()) ? 1 : 0));
-                defaultInfo.put("is_overlay_install", NewUserHelper.isOverlayInstall(AbsApplication.getInst()) ? "1" : "0");
+                defaultInfo.put("is_first_launch_within_30sec", String.valueOf(NewUserHelper.isFirstLaunchWith30Sec(ServiceManager.getService(AppCommonContext.class).getContext()) ? 1 : 0));
+                defaultInfo.put("is_overlay_install", NewUserHelper.isOverlayInstall(ServiceManager.getService(AppCommonContext.class).getContext()) ? "1" : "0");
                 defaultInfo.put("is_overlay_launch_within_30sec", NewUserHelper.isOverlayLaunchWithin30s() ? "1" : "0");
                 MonitorUtils.monitorEvent(FeedUtils.FEED_FETCH_TIME_MONITOR, monitorInfo, defaultInfo, null);
             }

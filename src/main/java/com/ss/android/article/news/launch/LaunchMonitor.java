@@ -20,7 +20,8 @@ import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.ss.android.article.news.launch.boost.TTBoostSpeedProfile;
 import com.ss.android.article.news.launch.boost.utils.HackHelperWrapper;
 import com.ss.android.article.news.launch.boost.utils.LaunchBoostExecutor;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -177,7 +178,7 @@ public class LaunchMonitor {
 
     private static void launchMonitorEnable() {
         try{
-            int config = getBoostOptSpeedConfig(AbsApplication.getAppContext());
+            int config = getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext());
             // Feature bits of the boost config. Bit 2 (0x4) enables monitoring, bit 4 (0x10)
             // preload, bit 5 (0x20) force schedule, bit 6 (0x40) doFrame schedule, bit 7 (0x80)
             // speed profile, bit 13 component messages, and bit 14 the API 28 path. For example,
@@ -191,7 +192,7 @@ public class LaunchMonitor {
             sSupportForceScheduleForP = ((config & 1 << 14) != 0);
 
             // hook的上线开关
-            sOpenSwitch = ((getBoostOptSpeedConfig(AbsApplication.getInst()) & 1 << 17) != 0);
+            sOpenSwitch = ((getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext()) & 1 << 17) != 0);
 
             // On API 28 and above, every queue-reordering feature is turned off unless bit 17 is
             // also set. Monitoring, preload and speed profile are left as configured.
@@ -919,13 +920,13 @@ public class LaunchMonitor {
     }
 
     public static boolean isSupportSyncBindViewHolder() {
-        int tmp = getBoostOptSpeedConfig(AbsApplication.getAppContext());
+        int tmp = getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext());
         // Bit 23 of the boost config.
         return (tmp & 1 << 23) != 0;
     }
 
     public static boolean isSupportSyncCreateViewHolder() {
-        int tmp = getBoostOptSpeedConfig(AbsApplication.getAppContext());
+        int tmp = getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext());
         // Bit 21 of the boost config.
         return (tmp & 1 << 21) != 0;
     }

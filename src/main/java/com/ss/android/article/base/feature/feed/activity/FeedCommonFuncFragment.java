@@ -102,7 +102,7 @@ import com.ss.android.article.base.feature.feed.widget.FeedListSlideStatus;
 import com.ss.android.article.base.ui.PullUpLoadingLayout;
 import com.ss.android.article.base.ui.SSLoadingLayout;
 import com.ss.android.article.base.ui.multidigg.OnMultiDiggChangeListener;
-import com.ss.android.article.base.utils.JsonBuilder;
+import com.alvabex.utility.JsonBuilder;
 import com.ss.android.article.base.utils.TraceUtil;
 import com.ss.android.article.dislike.IDislikeResultCallback;
 import com.ss.android.article.dislike.helper.DislikeResultHelper;

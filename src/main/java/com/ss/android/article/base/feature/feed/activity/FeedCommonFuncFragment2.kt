@@ -97,14 +97,14 @@ import com.ss.android.article.base.feature.feed.widget.FeedListSlideStatus
 import com.ss.android.article.base.ui.PullUpLoadingLayout
 import com.ss.android.article.base.ui.SSLoadingLayout
 import com.ss.android.article.base.ui.multidigg.OnMultiDiggChangeListener
-import com.ss.android.article.base.utils.JsonBuilder
+import com.alvabex.utility.JsonBuilder
 import com.ss.android.article.base.utils.TraceUtil
 import com.ss.android.article.dislike.IDislikeResultCallback
 import com.ss.android.article.dislike.helper.DislikeResultHelper
 import com.ss.android.article.dislike.model.DislikeDialogCallback
 import com.ss.android.article.news.launch.boost.utils.LaunchBoostExecutor
 import com.ss.android.article.ttfeed.R
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.common.lib.MobClickCombiner
 import com.ss.android.flow.MobileFlowManager
 import com.ss.android.messagebus.BusProvider
@@ -1071,7 +1071,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
     protected val isNetworkOn: Boolean
-        get() = TTNetworkUtils.isNetworkAvailable(AbsApplication.getAppContext())
+        get() = TTNetworkUtils.isNetworkAvailable(ServiceManager.getService(AppCommonContext::class.java).context)
 
 
     protected open val isFeedExperimentEnable: Boolean

@@ -4,7 +4,8 @@ import com.bytedance.frameworks.plugin.reflect.FieldUtils;
 import com.bytedance.frameworks.plugin.reflect.MethodUtils;
 import com.bytedance.frameworks.plugin.util.OSUtil;
 import com.ss.android.article.news.launch.LaunchMonitor;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -19,7 +20,7 @@ public class HackHelperWrapper {
         // The switch is read once, at class load, from bit 0x20000 of the boost config. Any
         // exception leaves it false and also skips HackHelperImpl.init().
         try {
-            sOpenSwitch = (LaunchMonitor.getBoostOptSpeedConfig(AbsApplication.getInst()) & 0x20000) != 0;
+            sOpenSwitch = (LaunchMonitor.getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext()) & 0x20000) != 0;
             if (OSUtil.isAndroidPHigher()) {
                 HackHelperImpl.init();
             }
