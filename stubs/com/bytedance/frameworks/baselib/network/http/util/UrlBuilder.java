@@ -51,6 +51,17 @@ public class UrlBuilder {
         return list;
     }
 
+    /** The parameters added, by name (a later one of the same name wins). */
+    public java.util.Map<String, String> getParams() {
+        java.util.Map<String, String> map = new java.util.LinkedHashMap<>();
+        for (String[] pair : params) {
+            if (pair[0] != null) {
+                map.put(pair[0], pair[1]);
+            }
+        }
+        return map;
+    }
+
     public String build() {
         StringBuilder sb = new StringBuilder(url == null ? "" : url);
         boolean hasQuery = sb.indexOf("?") >= 0;
