@@ -1,5 +1,5 @@
 // Stand-in for the plugin framework's field reflection utility: finds a field on a class or its
-// superclasses, made accessible, and writes static fields.
+// superclasses, made accessible, and writes static fields and the fields of an object.
 package com.bytedance.frameworks.plugin.reflect;
 
 import java.lang.reflect.Field;
@@ -23,5 +23,13 @@ public class FieldUtils {
             throw new IllegalArgumentException("Cannot locate field " + fieldName + " on " + cls);
         }
         field.set(null, value);
+    }
+
+    public static void writeField(Object target, String fieldName, Object value) throws IllegalAccessException {
+        Field field = getField(target.getClass(), fieldName);
+        if (field == null) {
+            throw new IllegalArgumentException("Cannot locate field " + fieldName + " on " + target.getClass());
+        }
+        field.set(target, value);
     }
 }
