@@ -62,4 +62,9 @@ public class FrescoUtils {
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null)
                 .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
+
+    /** Drops the decoded images that Fresco keeps in memory. */
+    public static void clearMemoryCaches() {
+        Fresco.getImagePipeline().clearMemoryCaches();
+    }
 }
