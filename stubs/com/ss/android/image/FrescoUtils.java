@@ -1,7 +1,7 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
 // or its URL), in order, so that the first one available is shown; optionally resized. Also the
 // disk-cache file of a URL, whether it is downloaded (or in Fresco's disk cache), and a download
-// handed to a subscriber.
+// handed to a subscriber, and clearing its memory caches.
 package com.ss.android.image;
 
 import android.net.Uri;
