@@ -1,5 +1,5 @@
 // Stand-in for the common lib's tool helpers: installed-app checks, the dialer, the process name,
-// the cache folder, clearing a folder and an app's launch intent.
+// the cache folder, clearing a folder, an app's launch intent and the location mode setting.
 package com.ss.android.common.util;
 
 import android.content.Context;
@@ -76,5 +76,11 @@ public class ToolUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
+    }
+
+    /** The device's location mode setting (Settings.Secure.LOCATION_MODE; 0 when off or unknown). */
+    public static int getLocationMode(Context context) {
+        return android.provider.Settings.Secure.getInt(context.getContentResolver(),
+                android.provider.Settings.Secure.LOCATION_MODE, 0);
     }
 }

@@ -17,6 +17,15 @@ public class PermissionsManager {
         return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public void requestPermissionsIfNecessaryForResult(Context context, String[] permissions, PermissionsResultAction action) {
         for (String permission : permissions) {
             if (!hasPermission(context, permission)) {

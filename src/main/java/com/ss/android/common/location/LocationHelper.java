@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.bytedance.article.common.monitor.TLog;
+import com.bytedance.bdlocation.Address2;
 import com.bytedance.common.utility.collection.WeakHandler;
 
 import java.util.ArrayList;

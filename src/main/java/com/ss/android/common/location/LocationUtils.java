@@ -27,7 +27,6 @@ import com.bytedance.common.utility.concurrent.TTExecutors;
 import com.bytedance.frameworks.runtime.decouplingframework.ObserverManager;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.yuzhuang.IYZSupport;
 
@@ -72,15 +71,15 @@ public class LocationUtils {
     }
 
     /**
-     * Falls back to AbsApplication.getInst() when the AppCommonContext service is missing or is
-     * not an Application. Repeat calls do nothing because of the mIsInit guard.
+     * Falls back to the app-context service's application context when the service is not an
+     * Application. Repeat calls do nothing because of the mIsInit guard.
      */
     private synchronized void init() {
         AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
         if (appCommonContext != null && appCommonContext instanceof Application) {
             initBDLocation((Application) appCommonContext);
         } else {
-            initBDLocation(AbsApplication.getInst());
+            initBDLocation((Application) ServiceManager.getService(AppCommonContext.class).getContext().getApplicationContext());
         }
     }
 
@@ -234,7 +233,7 @@ public class LocationUtils {
         }
         final JSONObject data = MockLocationUtils.getLocationInterceptData();
         // Does nothing outside debug mode or when no intercept JSON is stored.
-        if (!DebugUtils.isDebugMode(AbsApplication.getAppContext()) || data == null) {
+        if (!DebugUtils.isDebugMode(ServiceManager.getService(AppCommonContext.class).getContext()) || data == null) {
             return;
         }
         TTExecutors.getNormalExecutor().execute(new Runnable() {
