@@ -8,7 +8,7 @@ public abstract class BaseObservable {
     private final List<OnDataChangedCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     /** Hands this observable to each bound callback. */
-    protected void notifyChange() {
+    public void notifyChange() {
         for (OnDataChangedCallback callback : mCallbacks) {
             callback.dispatch(this, System.identityHashCode(this));
         }

@@ -247,11 +247,11 @@ open class PagingDataProvider : BaseFeedDataProvider() {
 
                         var feedResultDelay: Long = 0
                         // just delay success query feed result, for performance degradation feature
-                        if (success && TtCoreDataTestSettingsManager.getTtCoreDataTestConfig() != null) {
-                            val delay = TtCoreDataTestSettingsManager.getTtCoreDataTestConfig().feedLoadDelayTime
+                        if (success && TtCoreDataTestSettingsManager.ttCoreDataTestConfig != null) {
+                            val delay = TtCoreDataTestSettingsManager.ttCoreDataTestConfig.feedLoadDelayTime
 
                             if (delay > 0) {
-                                feedResultDelay = TtCoreDataTestSettingsManager.getTtCoreDataTestConfig().feedLoadDelayTime.toLong()
+                                feedResultDelay = TtCoreDataTestSettingsManager.ttCoreDataTestConfig.feedLoadDelayTime.toLong()
                                 // The configured delay is capped at 15000 ms. For example, 20000
                                 // becomes 15000 and 800 stays 800. Zero, a negative value or a
                                 // failed query leaves it at 0, and the result is then queued at
@@ -302,11 +302,11 @@ open class PagingDataProvider : BaseFeedDataProvider() {
 
                         var feedResultDelay: Long = 0
                         // just delay success query feed result, for performance degradation feature
-                        if (success && TtCoreDataTestSettingsManager.getTtCoreDataTestConfig() != null) {
-                            val delay = TtCoreDataTestSettingsManager.getTtCoreDataTestConfig().feedLoadDelayTime
+                        if (success && TtCoreDataTestSettingsManager.ttCoreDataTestConfig != null) {
+                            val delay = TtCoreDataTestSettingsManager.ttCoreDataTestConfig.feedLoadDelayTime
 
                             if (delay > 0) {
-                                feedResultDelay = TtCoreDataTestSettingsManager.getTtCoreDataTestConfig().feedLoadDelayTime.toLong()
+                                feedResultDelay = TtCoreDataTestSettingsManager.ttCoreDataTestConfig.feedLoadDelayTime.toLong()
                                 if (feedResultDelay > 15000) {
                                     feedResultDelay = 15000
                                 }
@@ -523,11 +523,11 @@ open class PagingDataProvider : BaseFeedDataProvider() {
                 newData = newCellRefList,
                 allData = mData,
                 responseContext = FeedResponseContext(
-                        isUser = requestParams.mIsPullingRefresh,
-                        isShowTip = showRedDot,
-                        isNotifyAll = response.mDataFromLocal,
-                        callback = success,
-                        hideStickCount = when (val hideCount = response.mHideStickCount) {
+                        isPullToRefresh = requestParams.mIsPullingRefresh,
+                        isAutoRefresh = showRedDot,
+                        isFromLocal = response.mDataFromLocal,
+                        success = success,
+                        hideTopCount = when (val hideCount = response.mHideStickCount) {
                             in 6..Int.MAX_VALUE -> 5
                             in Int.MIN_VALUE..-1 -> 0
                             else -> hideCount
@@ -676,11 +676,11 @@ open class PagingDataProvider : BaseFeedDataProvider() {
                 newData = newCellRefList,
                 allData = mData,
                 responseContext = FeedResponseContext(
-                        isUser = requestParams.mIsPullingRefresh,
-                        isShowTip = showRedDot,
-                        isNotifyAll = response.mDataFromLocal,
-                        callback = success,
-                        hideStickCount = when (val hideCount = response.mHideStickCount) {
+                        isPullToRefresh = requestParams.mIsPullingRefresh,
+                        isAutoRefresh = showRedDot,
+                        isFromLocal = response.mDataFromLocal,
+                        success = success,
+                        hideTopCount = when (val hideCount = response.mHideStickCount) {
                             in 6..Int.MAX_VALUE -> 5
                             in Int.MIN_VALUE..-1 -> 0
                             else -> hideCount
@@ -817,10 +817,10 @@ open class PagingDataProvider : BaseFeedDataProvider() {
         }
         mIsLoading.set(false)
         val responseContext = FeedResponseContext(
-                isUser = requestParams.mIsPullingRefresh,
-                isShowTip = false,
-                isNotifyAll = response.mDataFromLocal,
-                callback = false)
+                isPullToRefresh = requestParams.mIsPullingRefresh,
+                isAutoRefresh = false,
+                isFromLocal = response.mDataFromLocal,
+                success = false)
         // Even a failure posts a result with an empty new-data list, so observers of receivedData
         // always see the query end.
         val emptyList = ArrayList<CellRef>()
@@ -971,10 +971,10 @@ open class PagingDataProvider : BaseFeedDataProvider() {
                 newData = ArrayList<CellRef>(),
                 allData = mData,
                 responseContext = FeedResponseContext(
-                        isUser = response.requestParams.mIsPullingRefresh,
-                        isShowTip = false,
-                        isNotifyAll = response.mDataFromLocal,
-                        callback = success))
+                        isPullToRefresh = response.requestParams.mIsPullingRefresh,
+                        isAutoRefresh = false,
+                        isFromLocal = response.mDataFromLocal,
+                        success = success))
 
         if (!response.requestParams.mFetchLocal) {
             // The category top time is stored in seconds, not milliseconds.

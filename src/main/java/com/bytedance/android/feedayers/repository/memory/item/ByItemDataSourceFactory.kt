@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.paging.DataSource
 import com.bytedance.android.feedayers.docker.IDockerItem
 
-class ByItemDataSourceFactory<T : IDockerItem> : DataSource.Factory<String, T>() {
+open class ByItemDataSourceFactory<T : IDockerItem> : DataSource.Factory<String, T>() {
     val sourceLiveData: MutableLiveData<ByItemDataSource<T>> = MutableLiveData<ByItemDataSource<T>>()
 
     override fun create(): DataSource<String, T> {

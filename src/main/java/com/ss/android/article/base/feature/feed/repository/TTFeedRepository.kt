@@ -45,7 +45,7 @@ open class TTFeedRepository(
     override fun getFeedListData(feedConfig: FeedConfig): DataList<CellRef> {
         // The config is set first. This call may also be the first access that creates the
         // provider.
-        setConfig(feedConfig)
+        config = feedConfig
         val needRefreshAll = dataProvider.getNeedRefreshAll()
         val statusObject = dataProvider.getFeedStatus()
         return DataList<CellRef>(
