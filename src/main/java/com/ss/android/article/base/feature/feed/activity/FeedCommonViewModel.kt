@@ -42,7 +42,7 @@ open class FeedCommonViewModel(private val feedRepository: TTFeedRepository,
 
     val tempLiveData : MutableLiveData<FeedTempDataStateObject>
 
-    val sourceLiveData : MutableLiveData<MutableList<CellRef>?>
+    val sourceLiveData : MutableLiveData<List<CellRef>>
 
     /**
      * JvmField exposes these as plain public fields to Java callers, with no getter.
@@ -70,10 +70,10 @@ open class FeedCommonViewModel(private val feedRepository: TTFeedRepository,
      * object to one of these members, these vals keep the earlier one.
      */
     init {
-        tempLiveData = feedRepository.tempListData
+        tempLiveData = feedRepository.getTempListData()
         sourceLiveData = feedRepository.sourceLiveData
 
-        receivedLiveData = feedRepository.receivedLiveData
+        receivedLiveData = feedRepository.getReceivedLiveData()
 
         flowStore = dataProvider.mFeedFlowStore
         isLoadingObservable = dataProvider.getmIsLoading()
