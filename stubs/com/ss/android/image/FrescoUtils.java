@@ -1,7 +1,7 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
 // or its URL), in order, so that the first one available is shown; optionally resized. Also the
 // disk-cache file of a URL, whether it is downloaded (or in Fresco's disk cache), and a download
-// handed to a subscriber.
+// handed to a subscriber, and clearing its memory caches.
 package com.ss.android.image;
 
 import android.net.Uri;
@@ -61,5 +61,10 @@ public class FrescoUtils {
     public static void downLoadImage(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null)
                 .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
+    }
+
+    /** Drops the decoded images that Fresco keeps in memory. */
+    public static void clearMemoryCaches() {
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 }
