@@ -1,5 +1,5 @@
-// Stand-in for the rich-text SDK's link span: where a span of rich text points, its kind and the
-// large images an image link opens.
+// Stand-in for the rich-text SDK's link span: where a span of rich text points, its kind, the range
+// of text it covers and the large images an image link opens.
 package com.bytedance.article.common.ui.richtext.model;
 
 import com.ss.android.image.Image;
@@ -13,6 +13,16 @@ public class Link {
     public int type;
     public String link;
     public List<Image> largeImageList;
+    public int start;
+    public int length;
+
+    public int getShowedStart() {
+        return start;
+    }
+
+    public int getShowedLength() {
+        return length;
+    }
 
     /** The event name of the link's kind: "at_function" for a mention, "hashtag" for a topic, else "". */
     public String getLinkTypeString() {

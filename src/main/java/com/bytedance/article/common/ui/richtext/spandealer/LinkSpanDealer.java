@@ -8,7 +8,8 @@ import com.bytedance.article.common.ui.richtext.model.RichContentOptions;
 import com.bytedance.ttrichtext.R;
 import com.bytedance.ttrichtext.listener.IDefaultClickListener;
 import com.ss.android.article.base.utils.link.TouchableSpan;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import io.reactivex.annotations.Nullable;
 
@@ -40,12 +41,12 @@ public class LinkSpanDealer implements ISpandealer<Link> {
             return;
         }
 
-        int color = AbsApplication.getInst().getContext().getResources().getColor(R.color.ssxinzi5);
+        int color = ServiceManager.getService(AppCommonContext.class).getContext().getResources().getColor(R.color.ssxinzi5);
         try {
             // Only a positive normalColor is treated as a color resource. If it fails to resolve,
             // the default color is kept.
             if (options != null && options.normalColor > 0) {
-                color = AbsApplication.getInst().getContext().getResources().getColor(options.normalColor);
+                color = ServiceManager.getService(AppCommonContext.class).getContext().getResources().getColor(options.normalColor);
             }
         } catch (Throwable t) {
         }

@@ -8,7 +8,7 @@ import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.model.RichContentOptions;
 import com.bytedance.article.common.ui.richtext.model.SpanAnnotation;
 import com.bytedance.ttrichtext.listener.DefaultClickListener;
-import com.ss.android.common.util.Singleton;
+import com.alvabex.utility.Singleton;
 
 import io.reactivex.annotations.Nullable;
 
@@ -23,7 +23,7 @@ public class SpanDealerFactory {
      */
     private static Singleton<SpanDealerFactory> sInstance = new Singleton<SpanDealerFactory>() {
         @Override
-        protected SpanDealerFactory create() {
+        protected SpanDealerFactory create(Object... args) {
             return new SpanDealerFactory();
         }
     };
