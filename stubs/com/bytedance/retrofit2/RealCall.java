@@ -79,7 +79,12 @@ class RealCall<T> implements Call<T> {
 
     @Override
     public void enqueue(Callback<T> callback) {
-        run(response -> callback.onResponse(this, response), error -> callback.onFailure(this, error));
+        run(response -> {
+            if (callback instanceof ExpandCallback) {
+                ((ExpandCallback<T>) callback).onAsyncResponse(this, response);
+            }
+            callback.onResponse(this, response);
+        }, error -> callback.onFailure(this, error));
     }
 
     private interface Sink<V> {

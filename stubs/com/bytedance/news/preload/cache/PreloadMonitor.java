@@ -1,4 +1,5 @@
-// Stand-in for the preload cache's monitor: keeps the last traffic record of each preloaded url.
+// Stand-in for the preload cache's monitor: keeps the last traffic record of each preloaded url, so
+// a page can tell whether its url was preloaded.
 package com.bytedance.news.preload.cache;
 
 import java.util.Map;
@@ -11,5 +12,9 @@ public class PreloadMonitor {
         if (flow.url != null) {
             FLOWS.put(flow.url, flow);
         }
+    }
+
+    public static boolean isFromCache(String url) {
+        return url != null && FLOWS.containsKey(url);
     }
 }
