@@ -29,6 +29,11 @@ public class TTNetInit {
     public static void forceInitCronetKernel() {
     }
 
+    /** Whether web views' requests go through TTNet; they don't (no TTWebView kernel here). */
+    public static boolean isWebViewProxyEnabled() {
+        return false;
+    }
+
     public static synchronized void tryInitTTNet(Context context, Application application,
                                                  NetworkHooks.ApiHook<?> apiHook,
                                                  NetworkHooks.MonitorHook<?> monitorHook,

@@ -20,4 +20,15 @@ public class AppConfig {
 
     public void setForceUseCronet(boolean force) { forceUseCronet = force; }
     public boolean isForceUseCronet() { return forceUseCronet; }
+
+    // Checking response signs needs the maker's key (see RsaDecoder), so it is off.
+    public static boolean getHttpVerifySign() { return false; }
+
+    // TTNet's server-sent HTTPS fallback switches: no settings server sends them here, so off.
+    public static boolean getHttpsToHttp() { return false; }
+    public static boolean getHttpsRetryHttp() { return false; }
+    public static boolean getHttpsShowHijack() { return false; }
+
+    // The server switch for collecting recent page info: no settings server sends it here, so off.
+    public boolean isCollectRecentPageInfoEnable() { return false; }
 }

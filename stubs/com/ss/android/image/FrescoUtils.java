@@ -1,7 +1,7 @@
 // Stand-in for the image SDK's request helper: one Fresco request per URL of an image (its URL list,
 // or its URL), in order, so that the first one available is shown; optionally resized. Also the
 // disk-cache file of a URL, whether it is downloaded (or in Fresco's disk cache), and a download
-// handed to a subscriber.
+// handed to a subscriber or to a bitmap callback.
 package com.ss.android.image;
 
 import android.net.Uri;
@@ -61,5 +61,19 @@ public class FrescoUtils {
     public static void downLoadImage(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null)
                 .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
+    }
+
+    public static void downLoadImage(Uri uri, final com.ss.android.image.callback.DownImageCallback callback) {
+        downLoadImage(uri, new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
+            @Override
+            protected void onNewResultImpl(android.graphics.Bitmap bitmap) {
+                callback.onSuccess(bitmap);
+            }
+
+            @Override
+            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                callback.onFailed(dataSource.getFailureCause());
+            }
+        });
     }
 }

@@ -2,7 +2,6 @@
 // current theme, and whether night mode is on (the app's AppCompat night mode).
 package com.ss.android.theme;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v7.app.AppCompatDelegate;
@@ -12,8 +11,8 @@ public class ThemeConfig {
         return new ProgressDialog(context);
     }
 
-    public static AlertDialog.Builder getThemedAlertDlgBuilder(Context context) {
-        return new AlertDialog.Builder(context);
+    public static com.ss.android.common.dialog.AlertDialog.Builder getThemedAlertDlgBuilder(Context context) {
+        return new com.ss.android.common.dialog.AlertDialog.Builder(context);
     }
 
     public static boolean isNightModeToggled() {

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.bytedance.bytewebview.intercept.InterceptManager;
-import com.bytedance.bytewebview.log.Logger2;
+import com.bytedance.bytewebview.logger.BwLogger;
 import com.bytedance.bytewebview.monitor.MonitorConfig;
 import com.bytedance.bytewebview.monitor.StatInfo;
 import com.bytedance.bytewebview.monitor.StatReporter;
@@ -91,7 +91,7 @@ public class InnerWebView extends android.webkit.WebView {
             jsonObject.put("webview_init_time", duration);
             StatReporter.report("bw_webview_init", isFirst ? 0 : 1, jsonObject, null);
         } catch (JSONException e) {
-            Logger2.error("ByteWebView", "", e);
+            BwLogger.e("ByteWebView", "", e);
         }
     }
 
@@ -109,7 +109,7 @@ public class InnerWebView extends android.webkit.WebView {
         webViewClient = client;
         // while intercepting, the client goes to the intercept manager instead of the WebView
         if (enableIntercept) {
-            interceptManager.setWebViewClient(WebViewHookHelper.hookClient(client));
+            interceptManager.setWebViewClient(WebViewHookHelper.hook(client));
         } else {
             super.setWebViewClient(client);
         }
@@ -142,7 +142,7 @@ public class InnerWebView extends android.webkit.WebView {
         // what hookClient produced, not the plain client created here.
         if (webViewClient == null) {
             webViewClient = new WebViewClient();
-            setWebViewClient(WebViewHookHelper.hookClient(webViewClient));
+            setWebViewClient(WebViewHookHelper.hook(webViewClient));
         }
         return webViewClient;
     }
@@ -239,12 +239,12 @@ public class InnerWebView extends android.webkit.WebView {
         // were.
         this.enableIntercept = enableIntercept;
         interceptManager.setEnabled(enableIntercept);
-        Logger2.info("ByteWebView", "enable intercept " + enableIntercept);
+        BwLogger.i("ByteWebView", "enable intercept " + enableIntercept);
     }
 
     public void setEnableIesIntercept(boolean enableIesIntercept) {
         interceptManager.setIesEnabled(enableIesIntercept);
-        Logger2.info("ByteWebView", "enable ies intercept " + enableIesIntercept);
+        BwLogger.i("ByteWebView", "enable ies intercept " + enableIesIntercept);
     }
 
     public boolean getEnableIntercept() {

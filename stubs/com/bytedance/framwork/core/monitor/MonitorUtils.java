@@ -14,6 +14,11 @@ public final class MonitorUtils {
     private MonitorUtils() {
     }
 
+    /** Whether reports of a service are wanted: the switches come from the monitor server, so all are on. */
+    public static boolean getServiceNameSwitch(String serviceName) {
+        return true;
+    }
+
     public static void monitorLog(String logType, JSONObject values) {
         counts.merge(logType, 1, Integer::sum);
     }

@@ -21,6 +21,19 @@ public class NetUtil {
         AppLog.getSSIDs(params);
     }
 
+    /** Appends the common parameters to a URL as its query. */
+    public static void appendCommonParams(StringBuilder url, boolean post) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        putCommonParams(params, post);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(android.net.Uri.encode(entry.getKey()))
+                    .append('=').append(android.net.Uri.encode(entry.getValue()));
+        }
+    }
+
     /** 0 no error, 2 timeout, 3 other I/O (network) error, 1 anything else. */
     public static int checkHttpRequestException(Throwable e, String[] remoteMessage) {
         if (e == null) {

@@ -47,6 +47,22 @@ public class NetworkUtils {
         return execute(request.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType), data)).build());
     }
 
+    /** The network's name as the user agent's NetType gives it. */
+    public static String getNetworkAccessType(com.bytedance.common.utility.NetworkUtils.NetworkType type) {
+        switch (type) {
+            case WIFI:
+                return "wifi";
+            case MOBILE:
+                return "mobile";
+            default:
+                return "";
+        }
+    }
+
+    public static String getNetworkAccessType(Context context) {
+        return getNetworkAccessType(getNetworkType(context));
+    }
+
     public static boolean isWifi(Context context) {
         return getNetworkType(context) == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI;
     }

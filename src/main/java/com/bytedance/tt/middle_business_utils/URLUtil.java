@@ -38,7 +38,7 @@ public class URLUtil {
         }
 
         StringBuilder sb = new StringBuilder(url);
-        AppLog.appendCommonParams(sb, false);
+        NetUtil.appendCommonParams(sb, false);
         sb.append(sb.indexOf("#") > 0 ? "&" : "#");
         sb.append("tt_daymode=");
         sb.append(isNight ? '0' : '1');

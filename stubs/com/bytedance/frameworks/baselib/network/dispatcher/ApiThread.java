@@ -12,6 +12,11 @@ public abstract class ApiThread extends Thread {
         super(name);
     }
 
+    protected ApiThread(String name, IRequest.Priority priority) {
+        super(name);
+        setPriority(priority == IRequest.Priority.HIGH ? MAX_PRIORITY : priority == IRequest.Priority.LOW ? MIN_PRIORITY : NORM_PRIORITY);
+    }
+
     public boolean needTryLocal() {
         return false;
     }

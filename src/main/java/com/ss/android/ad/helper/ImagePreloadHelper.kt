@@ -10,7 +10,8 @@ import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.ss.android.ad.model.CreativeAd
 import com.ss.android.common.ad.AdEventModel
 import com.ss.android.common.ad.MobAdClickCombiner
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.common.util.ToastUtils
 import com.ss.android.image.FrescoUtils
 import com.ss.android.image.Image
@@ -44,7 +45,7 @@ object ImagePreloadHelper {
     @JvmStatic
     fun preloadVideoGifCover(creativeAd: CreativeAd) {
         // Invalid ads are skipped before the cover image is read.
-        if (!creativeAd.isValid) {
+        if (!creativeAd.isValid()) {
             return
         }
         val image = ImageInfo.createImage(creativeAd.gifVideoCoverImage)
@@ -132,8 +133,8 @@ object ImagePreloadHelper {
                     )
                 }
                 // The failure toast appears only on debug channels.
-                if (DebugUtils.isDebugChannel(AbsApplication.getInst())) {
-                    ToastUtils.showToast(AbsApplication.getInst(), "图片预加载失败")
+                if (DebugUtils.isDebugChannel(ServiceManager.getService(AppCommonContext::class.java).context)) {
+                    ToastUtils.showToast(ServiceManager.getService(AppCommonContext::class.java).context, "图片预加载失败")
                 }
             }
         })

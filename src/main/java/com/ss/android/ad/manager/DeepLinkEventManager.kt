@@ -9,7 +9,8 @@ import com.ss.android.ad.AdDependManager
 import com.ss.android.ad.helper.DeeplinkInterceptHepler
 import com.ss.android.ad.model.AdEventDispatcher
 import com.ss.android.ad.model.event.BaseAdEventModel
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.common.util.DeviceUtils
 
 import java.util.concurrent.TimeUnit
@@ -46,15 +47,15 @@ class DeepLinkEventManager private constructor() :WeakHandler.IHandler {
                     checkIsFail(eventModel, ignoreCheckMiUi)
                     // 小米设备处于onPause状态时视为跳转成功，ignoreCheckMiUi为true时不做此判断
                     if (!ignoreCheckMiUi && DeviceUtils.isMiui() && DeeplinkInterceptHepler.inst().isOnPauseStatus) {
-                        AdEventDispatcher.sendEmbededAdEvent(AbsApplication.getInst() as Context, eventModel, "deeplink_success")
+                        AdEventDispatcher.sendEmbededAdEvent(ServiceManager.getService(AppCommonContext::class.java).context, eventModel, "deeplink_success")
                     } else {
-                        AdEventDispatcher.sendEmbededAdEvent(AbsApplication.getInst() as Context, eventModel, "deeplink_failed")
+                        AdEventDispatcher.sendEmbededAdEvent(ServiceManager.getService(AppCommonContext::class.java).context, eventModel, "deeplink_failed")
                     }
                 } else {
-                    AdEventDispatcher.sendEmbededAdEvent(AbsApplication.getInst() as Context, eventModel, "deeplink_success")
+                    AdEventDispatcher.sendEmbededAdEvent(ServiceManager.getService(AppCommonContext::class.java).context, eventModel, "deeplink_success")
                 }
             } else {
-                AdEventDispatcher.sendEmbededAdEvent(AbsApplication.getInst() as Context, eventModel, "deeplink_success")
+                AdEventDispatcher.sendEmbededAdEvent(ServiceManager.getService(AppCommonContext::class.java).context, eventModel, "deeplink_success")
             }
         }
     }
@@ -68,7 +69,7 @@ class DeepLinkEventManager private constructor() :WeakHandler.IHandler {
         }
         if (DeviceUtils.isMiui()) {
             if (DeeplinkInterceptHepler.inst().isOnPauseStatus) {
-                AdEventDispatcher.sendEmbededAdEvent(AbsApplication.getInst() as Context, eventModel, "deeplink_xiaomi_intercept_failed")
+                AdEventDispatcher.sendEmbededAdEvent(ServiceManager.getService(AppCommonContext::class.java).context, eventModel, "deeplink_xiaomi_intercept_failed")
             }
         }
     }

@@ -15,7 +15,8 @@ import com.ss.android.ad.model.lbs.AdLbsInfo;
 import com.ss.android.ad.preload.model.PreloadInfo;
 import com.ss.android.common.ad.AdEventModel;
 import com.ss.android.common.ad.MobAdClickCombiner;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.vangogh.ttad.data.ExtraAdInfo;
 import com.ss.android.vangogh.ttad.info.TrackData;
 
@@ -187,7 +188,7 @@ public class AdEventDispatcher {
                 .setTrackLabel("show")
                 .setLogExtra(eventModel.getLogExtra())
                 .setUrlList(eventModel.getTrackUrl())
-                .setContext(AbsApplication.getAppContext())
+                .setContext(ServiceManager.getService(AppCommonContext.class).getContext())
                 .setClick(false)
                 .setType(0)
                 .build();
@@ -261,7 +262,7 @@ public class AdEventDispatcher {
                 .setAdId(eventModel.getAdId()).setTrackLabel("click")
                 .setLogExtra(eventModel.getLogExtra())
                 .setUrlList(eventModel.getTrackUrl())
-                .setContext(AbsApplication.getAppContext())
+                .setContext(ServiceManager.getService(AppCommonContext.class).getContext())
                 .setClick(true).setType(0).build();
         AdDependManager.inst().sendAdsStats(adStatsData);
     }

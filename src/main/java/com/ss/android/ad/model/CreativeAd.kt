@@ -17,7 +17,8 @@ import com.ss.android.ad.util.AdLpConfiger
 import com.ss.android.ad.vangogh.VanGoghSDKHelper
 import com.ss.android.ad.vangogh.VanGoghTTMonitor
 import com.ss.android.common.ad.MobAdClickCombiner
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.common.util.HttpUtils
 import com.ss.android.download.api.download.DownloadController
 import com.ss.android.download.api.download.DownloadModel
@@ -346,7 +347,7 @@ abstract class CreativeAd : BaseCommonAd,
             // changes.
             val startTimeMillis = SystemClock.elapsedRealtime()
             VanGoghSDKHelper.init()
-            dynamicAdModelList = VanGoghDynamicAdManager.processDataWithPreloadSync(AbsApplication.getInst(), dynamicAdJson)
+            dynamicAdModelList = VanGoghDynamicAdManager.processDataWithPreloadSync(ServiceManager.getService(AppCommonContext::class.java).context, dynamicAdJson)
             val endTimeMillis = SystemClock.elapsedRealtime()
             val duration: Long = endTimeMillis - startTimeMillis
             VanGoghTTMonitor.monitorProcessDuration(duration, id)

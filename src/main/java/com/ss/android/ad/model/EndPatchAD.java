@@ -8,7 +8,8 @@ import com.ss.android.ad.model.event.AdEventModelFactory;
 import com.ss.android.ad.model.event.BaseAdEventModel;
 import com.ss.android.ad.model.utils.DynamicAdAdapterUtil;
 import com.ss.android.ad.vangogh.VanGoghSDKHelper;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.vangogh.ttad.VanGoghDynamicAdManager;
 import com.ss.android.vangogh.ttad.data.DynamicAdModel;
@@ -158,7 +159,7 @@ public class EndPatchAD {
         if (responseJson.has("dynamic_ad")) {
             VanGoghSDKHelper.INSTANCE.init();
             endPatchAD.mDynamicAdList = VanGoghDynamicAdManager
-                    .processDataWithPreloadSync(AbsApplication.getInst(), responseJson
+                    .processDataWithPreloadSync(ServiceManager.getService(AppCommonContext.class).getContext(), responseJson
                             .optJSONObject("dynamic_ad"));
         }
 

@@ -8,6 +8,7 @@ import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.news.common.settings.api.annotation.TypeConverter;
 import com.bytedance.news.common.settings.converter.GsonConverter;
+import com.ss.android.settings.JSONObjectTypeConverter;
 
 import org.json.JSONObject;
 

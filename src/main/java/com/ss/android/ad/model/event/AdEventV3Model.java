@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.NetworkUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.event.EventToolInitializer;
 import com.ss.android.common.lib.AppLogNewUtils;
 
@@ -58,7 +59,7 @@ public class AdEventV3Model {
         Bundle bundle = new Bundle();
         bundle.putString(MODEL_KEY_CATEGORY, mCategory);
         // The network type is sent as the numeric value of the enum, not its name.
-        bundle.putLong(MODEL_KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(AbsApplication.getAppContext()).getValue());
+        bundle.putLong(MODEL_KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(ServiceManager.getService(AppCommonContext.class).getContext()).getValue());
         bundle.putString(MODEL_KEY_TAG, mTag);
         bundle.putString(MODEL_KEY_LABEL, mLabel);
         // Ad id and ext_value go out as decimal strings, so an unset id is sent as "0".
@@ -96,7 +97,7 @@ public class AdEventV3Model {
 
         // Test channels also queue the event in the event tool, before the normal log send.
         if(isTestChannel()){
-            EventToolInitializer.getEventTool().enqueueEvent(AbsApplication.getInst(), mEventName, mTag, mAdId, mLogExtra, mExtraValue, mExtraInfo);
+            EventToolInitializer.getEventTool().enqueueEvent(ServiceManager.getService(AppCommonContext.class).getContext(), mEventName, mTag, mAdId, mLogExtra, mExtraValue, mExtraInfo);
         }
 
         AppLogNewUtils.onEventV3Bundle(this.mEventName, bundle);
@@ -107,7 +108,7 @@ public class AdEventV3Model {
      */
     private static boolean isTestChannel(){
         try {
-            final String channel = AbsApplication.getInst().getChannel();
+            final String channel = ServiceManager.getService(AppCommonContext.class).getChannel();
             return "local_test".equals(channel) || "local_dev".equals(channel);
         }catch (Exception e){
 

@@ -116,7 +116,7 @@ class DynamicAdAdapterUtil {
                 video.extPlayURL = dynamicAdVideoModel?.extPlayURL ?: ""
                 // True only when both id and groupId are absent or ≤ 0. For example, id 0 and
                 // groupId 123 gives false, and no video model at all gives true.
-                video.externalVideo = (dynamicAdVideoModel?.id ?: 0L) <= 0L && (dynamicAdVideoModel?.groupId
+                video.isExternalVideo = (dynamicAdVideoModel?.id ?: 0L) <= 0L && (dynamicAdVideoModel?.groupId
                     ?: 0L) <= 0L
             }
             feedAd.videoPlayMode = dynamicAdVideoModel?.videoPlayMode ?: 0
@@ -241,7 +241,7 @@ class DynamicAdAdapterUtil {
                     it.openUrlAppIcon = null
                     it.openUrlAppName = null
                     dynamicAdJsonObject.optJSONObject("open_url_pop_window")?.let { popWindow ->
-                        it.isDynamicVideoInvokePopup = true
+                        it.dynamicVideoInvokePopup = true
                         popWindow.optJSONObject("icon")?.let { iconJson ->
                             val width = iconJson.optInt("width")
                             val height = iconJson.optInt("height")

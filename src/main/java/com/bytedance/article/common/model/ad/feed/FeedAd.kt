@@ -319,7 +319,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
         // Only valid ads with a positive expireSeconds can expire; adFetchTime is in seconds.
         // Example: fetched at 1000 with expireSeconds 600, the ad counts as expired once the wall
         // clock passes 1600 seconds.
-        return if (isValid && expireSeconds > 0) {
+        return if (isValid() && expireSeconds > 0) {
             (adFetchTime >= 0 && adFetchTime + expireSeconds < System.currentTimeMillis() / 1000)
         } else {
             false
@@ -332,7 +332,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
     fun disableExpire() {
         // Setting expireSeconds to 0 makes isExpired always return false for this ad; invalid ads
         // are left unchanged.
-        if (isValid) {
+        if (isValid()) {
             expireSeconds = 0
         }
     }

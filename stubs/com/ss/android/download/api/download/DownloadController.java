@@ -1,0 +1,16 @@
+// Stand-in for the ad download SDK's download controller contract: how a download is started and its landing page opened.
+package com.ss.android.download.api.download;
+
+public interface DownloadController {
+    int getLinkMode();
+
+    int getDownloadMode();
+
+    boolean isEnableMultipleDownload();
+
+    int getDowloadChunkCount();
+
+    int getInterceptFlag();
+
+    boolean shouldUseNewWebView();
+}
