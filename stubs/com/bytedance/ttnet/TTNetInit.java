@@ -17,8 +17,6 @@ public class TTNetInit {
 
     public static void enableHttpEncrypt(boolean enable) { sHttpEncrypt = enable; }
     public static boolean isHttpEncryptEnabled() { return sHttpEncrypt; }
-    /** WebView requests go through the system WebView here, never through a TTNet proxy. */
-    public static boolean isWebViewProxyEnabled() { return false; }
     public static void setTTNetDepend(ITTNetDepend depend) { sDepend = depend; }
     private static volatile d_2 sAppDepend;
     private static volatile AbsCronetDependAdapter sCronetDepend;

@@ -31,4 +31,9 @@ public class AppConfig {
 
     // The server switch for collecting recent page info: no settings server sends it here, so off.
     public boolean isCollectRecentPageInfoEnable() { return false; }
+
+    // TTNet's URL filter: with no server-sent rewrite rules (getHttpsToHttp is off), a URL loads as given.
+    public String filterUrlOnUIThread(String url) {
+        return url;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the gaia base library's lifecycle monitor: told when the page it is registered with
-// resumes, pauses, stops and is destroyed.
+// resumes, pauses, stops and is destroyed; Stub answers each with nothing, for monitors that want
+// only some of them.
 package com.bytedance.android.gaia.monitor;
 
 public interface LifeCycleMonitor {
@@ -10,4 +11,22 @@ public interface LifeCycleMonitor {
     void onStop();
 
     void onDestroy();
+
+    abstract class Stub implements LifeCycleMonitor {
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onStop() {
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+    }
 }

@@ -22,13 +22,14 @@ import com.bytedance.android.gaia.monitor.LifeCycleInvoker;
 import com.bytedance.android.gaia.monitor.LifeCycleMonitor;
 import com.bytedance.android.gaia.util.ComponentUtil;
 import com.bytedance.article.common.monitor.TLog;
-import com.bytedance.article.common.utils.ViewUtils;
+import com.bytedance.android.feedayers.utils.ViewUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.components.webview.R;
 import com.bytedance.hijack.HiJackInterceptHelper;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.callback.SSCallback;
 import com.ss.android.common.util.NetworkUtils;
@@ -98,7 +99,7 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
             // A non-null response from the hijack helper replaces the network load. Any throwable
             // is logged and the default handling is used, so interception can never break page
             // loading.
-            WebResourceResponse webResourceResponse = HiJackInterceptHelper.getInstance(AbsApplication.getInst()).tryHandleWebviewUri(webView, request.getUrl());
+            WebResourceResponse webResourceResponse = HiJackInterceptHelper.getInstance(ServiceManager.getService(AppCommonContext.class).getContext()).tryHandleWebviewUri(webView, request.getUrl());
             if (webResourceResponse != null) {
                 return webResourceResponse;
             }
@@ -111,7 +112,7 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String uriString) {
         try {
-            WebResourceResponse webResourceResponse = HiJackInterceptHelper.getInstance(AbsApplication.getInst()).tryHandleWebviewUri(webView, Uri.parse(uriString));
+            WebResourceResponse webResourceResponse = HiJackInterceptHelper.getInstance(ServiceManager.getService(AppCommonContext.class).getContext()).tryHandleWebviewUri(webView, Uri.parse(uriString));
             if (webResourceResponse != null) {
                 return webResourceResponse;
             }
@@ -387,7 +388,7 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
             return;
         }
         // Colors and drawables come from the application context, not the WebView's context.
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         if (isDirectWebPageFail) {
             mErrorView.setBackgroundColor(context.getResources()
                     .getColor(R.color.white));
