@@ -28,4 +28,12 @@ public class AppConfig {
     public static boolean getHttpsToHttp() { return false; }
     public static boolean getHttpsRetryHttp() { return false; }
     public static boolean getHttpsShowHijack() { return false; }
+
+    // The server switch for collecting recent page info: no settings server sends it here, so off.
+    public boolean isCollectRecentPageInfoEnable() { return false; }
+
+    // TTNet's URL filter: with no server-sent rewrite rules (getHttpsToHttp is off), a URL loads as given.
+    public String filterUrlOnUIThread(String url) {
+        return url;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the preload cache's monitor: once collecting, keeps the last traffic record of each
-// preloaded url.
+// preloaded url, so a page can tell whether its url was preloaded.
 package com.bytedance.news.preload.cache;
 
 import java.util.Map;
@@ -17,5 +17,9 @@ public class PreloadMonitor {
         if (sCollecting && flow.url != null) {
             FLOWS.put(flow.url, flow);
         }
+    }
+
+    public static boolean isFromCache(String url) {
+        return url != null && FLOWS.containsKey(url);
     }
 }

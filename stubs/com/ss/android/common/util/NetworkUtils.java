@@ -59,6 +59,10 @@ public class NetworkUtils {
         }
     }
 
+    public static String getNetworkAccessType(Context context) {
+        return getNetworkAccessType(getNetworkType(context));
+    }
+
     public static boolean isWifi(Context context) {
         return getNetworkType(context) == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the network SDK's bandwidth classifier. Its class comes from the network engine's
-// download samples; no such engine runs here, so the bandwidth stays UNKNOWN.
+// Stand-in for the network framework's connection classifier: sorts the bandwidth meter's running
+// average into a connection class (below 150 kbps poor, 550 moderate, 2000 good, else excellent).
 package com.bytedance.frameworks.baselib.network.connectionclass;
 
 public class ConnectionClassManager {
@@ -10,6 +10,19 @@ public class ConnectionClassManager {
     }
 
     public ConnectionQuality getCurrentBandwidthQuality() {
-        return ConnectionQuality.UNKNOWN;
+        double kbps = BandwidthManager.getInstance().getBandwidth();
+        if (kbps < 0) {
+            return ConnectionQuality.UNKNOWN;
+        }
+        if (kbps < 150) {
+            return ConnectionQuality.POOR;
+        }
+        if (kbps < 550) {
+            return ConnectionQuality.MODERATE;
+        }
+        if (kbps < 2000) {
+            return ConnectionQuality.GOOD;
+        }
+        return ConnectionQuality.EXCELLENT;
     }
 }
