@@ -14,6 +14,10 @@ public class TLog {
         return Log.isLoggable("TLog", Log.DEBUG);
     }
 
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -54,9 +58,23 @@ public class TLog {
         return new JsonFormat();
     }
 
+    /** Writes a JSON log line at the given Android log level (Log.WARN is 5). */
+    public static void json(int level, String tag, JsonFormat format) {
+        Log.println(level, tag, String.valueOf(format));
+    }
+
     /** A log line built as JSON: put and fill add keys, build gives the object. */
     public static class JsonFormat {
-        private final JSONObject mJson = new JSONObject();
+        private final JSONObject mJson;
+
+        public JsonFormat() {
+            this(new JSONObject());
+        }
+
+        /** A line that writes into the given object. */
+        public JsonFormat(JSONObject json) {
+            mJson = json;
+        }
 
         public JsonFormat put(String key, Object value) {
             try {
