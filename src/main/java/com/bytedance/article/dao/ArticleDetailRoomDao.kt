@@ -9,7 +9,7 @@ import android.arch.persistence.room.Query
 import com.bytedance.android.ttdocker.article.ArticleDetail
 import com.bytedance.android.ttdocker.article.ArticleDetailEntity
 
-@SuppressWarnings(value = "AndroidJdkLibsChecker")
+@SuppressWarnings(value = ["AndroidJdkLibsChecker"])
 @Dao
 internal interface ArticleDetailRoomDao {
     /**

@@ -12,7 +12,7 @@ import com.bytedance.android.ttdocker.article.Article
 import com.bytedance.android.ttdocker.article.ArticleEntity
 import com.bytedance.android.ttdocker.article.SimpleArticle
 
-@SuppressWarnings(value = "AndroidJdkLibsChecker")
+@SuppressWarnings(value = ["AndroidJdkLibsChecker"])
 @Dao
 internal interface ArticleRoomDao {
     /**
