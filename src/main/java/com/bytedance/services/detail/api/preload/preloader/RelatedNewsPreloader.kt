@@ -28,7 +28,7 @@ class RelatedNewsPreloader : BaseDetailPreloader() {
      */
     private val mLruCacheHistoryKey = HashSet<String>()
 
-    private val mProxy = object : AsyncLoader.LoaderProxy<String, RelatedNewsPreloadTask, Boolean, Void, ArticleDetail>() {
+    private val mProxy = object : AsyncLoader.LoaderProxy<String, RelatedNewsPreloadTask, Boolean, Void, ArticleDetail> {
 
         override fun doInBackground(key: String?, param: RelatedNewsPreloadTask?, extra: Boolean?): ArticleDetail? {
             // A missing extra flag is treated as a normal, non-purchase load.
