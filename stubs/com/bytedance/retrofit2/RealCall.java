@@ -173,6 +173,11 @@ class RealCall<T> implements Call<T> {
     }
 
     @Override
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    @Override
     public void cancel() {
         canceled = true;
         okhttp3.Call call = sending;

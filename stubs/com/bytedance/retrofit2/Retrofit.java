@@ -141,7 +141,7 @@ public class Retrofit {
                     for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                         headers.add(new a_2(String.valueOf(entry.getKey()), String.valueOf(entry.getValue())));
                     }
-                } else if (a instanceof l) {
+                } else if (a instanceof l || a instanceof com.bytedance.retrofit2.http.HeaderList) {
                     if (value != null) {
                         for (Object header : (List<?>) value) {
                             headers.add(header instanceof a_2 ? (a_2) header : new a_2(

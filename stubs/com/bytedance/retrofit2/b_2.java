@@ -16,6 +16,8 @@ public interface b_2<T> extends RetrofitCall<T> {
 
     void cancel();
 
+    boolean isCanceled();
+
     b_2<T> clone();
 
     Request request();
