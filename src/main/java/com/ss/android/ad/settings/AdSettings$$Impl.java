@@ -14,6 +14,7 @@ import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ss.android.settings.JSONObjectTypeConverter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
