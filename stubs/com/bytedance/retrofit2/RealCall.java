@@ -161,10 +161,10 @@ class RealCall<T> implements Call<T> {
     @SuppressWarnings("unchecked")
     private ab<T> convert(ab<?> response) {
         T body = null;
-        if (response.d() && response.raw() != null) {
-            body = bodyType == String.class ? (T) response.raw() : Retrofit.GSON.fromJson(response.raw(), bodyType);
+        if (response.d() && response.rawText() != null) {
+            body = bodyType == String.class ? (T) response.rawText() : Retrofit.GSON.fromJson(response.rawText(), bodyType);
         }
-        return new ab<>(response.b(), response.c(), body, response.raw());
+        return new ab<>(response.b(), response.c(), body, response.rawText());
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance retrofit fork's response: status code, headers and the converted
-// body (null when the status is not 2xx). raw() is the undecoded body text.
+// body (null when the status is not 2xx). raw() is the undecoded answer.
 package com.bytedance.retrofit2;
 
 import com.bytedance.retrofit2.client.Header;
@@ -37,7 +37,12 @@ public class SsResponse<T> {
         return new ArrayList<>(headers);
     }
 
-    public String raw() {
+    /** The raw answer: its text, status code and extra info. */
+    public com.bytedance.retrofit2.client.Response raw() {
+        return new com.bytedance.retrofit2.client.Response(code, raw);
+    }
+
+    String rawText() {
         return raw;
     }
 

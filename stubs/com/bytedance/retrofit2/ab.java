@@ -28,7 +28,7 @@ public class ab<T> extends SsResponse<T> {
     }
 
     public Raw a() {
-        return new Raw(raw(), code());
+        return new Raw(rawText(), code());
     }
 
     /** The raw answer: a() its text ("" when there was none), b() its status code. */

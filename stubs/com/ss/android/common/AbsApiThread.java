@@ -15,7 +15,7 @@ public abstract class AbsApiThread extends ApiThread {
         super(name);
     }
 
-    protected static boolean isApiSuccess(JSONObject json) {
+    public static boolean isApiSuccess(JSONObject json) {
         return json != null && "success".equals(json.optString("message"));
     }
 

@@ -76,4 +76,12 @@ public class FrescoUtils {
             }
         });
     }
+
+    /** Fetches the image into Fresco's disk cache, when Fresco runs. */
+    public static void prefetchImageToDiskCache(String url, Object callerContext,
+            com.facebook.imagepipeline.common.Priority priority) {
+        if (url != null && Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), callerContext, priority);
+        }
+    }
 }

@@ -11,6 +11,15 @@ public class SpipeUser extends BaseUser {
         super(userId);
     }
 
+    /** A user from its JSON: user_id (required), avatar_url and the is_following / is_followed flags. */
+    public static SpipeUser parseUser(org.json.JSONObject json) throws org.json.JSONException {
+        SpipeUser user = new SpipeUser(json.getLong("user_id"));
+        user.mAvatarUrl = json.optString("avatar_url");
+        user.setIsFollowing(json.optInt("is_following") > 0);
+        user.setIsFollowed(json.optInt("is_followed") > 0);
+        return user;
+    }
+
     public void setIsFollowing(boolean following) {
         mIsFollowing = following;
     }

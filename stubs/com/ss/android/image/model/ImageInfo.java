@@ -66,7 +66,8 @@ public class ImageInfo implements Serializable {
         return info;
     }
 
-    public static List<ImageInfo> parseImageList(JSONArray array, boolean needAlpha) {
+    /** Declares JSONException as the SDK's parser does, for callers that catch it. */
+    public static List<ImageInfo> parseImageList(JSONArray array, boolean needAlpha) throws org.json.JSONException {
         List<ImageInfo> list = new ArrayList<>();
         if (array == null) return list;
         for (int i = 0; i < array.length(); i++) {
@@ -77,7 +78,11 @@ public class ImageInfo implements Serializable {
     }
 
     public static ArrayList<ImageInfo> optImageList(JSONArray array, boolean needAlpha) {
-        return new ArrayList<>(parseImageList(array, needAlpha));
+        try {
+            return new ArrayList<>(parseImageList(array, needAlpha));
+        } catch (org.json.JSONException e) {
+            return new ArrayList<>();
+        }
     }
 
     /** The image to load: the first url of the list, else the uri; null for no info. */

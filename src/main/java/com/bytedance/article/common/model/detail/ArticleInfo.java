@@ -36,7 +36,7 @@ import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.feature.detail.model.AdExtraInfo;
 import com.ss.android.article.searchwordsdk.model.SearchWord;
 import com.ss.android.common.AbsApiThread;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.Image;
@@ -2026,7 +2026,7 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
             }
 
             if(detailAd.isDetailTypeOf("app")) {
-                if(detailAd.checkHide(AbsApplication.getInst(), "detail_download_ad")) {
+                if(detailAd.checkHide(ServiceManager.getService(AppCommonContext.class).getContext(), "detail_download_ad")) {
                     //url-hide detail download app ad, will not show in detail page
                     return;
                 }

@@ -34,7 +34,7 @@ import com.facebook.imagepipeline.common.Priority;
 import com.ss.android.account.bus.event.AccountRefreshEvent;
 import com.ss.android.article.base.ImageProvider;
 import com.ss.android.article.base.feature.feed.ArticleDetailLoadedEvent;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.load.AsyncLoader;
 import com.ss.android.detail.ArticleDetailLoader;
@@ -262,7 +262,7 @@ public class ArticleDetailPreloader extends BaseDetailPreloader {
                 } else {
                     // An empty result is reported as 2 when online and 1 when offline. A thrown
                     // error is reported as 4, with its stack trace as the message.
-                    if (TTNetworkUtils.isNetworkAvailable(AbsApplication.getAppContext())) {
+                    if (TTNetworkUtils.isNetworkAvailable(ServiceManager.getService(AppCommonContext.class).getContext())) {
                         errorCode = 2;
                     } else {
                         errorCode = 1;
@@ -406,7 +406,7 @@ public class ArticleDetailPreloader extends BaseDetailPreloader {
         if (detailCommonConfig == null || !detailCommonConfig.useFirstImagePreload) {
             return;
         }
-        if (!TTNetworkUtils.isWifi(AbsApplication.getAppContext())) {
+        if (!TTNetworkUtils.isWifi(ServiceManager.getService(AppCommonContext.class).getContext())) {
             return;
         }
         if (detail == null) {
