@@ -86,7 +86,7 @@ public abstract class AbsFeedRequestor<Q extends FeedQueryRequest, P extends Fee
                 handler.afterRequest(request, response, ssResponse);
             }
             if (!ssResponse.isSuccessful()) {
-                error = new CommonHttpException(statusCode, ssResponse.raw());
+                error = new CommonHttpException(statusCode, ssResponse.raw().getText());
                 for (AbsFeedQueryHandler<Q, P> handler : queryHandlers) {
                     handler.onResponseNotSuccess(request, response);
                 }
