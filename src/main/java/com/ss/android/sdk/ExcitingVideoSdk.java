@@ -8,7 +8,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.LoadUrlUtils;
 import com.ss.android.excitingvideo.ExcitingVideoAd;
 import com.ss.android.excitingvideo.ExcitingVideoListener;
@@ -61,7 +62,7 @@ public class ExcitingVideoSdk {
         if (isInit) {
             return;
         }
-        ExcitingVideoAd.init(new ExcitingVideoNetworkImpl(AbsApplication.getAppContext()),
+        ExcitingVideoAd.init(new ExcitingVideoNetworkImpl(ServiceManager.getService(AppCommonContext.class).getContext()),
                 new ExcitingVideoImageLoadFactory(), new ExcitingVideoAdDownloadImpl(),
                 new ExcitingVideoOpenWebImpl(true), new ExcitingVideoAdEventImpl());
         ExcitingVideoAd.setCreativeOpenListener(new ExcitingVideoCreativeImpl());

@@ -5,7 +5,8 @@ import android.graphics.Matrix
 import android.view.animation.Animation
 import android.view.animation.Transformation
 
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 
 /**
  * 3D空间的旋转动画
@@ -97,6 +98,6 @@ class Rotate3dAnimation(fromDegrees: Float, toDegrees: Float,
      * mScale is the application's display density, read once at construction.
      */
     init {
-        mScale = AbsApplication.getInst().resources.displayMetrics.density
+        mScale = ServiceManager.getService(AppCommonContext::class.java).context.resources.displayMetrics.density
     }
 }

@@ -3,7 +3,8 @@ package com.ss.android.ad.cell
 import com.bytedance.android.ttdocker.cellref.CellRef
 import com.ss.android.ad.model.dynamic.CombinedDynamicAdItem
 import com.ss.android.ad.vangogh.VanGoghSDKHelper
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.vangogh.ttad.VanGoghDynamicAdManager
 import com.ss.android.vangogh.ttad.data.DynamicAdModel
 import org.json.JSONObject
@@ -95,7 +96,7 @@ class DynamicCombinedAdCell : CellRef {
             jsonObject.optJSONObject("dynamic_ad")?.let {
                // The VanGogh SDK is initialised before its manager processes the data.
                VanGoghSDKHelper.init()
-                dynamicAdModelList = VanGoghDynamicAdManager.processDataWithPreloadSync(AbsApplication.getInst(), it)
+                dynamicAdModelList = VanGoghDynamicAdManager.processDataWithPreloadSync(ServiceManager.getService(AppCommonContext::class.java).context, it)
             }
         }
         // True whenever the list is non-null, including a list left from an earlier call.

@@ -7,7 +7,8 @@ import android.os.Handler;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.concurrent.ThreadPlus;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.ToolUtils;
 
 import java.io.File;
@@ -241,7 +242,7 @@ public class BaseFileManager {
         if (mStarted) {
             return;
         }
-        long lastClearCacheTime = AbsApplication.getInst().getApplicationContext().getSharedPreferences(
+        long lastClearCacheTime = ServiceManager.getService(AppCommonContext.class).getContext().getApplicationContext().getSharedPreferences(
                 SP_FILE_MANAGER, Context.MODE_PRIVATE).getLong(KEY_LAST_CLEAR_CACHE_TIME, 0);
         long currentTime = System.currentTimeMillis();
         // 一天只清理一次缓存
@@ -251,11 +252,11 @@ public class BaseFileManager {
         mStarted = true;
         // Stored before the clear runs, so a crash or kill during the delay still skips clearing
         // until the next day.
-        AbsApplication.getInst().getApplicationContext().getSharedPreferences(
+        ServiceManager.getService(AppCommonContext.class).getContext().getApplicationContext().getSharedPreferences(
                 SP_FILE_MANAGER, Context.MODE_PRIVATE).edit().putLong(KEY_LAST_CLEAR_CACHE_TIME, currentTime).apply();
         Logger.i(TAG, "File cache will be shrank in several seconds later.");
         // 延时30秒再清理缓存
-        new Handler(AbsApplication.getInst().getMainLooper()).postDelayed(new Runnable() {
+        new Handler(ServiceManager.getService(AppCommonContext.class).getContext().getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Delays add up: 30 s on the main looper, then 10 s on this background thread.

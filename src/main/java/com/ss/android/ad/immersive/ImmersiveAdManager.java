@@ -7,7 +7,8 @@ import com.ss.android.ad.preload.ImmersivePreloadImpl;
 import com.ss.android.ad.preload.PreloadImmersiveAdManager;
 import com.ss.android.ad.preload.model.PreloadModelV2;
 import com.ss.android.ad.preload.model.PreloadWrapper;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.model.ImageInfo;
 
@@ -49,7 +50,7 @@ public class ImmersiveAdManager {
     public BaseFileManager getFileManager() {
         BaseFileManager fileMgr = mFileMgrWR != null ? mFileMgrWR.get() : null;
         if (fileMgr == null) {
-            fileMgr = new BaseFileManager(AbsApplication.getInst());
+            fileMgr = new BaseFileManager(ServiceManager.getService(AppCommonContext.class).getContext());
             mFileMgrWR = new WeakReference<>(fileMgr);
         }
 
@@ -63,7 +64,7 @@ public class ImmersiveAdManager {
     public BaseImageManager getImageManager() {
         BaseImageManager imageMgr = mImageMgrWR != null ? mImageMgrWR.get() : null;
         if (imageMgr == null) {
-            imageMgr = BaseImageManager.getInstance(AbsApplication.getInst());
+            imageMgr = BaseImageManager.getInstance(ServiceManager.getService(AppCommonContext.class).getContext());
             mImageMgrWR = new WeakReference<>(imageMgr);
         }
 

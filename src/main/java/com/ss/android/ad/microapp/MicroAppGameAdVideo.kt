@@ -19,7 +19,7 @@ open class MicroAppGameAdVideo {
             }
             // A null cellRef or a cell without a FeedAd yields false.
             val feedAd = cellRef?.stashPop(FeedAd::class.java) ?: return false
-            return if (feedAd.getId() <= 0) {
+            return if (feedAd.id <= 0) {
                 false
             } else if (cellRef.isListPlay && cellRef.videoStyle == 2) {
                 val inWeb = AdsAppItemUtils.checkNormalFeedVideoAd(feedAd, cellRef)
@@ -55,7 +55,7 @@ open class MicroAppGameAdVideo {
             if (context == null) {
                 return false
             }
-            return if (detailAd != null && detailAd.getId() > 0) {
+            return if (detailAd != null && detailAd.id > 0) {
                 if (MicroAppGameUtils.isMicroAppScheme(detailAd.microAppUrl)) {
                     val adSettings = SettingsManager.obtain(AdSettings::class.java) as AdSettings
                     // Missing settings or a null flag give false.

@@ -115,7 +115,7 @@ class ShortVideoAd : CreativeAd, SerializableCompat, Parcelable {
             it.writeInt(showType)
             // The landing page style is written from its getter and restored through its setter,
             // not as a field.
-            it.writeInt(getAdLandingPageStyle())
+            it.writeInt(adLandingPageStyle)
             // Any of the three nested objects may be null. writeParcelable records the null and
             // readParcelable returns it.
             it.writeParcelable(sticker, flags)
@@ -231,7 +231,7 @@ class ShortVideoAd : CreativeAd, SerializableCompat, Parcelable {
             drawLogExtra = readString()
             buttonStyle = readInt()
             showType = readInt()
-            setAdLandingPageStyle(readInt())
+            adLandingPageStyle = readInt()
             // Each nested object is read with its own class's loader so that its creator can be
             // found.
             sticker = readParcelable(ShortVideoAdSticker::class.java.classLoader)

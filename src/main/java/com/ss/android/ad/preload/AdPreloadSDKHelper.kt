@@ -26,7 +26,8 @@ import com.ss.android.adpreload.ResponseStreamListener
 import com.ss.android.adpreload.api.IAdPreloadNetwork
 import com.ss.android.adpreload.model.web.WebPreloadRes
 import com.ss.android.common.ad.MobAdClickCombiner
-import com.ss.android.common.app.AbsApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.ss.android.common.util.HttpUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,7 +43,7 @@ object AdPreloadSDKHelper {
     }
 
     private fun initAdPreloadSDK() {
-        AdPreloadManager.init(AbsApplication.getAppContext(), object : IAdPreloadNetwork {
+        AdPreloadManager.init(ServiceManager.getService(AppCommonContext::class.java).context, object : IAdPreloadNetwork {
 
             override fun execute(path: String, queryParams: Map<String, String>?): WebPreloadRes? {
                 // Blocking call on the caller's thread; the path comes from the preload SDK.
@@ -127,7 +128,7 @@ object AdPreloadSDKHelper {
             return
         }
         if (preloadWeb == 5
-                && NetworkUtils.getNetworkTypeFast(AbsApplication.getInst() as Context)
+                && NetworkUtils.getNetworkTypeFast(ServiceManager.getService(AppCommonContext::class.java).context)
                 != NetworkUtils.NetworkType.WIFI) {
             return
         }
@@ -180,7 +181,7 @@ object AdPreloadSDKHelper {
                             // All three events share the ad_wap_stat tag and differ by label:
                             // start, send, finish.
                             MobAdClickCombiner.onAdEvent(
-                                    AbsApplication.getAppContext(),
+                                    ServiceManager.getService(AppCommonContext::class.java).context,
                                     "ad_wap_stat",
                                     "landing_preload_finish",
                                     feedIt.id,
@@ -196,7 +197,7 @@ object AdPreloadSDKHelper {
                             val jsonObject = JSONObject()
                             jsonObject.put("waiting_time", waitTimeInMills)
                             MobAdClickCombiner.onAdEvent(
-                                    AbsApplication.getAppContext(),
+                                    ServiceManager.getService(AppCommonContext::class.java).context,
                                     "ad_wap_stat",
                                     "landing_preload_start",
                                     feedIt.id,
@@ -217,7 +218,7 @@ object AdPreloadSDKHelper {
                             // isUseCache is forwarded unchanged as an int.
                             jsonObject.put("is_use_cache", isUseCache)
                             MobAdClickCombiner.onAdEvent(
-                                    AbsApplication.getAppContext(),
+                                    ServiceManager.getService(AppCommonContext::class.java).context,
                                     "ad_wap_stat",
                                     "landing_preload_send",
                                     feedIt.id,

@@ -7,7 +7,8 @@ import com.bytedance.android.ttdocker.article.Article;
 import com.bytedance.article.common.monitor.TLog;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.ad.MobAdClickCombiner;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.UriUtils;
 
 import java.net.HttpURLConnection;
@@ -162,7 +163,7 @@ public class MmaC2sAppLogReporter {
 
 	private static void sendTrackUrlEvent(long adId, JSONObject extJson, int code) {
 		TLog.d(TAG, "[mma-c2s] send track url event, extJson: " + extJson.toString());
-		MobAdClickCombiner.onAdEvent(AbsApplication.getInst(), "track_ad", "track_url", adId, code,
+		MobAdClickCombiner.onAdEvent(ServiceManager.getService(AppCommonContext.class).getContext(), "track_ad", "track_url", adId, code,
 				extJson, 0);
 	}
 

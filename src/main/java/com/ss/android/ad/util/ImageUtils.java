@@ -27,7 +27,8 @@ import com.bytedance.serilization.JSONConverter;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.NetworkStatusMonitor;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.BaseImageManager;
@@ -53,8 +54,8 @@ public class ImageUtils {
     private static NetworkStatusMonitor mNetworkStatusMonitor;
 
     static {
-        mImageManager = BaseImageManager.getInstance(AbsApplication.getInst());
-        mNetworkStatusMonitor = NetworkStatusMonitor.getIns(AbsApplication.getInst());
+        mImageManager = BaseImageManager.getInstance(ServiceManager.getService(AppCommonContext.class).getContext());
+        mNetworkStatusMonitor = NetworkStatusMonitor.getIns(ServiceManager.getService(AppCommonContext.class).getContext());
     }
 
     /**
@@ -541,7 +542,7 @@ public class ImageUtils {
         // The file is treated as a 480 dpi asset and rescaled to the screen density. At density
         // 2.0 the target is 320, so a 300 px wide file decodes to 200 px.
         opts.inDensity = 480;
-        final Resources resources = AbsApplication.getInst().getResources();
+        final Resources resources = ServiceManager.getService(AppCommonContext.class).getContext().getResources();
         opts.inTargetDensity = (int) (160 * resources
                 .getDisplayMetrics().density);
         Bitmap bitmap = BitmapFactory

@@ -28,7 +28,6 @@ import com.ss.android.ad.smartphone.config.SmartPhoneMonitor;
 import com.ss.android.ad.smartphone.config.SmartPhoneNetworkCallBack;
 import com.ss.android.ad.smartphone.config.model.SmartPhoneHTTPResponseModel;
 import com.ss.android.common.ad.MobAdClickCombiner;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.app.permission.PermissionsResultAction;
 import com.ss.android.common.applog.AppLog;
@@ -100,7 +99,7 @@ public class SmartPhoneSdkInitializer {
 
                         // group_id must parse as a decimal long. Long.valueOf throws on null or
                         // non-numeric text, and nothing here catches it.
-                        MobAdClickCombiner.onAdEvent(AbsApplication.getInst(), category, label,
+                        MobAdClickCombiner.onAdEvent(ServiceManager.getService(AppCommonContext.class).getContext(), category, label,
                                 Long.valueOf(group_id), 0, params, 0);
                     }
                 })

@@ -3,7 +3,8 @@ package com.ss.android.ad.brand.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public abstract class BaseBrandAdLoader {
         // example, a second call 3 s after an allowed one returns false.
         if (currentTime - mLastLoadTime > 5000
                 && (currentTime - nextLoadTime > 0 || nextLoadTime == 0)) {
-            if (NetworkUtils.isNetworkAvailable(AbsApplication.getInst())) {
+            if (NetworkUtils.isNetworkAvailable(ServiceManager.getService(AppCommonContext.class).getContext())) {
                 // The time is stamped only when the load is allowed, so an offline check does not
                 // start the 5-second window.
                 mLastLoadTime = System.currentTimeMillis();

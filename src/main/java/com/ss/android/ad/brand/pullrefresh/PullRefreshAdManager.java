@@ -6,7 +6,8 @@ import android.support.v4.util.ArrayMap;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.ad.brand.base.BaseBrandAdLoader;
 import com.ss.android.ad.util.ImageUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.image.FrescoUtils;
 
@@ -86,8 +87,8 @@ public class PullRefreshAdManager {
                     // cached.
                     if (pullRefreshAd.getPreDownload() == 31
                             || (pullRefreshAd.getPreDownload() == 1
-                            && NetworkUtils.isWifi(AbsApplication.getInst()))) {
-                        ImageUtils.downloadFromImageInfo(pullRefreshAd.getImageArray()[isStyle2 ? 1 : 0], AbsApplication.getInst());
+                            && NetworkUtils.isWifi(ServiceManager.getService(AppCommonContext.class).getContext()))) {
+                        ImageUtils.downloadFromImageInfo(pullRefreshAd.getImageArray()[isStyle2 ? 1 : 0], ServiceManager.getService(AppCommonContext.class).getContext());
                     }
                     //an ad whose image is not downloaded yet cannot be shown, try the next one.
                     continue;

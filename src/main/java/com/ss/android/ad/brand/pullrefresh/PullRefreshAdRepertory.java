@@ -9,7 +9,8 @@ import com.google.gson.reflect.TypeToken;
 import com.ss.android.ad.model.BaseCommonAd;
 import com.ss.android.ad.settings.AdSettings;
 import com.ss.android.ad.settings.AdSettingsConfig;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.db.SharePrefHelper;
 
 import java.lang.reflect.Type;
@@ -47,7 +48,7 @@ class PullRefreshAdRepertory {
     }
 
     private PullRefreshAdRepertory() {
-        mSharePref = SharePrefHelper.getInstance(AbsApplication.getInst(), SP_PULL_REFRESH_AD);
+        mSharePref = SharePrefHelper.getInstance(ServiceManager.getService(AppCommonContext.class).getContext(), SP_PULL_REFRESH_AD);
     }
 
     void saveNextRequestTime(long requestTime) {

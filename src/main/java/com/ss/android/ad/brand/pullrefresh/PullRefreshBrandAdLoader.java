@@ -14,7 +14,8 @@ import com.bytedance.ttstat.JsonUtils;
 import com.ss.android.ad.brand.base.BaseBrandAdLoader;
 import com.ss.android.ad.model.BaseCommonAd;
 import com.ss.android.ad.util.ImageUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.util.NetUtils;
 import com.ss.android.image.model.ImageInfo;
 
@@ -150,11 +151,11 @@ class PullRefreshBrandAdLoader extends BaseBrandAdLoader {
                     // Images for every style are downloaded while parsing, for preDownload 31, or
                     // for 1 when on Wi-Fi.
                     if (preDownload == 31 ||
-                            (preDownload == 1 && NetworkUtils.isWifi(AbsApplication.getInst()))) {
+                            (preDownload == 1 && NetworkUtils.isWifi(ServiceManager.getService(AppCommonContext.class).getContext()))) {
                         ImageInfo[] imageInfos = adObj.getImageArray();
                         if (imageInfos != null) {
                             for (ImageInfo imageInfo : imageInfos) {
-                                ImageUtils.downloadFromImageInfo(imageInfo, AbsApplication.getInst());
+                                ImageUtils.downloadFromImageInfo(imageInfo, ServiceManager.getService(AppCommonContext.class).getContext());
                             }
                         }
                     }

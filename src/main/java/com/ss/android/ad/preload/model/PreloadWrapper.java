@@ -5,7 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -241,7 +242,7 @@ public class PreloadWrapper implements IPreloadModel {
             return false;
         }
 
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
         // Mode 4 ignores the network type. Mode 5 needs a Wi-Fi connection at the time of the
         // call.

@@ -7,7 +7,8 @@ import android.view.View;
 
 import com.bytedance.article.common.model.ad.feed.FeedAd;
 import com.ss.android.ad.utils.ViewUtils;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
@@ -51,7 +52,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdDownloadIdle(AbsApplication.getInst());
+			appAdDownloadIdle(ServiceManager.getService(AppCommonContext.class).getContext());
 		}
 
 		@Override
@@ -60,7 +61,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdDownloadActive(AbsApplication.getInst(), progress);
+			appAdDownloadActive(ServiceManager.getService(AppCommonContext.class).getContext(), progress);
 		}
 
 		@Override
@@ -69,7 +70,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdDownloadPaused(AbsApplication.getInst(), progress);
+			appAdDownloadPaused(ServiceManager.getService(AppCommonContext.class).getContext(), progress);
 		}
 
 		@Override
@@ -78,7 +79,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdDownloadFailed(AbsApplication.getInst(), mRawAd);
+			appAdDownloadFailed(ServiceManager.getService(AppCommonContext.class).getContext(), mRawAd);
 		}
 
 		@Override
@@ -87,7 +88,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdInstalled(AbsApplication.getInst(), mRawAd);
+			appAdInstalled(ServiceManager.getService(AppCommonContext.class).getContext(), mRawAd);
 		}
 
 		@Override
@@ -96,7 +97,7 @@ public class FeedDynamicDownloadHolder {
 				return;
 			}
 
-			appAdDownloadFinished(AbsApplication.getInst(), mRawAd);
+			appAdDownloadFinished(ServiceManager.getService(AppCommonContext.class).getContext(), mRawAd);
 		}
 	}
 
