@@ -1,20 +1,28 @@
-// Stand-in for the network SDK's bandwidth classifier: with no bandwidth sample taken (nothing here samples the
-// network), the quality is UNKNOWN.
+// Stand-in for the network framework's connection classifier: sorts the bandwidth meter's running
+// average into a connection class (below 150 kbps poor, 550 moderate, 2000 good, else excellent).
 package com.bytedance.frameworks.baselib.network.connectionclass;
 
 public class ConnectionClassManager {
-    public enum ConnectionQuality {
-        UNKNOWN, POOR, MODERATE, GOOD, EXCELLENT
-    }
-
-    private static final ConnectionClassManager sInstance = new ConnectionClassManager();
-    private volatile ConnectionQuality quality = ConnectionQuality.UNKNOWN;
+    private static final ConnectionClassManager INSTANCE = new ConnectionClassManager();
 
     public static ConnectionClassManager getInstance() {
-        return sInstance;
+        return INSTANCE;
     }
 
     public ConnectionQuality getCurrentBandwidthQuality() {
-        return quality;
+        double kbps = BandwidthManager.getInstance().getBandwidth();
+        if (kbps < 0) {
+            return ConnectionQuality.UNKNOWN;
+        }
+        if (kbps < 150) {
+            return ConnectionQuality.POOR;
+        }
+        if (kbps < 550) {
+            return ConnectionQuality.MODERATE;
+        }
+        if (kbps < 2000) {
+            return ConnectionQuality.GOOD;
+        }
+        return ConnectionQuality.EXCELLENT;
     }
 }

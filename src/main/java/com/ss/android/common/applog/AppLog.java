@@ -534,6 +534,13 @@ public class AppLog {
 
     private static final AppLog INSTANCE = new AppLog();
 
+    /** Queues a misc log, its type and JSON text, to be saved with the events. */
+    public static void recordMonLog(String logType, String content) {
+        ActionItem item = new ActionItem(ActionQueueType.SAVE_MISC_LOG);
+        item.payload = new String[]{logType, content};
+        INSTANCE.enqueue(item);
+    }
+
     public static AppLog getInstance(Context context) {
         return INSTANCE;
     }
@@ -575,6 +582,22 @@ public class AppLog {
             }
         }
         return builder.build().toString();
+    }
+
+    /**
+     * Appends the common parameters (device ids and user id) to the URL being built, the first one
+     * after '?' when firstParam is set and after '&' otherwise.
+     */
+    public static void appendCommonParams(StringBuilder url, boolean firstParam) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        getSSIDs(params);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null) {
+                url.append(firstParam ? '?' : '&').append(e.getKey()).append('=')
+                        .append(android.net.Uri.encode(e.getValue()));
+                firstParam = false;
+            }
+        }
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for the feed SDK's view-type strategy: gives the docker view type for an item, or null to leave it to others.
+// Stand-in for the feed docker's view-type strategy: gives the view type that a data item is to be
+// shown with, or null to leave it to the item's own type.
 package com.ss.android.article.base.feature.feed.docker;
 
 import android.os.Bundle;
