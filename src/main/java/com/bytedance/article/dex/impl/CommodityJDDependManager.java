@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.article.dex.ICommodityJDDepend;
-import com.ss.android.common.util.Singleton;
+import com.alvabex.utility.Singleton;
 
 /**
  * Delegates to an adapter created by reflection; every method returns silently when none is
@@ -19,7 +19,7 @@ public class CommodityJDDependManager implements ICommodityJDDepend {
      */
     private static Singleton<CommodityJDDependManager> sInstance = new Singleton<CommodityJDDependManager>() {
         @Override
-        protected CommodityJDDependManager create() {
+        protected CommodityJDDependManager create(Object... args) {
             CommodityJDDependManager instance = new CommodityJDDependManager();
             instance.inject();
             return instance;
