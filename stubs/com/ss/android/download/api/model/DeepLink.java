@@ -29,10 +29,6 @@ public class DeepLink {
         return webTitle;
     }
 
-    public String getCloudGameUrl() {
-        return cloudGameUrl;
-    }
-
     public void setCloudGameUrl(String cloudGameUrl) {
         this.cloudGameUrl = cloudGameUrl;
     }

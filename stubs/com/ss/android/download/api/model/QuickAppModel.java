@@ -4,10 +4,6 @@ package com.ss.android.download.api.model;
 public class QuickAppModel {
     private String openUrl;
 
-    public String getOpenUrl() {
-        return openUrl;
-    }
-
     public static class Builder {
         private final QuickAppModel model = new QuickAppModel();
 

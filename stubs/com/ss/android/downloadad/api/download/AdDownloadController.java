@@ -1,4 +1,5 @@
-// Stand-in for the ad download SDK's ad download controller: the download settings of one ad.
+// Stand-in for the ad download SDK's ad download controller: the download settings of one ad, as a fresh controller
+// holds them (no ad of the tree sets any).
 package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadController;
@@ -39,43 +40,5 @@ public class AdDownloadController implements DownloadController {
     @Override
     public boolean shouldUseNewWebView() {
         return useNewWebView;
-    }
-
-    public static class Builder {
-        private final AdDownloadController controller = new AdDownloadController();
-
-        public Builder setLinkMode(int linkMode) {
-            controller.linkMode = linkMode;
-            return this;
-        }
-
-        public Builder setDownloadMode(int downloadMode) {
-            controller.downloadMode = downloadMode;
-            return this;
-        }
-
-        public Builder setEnableMultipleDownload(boolean enable) {
-            controller.enableMultipleDownload = enable;
-            return this;
-        }
-
-        public Builder setDowloadChunkCount(int count) {
-            controller.downloadChunkCount = count;
-            return this;
-        }
-
-        public Builder setInterceptFlag(int interceptFlag) {
-            controller.interceptFlag = interceptFlag;
-            return this;
-        }
-
-        public Builder setShouldUseNewWebView(boolean useNewWebView) {
-            controller.useNewWebView = useNewWebView;
-            return this;
-        }
-
-        public AdDownloadController build() {
-            return controller;
-        }
     }
 }

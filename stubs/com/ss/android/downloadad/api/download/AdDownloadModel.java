@@ -71,26 +71,6 @@ public class AdDownloadModel implements DownloadModel {
         return modelType;
     }
 
-    public String getAppIcon() {
-        return appIcon;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
-    public QuickAppModel getQuickAppModel() {
-        return quickAppModel;
-    }
-
-    public List<String> getClickTrackUrl() {
-        return clickTrackUrl;
-    }
-
     public static class Builder {
         private final AdDownloadModel model = new AdDownloadModel();
 
