@@ -1,6 +1,6 @@
 // Stand-in for TTNet's per-request settings: connect, read and write timeouts (ms); the response's
 // headers, whether it went over HTTPS (and how often HTTPS failed), the server's address and what
-// its sign check found.
+// its sign check found; which try of a request over several CDN hosts this is.
 package com.bytedance.ttnet.http;
 
 public class RequestContext {
@@ -16,4 +16,5 @@ public class RequestContext {
     public String local_sign;
     public boolean body_is_json;
     public long decode_time;
+    public int cdn_request_num;
 }
