@@ -9,4 +9,8 @@ public class MockNetWorkUtils {
     public static NetworkUtils.NetworkType getNetworkType() {
         return NetworkUtils.getNetworkType(ServiceManager.getService(AppCommonContext.class).getContext());
     }
+
+    public static boolean isMobileNetwork() {
+        return getNetworkType() == NetworkUtils.NetworkType.MOBILE;
+    }
 }

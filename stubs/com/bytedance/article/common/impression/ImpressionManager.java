@@ -1,5 +1,6 @@
 // Stand-in for the impression SDK's manager: binds items to the views that show them and counts,
-// per group, the items seen while impressions are on; packAndClearImpressions hands them out.
+// per group, the items seen while impressions are on; packImpressions hands them out, one packGroup
+// result a group.
 // T is what a subclass packs one group into (packGroup).
 package com.bytedance.article.common.impression;
 
@@ -12,6 +13,7 @@ import java.util.Map;
 
 public class ImpressionManager<T> {
     private final Map<String, List<String>> mSeen = new LinkedHashMap<>();
+    private final Map<String, ImpressionGroup> mGroups = new LinkedHashMap<>();
     private final int mMaxSize;
     private boolean mResumed = true;
 
@@ -36,6 +38,7 @@ public class ImpressionManager<T> {
         if (vcListener != null) {
             vcListener.onVisibilityChanged(true);
         }
+        mGroups.put(group.getKeyName(), group);
         List<String> ids = mSeen.computeIfAbsent(group.getKeyName(), k -> new ArrayList<>());
         boolean first = !ids.contains(item.getImpressionId());
         if (first && ids.size() < mMaxSize) {
@@ -59,10 +62,23 @@ public class ImpressionManager<T> {
         mResumed = false;
     }
 
-    /** The impressions counted so far per group key; the count starts again. */
-    public Map<String, List<String>> packAndClearImpressions() {
-        Map<String, List<String>> packed = new LinkedHashMap<>(mSeen);
+    /** The impressions counted so far, packed per group (groups that pack to null are left out). */
+    public List<T> packImpressions() {
+        List<T> packed = new ArrayList<>();
+        for (Map.Entry<String, List<String>> entry : mSeen.entrySet()) {
+            T data = packGroup(mGroups.get(entry.getKey()), new JSONArray(entry.getValue()));
+            if (data != null) {
+                packed.add(data);
+            }
+        }
+        return packed;
+    }
+
+    /** As packImpressions; the count starts again. */
+    public List<T> packAndClearImpressions() {
+        List<T> packed = packImpressions();
         mSeen.clear();
+        mGroups.clear();
         return packed;
     }
 }

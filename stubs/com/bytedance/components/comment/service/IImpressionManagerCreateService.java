@@ -5,10 +5,9 @@ package com.bytedance.components.comment.service;
 import com.bytedance.article.common.impression.ImpressionManager;
 
 import java.util.List;
-import java.util.Map;
 
 public interface IImpressionManagerCreateService {
     ImpressionManager create();
 
-    void saveImpressionData(Map<String, List<String>> impressions);
+    void saveImpressionData(List<?> impressions);
 }

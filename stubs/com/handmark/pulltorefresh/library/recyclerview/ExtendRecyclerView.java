@@ -52,6 +52,11 @@ public class ExtendRecyclerView extends RecyclerView {
         addFixedView(footerViewInfos, view, FOOTER_VIEW_TYPE_BASE);
     }
 
+    /** List-view form: the data and selectable flag have no role in a recycler view. */
+    public void addFooterView(View view, Object data, boolean isSelectable) {
+        addFooterView(view);
+    }
+
     private void addFixedView(List<FixedViewInfo> infos, View view, int typeBase) {
         FixedViewInfo info = new FixedViewInfo();
         info.view = view;

@@ -1166,7 +1166,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
         // A pending server refresh runs only when not loading and online.
         if (mFeedDataProvider.hasPendingServerRefresh() && !mFeedDataProvider.isLoading() && isNetworkOn()) {
             mRefreshFrom = 0;
-            boolean feedTopRefreshEnable = TTFeedAppSettings.Companion_2.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
+            boolean feedTopRefreshEnable = TTFeedAppSettings.Companion.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
             mIsPullingToRefresh = (!isFeedExperimentEnable()) || feedTopRefreshEnable;
             queryData();
         }
@@ -2042,7 +2042,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
 
     protected void doAutoRefresh() {
         mRefreshFrom = 4;
-        boolean feedTopRefreshEnable = TTFeedAppSettings.Companion_2.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
+        boolean feedTopRefreshEnable = TTFeedAppSettings.Companion.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
         // Pull-refresh mode is used unless the feed experiment is on while top refresh is off. For
         // example, "__all__" with top refresh disabled queries as a load more.
         mIsPullingToRefresh = (!isFeedExperimentEnable()) || feedTopRefreshEnable;
@@ -2148,7 +2148,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
                     getListData().mStatus = 1;
                 }
                 if (!isLocalNotRecognized()) {
-                    boolean feedTopRefreshEnable = TTFeedAppSettings.Companion_2.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
+                    boolean feedTopRefreshEnable = TTFeedAppSettings.Companion.getFeedRefreshConfigModel().mFeedTopRefreshEnable;
                     mIsPullingToRefresh = (!isFeedExperimentEnable()) || feedTopRefreshEnable;
                     queryData();
                 }
@@ -2735,7 +2735,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
                 mFooter.showLoading();
                 PersonalityChannelManager.getInstance().recordRefreshCount();
 
-                boolean isFeedLoadMoreNewData = TTFeedAppSettings.Companion_2.getFeedRefreshConfigModel().mFeedLoadMoreNewData;
+                boolean isFeedLoadMoreNewData = TTFeedAppSettings.Companion.getFeedRefreshConfigModel().mFeedLoadMoreNewData;
                 if (isFeedExperimentEnable() && isFeedLoadMoreNewData) {
                     mFooter.setLoadingText(R.string.loading_more_new_data_label);
                 } else {
@@ -3019,7 +3019,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
      * load-more-new-data flag.
      */
     public boolean isFeedExperimentEnable() {
-        FeedRefreshConfigModel feedRefreshConfigModel = TTFeedAppSettings.Companion_2.getFeedRefreshConfigModel();
+        FeedRefreshConfigModel feedRefreshConfigModel = TTFeedAppSettings.Companion.getFeedRefreshConfigModel();
         return "__all__".equals(mCategoryName)
                 || (feedRefreshConfigModel.mFeedTopRefreshEnable && feedRefreshConfigModel.mFeedLoadMoreNewData);
     }

@@ -136,7 +136,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     @JvmField
     protected var mCategoryName: String? = null
 
-    protected val expendViewManager: FeedExpendViewManager = FeedExpendViewManager()
+    internal val expendViewManager: FeedExpendViewManager = FeedExpendViewManager()
 
     /**
      * Assigned in initDockerListContext during onCreate.
@@ -281,7 +281,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
      * Messages are handled on the main thread through this fragment's handleMsg, and the fragment
      * is held only weakly.
      */
-    protected var handler: WeakHandler = WeakHandler(Looper.getMainLooper(), this)
+    internal var handler: WeakHandler = WeakHandler(Looper.getMainLooper(), this)
     protected var isNightMode: Boolean = false
     @JvmField
     protected var mFeedImpressionGroup: ImpressionGroup? = null
@@ -313,12 +313,12 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     /**
      * 负反馈后提示用的相关
      */
-    private val notifyCallback: BaseNotifyView.INotifyCallback = NotifyCallback(this)
+    private val notifyCallback: BaseNotifyView.INotifyCallback = FeedNotifyCallback(this)
 
     /**
      * 通知视图tag中保存的动作类型，没有时为NOTIFY_ACTION_NONE
      */
-    protected val notifyAction: Int
+    internal val notifyAction: Int
         get() {
             // With no notify view, or a tag that is not an Int, the action is NOTIFY_ACTION_NONE.
             val notifyView = expendViewManager.notifyView ?: return NOTIFY_ACTION_NONE
@@ -487,7 +487,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         val list = TTDockerManager.getInstance().createFeedComponents(dockerListContext as IDockerContext, FeedComponent::class.java) as MutableList<FeedComponent>
         mFeedDispatcher = FeedDispatcher(list)
         //FeedDataProcessor
-        model.feedDataProcessor.creatorComponents()
+        model.getFeedDataProcessor().creatorComponents()
         // Registering the dispatcher on the fragment lifecycle lets it receive the lifecycle
         // events that follow onCreate.
         lifecycle.addObserver(mFeedDispatcher!! as LifecycleObserver)
@@ -733,7 +733,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         super.onResume()
         tryRefreshTheme()
         ensureInitialized()
-        LaunchBoostExecutor.boost(ResumeBoostTask)
+        LaunchBoostExecutor.boost(SoundPoolInitRunnable)
         stopHideStickHold()
         val imp = mImpressionManager
         // Ad impressions are tagged "return" and resumed only for the primary page.
@@ -761,7 +761,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         // The dislike stop task runs off the main thread, and only with the new dislike display
         // enabled and an item being disliked.
         if (TTFeedSettingsManager.getInstance().newDislikeShow && mDislikeItem != null) {
-            TTExecutors.getNormalExecutor().execute(DislikeItemStopTask(this))
+            TTExecutors.getNormalExecutor().execute(FeedOnStopRunnable(this))
         }
     }
 
@@ -848,9 +848,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             }
         }
         recyclerView?.itemAnimator = itemAnimator
-        recyclerView!!.itemAnimator
+        recyclerView!!.itemAnimator!!
                 .addDuration = 100
-        recyclerView!!.itemAnimator
+        recyclerView!!.itemAnimator!!
                 .removeDuration = 100
     }
 
@@ -870,7 +870,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         TLog.i("FeedCommonFuncFragment2", "queryData() mIsPullingToRefresh $mIsPullingToRefresh")
         // A forced request skips the "already loading" hint. Any request fails while the fragment
         // is detached from its activity.
-        if (model.isLoading && !force) {
+        if (model.isLoading() && !force) {
             showNotify(R.string.ss_hint_loading)
             FeedMonitor.reportFeedIsLoading()
             return false
@@ -931,7 +931,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             return
         }
         // An auto refresh with the network up shows no category tip.
-        if (responseContext.isAutoRefresh && isNetworkOn()) {
+        if (responseContext.isAutoRefresh && isNetworkOn) {
             return
         }
         if (!isPrimaryPage) {
@@ -1011,7 +1011,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
     protected open fun interceptPullRefresh(): Boolean {
-        if (model.isLoading) {
+        if (model.isLoading()) {
             showNotify(R.string.ss_hint_loading)
             // Ends the pull UI right away so the spinner does not stay up for a refresh that never
             // starts.
@@ -1061,7 +1061,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
     protected open fun isDataEmpty(): Boolean {
-        return model.isDataEmpty
+        return model.isDataEmpty()
     }
 
 
@@ -1076,7 +1076,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
     protected open val isFeedExperimentEnable: Boolean
         get() {
-            val config = TTFeedAppSettings.getFeedRefreshConfigModel()
+            val config = TTFeedAppSettings.feedRefreshConfigModel
             // Kotlin's && binds tighter than ||. The "__all__" category is always enabled; any
             // other category needs both settings flags.
             return "__all__" == mCategoryName || config.mFeedTopRefreshEnable && config.mFeedLoadMoreNewData
@@ -1088,7 +1088,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
      * refresh notify.
      */
     protected fun disablePullToRefresh() {
-        getPullToRefreshRecyclerView()?.run {
+        pullToRefreshRecyclerView?.run {
             headerLoadingView?.removeAllViews()
             mode = PullToRefreshBase.Mode.DISABLED
         }
@@ -1141,7 +1141,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 override fun onDataChanged(o: Any, i: Int) {
                     onLoadingStatusChanged()
                 }
-            }, model.isLoadingObservable())
+            }, model.isLoadingObservable)
 
 
             // 处理 上拉加载更多 Loading 状态 UI 更新
@@ -1149,14 +1149,14 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 override fun onDataChanged(o: Any, i: Int) {
                     onLoadingOrRefreshStatusChanged()
                 }
-            }, model.isLoadingObservable())
+            }, model.isLoadingObservable)
 
             // 处理 列表数据发生变化
             bind(object : OnDataChangedCallback() {
                 override fun onDataChanged(o: Any, i: Int) {
                     onListDataChanged()
                 }
-            }, model.getListDataObservable())
+            }, model.listDataObservable)
 
             // 处理 加载错误
             bind(object : OnDataChangedCallback() {
@@ -1164,19 +1164,19 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                     // The flag is reset right after handling, so each failure shows the "more"
                     // footer once. The reset fires this callback again, but get() is then false,
                     // so nothing repeats.
-                    if (isViewValid && model.getLoadFailedObservable().get()) {
+                    if (isViewValid && model.loadFailedObservable.get()) {
                         footer.showMore()
-                        model.getLoadFailedObservable().set(false)
+                        model.loadFailedObservable.set(false)
                     }
                 }
-            }, model.getLoadFailedObservable())
+            }, model.loadFailedObservable)
 
 
             bind(object : OnDataChangedCallback() {
                 override fun onDataChanged(o: Any, i: Int) {
                     onNotifyContentChanged()
                 }
-            }, model.getNotifyObservable())
+            }, model.notifyObservable)
         }
     }
 
@@ -1193,10 +1193,10 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             hideNoNetView()
         } else {
             // Loading has ended, so any pull-to-refresh header is closed.
-            getPullToRefreshRecyclerView()?.onRefreshComplete()
+            pullToRefreshRecyclerView?.onRefreshComplete()
             // The no-network view appears only when there is nothing to show. A list that still
             // has items keeps them.
-            if (isDataEmpty && !isNetworkOn) {
+            if (isDataEmpty() && !isNetworkOn) {
                 showNoNetView()
             }
         }
@@ -1216,7 +1216,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             } else {
                 footer.showLoading()
                 PersonalityChannelManager.getInstance().recordRefreshCount()
-                val config2 = TTFeedAppSettings.getFeedRefreshConfigModel()
+                val config2 = TTFeedAppSettings.feedRefreshConfigModel
                 if (isFeedExperimentEnable && config2.mFeedLoadMoreNewData) {
                     footer.setLoadingText(R.string.loading_more_new_data_label)
                 } else {
@@ -1229,7 +1229,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
     protected open fun onListDataChanged() {
-        if (isViewValid && !model.isLoading() && !isDataEmpty) {
+        if (isViewValid && !model.isLoading() && !isDataEmpty()) {
             val listData = listData
 
             if (!listData.mHasMore) {
@@ -1242,7 +1242,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 }
             }
 
-            getPullToRefreshRecyclerView()?.let {
+            pullToRefreshRecyclerView?.let {
                 if (showSpecialPullUp()) {
                     it.mode = PullToRefreshBase.Mode.BOTH
                     if (showSpecialPullUp()) {
@@ -1288,7 +1288,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             return
         }
 
-        val observableField = model.getNotifyObservable()
+        val observableField = model.notifyObservable
         if (observableField.get() == null) {
             return
         }
@@ -1361,7 +1361,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     protected open fun shouldShowLoadingAnim(): Boolean {
         // The animation shows only for a first load into an empty list. Loads with data already
         // present use the footer instead.
-        return isLoading() && isDataEmpty
+        return isLoading() && isDataEmpty()
     }
 
 
@@ -1376,7 +1376,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             return
         }
 
-        if (!isDataEmpty) {
+        if (!isDataEmpty()) {
             refreshList()
         }
 
@@ -1384,7 +1384,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         // is up, so it never overlaps a running load.
         if (model.hasPendingServerRefresh()
                 && !model.isLoading() && isNetworkOn) {
-            val config2 = TTFeedAppSettings.getFeedRefreshConfigModel()
+            val config2 = TTFeedAppSettings.feedRefreshConfigModel
             // This is false only when the experiment is enabled and top refresh is off in
             // settings.
             mIsPullingToRefresh = !isFeedExperimentEnable || config2.mFeedTopRefreshEnable
@@ -1408,17 +1408,17 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 			return
 		}
 		// Footer hides only when neither network nor local data has more.
-		if (!this.getListData().mHasMore && !this.getListData().mLocalHasMore) {
-			this.getFooter().hide()
+		if (!this.listData.mHasMore && !this.listData.mLocalHasMore) {
+			this.footer.hide()
 		} else {
 			// The special pull-up footer replaces normal load-more, so nothing is loaded here.
 			if (showSpecialPullUp()) {
-				this.getFooter().hide()
+				this.footer.hide()
 				this.pullToLoadFooter.initView()
 				return
 			}
 			this.pullToLoadFooter.destroy()
-			if (isNetworkOn()) {
+			if (isNetworkOn) {
 				// A real scroll to the bottom always loads from network. A preload only does so
 				// when the helper enables it. Otherwise it falls through to the dispatcher.
 				if (!preLoad) {
@@ -1434,9 +1434,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 			// Offline with local data left: warn the user, then still let the dispatcher page
 			// through local data.
-			if (!isNetworkOn()) {
-				if (this.getListData().mLocalHasMore) {
-					model.getNotifyObservable().set(NotifyContent.from(getString(R.string.network_unavailable)))
+			if (!isNetworkOn) {
+				if (this.listData.mLocalHasMore) {
+					model.notifyObservable.set(NotifyContent.from(getString(R.string.network_unavailable)))
 				}
 			}
 
@@ -1446,7 +1446,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	protected fun loadMoreFromNet(preLoad: Boolean) {
-		if (this.getListData().mHasMore) {
+		if (this.listData.mHasMore) {
 			if (this.isActive()) {
 				this.doLoadMoreFromNet(preLoad)
 			}
@@ -1454,7 +1454,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 			// Posted on the main-looper handler so the footer text changes on the UI thread.
 			handler.post(object : Runnable {
 				override fun run() {
-					getFooter().showText(R.string.no_more_content)
+					footer.showText(R.string.no_more_content)
 				}
 			})
 		}
@@ -1472,9 +1472,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 		var pos = position
 		// Position 0 means: use the last completely visible item
 		if (pos == 0) {
-			val layoutManager = this.getRecyclerView()?.getLayoutManager()
+			val layoutManager = this.recyclerView?.getLayoutManager()
 			if (layoutManager is LinearLayoutManager) {
-				pos = (this.getRecyclerView()!!.getLayoutManager() as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+				pos = (this.recyclerView!!.getLayoutManager() as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 			}
 		}
 
@@ -1487,9 +1487,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 	fun insertRecommendCard(position: Int, response: TTFeedResponseParams, increaseRank: Boolean): Boolean {
 		var pos = position
 		if (pos == 0) {
-			val layoutManager = this.getRecyclerView()?.getLayoutManager()
+			val layoutManager = this.recyclerView?.getLayoutManager()
 			if (layoutManager is LinearLayoutManager) {
-				pos = (this.getRecyclerView()!!.getLayoutManager() as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+				pos = (this.recyclerView!!.getLayoutManager() as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 			}
 		}
 
@@ -1508,18 +1508,18 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 		val dataEmpty = isDataEmpty()
 		// The blue stripe is shown only when there was data before this query.
 		mShowBlueStripe = !dataEmpty
-		val isPullingRefresh = model.isPullingRefreshObservable().get()
+		val isPullingRefresh = model.isPullingRefreshObservable.get()
 		if (!isPullingRefresh) {
 			return
 		}
 		if (model.isLoading()) {
-			val pullRefreshLayout = getPullToRefreshRecyclerView()
+			val pullRefreshLayout = pullToRefreshRecyclerView
 			if ((pullRefreshLayout != null) && (!pullRefreshLayout.isRefreshing())
 					&& (!dataEmpty)) {
-				if (isPrimaryPage()) {
+				if (isPrimaryPage) {
 					// Shows the spinner without firing the refresh listener, so no second request
 					// starts. Only on the primary page.
-					getPullToRefreshRecyclerView()?.setRefreshingWithoutListener()
+					pullToRefreshRecyclerView?.setRefreshingWithoutListener()
 				}
 			}
 		}
@@ -1549,9 +1549,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 				model.onClickRefresh()
 				return true
 			}
-			if (getRecyclerView() != null && !this.isDataEmpty()) {
+			if (recyclerView != null && !this.isDataEmpty()) {
 				this.onBackPressRefreshEvent(this.activity as Activity, mCategoryName, triggerType, mReferType, model.getConcernId())
-				if (getListData().mHasMore || getListData().mLocalHasMore) {
+				if (listData.mHasMore || listData.mLocalHasMore) {
 					this.footer.showLoading()
 				}
 				smoothScrollToBottom()
@@ -1565,13 +1565,13 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	private fun smoothScrollToBottom() {
-		val recyclerView = getRecyclerView()
+		val recyclerView = recyclerView
 		if (recyclerView == null || isDataEmpty()) {
 			return
 		}
 		// Index of the last data item, compared against a visible position with headers subtracted
 		// so both count data items only.
-		val listSize: Int = this.getData()!!.size - 1
+		val listSize: Int = this.data!!.size - 1
 		val lastVisiblePosition: Int = recyclerView.getLastVisiblePosition() - recyclerView.getHeaderViewsCount()
 
 		mIsSmoothScrolling = true
@@ -1581,15 +1581,15 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 		// smoothly.
 		if (listSize - lastVisiblePosition > FEED_LARGE_SCROLL_DELTA) {
 			// Jump close to the end first, then scroll the rest smoothly
-			this.feedSetSelectionFromTop(this.getData()!!.size - FEED_LARGE_SCROLL_DELTA, 0)
+			this.feedSetSelectionFromTop(this.data!!.size - FEED_LARGE_SCROLL_DELTA, 0)
 			// Posted so the smooth scroll starts after the jump has been laid out.
 			recyclerView.post {
 				// Target is the last adapter position: data size plus header and footer views,
 				// minus one.
-				recyclerView.smoothScrollToPositionFromTopWithSpeed(this.getData()!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
+				recyclerView.smoothScrollToPositionFromTopWithSpeed(this.data!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
 			}
 		} else {
-			recyclerView.smoothScrollToPositionFromTopWithSpeed(this.getData()!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
+			recyclerView.smoothScrollToPositionFromTopWithSpeed(this.data!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
 		}
 	}
 
@@ -1600,10 +1600,10 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	protected fun feedSetSelectionFromTop(index: Int, offset: Int) {
-		if (adapter == null || index < 0 || index >= this.getData()!!.size) {
+		if (adapter == null || index < 0 || index >= this.data!!.size) {
 			return
 		}
-		val recyclerView = getRecyclerView()
+		val recyclerView = recyclerView
 		if (recyclerView != null) {
 			// Data index is shifted by the header count to get the list position.
 			val sel: Int = index + recyclerView.getHeaderViewsCount()
@@ -1651,29 +1651,29 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	override fun removeCellRef(cellRef: CellRef) {
-		getData()?.remove(cellRef)
+		data?.remove(cellRef)
 	}
 
 
 	override fun addCellRef(cellRef: CellRef) {
-		getData()?.add(cellRef)
+		data?.add(cellRef)
 	}
 
 
 	override fun changeCellRef(fromCellRef: CellRef, toCellRef: CellRef, isCancel: Boolean) {
 		// In-place replace: the new cell goes in at the old index, pushing the old cell to index +
 		// 1, which is then removed. Does nothing if the old cell is absent.
-		val index: Int = this.getData()!!.indexOf(fromCellRef)
+		val index: Int = this.data!!.indexOf(fromCellRef)
 		if (index >= 0) {
-			getData()?.add(index, toCellRef)
-			getData()?.removeAt(index + 1)
+			data?.add(index, toCellRef)
+			data?.removeAt(index + 1)
 		}
 	}
 
 
 	override fun addCellRef(position: Int, cellRef: CellRef) {
 		if (position >= 0) {
-			getData()?.add(position, cellRef)
+			data?.add(position, cellRef)
 		}
 	}
 
@@ -1681,7 +1681,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 	override fun onViewStateRestored(savedInstanceState: Bundle?) {
 		super.onViewStateRestored(savedInstanceState)
 
-		val pullRefreshView = getPullToRefreshRecyclerView()
+		val pullRefreshView = pullToRefreshRecyclerView
 		// A refresh spinner restored from saved state has no request behind it, so it is closed.
 		if (pullRefreshView != null && pullRefreshView.isRefreshing()) {
 			pullRefreshView.onRefreshComplete()
@@ -1690,10 +1690,10 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	protected open fun makeImpressionGroup(): ImpressionGroup {
-		return object : ImpressionGroup() {
+		return object : ImpressionGroup {
 			override fun getKeyName(): String? {
 				// Refer type 1 keys by impression key name, any other type by concern id.
-				return if (mReferType == 1) this@FeedCommonFuncFragment2.getImpressionKeyName() else this@FeedCommonFuncFragment2.getModel().getConcernId().toString()
+				return if (mReferType == 1) this@FeedCommonFuncFragment2.getImpressionKeyName() else this@FeedCommonFuncFragment2.model.getConcernId().toString()
 			}
 
 			override fun getListType(): Int {
@@ -1705,7 +1705,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 				// As written, refer type 1 adds concern_id (only when positive), and other refer
 				// types add category_id.
 				if (mReferType == 1) {
-					val mConcernId: Long = this@FeedCommonFuncFragment2.getModel().getConcernId()
+					val mConcernId: Long = this@FeedCommonFuncFragment2.model.getConcernId()
 					if (mConcernId > 0) {
 						jsonBuilder.put("concern_id", mConcernId.toString())
 					}
@@ -1718,7 +1718,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 	}
 
 
-	override fun isPrimaryPage(): Boolean {
+	override val isPrimaryPage: Boolean get() {
 		val activity: FragmentActivity? = getActivity()
 		// Hosts that are not a MainContext are always treated as the primary page.
 		return if (activity is MainContext) (activity as MainContext).isPrimaryPage(this) else true
@@ -1726,7 +1726,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
 	protected open fun shouldAutoRefresh(lastFirstResume: Boolean): Boolean {
-		return !model.isLoading() && getData() != null && !hasNoData() && getActivity() is MainContext && isNetworkOn()
+		return !model.isLoading() && data != null && !hasNoData() && getActivity() is MainContext && isNetworkOn
 	}
 
 
@@ -1741,16 +1741,16 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 	protected open fun addDataCache(listDataCache: ArticleListData) {
 		// The list data is copied first, then the shown items are replaced wholesale by the cache
 		// contents.
-		this.getListData().copyList(listDataCache)
-		this.getData()?.clear()
-		this.getData()?.addAll(listDataCache.mData)
+		this.listData.copyList(listDataCache)
+		this.data?.clear()
+		this.data?.addAll(listDataCache.mData)
 	}
 
 
-    override fun isLoading() = model.isLoading
+    override fun isLoading() = model.isLoading()
 
 
-    override fun getConcernId() = model.concernId
+    override val concernId get() = model.getConcernId()
 
 
     /**
@@ -1772,7 +1772,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         }
         // A pending detail result is handled only while no load is running. Otherwise it is
         // dropped when the flag is reset below.
-        val shouldRefreshListData = mPendingDetailResult && !model.isLoading
+        val shouldRefreshListData = mPendingDetailResult && !model.isLoading()
 
         // true once the list has already been redrawn, so the final redraw is skipped
         var listRefreshed = false
@@ -1784,12 +1784,12 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 // Cached data is accepted only if it has at most one cell fewer than the current
                 // list. For example, a 20-cell list needs at least 19 cached cells. getData() must
                 // be non-null here.
-                if (detailResultTopCell.mData.size >= getData()!!.size - 1) {
+                if (detailResultTopCell.mData.size >= data!!.size - 1) {
                     topPosition = detailResultTopCell.mIndex
                     val isLogin = ServiceManager.getService(IAccountService::class.java).spipeData.isLogin
                     // The cache is applied only if its status matches the current login state, so
                     // a login change while in detail is never shown with stale cells.
-                    if (detailResultTopCell.mData.size >= getData()!!.size - 1 && detailResultTopCell.isStatusMatch(detailResultTopCell.mData, isLogin)){
+                    if (detailResultTopCell.mData.size >= data!!.size - 1 && detailResultTopCell.isStatusMatch(detailResultTopCell.mData, isLogin)){
                         addDataCache(detailResultTopCell)
                         if (adapter != null) {
                             refreshListAll()
@@ -1810,13 +1810,13 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
         // An empty list on resume leads to an "enter_auto" pull refresh only on the primary page.
         // Other pages simply skip auto refresh.
-        if (getData() != null && hasNoData() && !model.isLoading && !pendingChoseCityResult) {
+        if (data != null && hasNoData() && !model.isLoading() && !getPendingChoseCityResult()) {
             if (isPrimaryPage) {
                 val params = FeedQueryParams.pullRefresh(0, "enter_auto", 0)
                 requestPullingToRefresh(params)
             }
             tryAutoRefresh = false
-        } else if (pendingChoseCityResult) {
+        } else if (getPendingChoseCityResult()) {
             tryAutoRefresh = false
             listRefreshed = true
             topPosition = -1
@@ -1825,7 +1825,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         if (isPrimaryPage) {
             // Checked only when the list has data and the network is on, so an empty list is left
             // to the "enter_auto" path above.
-            if (checkLoginStatus() && !model.isLoading && !hasNoData() && isNetworkOn) {
+            if (checkLoginStatus() && !model.isLoading() && !hasNoData() && isNetworkOn) {
                 val iAccountService = ServiceManager.getService(IAccountService::class.java)
                 val isLogin: Boolean
                 // A missing account service counts as logged out. Status 0 marks logged in and 1
@@ -1834,15 +1834,15 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                     TLog.e("FeedCommonFuncFragment2", "iAccountService == null")
                     isLogin = false
                 } else {
-                    isLogin = spipeData.isLogin
+                    isLogin = spipeData!!.isLogin
                 }
                 if (isLogin) {
-                    getListData().mStatus = 0
+                    listData.mStatus = 0
                 } else {
-                    getListData().mStatus = 1
+                    listData.mStatus = 1
                 }
-                if(!isLocalNotRecognized){
-                    val feedTopRefreshEnable = TTFeedAppSettings.getFeedRefreshConfigModel().mFeedTopRefreshEnable
+                if(!isLocalNotRecognized()){
+                    val feedTopRefreshEnable = TTFeedAppSettings.feedRefreshConfigModel.mFeedTopRefreshEnable
                     // The pulling flag stays on unless the feed experiment is enabled and top
                     // refresh is disabled in settings.
                     mIsPullingToRefresh = !isFeedExperimentEnable || feedTopRefreshEnable//是否允许刷新当前数据
@@ -1901,8 +1901,8 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     /**
      * True only while a load runs and that load is a pull refresh, not a load more.
      */
-    override val isPullingToRefresh: Boolean
-        get() = model.isLoading && model.isPullingRefreshObservable.get()
+    override fun isPullingToRefresh(): Boolean =
+         model.isLoading() && model.isPullingRefreshObservable.get()
 
 
     fun onProcessSourceData(sourceData: MutableList<CellRef>) {
@@ -1938,8 +1938,8 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         val firstVisibleItem = recyclerView.firstVisiblePosition
         val visibleItemCount: Int = recyclerView.childCount
         val adapter = recyclerView.adapter
-        val totalItemCount =  adapter.itemCount
-        val searchSuggestionInterval = searchSuggestionInterval
+        val totalItemCount =  adapter!!.itemCount
+        val searchSuggestionInterval = getSearchSuggestionInterval()
         // While shouldScrollToTop is set, each scroll jumps back to the top. The flag clears once
         // the first visible item is 0.
         if (firstVisibleItem != 0 && shouldScrollToTop) {
@@ -1948,12 +1948,12 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             shouldScrollToTop = false
         }
 
-        getData() ?: return
+        data ?: return
 
         // Example: first visible 10, 5 visible, preload count 3 gives 18. With 18 adapter items
         // this triggers a preload. The item count must be at least 2 and cover all data cells.
-        val preLoadBottom = firstVisibleItem + visibleItemCount + mFeedOptimizeHelper!!.getPreLoadNum()
-        if ((2 <= totalItemCount && preLoadBottom >= totalItemCount && totalItemCount >= getData()!!.size)){
+        val preLoadBottom = firstVisibleItem + visibleItemCount + mFeedOptimizeHelper!!.preLoadNum
+        if ((2 <= totalItemCount && preLoadBottom >= totalItemCount && totalItemCount >= data!!.size)){
             // Skipped during smooth scrolling. The position is recorded so the search text
             // interval is measured from here.
             if (!mIsSmoothScrolling) {
@@ -1965,7 +1965,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             mLastFirstVisible = firstVisibleItem
         }
 
-        if (isFeedExperimentEnable != model.isFeedExpEnable) {
+        if (isFeedExperimentEnable != model.isFeedExpEnable()) {
             model.setFeedExperimentEnable(isFeedExperimentEnable)
         }
 
@@ -1983,7 +1983,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             if (footer.status == 6) {
                 if (!mIsLoadMoreVisibleToUser) {
                     mIsLoadMoreVisibleToUser = true
-                    CategoryQualityStatHelper.statLoadStart(getCategoryName(), "load_more")
+                    CategoryQualityStatHelper.statLoadStart(categoryName, "load_more")
                 }
                 if (mShouldReportLoading) {
                     FeedMonitor.reportFeedIsLoading()
@@ -1999,7 +1999,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 
 
     override fun onLoadMoreClick() {
-        CategoryQualityStatHelper.statLoadStart(getCategoryName(), "load_more_click")
+        CategoryQualityStatHelper.statLoadStart(categoryName, "load_more_click")
         mIsLoadMoreVisibleToUser = true
         // Marks the next load as user-initiated rather than automatic.
         mLoadMoreFrom = LOAD_MORE_FROM_CLICK
@@ -2012,12 +2012,12 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             // display logs the start again.
             mIsLoadMoreVisibleToUser = false
             model.notifyObservable.set(NotifyContent.from(getString(R.string.network_unavailable)))
-            CategoryQualityStatHelper.statEndWithError(getCategoryName(), true, "network_unavailable")
+            CategoryQualityStatHelper.statEndWithError(categoryName, true, "network_unavailable")
         }
     }
 
 
-    override fun getListData(): ArticleListData {
+    override val listData: ArticleListData get() {
         // Never null. When the model holds no data, a new instance is returned that the model does
         // not hold.
         return model.listDataObservable.get() ?: ArticleListData()
@@ -2035,8 +2035,8 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    override fun getData(): ArrayList<CellRef>? {
-        return model.feedData
+    override val data: ArrayList<CellRef>? get() {
+        return model.getFeedData()
     }
 
 
@@ -2052,7 +2052,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         // The group made here is not stored in the field, so each call while the field is null
         // makes and registers a new one.
         return mFeedImpressionGroup ?:  makeImpressionGroup().apply {
-            dockerListContext.setImpressionGroup(this)
+            dockerListContext.impressionGroup = this
         }
     }
 
@@ -2063,7 +2063,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
      * Returns false when a refresh was started, and true when the current list is kept.
      */
     protected fun tryRefresh(): Boolean {
-        val needRefresh = getData() == null || hasNoData() || (!StringUtils.isEmpty(mCategoryName) && isNeedRefresh())
+        val needRefresh = data == null || hasNoData() || (!StringUtils.isEmpty(mCategoryName) && isNeedRefresh())
         if (needRefresh) {// tryRefresh
             gotoTopWithoutScroll()
             val params = FeedQueryParams.pullRefresh(0, "account_changed", 0)
@@ -2079,11 +2079,11 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
      * account stays on screen.
      */
     protected fun onLoginStatusChanged() {
-        if(getData() != null) {
-            getData()!!.clear()
+        if(data != null) {
+            data!!.clear()
         }
 
-        getListData().reset()
+        listData.reset()
         val iAccountService = ServiceManager.getService(IAccountService::class.java)
         val isLogin: Boolean
         if (iAccountService != null) {
@@ -2094,9 +2094,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         }
 
         if (isLogin) {
-            getListData().mStatus = 0
+            listData.mStatus = 0
         } else {
-            getListData().mStatus = 1
+            listData.mStatus = 1
         }
         val params = FeedQueryParams.pullRefresh(-1, null, 0)
         requestPullingToRefresh(params)
@@ -2159,7 +2159,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         val needCheckTip: Boolean
         // After a login change with data on screen and network on, the login handler replaces the
         // refresh and the tip check uses false.
-        if (loginStateChanged && getData() != null && !hasNoData() && isNetworkOn) {
+        if (loginStateChanged && data != null && !hasNoData() && isNetworkOn) {
             onLoginStatusChanged()
             needCheckTip = false
         } else {
@@ -2183,9 +2183,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         // RecyclerView exists.
         if (mHideStickPosition != -1) {
             TLog.d("FeedCommonFuncFragment2", "stopHideStickHold")
-            val rv = getRecyclerView()
+            val rv = recyclerView
             if (rv != null) {
-                rv.removeItemDecoration(mHoldDecoration)
+                rv.removeItemDecoration(mHoldDecoration!!)
                 mHideStickPosition = -1
                 mHideStickOffset = 0
                 rv.invalidateItemDecorations()
@@ -2322,11 +2322,11 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
             isRefreshFromDislike = containsHasMoreRefreshCell()
             // The index is read before any removal, so the placeholder can take the disliked
             // item's slot.
-            val index = getData()?.indexOf(this.storedPendingItem)?:return
+            val index = data?.indexOf(this.storedPendingItem)?:return
             // A questionnaire cell right after the disliked item is removed with it and kept in
             // mQuestionnaireItem so dislikeCancel can put it back.
-            if (index + 1 < getData()!!.size) {
-                mQuestionnaireItem = getData()?.get(index + 1)
+            if (index + 1 < data!!.size) {
+                mQuestionnaireItem = data?.get(index + 1)
                 if (FeedListUtil.isQuestionnaire(mQuestionnaireItem)) {
                     mQuestionnaireItem?.let { removeCellRef(it) }
                 }
@@ -2407,7 +2407,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    protected open fun doHideNotify(action : Int) {
+    internal open fun doHideNotify(action : Int) {
         val notifyView = expendViewManager.notifyView
         if (!isViewValid || notifyView == null) return
         // Drops a pending auto-hide so it cannot fire again after this hide.
@@ -2546,9 +2546,9 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 mHoldDecoration?.setMargnTop(it.mNotifyViewHeight)
             }
             mHoldDecoration?.setTargetPosition(mHideStickPosition)
-            recyclerView?.removeItemDecoration(mHoldDecoration)
+            recyclerView?.removeItemDecoration(mHoldDecoration!!)
             // Removing first keeps the decoration from being registered twice on repeated shows.
-            recyclerView?.addItemDecoration(mHoldDecoration)
+            recyclerView?.addItemDecoration(mHoldDecoration!!)
         }
     }
 
@@ -2659,7 +2659,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    override fun getPendingItem(): CellRef? {
+    override val pendingItem: CellRef? get() {
         return storedPendingItem
     }
 
@@ -2681,8 +2681,8 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         }
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             if (TTFeedSettingsManager.getInstance().newDislikeShow && TTFeedSettingsManager.getInstance().isDislikeInvisibleDelete && mDislikeItem != null) {
-                val first = firstVisiblePosition
-                val last = lastVisiblePosition
+                val first = getFirstVisiblePosition()
+                val last = getLastVisiblePosition()
                 // Item index plus header count gives an adapter position comparable to the visible
                 // range. If the adapter is null the index falls back to 0. A disliked item that
                 // has scrolled fully off screen is closed here.
@@ -2702,7 +2702,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 if (mIsSmoothScrolling && count > 0) {
                     // Preload check. With 20 items and a preload count of 5, reaching index 15 or
                     // beyond requests more while a smooth scroll settles.
-                    if (count >= impressionNum.size - mFeedOptimizeHelper!!.getPreLoadNum()) {
+                    if (count >= impressionNum.size - mFeedOptimizeHelper!!.preLoadNum) {
                         onScrollBottom(true, false)
                     }
                 }
@@ -2760,7 +2760,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    protected open fun onClickNotifyText(action: Int) {
+    internal open fun onClickNotifyText(action: Int) {
 
     }
 
@@ -2786,7 +2786,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    override fun isRecyclerView(): Boolean {
+    override val isRecyclerView: Boolean get() {
         return true
     }
 
@@ -2938,7 +2938,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         // The factory runs only when this fragment has no stored FeedCommonViewModel yet; later
         // calls return the same instance.
         return ViewModelProviders.of(this, object: ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 var feedDataArguments = this@FeedCommonFuncFragment2.feedDataArguments
                 // Falls back to initArguments() when no arguments were set; that result is not
                 // written back to feedDataArguments.
@@ -2949,7 +2949,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 // concernId is 0 when the fragment has no arguments bundle.
                 val concernId = arguments?.getLong("concern_id") ?: 0L
                 val repository = TTFeedRepository(feedDataArguments, concernId)
-                return FeedCommonViewModel(repository, feedConfig) as T
+                return FeedCommonViewModel(repository, getFeedConfig()) as T
             }
         }).get(FeedCommonViewModel::class.java)
     }
@@ -3012,7 +3012,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     protected open fun onCategoryEvent(label: String?) {
         // Events from the "weitoutiao" category use that tag; every other category logs under
         // "new_tab".
-        val tag = if (this.getCategoryName() == "weitoutiao") "weitoutiao" else "new_tab"
+        val tag = if (this.categoryName == "weitoutiao") "weitoutiao" else "new_tab"
         MobClickCombiner.onEvent(this.activity, tag, label)
     }
 
@@ -3082,12 +3082,12 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
     }
 
 
-    override fun getAdapterData(): List<CellRef>? {
+    override val adapterData: List<CellRef>? get() {
         return adapter?.dataList
     }
 
 
-    override fun getFeedDataProcessor(): FeedDataProcessor? {
+    override val feedDataProcessor: FeedDataProcessor? get() {
         return model.getFeedDataProcessor()
     }
 

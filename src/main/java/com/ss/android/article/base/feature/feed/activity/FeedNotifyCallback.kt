@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.feed.activity
 import com.ss.android.article.base.feature.feed.utils.expendview.BaseNotifyView
 
 internal class FeedNotifyCallback(
-        private val fragment: FeedCommonFuncFragment2) : BaseNotifyView.INotifyCallback {
+        private val fragment: FeedCommonFuncFragment2<*>) : BaseNotifyView.INotifyCallback {
     override fun createFinish() {
         // The listener is attached only after the notify view has been created.
         fragment.expendViewManager.notifyTextView.setOnClickListener {

@@ -4,7 +4,7 @@ import com.bytedance.android.feedayers.view.FeedRecyclerView
 
 internal class SmoothScrollToBottomRunnable(
         private val recyclerView: FeedRecyclerView,
-        private val fragment: FeedCommonFuncFragment2
+        private val fragment: FeedCommonFuncFragment2<*>
 ) : Runnable {
     override fun run() {
         // Does nothing when data is null.

@@ -32,7 +32,7 @@ interface FeedController : BaseFeedController {
 
     val categoryName: String
 
-    val isLoading: Boolean
+    fun isLoading(): Boolean
 
     /**
      * Nullable. It is replaced through updatePendingItem, which also accepts null.
