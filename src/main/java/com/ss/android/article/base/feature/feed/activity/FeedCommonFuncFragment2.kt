@@ -1583,11 +1583,7 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
 			// Jump close to the end first, then scroll the rest smoothly
 			this.feedSetSelectionFromTop(this.data!!.size - FEED_LARGE_SCROLL_DELTA, 0)
 			// Posted so the smooth scroll starts after the jump has been laid out.
-			recyclerView.post {
-				// Target is the last adapter position: data size plus header and footer views,
-				// minus one.
-				recyclerView.smoothScrollToPositionFromTopWithSpeed(this.data!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
-			}
+			recyclerView.post(SmoothScrollToBottomRunnable(recyclerView, this))
 		} else {
 			recyclerView.smoothScrollToPositionFromTopWithSpeed(this.data!!.size + recyclerView.getHeaderViewsCount() + recyclerView.getFooterViewsCount() - 1, 4.0f)
 		}
