@@ -28,23 +28,8 @@ public class NetworkUtils {
     }
 
     /** Whether the active network is a 2G mobile one (GPRS, EDGE, CDMA, 1xRTT or iDEN). */
-    @SuppressWarnings("deprecation")
     public static boolean is2G(Context context) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected() || info.getType() != android.net.ConnectivityManager.TYPE_MOBILE) {
-            return false;
-        }
-        switch (info.getSubtype()) {
-            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
-                return true;
-            default:
-                return false;
-        }
+        return com.bytedance.common.utility.NetworkUtils.is2G(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
