@@ -11,12 +11,13 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.bytedance.article.common.ui.imagespan.MultiLineCenterSSImageSpan;
+import com.bytedance.components.comment.widget.MultiLineCenterSSImageSpan;
 import com.bytedance.article.common.ui.richtext.model.Link;
 import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.ttrichtext.R;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.night.NightModeManager;
 
 import java.lang.annotation.Retention;
@@ -59,7 +60,7 @@ public abstract class ContentRichSpanUtils {
     }
 
     public static CharSequence getUrlLinkSpan(String content, @ExternalLinkType int type) {
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         // The text always starts with the 4-character placeholder "icon", and the icon span covers
         // exactly indices 0 to 4. The placeholder and the span end must change together. If the
         // drawable fails to load, the plain text with the literal placeholder is returned.
@@ -98,7 +99,7 @@ public abstract class ContentRichSpanUtils {
      * The text is only the placeholder, so the result shows just the icon.
      */
     public static CharSequence getLikeIconLinkSpan() {
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         CharSequence result = new SpannableString(ICON_PLACE_HOLDER);
 
         try {
@@ -106,7 +107,7 @@ public abstract class ContentRichSpanUtils {
             Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, id);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             MultiLineCenterSSImageSpan span = new MultiLineCenterSSImageSpan(drawable);
-            span.mMarginRight = (int) UIUtils.dip2Px(AbsApplication.getAppContext(), 3);
+            span.mMarginRight = (int) UIUtils.dip2Px(ServiceManager.getService(AppCommonContext.class).getContext(), 3);
             ((SpannableString) result).setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
         }
@@ -118,7 +119,7 @@ public abstract class ContentRichSpanUtils {
      * Otherwise the icon is tinted for night mode and sized dpValue square.
      */
     public static CharSequence getLikeIconLinkSpan(String resourcePath, float dpValue) {
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         if (TextUtils.isEmpty(resourcePath)) {
             return getLikeIconLinkSpan();
         }
@@ -132,7 +133,7 @@ public abstract class ContentRichSpanUtils {
             DrawableCompat.setTint(drawable, NightModeManager.isNightMode() ? Color.parseColor("#67778b") : Color.parseColor("#406599"));
             drawable.setBounds(0, 0, (int) UIUtils.dip2Px(context, dpValue), (int) UIUtils.dip2Px(context, dpValue));
             MultiLineCenterSSImageSpan span = new MultiLineCenterSSImageSpan(drawable);
-            span.mMarginRight = (int) UIUtils.dip2Px(AbsApplication.getAppContext(), 3);
+            span.mMarginRight = (int) UIUtils.dip2Px(ServiceManager.getService(AppCommonContext.class).getContext(), 3);
             ((SpannableString) result).setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
         }
@@ -145,7 +146,7 @@ public abstract class ContentRichSpanUtils {
         if (TextUtils.isEmpty(content)) {
             content = "查看图片";
         }
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         CharSequence result = new SpannableString(ICON_PLACE_HOLDER + content);
 
         try {
@@ -168,7 +169,7 @@ public abstract class ContentRichSpanUtils {
         if (TextUtils.isEmpty(content)) {
             content = "查看视频";
         }
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         CharSequence result = new SpannableString(ICON_PLACE_HOLDER + content);
 
         try {
@@ -185,7 +186,7 @@ public abstract class ContentRichSpanUtils {
     }
 
     public static CharSequence getLittleAppLinkSpan(String content) {
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         CharSequence result = new SpannableString(ICON_PLACE_HOLDER + content);
 
         try {
@@ -205,7 +206,7 @@ public abstract class ContentRichSpanUtils {
      * 当正文出现电话号 用 icon 表示
      */
     public static CharSequence getPhoneLinkSpan(String content, @ExternalLinkType int type) {
-        Context context = AbsApplication.getInst();
+        Context context = ServiceManager.getService(AppCommonContext.class).getContext();
         CharSequence result = new SpannableString(ICON_PLACE_HOLDER + content);
 
         try {
