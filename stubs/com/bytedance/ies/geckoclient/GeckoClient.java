@@ -1,15 +1,19 @@
 // Stand-in for the Gecko resource-update client. Its server (which hands out new resource
-// packages) is not rebuilt: an update check finds nothing new, and a package counts as active when
-// its channel folder holds files (put there by an earlier install or by the host).
+// packages) is not rebuilt: an update check or a download fails (the listener is told), and a
+// package counts as active when its channel folder holds files (put there by an earlier install or
+// by the host).
 package com.bytedance.ies.geckoclient;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.ies.geckoclient.model.GeckoPackage;
+import com.bytedance.ies.geckoclient.model.UpdatePackage;
 import com.bytedance.ies.geckoclient.network.INetwork;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GeckoClient {
@@ -17,9 +21,11 @@ public class GeckoClient {
     private static final String TAG = "GeckoClient";
 
     private final String mRootDir;
+    private final IGeckoListener mListener;
 
-    private GeckoClient(String rootDir) {
+    private GeckoClient(String rootDir, IGeckoListener listener) {
         mRootDir = rootDir;
+        mListener = listener;
     }
 
     public static void init(Context context, String accessKey, String appVersion, String deviceId) {
@@ -35,14 +41,32 @@ public class GeckoClient {
         return files != null && files.length > 0;
     }
 
-    /** Asks for a newer package of the channel: there is no update server, so nothing changes. */
-    public void checkUpdate(String channel) {
-        Log.i(TAG, "no update for " + channel + " under " + mRootDir);
+    /** Asks for newer packages of the channels: there is no update server, so the check fails. */
+    public void checkUpdate(String... channels) {
+        Log.i(TAG, "no update server for " + java.util.Arrays.toString(channels) + " under " + mRootDir);
+        if (mListener != null) {
+            mListener.onCheckServerVersionFail(new IOException("no update server"));
+        }
+    }
+
+    /** Downloads the packages: there is no update server, so each download fails. */
+    public void startUpdate(List<UpdatePackage> packages) {
+        for (int id = 0; id < packages.size(); id++) {
+            if (mListener != null) {
+                mListener.onDownloadPackageFail(id, new GeckoPackage(packages.get(id).getChannel()),
+                        new IOException("no update server"));
+            }
+        }
+    }
+
+    public GeckoPackage getPackageInfo(String channel) {
+        return new GeckoPackage(channel);
     }
 
     public static class Builder {
 
         private final String mRootDir;
+        private IGeckoListener mListener;
 
         Builder(String rootDir) {
             mRootDir = rootDir;
@@ -61,6 +85,11 @@ public class GeckoClient {
         }
 
         public Builder setGeckoListener(IGeckoListener listener) {
+            mListener = listener;
+            return this;
+        }
+
+        public Builder setApiHost(String apiHost) {
             return this;
         }
 
@@ -69,7 +98,7 @@ public class GeckoClient {
         }
 
         public GeckoClient create() {
-            return new GeckoClient(mRootDir);
+            return new GeckoClient(mRootDir, mListener);
         }
     }
 }

@@ -3,10 +3,13 @@
 // layouts (SSLoadingLayout, PullUpLoadingLayout), both hidden above and below it. Dragging past
 // the top (or bottom) of the refreshable view slides them in, and letting go once a whole layout
 // shows starts a refresh: the layout stays in sight showing that it is loading and the refresh
-// listener is called, until onRefreshComplete.
+// listener is called, until onRefreshComplete. A subclass's saved state (onPtrSave/RestoreInstanceState)
+// travels in the container's own saved state.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,8 +45,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         VERTICAL, HORIZONTAL
     }
 
-    public enum AnimationStyle {
+    /** How a loading layout animates while pulled. */
+    public interface IAnimationStyle {
+    }
+
+    public enum AnimationStyle implements IAnimationStyle {
         ROTATE, FLIP
+    }
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -72,7 +83,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private Mode currentMode = Mode.PULL_FROM_START;
     private State state = State.RESET;
-    private final T refreshableView;
+    private static final String STATE_SUPER = "ptr_super";
+
+    protected final T mRefreshableView;
     private final LoadingLayout headerLayout;
     private final LoadingLayout footerLayout;
     private final int touchSlop;
@@ -81,6 +94,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float initialY;
     private float lastY;
     private OnRefreshListener2<T> onRefreshListener2;
+    private OnRefreshListener<T> onRefreshListener;
     private OnPullEventListener<T> onPullEventListener;
     private StatisticsListener statisticsListener;
 
@@ -96,7 +110,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this(context, null, mode);
     }
 
-    public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
+    public PullToRefreshBase(Context context, Mode mode, IAnimationStyle animStyle) {
         this(context, null, mode);
     }
 
@@ -106,10 +120,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerLayout = new SSLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
-        refreshableView = createRefreshableView(context, attrs);
+        mRefreshableView = createRefreshableView(context, attrs);
         footerLayout = new PullUpLoadingLayout(context, this, Mode.PULL_FROM_END, Orientation.VERTICAL);
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         updateUIForMode();
     }
@@ -120,8 +134,46 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract boolean isReadyForPullEnd();
 
+    /** The direction pulled in; this container pulls vertically. */
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    /** A subclass keeps its own state in the container's saved state. */
+    protected void onPtrSaveInstanceState(Bundle saveState) {
+    }
+
+    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        onPtrSaveInstanceState(bundle);
+        bundle.putParcelable(STATE_SUPER, super.onSaveInstanceState());
+        return bundle;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
+            onPtrRestoreInstanceState(bundle);
+            return;
+        }
+        super.onRestoreInstanceState(state);
+    }
+
+    /** Shows the loading layout of the current pull as far as the refreshable view overscrolled. */
+    final void setHeaderScroll(int value) {
+        if (!isRefreshing()) {
+            scrollTo(0, value);
+        }
+    }
+
     public final T getRefreshableView() {
-        return refreshableView;
+        return mRefreshableView;
     }
 
     public LoadingLayout getHeaderLayout() {
@@ -196,6 +248,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
+    }
+
+    /** One listener for pulls from either end. */
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+        onRefreshListener = listener;
     }
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
@@ -397,7 +454,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!callListener) {
             return;
         }
-        if (onRefreshListener2 != null) {
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        } else if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) {
                 onRefreshListener2.onPullUpToRefresh(this);
             } else {

@@ -1,6 +1,7 @@
 // Stand-in for the web view monitor SDK's helper under its shrunk name: a config names the web view
 // classes and views to watch and the sink that gets their events; while enabled, the events of a
-// watched view (load, reload, attach, page start/finish, errors, progress) go to that sink.
+// watched view (load, reload, attach, page start/finish, errors, progress) go to that sink. Under its
+// readable names (ITTLiveWebViewMonitorHelper) the sink is a monitor that gets each event as a service.
 package com.bytedance.android.monitor.webview;
 
 import android.graphics.Bitmap;
@@ -13,15 +14,17 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class i {
+public class i implements ITTLiveWebViewMonitorHelper {
     private static final i INSTANCE = new i();
 
     public static i a() {
         return INSTANCE;
     }
 
-    public static class Config {
+    public static class Config implements ITTLiveWebViewMonitorHelper.Config {
         a_2 sink;
+        boolean autoReport;
+        ITTLiveWebViewMonitorInfoHandler infoHandler;
         String[] classNames = new String[0];
         WebView[] views = new WebView[0];
         boolean monitorEnabled;
@@ -51,6 +54,33 @@ public class i {
             this.blankDetect = blankDetect;
             return this;
         }
+
+        @Override
+        public Config setWebViewClasses(String... classNames) {
+            return a(classNames);
+        }
+
+        @Override
+        public Config setMonitor(ITTLiveWebViewMonitor monitor) {
+            return a((event, url) -> monitor.monitorStatusAndDuration(event, 0, null, null));
+        }
+
+        @Override
+        public Config setIsNeedMonitor(boolean needMonitor) {
+            return a(needMonitor);
+        }
+
+        @Override
+        public Config setIsAutoReport(boolean autoReport) {
+            this.autoReport = autoReport;
+            return this;
+        }
+
+        @Override
+        public Config setInfoHandler(ITTLiveWebViewMonitorInfoHandler infoHandler) {
+            this.infoHandler = infoHandler;
+            return this;
+        }
     }
 
     private boolean enabled;
@@ -63,6 +93,16 @@ public class i {
 
     public Config c() {
         return new Config();
+    }
+
+    @Override
+    public Config buildConfig() {
+        return c();
+    }
+
+    @Override
+    public void initConfig(ITTLiveWebViewMonitorHelper.Config config) {
+        a((Config) config);
     }
 
     public synchronized void a(Config config) {

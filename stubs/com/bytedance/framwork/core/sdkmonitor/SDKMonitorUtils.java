@@ -1,5 +1,6 @@
 // Stand-in for the monitor SDK's registry of per-app monitors: a(context, aid, header, session)
-// sets one up, a(aid) gives it, a/b(aid, list) set the allowed and blocked report lists.
+// sets one up, a(aid) gives it, a/b(aid, list) set the allowed and blocked report lists; init and
+// getInstance are the same under their readable names.
 package com.bytedance.framwork.core.sdkmonitor;
 
 import android.content.Context;
@@ -32,6 +33,14 @@ public final class SDKMonitorUtils {
     }
 
     public static g a(String aid) {
+        return monitors.get(aid);
+    }
+
+    public static void init(Context context, String aid, JSONObject header, SDKMonitor.IGetCommonParams params) {
+        monitors.put(aid, new g(aid));
+    }
+
+    public static SDKMonitor getInstance(String aid) {
         return monitors.get(aid);
     }
 }

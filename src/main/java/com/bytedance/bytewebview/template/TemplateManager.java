@@ -41,4 +41,54 @@ public class TemplateManager {
     public void release(WebView webView) {
         release(null, webView);
     }
+
+    /**
+     * Recycles a WebView that left use, as release does.
+     */
+    public void recycleWebView(WebView webView) {
+        release(null, webView);
+    }
+
+    /**
+     * The snapshot registered for the template (a page url for url-keyed templates), as it stands.
+     */
+    public TemplateSnapshot getTemplateSnapshotDirectly(String templateId) {
+        return PreloadTaskManager.getInstance().getTemplateSnapshot(templateId);
+    }
+
+    /**
+     * Hands out the template's preloaded WebView: its snapshot is in use from now on. Without one
+     * (nothing preloaded, or already in use) the result is null, since the pool that would make a
+     * new one (TemplateWebViewSupplier) is not in this build.
+     */
+    public TemplateSnapshot getTemplateSnapshot(String templateId) {
+        TemplateSnapshot snapshot = getTemplateSnapshotDirectly(templateId);
+        if (snapshot == null || snapshot.getWebView() == null || snapshot.shouldCreateNewWebView()) {
+            return null;
+        }
+        snapshot.setWebViewState(WebViewState.USING);
+        return snapshot;
+    }
+
+    /**
+     * Tells the template's page that it is left, through the template's operation.
+     */
+    public void pageQuit(WebView webView, String templateId) {
+        TemplateInfo info = PreloadTaskManager.getInstance().getTemplateInfo(templateId);
+        if (info != null && info.getOperate() != null) {
+            info.getOperate().pageQuit(webView);
+        }
+    }
+
+    public void unregisterTemplateConfig(String templateId) {
+        PreloadTaskManager.getInstance().unregisterPreloadTask(templateId);
+    }
+
+    /**
+     * Called once a template is unregistered; its WebView pool (TemplateWebViewSupplier) is not
+     * in this build, so this only logs, as release does without its recycler.
+     */
+    void releaseCache(String templateId) {
+        LogUtil.log("TemplateWebView.TemplateManager", "TemplateWebViewSupplier未初始化完成: " + templateId);
+    }
 }

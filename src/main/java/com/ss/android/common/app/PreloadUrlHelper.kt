@@ -7,7 +7,7 @@ import com.bytedance.article.common.monitor.TLog
 import com.bytedance.bytewebview.template.TemplateManager
 import com.bytedance.components.webview.R
 import com.ss.android.common.model.BasePreloadUrlInfo
-import com.ss.android.common.util.LoadUrlUtils
+import com.bytedance.bytewebview.util.LoadUrlUtils
 
 const val TAG = "PreloadUrlHelper"
 /**
@@ -66,7 +66,7 @@ fun pageQuit(webView: WebView?, url: String?, preloadUrlInfo: BasePreloadUrlInfo
     TLog.i(TAG, "[pageQuit] url -> $url")
     TemplateManager.getInstance().pageQuit(webView, new_url)
     // Reused infos keep their template config registered.
-    if (needUnregister && !preloadUrlInfo.isReused()) {
+    if (needUnregister && !preloadUrlInfo.isReused) {
         TemplateManager.getInstance().unregisterTemplateConfig(new_url)
     }
 }
