@@ -2,6 +2,8 @@ package com.bytedance.bytewebview.template;
 
 import android.webkit.WebView;
 
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+
 /**
  * 单例的 WebView 管理类。
  */
@@ -11,6 +13,8 @@ public class TemplateManager {
     private boolean initialized = false;
 
     private TemplateManager() {
+        // Template pages report their load, render and cache calls to TemplateBridgeImpl.
+        JsBridgeManager.INSTANCE.registerJsGlobalBridge(new TemplateBridgeImpl());
     }
     private static class SingletonHolder {
         private static final TemplateManager INSTANCE = new TemplateManager();
