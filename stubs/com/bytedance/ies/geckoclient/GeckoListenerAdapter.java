@@ -8,7 +8,7 @@ import java.util.List;
 public class GeckoListenerAdapter implements IGeckoListener {
 
     @Override
-    public void onLocalInfoUpdate(List list) {
+    public void onLocalInfoUpdate(List<GeckoPackage> list) {
     }
 
     @Override

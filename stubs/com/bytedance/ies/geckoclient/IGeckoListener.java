@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface IGeckoListener {
 
-    void onLocalInfoUpdate(List list);
+    void onLocalInfoUpdate(List<GeckoPackage> list);
 
     void onCheckServerVersionSuccess();
 
