@@ -36,18 +36,18 @@ public class WebViewConfigurator {
 
         IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         AppInfoProvider provider = ServiceManager.getService(AppInfoProvider.class);
-        com.bytedance.bytewebview.e.a_2 aConfig = new com.bytedance.bytewebview.e.a_2.a_3()
-                .a(provider.getAid())
-                .c(bdtrackerService.getDeviceId())
-                .d(provider.getBuildVersion())
-                .b(provider.getChannel())
-                .a();
+        com.bytedance.bytewebview.model.AppInfo aConfig = new com.bytedance.bytewebview.model.AppInfo.Builder()
+                .appId(provider.getAid())
+                .deviceId(bdtrackerService.getDeviceId())
+                .appVersion(provider.getBuildVersion())
+                .channel(provider.getChannel())
+                .build();
 
-        com.bytedance.bytewebview.e.b config = new com.bytedance.bytewebview.e.b.a_2()
-                .a(aConfig)
-                .a(LaunchApplication.sApplication);
+        com.bytedance.bytewebview.model.ByteWebViewConfig config = new com.bytedance.bytewebview.model.ByteWebViewConfig.Builder()
+                .appInfo(aConfig)
+                .build(LaunchApplication.sApplication);
 
-        com.bytedance.bytewebview.d.a_2.b().a(LaunchApplication.sApplication, config);
+        com.bytedance.bytewebview.manager.ByteWebViewManager.getInstance().init(LaunchApplication.sApplication, config);
     }
 
     /**
@@ -125,7 +125,7 @@ public class WebViewConfigurator {
 
         // Applies only when logging is enabled in the environment config.
         if (EnvConfig.loggingEnabled) {
-            com.bytedance.bytewebview.d.a_2.b().a(true);
+            com.bytedance.bytewebview.manager.ByteWebViewManager.getInstance().enableWebViewDebug(true);
         }
     }
 
