@@ -61,16 +61,21 @@ public class TemplateManager {
     }
 
     /**
-     * Hands out the template's preloaded WebView: its snapshot is in use from now on. Without one
-     * (nothing preloaded, or already in use) the result is null, since the pool that would make a
-     * new one (TemplateWebViewSupplier) is not in this build.
+     * Hands out the template's preloaded WebView, as the pool (TemplateWebViewSupplier, not in this
+     * build) does: a template without WebView reuse hands its WebView out once and is registered
+     * afresh, idle. Without a preloaded WebView the result is null, since making a new one is the
+     * pool's work.
      */
     public TemplateSnapshot getTemplateSnapshot(String templateId) {
-        TemplateSnapshot snapshot = getTemplateSnapshotDirectly(templateId);
-        if (snapshot == null || snapshot.getWebView() == null || snapshot.shouldCreateNewWebView()) {
+        TemplateSnapshot snapshot = PreloadTaskManager.getInstance().getTemplateSnapshot(templateId);
+        PreloadTask task = PreloadTaskManager.getInstance().getPreloadTask(templateId);
+        if (snapshot == null || task == null || snapshot.shouldCreateNewWebView()) {
             return null;
         }
-        snapshot.setWebViewState(WebViewState.USING);
+        if (!task.getTemplateInfo().isWebViewReuse()) {
+            PreloadTaskManager.getInstance().replaceTemplateSnapshot(templateId,
+                    new TemplateSnapshot(null, new WebViewInfo(WebViewState.IDLE)));
+        }
         return snapshot;
     }
 
