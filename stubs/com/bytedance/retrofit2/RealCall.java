@@ -1,7 +1,7 @@
 // Stand-in for the ByteDance retrofit fork's call: runs the request through the interceptors and
 // sends it with OkHttp, keeping cookies in the WebView CookieManager the way TTNet does (cookies
 // stored for the URL go out with the request; Set-Cookie answers are stored for it). 2xx bodies
-// are converted to the service method's type (String as is, anything else with Gson). Each call
+// are converted to the service method's type (String as is, TypedInput as the bytes, anything else with Gson). Each call
 // is reported to the network hooks (NetworkHooks) and the bandwidth meter, as TTNet does.
 package com.bytedance.retrofit2;
 
@@ -10,6 +10,8 @@ import android.webkit.CookieManager;
 
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.a_2;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.frameworks.baselib.network.connectionclass.BandwidthManager;
 import com.bytedance.frameworks.baselib.network.http.NetworkHooks;
 import com.bytedance.ttnet.request.RequestInfo;
@@ -155,18 +157,26 @@ class RealCall<T> implements Call<T> {
                 }
             }
             ResponseBody body = response.body();
-            String text = body == null ? null : body.string();
+            byte[] bytes = body == null ? null : body.bytes();
+            String text = bytes == null ? null : new String(bytes, body.contentType() == null
+                    ? java.nio.charset.StandardCharsets.UTF_8 : body.contentType().charset(java.nio.charset.StandardCharsets.UTF_8));
             info.completeReadResponse = System.currentTimeMillis();
-            info.totalReceivedBytes = text == null ? 0 : text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            info.totalReceivedBytes = bytes == null ? 0 : bytes.length;
             BandwidthManager.getInstance().addSample(info.totalReceivedBytes, info.completeReadResponse - info.requestStart);
-            return new ab<>(response.code(), headers, text, text);
+            ab<String> answer = new ab<>(response.code(), headers, text, text);
+            answer.rawBytes = bytes;
+            return answer;
         }
     }
 
     @SuppressWarnings("unchecked")
     private ab<T> convert(ab<?> response) {
         T body = null;
-        if (response.d() && response.rawText() != null) {
+        if (response.d() && bodyType == TypedInput.class) {
+            byte[] bytes = response.rawBytes != null ? response.rawBytes
+                    : response.rawText() != null ? response.rawText().getBytes(java.nio.charset.StandardCharsets.UTF_8) : new byte[0];
+            body = (T) new TypedByteArray(null, bytes);
+        } else if (response.d() && response.rawText() != null) {
             body = bodyType == String.class ? (T) response.rawText() : Retrofit.GSON.fromJson(response.rawText(), bodyType);
         }
         return new ab<>(response.b(), response.c(), body, response.rawText());

@@ -94,6 +94,9 @@ public class Retrofit {
                 path = ((h) a).a();
             } else if (a instanceof com.bytedance.retrofit2.http.GET) {
                 path = ((com.bytedance.retrofit2.http.GET) a).value();
+            } else if (a instanceof com.bytedance.retrofit2.http.HEAD) {
+                httpMethod = "HEAD";
+                path = ((com.bytedance.retrofit2.http.HEAD) a).value();
             } else if (a instanceof t) {
                 httpMethod = "POST";
                 path = ((t) a).a();

@@ -13,6 +13,8 @@ public class SsResponse<T> {
     private final List<a_2> headers;
     private final T body;
     private final String raw;
+    /** The answer's undecoded bytes, where the call read them. */
+    byte[] rawBytes;
 
     public SsResponse(int code, List<a_2> headers, T body, String raw) {
         this.code = code;

@@ -1,5 +1,5 @@
 // Stand-in for TTNet's general request service (as made by com.bytedance.ttnet.e.d for a base URL):
-// GET, form POST and multipart POST of a path with its query, headers and fields. The leading
+// GET, form POST, multipart POST and a file download (GET, the body as bytes) of a path with its query, headers and fields. The leading
 // size limit, common-parameter switch and request context are not used by the stand-in's client.
 package com.bytedance.ttnet;
 
@@ -29,6 +29,11 @@ public interface INetworkApi {
     b_2<String> doPost(int maxLength, @ae String path, @QueryMap Map<String, String> query,
                        @FieldMap Map<String, String> fields, @l List<a_2> headers,
                        com.bytedance.ttnet.b.e requestContext);
+
+    @h
+    com.bytedance.retrofit2.Call<com.bytedance.retrofit2.mime.TypedInput> downloadFile(
+            boolean addCommonParams, int downloadId, @ae String path, @QueryMap Map<String, String> query,
+            @l List<com.bytedance.retrofit2.client.Header> headers, Object extraInfo);
 
     @t
     @Multipart

@@ -1,11 +1,11 @@
 // Stand-in for the ByteDance retrofit fork's typed byte array: a request body of bytes with its
-// MIME type (application/octet-stream when none is given).
+// MIME type (application/octet-stream when none is given); as a response body, in() reads the bytes.
 package com.bytedance.retrofit2.mime;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class TypedByteArray implements f {
+public class TypedByteArray implements f, TypedInput {
     private final String mimeType;
     private final byte[] bytes;
 
@@ -17,6 +17,11 @@ public class TypedByteArray implements f {
     @Override
     public String mimeType() {
         return mimeType;
+    }
+
+    @Override
+    public java.io.InputStream in() {
+        return new java.io.ByteArrayInputStream(bytes);
     }
 
     @Override

@@ -45,6 +45,16 @@ public class BaseImageManager {
         return new java.io.File(mContext.getCacheDir(), "images/" + fileName(url)).getPath();
     }
 
+    /** Deletes the cached image files of both cache folders. */
+    public void clearAllCache() {
+        for (java.io.File dir : new java.io.File[]{mContext.getExternalCacheDir(), mContext.getCacheDir()}) {
+            java.io.File[] files = dir == null ? null : new java.io.File(dir, "images").listFiles();
+            for (java.io.File file : files == null ? new java.io.File[0] : files) {
+                file.delete();
+            }
+        }
+    }
+
     private static String fileName(String url) {
         return Integer.toHexString(String.valueOf(url).hashCode());
     }

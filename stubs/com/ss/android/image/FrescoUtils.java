@@ -63,6 +63,11 @@ public class FrescoUtils {
                 .subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
+    /** Drops the images that Fresco keeps on disk. */
+    public static void clearDiskCaches() {
+        Fresco.getImagePipeline().clearDiskCaches();
+    }
+
     /** Drops the decoded images that Fresco keeps in memory. */
     public static void clearMemoryCaches() {
         Fresco.getImagePipeline().clearMemoryCaches();

@@ -23,6 +23,11 @@ public final class MonitorUtils {
         counts.merge(logType, 1, Integer::sum);
     }
 
+    /** A common log of a service is counted like a log of that name. */
+    public static void monitorCommonLog(String serviceName, JSONObject values) {
+        counts.merge(serviceName, 1, Integer::sum);
+    }
+
     /** A duration report of a service is counted like a log of that name. */
     public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
         counts.merge(serviceName, 1, Integer::sum);

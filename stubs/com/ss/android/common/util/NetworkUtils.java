@@ -96,6 +96,16 @@ public class NetworkUtils {
         return execute(new Request.Builder().url(resolveUrl(url)).get().build());
     }
 
+    /** The GET above; common parameters and the other switch are not used by this client. */
+    public static String executeGet(int maxLength, String url, boolean addCommonParams, boolean extra) throws Exception {
+        return executeGet(maxLength, url);
+    }
+
+    /** The user agent requests go out with: the platform's. */
+    public static String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
     public static String executePost(int maxLength, String url, List<BasicNameValuePair> params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {

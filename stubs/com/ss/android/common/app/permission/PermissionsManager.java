@@ -38,4 +38,8 @@ public class PermissionsManager {
         }
         action.onGranted();
     }
+
+    /** A request's answer from the activity: every request was answered when it was made, so none waits for it. */
+    public void notifyPermissionsChange(Activity activity, String[] permissions, int[] grantResults) {
+    }
 }

@@ -13,4 +13,7 @@ public interface DownloadController {
     int getInterceptFlag();
 
     boolean shouldUseNewWebView();
+
+    /** What the host does on a click instead of the usual page, if anything. */
+    Object getExtraClickOperation();
 }

@@ -23,4 +23,6 @@ public interface DownloadModel {
     JSONObject getExtra();
 
     int getModelType();
+
+    java.util.List<String> getClickTrackUrl();
 }

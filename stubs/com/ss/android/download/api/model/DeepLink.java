@@ -29,6 +29,10 @@ public class DeepLink {
         return webTitle;
     }
 
+    public String getCloudGameUrl() {
+        return cloudGameUrl;
+    }
+
     public void setCloudGameUrl(String cloudGameUrl) {
         this.cloudGameUrl = cloudGameUrl;
     }

@@ -11,6 +11,7 @@ public class AdDownloadController implements DownloadController {
     private int downloadChunkCount;
     private int interceptFlag;
     private boolean useNewWebView;
+    private Object extraClickOperation;
 
     @Override
     public int getLinkMode() {
@@ -40,5 +41,10 @@ public class AdDownloadController implements DownloadController {
     @Override
     public boolean shouldUseNewWebView() {
         return useNewWebView;
+    }
+
+    @Override
+    public Object getExtraClickOperation() {
+        return extraClickOperation;
     }
 }

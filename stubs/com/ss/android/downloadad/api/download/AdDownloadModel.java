@@ -71,6 +71,11 @@ public class AdDownloadModel implements DownloadModel {
         return modelType;
     }
 
+    @Override
+    public List<String> getClickTrackUrl() {
+        return clickTrackUrl;
+    }
+
     public static class Builder {
         private final AdDownloadModel model = new AdDownloadModel();
 

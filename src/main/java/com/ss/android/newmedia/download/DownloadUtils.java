@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.monitor.TLog;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadlib.utils.ToolUtils;
@@ -89,7 +90,7 @@ public class DownloadUtils{
             case -3:
                 // A finished download is reported as installed when the package parsed from the
                 // APK at fileName is already installed.
-                if (isApkFileInstalled(AbsApplication.getInst(), info.fileName)) {
+                if (isApkFileInstalled(ServiceManager.getService(AppCommonContext.class).getContext(), info.fileName)) {
                     listener.onInstalled(info);
                 } else {
                     listener.onDownloadFinished(info);

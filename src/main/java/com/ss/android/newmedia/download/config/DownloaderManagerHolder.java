@@ -37,7 +37,7 @@ import com.ss.android.article.base.feature.feed.helper.AdClickPositionManager;
 import com.ss.android.article.base.feature.feed.helper.IBeautyDetailOpenner;
 import com.ss.android.common.AppContext;
 import com.ss.android.common.ad.MobAdClickCombiner;
-import com.ss.android.common.app.AbsApplication;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.app.permission.PermissionsResultAction;
 import com.ss.android.common.dialog.AlertDialog;
@@ -100,8 +100,8 @@ public class DownloaderManagerHolder {
     public static TTDownloader getDownloader() {
         // Every access goes through init, so the downloader is configured before its instance is
         // handed out. After the first call this costs one volatile read.
-        init(AbsApplication.getInst());
-        return TTDownloader.inst(AbsApplication.getInst());
+        init(ServiceManager.getService(AppCommonContext.class).getContext());
+        return TTDownloader.inst(ServiceManager.getService(AppCommonContext.class).getContext());
     }
 
     public static AdWebViewDownloadManager getWebViewDownloadManager() {
@@ -127,7 +127,7 @@ public class DownloaderManagerHolder {
     }
 
     private static void doInit(final Context context) {
-        final AppContext app = AbsApplication.getInst();
+        final AppCommonContext app = ServiceManager.getService(AppCommonContext.class);
 
         // All hooks are registered on the configure object before initDownloader runs further
         // down.
@@ -424,7 +424,7 @@ public class DownloaderManagerHolder {
                     if (appbrandService != null) {
                         try {
                             eventParams.put("is_appbrand_process_exist",
-                                    appbrandService.isAppbrandProcessExist(AbsApplication.getAppContext(), mpId) ? 1 : 0);
+                                    appbrandService.isAppbrandProcessExist(ServiceManager.getService(AppCommonContext.class).getContext(), mpId) ? 1 : 0);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -462,12 +462,12 @@ public class DownloaderManagerHolder {
                         generateEventMap(model)
                 );
             } else {
-                MobAdClickCombiner.onAdEvent(AbsApplication.getAppContext(), model.getTag(), model.getLabel(), model.getAdId(),
+                MobAdClickCombiner.onAdEvent(ServiceManager.getService(AppCommonContext.class).getContext(), model.getTag(), model.getLabel(), model.getAdId(),
                         model.getExtValue(), model.getExtJson(), 0);
             }
         } else {
             //非广告事件
-            MobClickCombiner.onEvent(AbsApplication.getInst(), model.getCategory(), model.getTag(), model.getLabel(), model.getAdId(), model.getExtValue(),
+            MobClickCombiner.onEvent(ServiceManager.getService(AppCommonContext.class).getContext(), model.getCategory(), model.getTag(), model.getLabel(), model.getAdId(), model.getExtValue(),
                     model.getExtJson());
         }
     }

@@ -1,0 +1,136 @@
+// Stand-in for the ad download SDK's global registry of the host's hooks and settings, filled through DownloadConfigure.
+package com.ss.android.downloadlib.addownload;
+
+import android.content.Context;
+
+import com.ss.android.download.api.config.AppStatusChangeListener;
+import com.ss.android.download.api.config.DownloadActionListener;
+import com.ss.android.download.api.config.DownloadAutoInstallInterceptListener;
+import com.ss.android.download.api.config.DownloadClearSpaceLisenter;
+import com.ss.android.download.api.config.DownloadEventLogger;
+import com.ss.android.download.api.config.DownloadNetworkFactory;
+import com.ss.android.download.api.config.DownloadPermissionChecker;
+import com.ss.android.download.api.config.DownloadSettings;
+import com.ss.android.download.api.config.DownloadTLogger;
+import com.ss.android.download.api.config.DownloadUIFactory;
+import com.ss.android.download.api.config.IDownloadCustomChecker;
+import com.ss.android.download.api.config.IUrlHandler;
+import com.ss.android.download.api.model.AppInfo;
+import com.ss.android.socialbase.appdownloader.depend.IAppDownloadMonitorListener;
+
+import org.json.JSONObject;
+
+public class GlobalInfo {
+    private static Context sContext;
+    private static DownloadPermissionChecker sPermissionChecker;
+    private static DownloadEventLogger sEventLogger;
+    private static DownloadUIFactory sUIFactory;
+    private static DownloadNetworkFactory sNetworkFactory;
+    private static DownloadActionListener sActionListener;
+    private static IAppDownloadMonitorListener sMonitorListener;
+    private static DownloadSettings sDownloadSettings;
+    private static AppInfo sAppInfo;
+    private static String sFileProviderAuthority;
+    private static AppStatusChangeListener sAppStatusChangeListener;
+    private static int sLogLevel;
+    private static DownloadAutoInstallInterceptListener sAutoInstallInterceptListener;
+    private static DownloadClearSpaceLisenter sClearSpaceListener;
+    private static IDownloadCustomChecker sCustomChecker;
+    private static DownloadTLogger sTLogger;
+    private static IUrlHandler sUrlHandler;
+
+    public static void setContext(Context context) {
+        sContext = context;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static void setDownloadPermissionChecker(DownloadPermissionChecker checker) {
+        sPermissionChecker = checker;
+    }
+
+    public static void setDownloadEventLogger(DownloadEventLogger logger) {
+        sEventLogger = logger;
+    }
+
+    public static void setDownloadUIFactory(DownloadUIFactory factory) {
+        sUIFactory = factory;
+    }
+
+    public static void setDownloadNetworkFactory(DownloadNetworkFactory factory) {
+        sNetworkFactory = factory;
+    }
+
+    public static void setDownloadActionListener(DownloadActionListener listener) {
+        sActionListener = listener;
+    }
+
+    public static DownloadActionListener getDownloadActionListener() {
+        return sActionListener;
+    }
+
+    public static void setMonitorListener(IAppDownloadMonitorListener listener) {
+        sMonitorListener = listener;
+    }
+
+    public static IAppDownloadMonitorListener getMonitorListener() {
+        return sMonitorListener;
+    }
+
+    public static void setDownloadSettings(DownloadSettings settings) {
+        sDownloadSettings = settings;
+    }
+
+    /** The host's settings, or an empty object before it has handed any. */
+    public static JSONObject getDownloadSettings() {
+        JSONObject settings = sDownloadSettings == null ? null : sDownloadSettings.get();
+        return settings == null ? new JSONObject() : settings;
+    }
+
+    public static void setAppInfo(AppInfo info) {
+        sAppInfo = info;
+    }
+
+    public static void setFileProviderAuthority(String authority) {
+        sFileProviderAuthority = authority;
+    }
+
+    public static void setAppStatusChangeListener(AppStatusChangeListener listener) {
+        sAppStatusChangeListener = listener;
+    }
+
+    public static void setLogLevel(int level) {
+        sLogLevel = level;
+    }
+
+    public static void setDownloadAutoInstallInterceptListener(DownloadAutoInstallInterceptListener listener) {
+        sAutoInstallInterceptListener = listener;
+    }
+
+    public static void setDownloadClearSpaceLisenter(DownloadClearSpaceLisenter listener) {
+        sClearSpaceListener = listener;
+    }
+
+    public static void setDownloadCustomChecker(IDownloadCustomChecker checker) {
+        sCustomChecker = checker;
+    }
+
+    public static void setDownloadTLoger(DownloadTLogger logger) {
+        sTLogger = logger;
+    }
+
+    public static void setUrlHandler(IUrlHandler handler) {
+        sUrlHandler = handler;
+    }
+
+    public static IUrlHandler getUrlHandler() {
+        return sUrlHandler;
+    }
+
+    /** Downloads here run in the app's own pools, never in a foreground service. */
+    public static boolean isDownloadServiceNeedForeground() {
+        return false;
+    }
+}
