@@ -163,23 +163,24 @@ public class CommonDownloadHandler implements DownloadHandler {
         info = null;
     }
 
+    /** Tells the listeners the status as it is now (not as it is when the main thread gets to it). */
     private void notifyStatus() {
         final DownloadInfo current = info;
+        long total = current == null ? 0 : current.getTotalBytes();
+        final int percent = total > 0 ? (int) (current.getCurBytes() * 100 / total) : 0;
+        final DownloadShortInfo shortInfo = current == null ? null : new DownloadShortInfo(current.getId(),
+                current.getStatus(), current.getCurBytes(), total, current.getTargetFilePath());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (current == null) {
+                if (shortInfo == null) {
                     for (DownloadStatusChangeListener listener : listeners.values()) {
                         listener.onIdle();
                     }
                     return;
                 }
-                long total = current.getTotalBytes();
-                int percent = total > 0 ? (int) (current.getCurBytes() * 100 / total) : 0;
-                DownloadShortInfo shortInfo = new DownloadShortInfo(current.getId(), current.getStatus(),
-                        current.getCurBytes(), total, current.getTargetFilePath());
                 for (DownloadStatusChangeListener listener : listeners.values()) {
-                    switch (current.getStatus()) {
+                    switch (shortInfo.status) {
                         case -3:
                             listener.onDownloadFinished(shortInfo);
                             break;
