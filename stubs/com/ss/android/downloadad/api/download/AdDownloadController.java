@@ -1,5 +1,5 @@
 // Stand-in for the ad download SDK's ad download controller: the download settings of one ad, as a fresh controller
-// holds them (no ad of the tree sets any).
+// holds them, and the two its Builder sets (listed in the download manager, a dialog on leaving).
 package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadController;
@@ -12,6 +12,8 @@ public class AdDownloadController implements DownloadController {
     private int interceptFlag;
     private boolean useNewWebView;
     private Object extraClickOperation;
+    private boolean addToDownloadManage;
+    private boolean enableBackDialog;
 
     @Override
     public int getLinkMode() {
@@ -46,5 +48,23 @@ public class AdDownloadController implements DownloadController {
     @Override
     public Object getExtraClickOperation() {
         return extraClickOperation;
+    }
+
+    public static class Builder {
+        private final AdDownloadController controller = new AdDownloadController();
+
+        public Builder setIsAddToDownloadManage(boolean addToDownloadManage) {
+            controller.addToDownloadManage = addToDownloadManage;
+            return this;
+        }
+
+        public Builder setIsEnableBackDialog(boolean enableBackDialog) {
+            controller.enableBackDialog = enableBackDialog;
+            return this;
+        }
+
+        public AdDownloadController build() {
+            return controller;
+        }
     }
 }
