@@ -1,4 +1,4 @@
-// Stand-in for the ad download SDK's tool: whether a package is installed on the device.
+// Stand-in for the ad download SDK's tools: whether a package is installed on the device, a JSON field as a long.
 package com.ss.android.downloadlib.utils;
 
 import android.content.Context;
@@ -12,5 +12,10 @@ public class ToolUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The field as a long (a number or a numeric string), 0 when it is missing or no number. */
+    public static long optLong(org.json.JSONObject json, String key) {
+        return json == null ? 0 : json.optLong(key);
     }
 }
