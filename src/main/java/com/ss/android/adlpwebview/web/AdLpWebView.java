@@ -26,8 +26,8 @@ import com.ss.android.adlpwebview.jsb.method.JsbHostMethod;
 import com.ss.android.adlpwebview.utils.FrontendDebugger;
 import com.ss.android.adlpwebview.utils.HostHelper;
 import com.ss.android.adlpwebview.utils.WebContentEmptyDetector;
-import com.ss.android.adwebview.base.helper.ClickMonitor;
-import com.ss.android.adwebview.base.helper.ClickMonitorImpl;
+import com.bytedance.article.common.monitor.click.ClickMonitor;
+import com.bytedance.article.common.monitor.click.ClickMonitorImpl;
 
 import java.util.HashMap;
 import java.util.Map;

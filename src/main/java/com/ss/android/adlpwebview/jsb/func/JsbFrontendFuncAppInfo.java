@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.ss.android.ad.utils.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.adlpwebview.event.GlobalEventSender;
 import com.ss.android.adlpwebview.jsb.JsbFrontendFuncHandler;
 import com.ss.android.adlpwebview.jsb.info.FrontendFuncExecuteResult;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.ss.android.ad.utils.ToastUtils;
+import com.ss.android.common.util.ToastUtils;
 import com.ss.android.adlpwebview.event.GlobalEventSender;
 import com.ss.android.adlpwebview.jsb.JsbFrontendFuncHandler;
 import com.ss.android.adlpwebview.jsb.info.FrontendFuncExecuteResult;

@@ -4,7 +4,7 @@ import android.support.annotation.IntDef;
 import android.support.annotation.StringDef;
 import android.webkit.WebView;
 
-import com.ss.android.ad.utils.LoadUrlUtils;
+import com.bytedance.bytewebview.util.LoadUrlUtils;
 import com.ss.android.adlpwebview.event.GlobalEventSender;
 
 import java.lang.annotation.Retention;
