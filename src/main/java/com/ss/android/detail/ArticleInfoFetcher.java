@@ -10,11 +10,11 @@ import com.bytedance.article.dao.ArticleDao;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.bytedance.ugc.ugcbase.UGCInfoLiveData;
 import com.ss.android.article.base.IArticleApi;
 import com.ss.android.common.AbsApiThread;
-import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.model.ItemType;
 import com.ss.android.video.utils.VideoFeedUtils;
@@ -47,7 +47,7 @@ public class ArticleInfoFetcher {
         UrlBuilder builder = new UrlBuilder();
 
         Address address = LocationHelper.getInstance(
-                AbsApplication.getAppContext()).getAddress();
+                ServiceManager.getService(AppCommonContext.class).getContext()).getAddress();
         // Coordinates are sent only when the address has both of them, never just one.
         if (address != null && address.hasLatitude() && address.hasLongitude()) {
             builder.addParam("latitude", address.getLatitude());
