@@ -23,8 +23,6 @@ public class i implements ITTLiveWebViewMonitorHelper {
 
     public static class Config implements ITTLiveWebViewMonitorHelper.Config {
         a_2 sink;
-        boolean autoReport;
-        ITTLiveWebViewMonitorInfoHandler infoHandler;
         String[] classNames = new String[0];
         WebView[] views = new WebView[0];
         boolean monitorEnabled;
@@ -72,13 +70,11 @@ public class i implements ITTLiveWebViewMonitorHelper {
 
         @Override
         public Config setIsAutoReport(boolean autoReport) {
-            this.autoReport = autoReport;
             return this;
         }
 
         @Override
         public Config setInfoHandler(ITTLiveWebViewMonitorInfoHandler infoHandler) {
-            this.infoHandler = infoHandler;
             return this;
         }
     }

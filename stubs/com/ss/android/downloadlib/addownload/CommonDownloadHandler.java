@@ -33,7 +33,6 @@ public class CommonDownloadHandler implements DownloadHandler {
     private final Map<Integer, DownloadStatusChangeListener> listeners = new ConcurrentHashMap<>();
     private Context context;
     private DownloadModel model;
-    private DownloadEventConfig eventConfig;
     private DownloadController controller;
     private volatile DownloadInfo info;
     private long lastWorkTime;
@@ -62,7 +61,6 @@ public class CommonDownloadHandler implements DownloadHandler {
 
     @Override
     public DownloadHandler setDownloadEventConfig(DownloadEventConfig eventConfig) {
-        this.eventConfig = eventConfig;
         return this;
     }
 
@@ -158,7 +156,6 @@ public class CommonDownloadHandler implements DownloadHandler {
     public void resetHandlerInfo() {
         listeners.clear();
         model = null;
-        eventConfig = null;
         controller = null;
         info = null;
     }

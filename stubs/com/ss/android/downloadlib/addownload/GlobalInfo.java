@@ -1,4 +1,6 @@
-// Stand-in for the ad download SDK's global registry of the host's hooks and settings, filled through DownloadConfigure.
+// Stand-in for the ad download SDK's global registry of the host's hooks and settings, filled through DownloadConfigure;
+// it keeps the ones this stand-in uses (context, action and monitor listeners, settings, URL handler) and takes the others
+// without keeping them.
 package com.ss.android.downloadlib.addownload;
 
 import android.content.Context;
@@ -22,21 +24,9 @@ import org.json.JSONObject;
 
 public class GlobalInfo {
     private static Context sContext;
-    private static DownloadPermissionChecker sPermissionChecker;
-    private static DownloadEventLogger sEventLogger;
-    private static DownloadUIFactory sUIFactory;
-    private static DownloadNetworkFactory sNetworkFactory;
     private static DownloadActionListener sActionListener;
     private static IAppDownloadMonitorListener sMonitorListener;
     private static DownloadSettings sDownloadSettings;
-    private static AppInfo sAppInfo;
-    private static String sFileProviderAuthority;
-    private static AppStatusChangeListener sAppStatusChangeListener;
-    private static int sLogLevel;
-    private static DownloadAutoInstallInterceptListener sAutoInstallInterceptListener;
-    private static DownloadClearSpaceLisenter sClearSpaceListener;
-    private static IDownloadCustomChecker sCustomChecker;
-    private static DownloadTLogger sTLogger;
     private static IUrlHandler sUrlHandler;
 
     public static void setContext(Context context) {
@@ -48,19 +38,15 @@ public class GlobalInfo {
     }
 
     public static void setDownloadPermissionChecker(DownloadPermissionChecker checker) {
-        sPermissionChecker = checker;
     }
 
     public static void setDownloadEventLogger(DownloadEventLogger logger) {
-        sEventLogger = logger;
     }
 
     public static void setDownloadUIFactory(DownloadUIFactory factory) {
-        sUIFactory = factory;
     }
 
     public static void setDownloadNetworkFactory(DownloadNetworkFactory factory) {
-        sNetworkFactory = factory;
     }
 
     public static void setDownloadActionListener(DownloadActionListener listener) {
@@ -90,35 +76,27 @@ public class GlobalInfo {
     }
 
     public static void setAppInfo(AppInfo info) {
-        sAppInfo = info;
     }
 
     public static void setFileProviderAuthority(String authority) {
-        sFileProviderAuthority = authority;
     }
 
     public static void setAppStatusChangeListener(AppStatusChangeListener listener) {
-        sAppStatusChangeListener = listener;
     }
 
     public static void setLogLevel(int level) {
-        sLogLevel = level;
     }
 
     public static void setDownloadAutoInstallInterceptListener(DownloadAutoInstallInterceptListener listener) {
-        sAutoInstallInterceptListener = listener;
     }
 
     public static void setDownloadClearSpaceLisenter(DownloadClearSpaceLisenter listener) {
-        sClearSpaceListener = listener;
     }
 
     public static void setDownloadCustomChecker(IDownloadCustomChecker checker) {
-        sCustomChecker = checker;
     }
 
     public static void setDownloadTLoger(DownloadTLogger logger) {
-        sTLogger = logger;
     }
 
     public static void setUrlHandler(IUrlHandler handler) {

@@ -1,5 +1,5 @@
-// Stand-in for the app downloader SDK's entry: keeps the host's monitor hook (told of failed downloads), its file URI
-// provider and the resource-parse switch.
+// Stand-in for the app downloader SDK's entry: takes the host's monitor hook, file URI provider and resource-parse switch;
+// nothing here uses them (failed downloads reach the monitor hook through GlobalInfo).
 package com.ss.android.socialbase.appdownloader;
 
 import com.ss.android.socialbase.appdownloader.depend.IAppDownloadFileUriProvider;
@@ -8,23 +8,16 @@ import com.ss.android.socialbase.appdownloader.depend.IAppDownloadMonitorListene
 public class AppDownloader {
     private static final AppDownloader INSTANCE = new AppDownloader();
 
-    private volatile IAppDownloadMonitorListener monitorListener;
-    private volatile IAppDownloadFileUriProvider fileUriProvider;
-    private volatile boolean useReflectParseRes;
-
     public static AppDownloader getInstance() {
         return INSTANCE;
     }
 
     public void setAppDownloadMonitorListener(IAppDownloadMonitorListener listener) {
-        monitorListener = listener;
     }
 
     public void setAppFileUriProvider(IAppDownloadFileUriProvider provider) {
-        fileUriProvider = provider;
     }
 
     public void setUseReflectParseRes(boolean useReflectParseRes) {
-        this.useReflectParseRes = useReflectParseRes;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the downloader SDK's set-up: the thread pools, the HTTP services and the switches the host hands in.
+// Stand-in for the downloader SDK's set-up: keeps the io pool and the HTTP service that Downloader fetches with, and the
+// hooks DownloadConfigureImpl reads back; the other pools, the HEAD service and the switches are taken and not kept.
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -10,24 +11,15 @@ import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import java.util.concurrent.ExecutorService;
 
 public class DownloaderBuilder {
-    final Context context;
-    ExecutorService cpuExecutor;
     ExecutorService ioExecutor;
-    ExecutorService dbExecutor;
-    ExecutorService chunkExecutor;
     IDownloadHttpService httpService;
-    IDownloadHeadHttpService headHttpService;
-    int downloadExpSwitch;
-    boolean needForeground;
     private IChunkAdjustCalculator chunkAdjustCalculator;
     private INotificationClickCallback notificationClickCallback;
 
     public DownloaderBuilder(Context context) {
-        this.context = context;
     }
 
     public DownloaderBuilder cpuThreadExecutorService(ExecutorService executor) {
-        cpuExecutor = executor;
         return this;
     }
 
@@ -37,12 +29,10 @@ public class DownloaderBuilder {
     }
 
     public DownloaderBuilder dbThreadExecutorService(ExecutorService executor) {
-        dbExecutor = executor;
         return this;
     }
 
     public DownloaderBuilder chunkThreadExecutorService(ExecutorService executor) {
-        chunkExecutor = executor;
         return this;
     }
 
@@ -52,17 +42,14 @@ public class DownloaderBuilder {
     }
 
     public DownloaderBuilder headHttpService(IDownloadHeadHttpService service) {
-        headHttpService = service;
         return this;
     }
 
     public DownloaderBuilder downloadExpSwitch(int flags) {
-        downloadExpSwitch = flags;
         return this;
     }
 
     public DownloaderBuilder downloadServiceNeedForeground(boolean foreground) {
-        needForeground = foreground;
         return this;
     }
 
