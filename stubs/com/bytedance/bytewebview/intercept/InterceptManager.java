@@ -1,5 +1,6 @@
-// Stand-in for the web SDK's request-interception manager of one web view: keeps the page clients handed to it while
-// interception is on, its switches and monitor config, and counts the loads it is told of in the view's StatInfo.
+// Stand-in for the web SDK's request-interception manager of one web view: no request is intercepted here, so it
+// takes the page clients, switches and monitor config without keeping them; it hands out the view's StatInfo and
+// WebViewMonitor and passes loads and focus changes on to them.
 package com.bytedance.bytewebview.intercept;
 
 import android.webkit.WebChromeClient;
@@ -13,23 +14,14 @@ import com.bytedance.bytewebview.monitor.WebViewMonitor;
 public class InterceptManager {
     private final StatInfo statInfo = new StatInfo();
     private final WebViewMonitor webViewMonitor = new WebViewMonitor();
-    private WebView webView;
-    private WebViewClient webViewClient;
-    private WebChromeClient webChromeClient;
-    private MonitorConfig monitorConfig;
-    private boolean enabled;
-    private boolean iesEnabled;
 
     public void attach(WebView view) {
-        webView = view;
     }
 
     public void setWebViewClient(WebViewClient client) {
-        webViewClient = client;
     }
 
     public void setWebChromeClient(WebChromeClient client) {
-        webChromeClient = client;
     }
 
     public void onLoadUrl(WebView view, String url) {
@@ -41,11 +33,9 @@ public class InterceptManager {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setIesEnabled(boolean enabled) {
-        iesEnabled = enabled;
     }
 
     public StatInfo getStatInfo() {
@@ -53,7 +43,6 @@ public class InterceptManager {
     }
 
     public void setMonitorConfig(MonitorConfig config) {
-        monitorConfig = config;
     }
 
     public WebViewMonitor getWebViewMonitor() {
