@@ -6,8 +6,9 @@
 //
 // Adding an endpoint family: write one class implementing CrmBackend.Family (see ClueFamily) whose
 // register() adds its routes with get()/post() ("{name}" in a pattern is a path variable), keeps
-// its records in table("name"), and answers with the data to wrap (or throws ApiError). The core
-// finds every *Family class of this package by itself (allFamilies); no line here needs changing.
+// its records in table("name"), and answers with the data to wrap or a page (Html), or throws
+// ApiError. The core finds every *Family class of this package by itself (allFamilies); no line
+// here needs changing.
 // Families find each other with family(Class).
 //
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
@@ -113,6 +114,15 @@ public class CrmBackend {
         public ApiError withData(Object data) {
             this.data = data;
             return this;
+        }
+    }
+
+    /** A page to answer with as it is (text/html), not in the envelope. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
         }
     }
 
@@ -330,6 +340,10 @@ public class CrmBackend {
         JsonObject envelope = new JsonObject();
         try {
             Object data = dispatch(req, exchange);
+            if (data instanceof Html) {
+                reply(exchange, 200, "text/html; charset=utf-8", ((Html) data).text);
+                return;
+            }
             envelope.addProperty("status", "success");
             envelope.addProperty("error_code", "0");
             envelope.addProperty("msg", "");
@@ -348,8 +362,12 @@ public class CrmBackend {
             envelope.addProperty("error_code", "500");
             envelope.addProperty("msg", String.valueOf(e));
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -107,6 +107,10 @@ public class EnvConfig {
     }
 
     public static String getImConversationUrl() {
+        // The custom host serves the conversation page too, like getImBaseUrl.
+        if (useCustomHost) {
+            return feiyuDevUrl + "/echat/conversation";
+        }
         return testEnv ? "https://chat-test.example/echat/conversation" :
                           "https://chat.example/echat/conversation";
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.XiaoLiuUser;
 import com.bytedance.ad.backend.XiaoliuFamily;
+import com.bytedance.ad.business.browser.common.BrowserActivity;
+import com.bytedance.ad.business.main.MainActivity;
+import com.bytedance.ad.business.main.MainScreenTest;
 import com.bytedance.ad.business.main.MainViewModel;
 import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.crm.R;
@@ -22,6 +26,10 @@ import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.NewMainService;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.webview.BaseWebView;
+import com.bytedance.ad.widget.tab.HomeTabGroup;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -32,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,7 +61,11 @@ public class MainMessagesTabTest extends NetworkTestBase {
     }
 
     private static TextView badge(RecyclerView list) {
-        return list.getChildAt(0).findViewById(R.id.tv_channel_unread);
+        return badge(list, 0);
+    }
+
+    private static TextView badge(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.tv_channel_unread);
     }
 
     @Test
@@ -120,6 +134,53 @@ public class MainMessagesTabTest extends NetworkTestBase {
         assertEquals("访客1024", text(list.getChildAt(2), R.id.tv_channel_title));
         AccountManager.getInstance().getUserStorage().clearXiaoliuAccount();
         AccountManager.getInstance().clearCurrentUser();
+    }
+
+    /** Signs the admin in on the login screen, as a new user would, and opens the 消息 tab. */
+    private MainActivity openMessagesTab() throws Exception {
+        setUpRouter();
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        MainScreenTest.logIn();
+        MainActivity main = MainScreenTest.next(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static RecyclerView channelList(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void aVisitorsMessageReachesTheAppThroughTheImAndIsCountedUnread() throws Exception {
+        MainActivity main = openMessagesTab();
+        RecyclerView list = channelList(main);
+        // the notice channel and the seeded conversation, once the IM part has logged in with its token
+        waitFor(() -> list.getChildCount() == 2 && AccountManager.getInstance().getXiaoLiuToken() != null);
+
+        backend.family(XiaoliuFamily.class).visitorSays("1", "访客1024", "还在吗");
+        HomeTabGroup tabs = main.findViewById(R.id.tabLayout);
+        waitFor(() -> list.getChildCount() == 2 && "1".equals(badge(list, 1).getText().toString())
+                && badge(list, 1).getVisibility() == View.VISIBLE && "1".contentEquals(tabs.getUnreadText(1)));
+        MainScreenTest.closeDatabase();
+    }
+
+    @Test
+    public void aConversationTappedOpensItsPageWithItsMessages() throws Exception {
+        MainActivity main = openMessagesTab();
+        RecyclerView list = channelList(main);
+        waitFor(() -> list.getChildCount() == 2);
+        backend.family(XiaoliuFamily.class).visitorSays("1", "访客1024", "价格<1000吗");
+
+        list.getChildAt(1).performClick();
+        BrowserActivity page = MainScreenTest.next(BrowserActivity.class);
+        String url = shadowOf(((BaseWebView) page.findViewById(R.id.webview_wrapper)).getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.url() + "/echat/conversation?") && url.contains("cov_id=cov-1"));
+        // the page the web view fetches from there
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("你好，想了解一下产品价格") && html.contains("价格&lt;1000吗"));
+        MainScreenTest.closeDatabase();
     }
 
     private static String text(View row, int id) {
