@@ -311,7 +311,7 @@ public class ClueFamily implements CrmBackend.Family {
         }
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject clue : clues) {
-            for (String field : new String[]{"name", "telphone", "telephone"}) {
+            for (String field : new String[]{"name", "telphone"}) {
                 if (clue.has(field) && !clue.get(field).isJsonNull() && clue.get(field).getAsString().contains(key)) {
                     result.add(clue);
                     break;

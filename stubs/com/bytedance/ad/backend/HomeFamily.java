@@ -1,7 +1,10 @@
 // Stand-in for the CRM backend's home and main-screen endpoints (NewMainService home_setting_v2,
-// banners, pop-ups, guide, SMS templates, common settings): the Home tab lists the user's own clues
-// from ClueFamily's table, each with its stage, phone and footer actions (call, tag, more: SMS,
-// WeChat, delete); the stage menu posts to /bff/mobile/clue/changeStage, which changes the clue.
+// banners, pop-ups, guide, SMS templates, common settings, the operation log): the Home tab lists
+// the user's own clues from ClueFamily's table, each with its stage, phone (telphone, as the clue
+// entities read it) and footer actions (call, tag, more: SMS, WeChat, delete); the stage menu posts
+// to /bff/mobile/clue/changeStage, which changes the clue. Its panels (data overview with a period
+// filter, work result with a period choice, to-do, common entrances) are counted from the user's
+// clues, customers, opportunities and calls; the two with a period answer again at PANEL_PATH.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
@@ -14,23 +17,25 @@ public class HomeFamily implements CrmBackend.Family {
     static final String[] STAGES = {"新线索", "跟进中", "已到店", "已成交"};
     static final String[] STAGE_COLORS = {"#FF2A6CFF", "#FFFF8800", "#FF00B578", "#FF8F959E"};
 
+    static final String PANEL_PATH = "/bff/mobile/home/panel/";
+    private static final String CLUE_LIST = SaleFamily.NATIVE + "/sale/clue/list";
+    private static final String CUSTOMER_LIST = SaleFamily.NATIVE + "/sale/customer/list";
+    private static final String OPPORTUNITY_LIST = SaleFamily.NATIVE + "/sale/opportunity/list";
+
+    private CrmBackend backend;
     private CrmBackend.Table clues;
 
     @Override
     public void register(CrmBackend backend) {
+        this.backend = backend;
         clues = backend.table("clue");
+        CrmBackend.Table optLogs = backend.table("opt_log");
         CrmBackend.Table alerts = backend.table("alert");
         CrmBackend.Table banners = backend.table("banner");
         CrmBackend.Table calls = backend.table("call");
 
         backend.get("/bff/mobile/config/home_setting_v2", req -> {
-            String userId = req.user().get("user_id").getAsString();
-            List<JsonObject> own = new ArrayList<>();
-            for (JsonObject clue : clues.all()) {
-                if (userId.equals(owner(clue))) {
-                    own.add(clue);
-                }
-            }
+            List<JsonObject> own = rows(req, "clue", null);
             JsonObject home = new JsonObject();
             JsonObject topTab = new JsonObject();
             topTab.addProperty("active", "mine");
@@ -39,7 +44,13 @@ public class HomeFamily implements CrmBackend.Family {
             tabs.add(tab("mine", "我的"));
             topTab.add("tabs", tabs);
             home.add("topTab", topTab);
-            home.add("panelList", new JsonArray());
+            JsonArray panels = new JsonArray();
+            panels.add(overview(req));
+            panels.add(workResult(req));
+            panels.add(todo(req));
+            panels.add(panel(4, "common", "常用功能", null, item("线索", "", CLUE_LIST),
+                    item("客户", "", CUSTOMER_LIST), item("商机", "", OPPORTUNITY_LIST)));
+            home.add("panelList", panels);
             JsonObject clueList = new JsonObject();
             clueList.addProperty("title", "待跟进线索");
             clueList.addProperty("value", own.size());
@@ -51,6 +62,16 @@ public class HomeFamily implements CrmBackend.Family {
             clueList.add("list", list);
             home.add("clueList", clueList);
             return home;
+        });
+        backend.get(PANEL_PATH + "{key}", req -> "workResult".equals(req.var("key")) ? workResult(req) : overview(req));
+        // the operation log the app sends after a sign-in (611) or a sign-out (621)
+        backend.get("/bff/pc/addOptLog/AddOptLogWithTemplate", req -> {
+            JsonObject log = new JsonObject();
+            log.addProperty("user_id", req.user().get("user_id").getAsString());
+            log.addProperty("object_id", req.query("objectId"));
+            log.addProperty("template_params", req.query("templateParams"));
+            log.addProperty("agent_info", req.query("agentInfo"));
+            return optLogs.insert(log);
         });
         backend.post("/bff/mobile/clue/changeStage", req -> {
             String userId = req.user().get("user_id").getAsString();
@@ -125,6 +146,7 @@ public class HomeFamily implements CrmBackend.Family {
             }
             JsonObject call = req.body();
             call.addProperty("caller_telephone", user.get("reserved_telphone").getAsString());
+            call.addProperty("owner_id", user.get("user_id").getAsString());
             long id = calls.insert(call).get("id").getAsLong();
             JsonObject result = new JsonObject();
             result.addProperty("virtual_number", String.format("1700000%04d", id));
@@ -136,6 +158,128 @@ public class HomeFamily implements CrmBackend.Family {
             req.user();
             return new JsonObject();
         });
+    }
+
+    /** The user's rows of a table made within the period (SaleFamily's periods), all without one. */
+    private List<JsonObject> rows(CrmBackend.Req req, String table, String period) throws CrmBackend.ApiError {
+        String userId = req.user().get("user_id").getAsString();
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject row : backend.family(SaleFamily.class).rows(table, backend.table(table).all(),
+                period == null ? 0 : SaleFamily.since(period), null)) {
+            if (userId.equals(owner(row))) {
+                own.add(row);
+            }
+        }
+        return own;
+    }
+
+    /** How many rows hold one of the values in the field (0 when it is absent). */
+    private static int count(List<JsonObject> rows, String field, int... values) {
+        int count = 0;
+        for (JsonObject row : rows) {
+            int value = row.has(field) ? row.get(field).getAsInt() : 0;
+            for (int wanted : values) {
+                count += value == wanted ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** Data overview (theme 1): new clues, customers and opportunities of the filter's period. */
+    private JsonObject overview(CrmBackend.Req req) throws CrmBackend.ApiError {
+        JsonObject filter = filter("overview_period", "overview", req.query("overview_period"));
+        String period = filter.get("selectedKey").getAsString();
+        List<JsonObject> clueRows = rows(req, "clue", period);
+        List<JsonObject> opportunities = rows(req, "opportunity", period);
+        return panel(1, "overview", "数据概览", filter,
+                row("线索", item("新增线索", clueRows.size(), CLUE_LIST), item("跟进中", count(clueRows, "stage", 1), null),
+                        item("已成交", count(clueRows, "stage", 3), null)),
+                row("客户与商机", item("新增客户", rows(req, "client", period).size(), CUSTOMER_LIST),
+                        item("新增商机", opportunities.size(), OPPORTUNITY_LIST),
+                        item("赢单商机", count(opportunities, "state", 5), null)));
+    }
+
+    /** Work result (theme 2): calls, followed clues by stage, new customers and opportunities of the chosen period. */
+    private JsonObject workResult(CrmBackend.Req req) throws CrmBackend.ApiError {
+        JsonObject filter = filter("result_period", "workResult", req.query("result_period"));
+        String period = filter.get("selectedKey").getAsString();
+        List<JsonObject> clueRows = rows(req, "clue", period);
+        JsonObject followed = row("跟进线索", item(STAGES[1], count(clueRows, "stage", 1), null),
+                item(STAGES[2], count(clueRows, "stage", 2), null), item(STAGES[3], count(clueRows, "stage", 3), null));
+        followed.addProperty("value", String.valueOf(count(clueRows, "stage", 1, 2, 3)));
+        return panel(2, "workResult", "工作成果", filter, item("通话", rows(req, "call", period).size(), null), followed,
+                item("新增客户", rows(req, "client", period).size(), CUSTOMER_LIST),
+                item("新增商机", rows(req, "opportunity", period).size(), OPPORTUNITY_LIST));
+    }
+
+    /** To-do (theme 3): the user's clues not yet followed or in follow-up, and open opportunities. */
+    private JsonObject todo(CrmBackend.Req req) throws CrmBackend.ApiError {
+        List<JsonObject> clueRows = rows(req, "clue", null);
+        return panel(3, "todo", "待办事项", null, item("待跟进线索", count(clueRows, "stage", 0), CLUE_LIST),
+                item("跟进中线索", count(clueRows, "stage", 1), CLUE_LIST),
+                item("进行中商机", count(rows(req, "opportunity", null), "state", 1, 2, 3, 4), OPPORTUNITY_LIST));
+    }
+
+    /** A panel's period filter (Additional): SaleFamily's periods, the chosen one (today by default) selected. */
+    private static JsonObject filter(String paramKey, String panelKey, String chosen) {
+        String[] selected = SaleFamily.PERIODS[0];
+        JsonArray options = new JsonArray();
+        for (String[] period : SaleFamily.PERIODS) {
+            selected = period[0].equals(chosen) ? period : selected;
+            JsonObject option = new JsonObject();
+            option.addProperty("key", period[0]);
+            option.addProperty("label", period[1]);
+            option.addProperty("link", "");
+            options.add(option);
+        }
+        JsonObject filter = new JsonObject();
+        filter.addProperty("text", selected[1]);
+        filter.addProperty("type", "select");
+        filter.addProperty("link", "");
+        filter.addProperty("paramKey", paramKey);
+        filter.addProperty("defaultKey", SaleFamily.PERIODS[0][0]);
+        filter.addProperty("selectedKey", selected[0]);
+        // the Home page sends selectedValue back under paramKey when it reloads
+        filter.addProperty("selectedValue", selected[0]);
+        filter.addProperty("path", PANEL_PATH + panelKey);
+        filter.add("options", options);
+        return filter;
+    }
+
+    private static JsonObject panel(int theme, String key, String title, JsonObject filter, JsonObject... items) {
+        JsonObject panel = new JsonObject();
+        panel.addProperty("theme", theme);
+        panel.addProperty("key", key);
+        panel.addProperty("title", title);
+        panel.add("additionalLeft", filter);
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(item);
+        }
+        panel.add("list", list);
+        return panel;
+    }
+
+    /** A panel item (PanelListItem, or PanelListItemInner as a child); a null link opens nothing. */
+    private static JsonObject item(String title, Object value, String link) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", title);
+        item.addProperty("title", title);
+        item.addProperty("value", String.valueOf(value));
+        item.addProperty("icon", "");
+        item.addProperty("link", link);
+        return item;
+    }
+
+    /** A panel row whose children are items. */
+    private static JsonObject row(String title, JsonObject... children) {
+        JsonObject row = item(title, "", null);
+        JsonArray list = new JsonArray();
+        for (JsonObject child : children) {
+            list.add(child);
+        }
+        row.add("children", list);
+        return row;
     }
 
     private static String owner(JsonObject clue) {
@@ -154,7 +298,7 @@ public class HomeFamily implements CrmBackend.Family {
     static JsonObject homeClue(JsonObject clue) {
         String id = clue.get("id").getAsString();
         int stage = clue.has("stage") ? clue.get("stage").getAsInt() : 0;
-        String phone = clue.has("telephone") ? clue.get("telephone").getAsString() : "";
+        String phone = clue.has("telphone") ? clue.get("telphone").getAsString() : "";
         JsonObject item = new JsonObject();
         item.addProperty("name", clue.get("name").getAsString());
         item.addProperty("link", "snssdk2454://openNativePage/sale/clue/detail?clueId=" + id);

@@ -11,8 +11,8 @@ import java.util.List;
 public class SaleFamily implements CrmBackend.Family {
     static final String REPORT_PATH = "/bff/mobile/sale/report";
     /** Links the app's router (RouterManager) opens as native pages. */
-    private static final String NATIVE = "snssdk2454://openNativePage";
-    private static final String[][] PERIODS = {{"today", "今日"}, {"week", "近7天"}, {"month", "近30天"}};
+    static final String NATIVE = "snssdk2454://openNativePage";
+    static final String[][] PERIODS = {{"today", "今日"}, {"week", "近7天"}, {"month", "近30天"}};
     private static final String[][] CLUE_STATES = {{"未联系", "#3E7BFA"}, {"待回访", "#FFB21E"},
             {"转商机", "#F54A45"}, {"无效", "#34C724"}};
     /** The opportunity stages, numbered from 1 as the opportunity endpoints keep them. */
@@ -169,7 +169,7 @@ public class SaleFamily implements CrmBackend.Family {
         return metrics;
     }
 
-    private static long since(String period) {
+    static long since(String period) {
         long day = 24L * 3600 * 1000;
         long now = System.currentTimeMillis();
         if ("week".equals(period)) return now - 7 * day;
@@ -190,7 +190,7 @@ public class SaleFamily implements CrmBackend.Family {
     private final java.util.Map<String, Long> firstSeen = new java.util.HashMap<>();
 
     /** Rows made since the given time (the time a row was first counted), of one owner or all. */
-    private synchronized List<JsonObject> rows(String table, List<JsonObject> all, long since, String ownerId) {
+    synchronized List<JsonObject> rows(String table, List<JsonObject> all, long since, String ownerId) {
         List<JsonObject> result = new java.util.ArrayList<>();
         for (JsonObject row : all) {
             Long seen = firstSeen.computeIfAbsent(table + ":" + row.get("id").getAsString(),

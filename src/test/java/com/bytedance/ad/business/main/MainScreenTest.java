@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,11 +24,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.EnvConfig;
+import com.bytedance.ad.account.AccountHelper;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.backend.CrmBackend;
 import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.business.account.login.LoginActivity;
 import com.bytedance.ad.business.main.home.ChooseSmsDialog;
+import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.db.AppDatabase;
@@ -34,6 +38,7 @@ import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
 import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.mpaas.utils.FrameworkSpHolder;
+import com.bytedance.ad.widget.ListEditView;
 import com.bytedance.ad.widget.LoginEditText;
 import com.bytedance.ad.widget.dialog.BottomListDialog;
 import com.bytedance.ad.widget.dialog.CommonDialog;
@@ -41,6 +46,7 @@ import com.google.gson.JsonObject;
 import com.bytedance.mpaas.utils.MpConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +142,7 @@ public class MainScreenTest {
     private void createClue(String name) throws Exception {
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", name).addFormDataPart("telephone", "13900000000").build()).execute();
+                .addFormDataPart("name", name).addFormDataPart("telphone", "13900000000").build()).execute();
     }
 
     private static RecyclerView clueList(MainActivity main) {
@@ -162,6 +168,10 @@ public class MainScreenTest {
         logIn();
         MainActivity main = next(MainActivity.class);
         assertEquals(0, ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem());
+        // the sign-in's operation log
+        waitFor(() -> !backend.table("opt_log").all().isEmpty());
+        assertEquals("611", backend.table("opt_log").all().get(0).get("object_id").getAsString());
+        assertEquals("Android用户使用账号密码登录", backend.table("opt_log").all().get(0).get("template_params").getAsString());
         main.finish();
 
         // the next start: consent given on the first run and the guide seen, the account is read back from crm_db
@@ -194,6 +204,77 @@ public class MainScreenTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ClueDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(backend.table("clue").all().get(0).get("id").getAsString(), opened.getStringExtra("clueId"));
+    }
+
+    @Test
+    public void aClueMadeWithTheFormShowsItsPhoneOnItsHomeCard() throws Exception {
+        logIn();
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> AccountHelper.getInstance().getSaleConfig().getPageConfigList() != null
+                && main.findViewById(R.id.refresh_layout) != null);
+        CreateClueActivity form = Robolectric.buildActivity(CreateClueActivity.class).setup().get();
+        LinearLayout fields = form.findViewById(R.id.ll_container);
+        ((ListEditView) fields.findViewWithTag("name")).setInputContent("李雷");
+        ((ListEditView) fields.findViewWithTag("telphone")).setInputContent("13900000007");
+        ((FrameLayout) form.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
+        waitFor(form::isFinishing);
+
+        // back on Home, pulled to refresh
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> firstClue(main) != null);
+        assertEquals("13900000007", text(firstClue(main), R.id.tv_phone));
+        assertEquals(View.VISIBLE, firstClue(main).findViewById(R.id.tv_copy_phone).getVisibility());
+    }
+
+    /** The Home panel at that place, or null while there is none. */
+    private static View panel(MainActivity main, int index) {
+        ViewGroup panels = main.findViewById(R.id.panel_container);
+        return panels == null ? null : panels.getChildAt(index);
+    }
+
+    private static String panelText(MainActivity main, int panel, int id) {
+        return text(panel(main, panel), id);
+    }
+
+    /** Picks an item of the bottom list the screen shows. */
+    private static void choose(MainActivity main, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = findListView(dialog(main, BottomListDialog.class).getDialog().getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(index), index, index);
+    }
+
+    @Test
+    public void homePanelsCountTheUsersRecordsForTheChosenPeriod() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("李雷");
+        createClue("韩梅梅");
+        backend.table("clue").all().get(1).addProperty("stage", 1);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> panel(main, 3) != null);
+
+        // data overview: today's new clues, 1 of them in follow-up
+        View clueRow = ((ViewGroup) panel(main, 0).findViewById(R.id.ll_container)).getChildAt(0);
+        assertEquals("新增线索", text(clueRow, R.id.data_name_1));
+        assertEquals("2", text(clueRow, R.id.data_value_1));
+        assertEquals("1", text(clueRow, R.id.data_value_2));
+        // work result: the followed clues; to-do: the clues not yet followed
+        assertEquals("跟进线索", panelText(main, 1, R.id.top_title_2));
+        assertEquals("1", panelText(main, 1, R.id.top_value_2));
+        View todo = ((ViewGroup) panel(main, 2).findViewById(R.id.todo_list)).getChildAt(0);
+        assertEquals("待跟进线索", text(todo, R.id.todo_item_title));
+        assertEquals("1", text(todo, R.id.todo_item_value));
+        assertEquals("常用功能", panelText(main, 3, R.id.tv_common_title));
+
+        // the overview's filter and the work result's choice each reload their own panel
+        panel(main, 0).findViewById(R.id.tv_filter).performClick();
+        choose(main, 1);
+        waitFor(() -> "近7天".equals(panelText(main, 0, R.id.tv_filter)));
+        panel(main, 1).findViewById(R.id.tv_choose_date).performClick();
+        choose(main, 2);
+        waitFor(() -> "近30天".equals(panelText(main, 1, R.id.tv_choose_date)));
+        assertEquals("工作成果", panelText(main, 1, R.id.panel_work_title));
+        assertEquals("数据概览", panelText(main, 0, R.id.tv_title));
     }
 
     @Test

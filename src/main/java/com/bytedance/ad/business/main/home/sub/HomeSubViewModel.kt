@@ -115,7 +115,7 @@ class HomeSubViewModel : ViewModel() {
                     .toApiCallback()
                     .setShouldReport(true)
                     .execute { panel ->
-                        overViewPanelLiveData.value = panel
+                        workResultPanelLiveData.value = panel
                     }
         }
 
@@ -138,7 +138,7 @@ class HomeSubViewModel : ViewModel() {
                     .toApiCallback()
                     .setShouldReport(true)
                     .execute { panel ->
-                        workResultPanelLiveData.value = panel
+                        overViewPanelLiveData.value = panel
                     }
         }
     }
