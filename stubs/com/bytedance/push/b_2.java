@@ -2,7 +2,7 @@
 // starts push with the device params, a(listener) takes the app's tap listener, a(context, type,
 // body) hands it a tapped push. No push service runs here; params and settings are kept. As the SDK
 // does, it makes the notification channel "push" that received pushes are shown in, sounding the
-// app's custom sound that the settings pick.
+// app's custom sound that the current settings pick.
 package com.bytedance.push;
 
 import android.app.NotificationChannel;
@@ -42,12 +42,14 @@ public final class b_2 {
     }
 
     /**
-     * The channel "push", made once, with the custom sound that the settings handed in so far pick
+     * The channel "push", sounding the custom sound that the settings handed in so far pick
      * ("push_sound_index", counted from 0 as the app's sound setting; out of range, the first).
-     * Android keeps a channel's sound once it is made (a channel made again is given back as it was).
+     * Made at init and sounded again whenever the settings change it, so a push posted later
+     * sounds what the current setting picks. Android keeps the sound a channel was made with; the
+     * host here (Robolectric) hands back the kept channel itself, which takes the new sound.
      */
     private void makeChannel(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (context == null || configuration == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -58,11 +60,11 @@ public final class b_2 {
             sound = Uri.parse("android.resource://" + context.getPackageName() + "/"
                     + sounds[index >= 0 && index < sounds.length ? index : 0]);
         }
-        if (manager.getNotificationChannel("push") != null) {
-            return;
+        NotificationChannel channel = manager.getNotificationChannel("push");
+        if (channel == null) {
+            channel = new NotificationChannel("push",
+                    context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT);
         }
-        NotificationChannel channel = new NotificationChannel("push",
-                context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
         manager.createNotificationChannel(channel);
     }
@@ -96,6 +98,7 @@ public final class b_2 {
             } catch (org.json.JSONException ignored) {
             }
         }
+        makeChannel(context);
     }
 
     public synchronized void a(Map<String, String> deviceParams, boolean fromHost) {

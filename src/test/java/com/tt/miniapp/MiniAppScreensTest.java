@@ -25,8 +25,6 @@ import com.bytedance.ad.thirdpart.littleapp.MiniAppGlobalControl;
 import com.bytedance.bdp.app.miniapp.core.MiniAppContextManager;
 import com.bytedance.bdp.appbase.auth.contextservice.AuthorizationService;
 import com.bytedance.bdp.appbase.context.BdpAppContext;
-import com.bytedance.bdp.bdpbase.manager.BdpManager;
-import com.bytedance.bdp.serviceapi.hostimpl.activity.BdpHostTopActivityService;
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
 import com.tt.miniapp.permission.InteractAuthSettingDialog;
 import com.tt.miniapp.document.AppbrandOpenDocumentActivity;
@@ -163,36 +161,26 @@ public class MiniAppScreensTest {
     public void permissionSettingsListWhatTheMiniAppAskedForAndSwitchIt() throws Exception {
         MiniAppGlobalControl.INSTANCE.launchMiniApp("sslocal://microapp?app_id=tt_auth");
         BdpAppContext context = MiniAppContextManager.getAppContextByAppId("tt_auth");
-        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
-        BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService() {
-            @Override
-            public Activity getHostTopActivity() {
-                return top;
-            }
+        Robolectric.buildActivity(Activity.class).setup(); // the host's screen in front
+        AuthorizationService.AuthorizeManager auth = context.getService(AuthorizationService.class).getAuthorizeManager();
+        auth.setGranted(12, true); // the user allowed the mini-app's location request
+        List<JSONObject> results = new ArrayList<>();
+        InteractAuthSettingDialog dialog = new InteractAuthSettingDialog(context, result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
         });
-        try {
-            AuthorizationService.AuthorizeManager auth = context.getService(AuthorizationService.class).getAuthorizeManager();
-            auth.setGranted(12, true); // the user allowed the mini-app's location request
-            List<JSONObject> results = new ArrayList<>();
-            InteractAuthSettingDialog dialog = new InteractAuthSettingDialog(context, result -> {
-                results.add(result);
-                return kotlin.Unit.INSTANCE;
-            });
-            dialog.show();
+        dialog.show();
 
-            assertEquals("允许「tt_auth」使用以下权限", ((TextView) dialog.findViewById(R.id.microapp_m_permission_tip)).getText().toString());
-            LinearLayout rows = dialog.findViewById(R.id.microapp_m_layout);
-            assertEquals(1, rows.getChildCount());
-            assertEquals("地理位置", ((TextView) rows.getChildAt(0).findViewById(R.id.microapp_m_name)).getText().toString());
-            AppbrandSwitch location = rows.getChildAt(0).findViewById(R.id.microapp_m_permission_switch);
-            assertTrue(location.isChecked());
+        assertEquals("允许「tt_auth」使用以下权限", ((TextView) dialog.findViewById(R.id.microapp_m_permission_tip)).getText().toString());
+        LinearLayout rows = dialog.findViewById(R.id.microapp_m_layout);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("地理位置", ((TextView) rows.getChildAt(0).findViewById(R.id.microapp_m_name)).getText().toString());
+        AppbrandSwitch location = rows.getChildAt(0).findViewById(R.id.microapp_m_permission_switch);
+        assertTrue(location.isChecked());
 
-            location.performClick();
-            assertFalse(auth.isGranted(auth.getUserDefinablePermissionList().get(1)));
-            assertEquals("scope.userLocation", results.get(0).getString("authScope"));
-            assertEquals("off", results.get(0).getString("status"));
-        } finally {
-            BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService());
-        }
+        location.performClick();
+        assertFalse(auth.isGranted(auth.getUserDefinablePermissionList().get(1)));
+        assertEquals("scope.userLocation", results.get(0).getString("authScope"));
+        assertEquals("off", results.get(0).getString("status"));
     }
 }

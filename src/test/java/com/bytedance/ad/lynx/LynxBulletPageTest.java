@@ -1,6 +1,7 @@
 package com.bytedance.ad.lynx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,8 @@ public class LynxBulletPageTest {
     @Test
     public void aPageSetsTheContainersTitle() throws Exception {
         org.robolectric.android.controller.ActivityController<BulletContainerActivity> opened = Robolectric.buildActivity(BulletContainerActivity.class,
-                openedFor("sslocal://lynxview?url=" + Uri.encode("https://tc.example/lynx/report/template.js"))).setup();
+                openedFor("sslocal://lynxview?url=" + Uri.encode("https://tc.example/lynx/report/template.js")
+                        + "&title=" + Uri.encode("销售漏斗"))).setup();
         BulletContainerActivity page = opened.get();
 
         final java.util.concurrent.atomic.AtomicReference<java.util.Map<String, ?>> reply = new java.util.concurrent.atomic.AtomicReference<>();
@@ -65,6 +67,8 @@ public class LynxBulletPageTest {
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("销售报表", title.getText().toString());
         assertTrue(title.isShown());
+        // the page's title replaces the schema's: one title shows
+        assertFalse(page.findViewById(R.id.nav_title).isShown());
         opened.pause().stop().destroy();
     }
 }

@@ -15,12 +15,9 @@ import com.bytedance.bdp.appbase.base.entity.SandboxJsonObject;
 import com.bytedance.bdp.appbase.cpapi.contextservice.config.SandboxAppApiInvokeParam;
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiCallbackData;
 import com.bytedance.bdp.appbase.cpapi.contextservice.entity.ApiInvokeInfo;
-import com.bytedance.bdp.bdpbase.manager.BdpManager;
-import com.bytedance.bdp.serviceapi.hostimpl.activity.BdpHostTopActivityService;
 import com.ss.android.init.tasks.LittleAppInitTask;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +35,8 @@ public class HostMethodApiTest extends SettingTestBase {
     public void openMiniApp() {
         new LittleAppInitTask().run(); // registers the app's flyfish_businessMethod
         MiniAppGlobalControl.INSTANCE.launchMiniApp("sslocal://microapp?app_id=" + MiniAppGlobalControl.INSTANCE.getMiniAppId());
-        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
-        BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService() {
-            @Override
-            public Activity getHostTopActivity() {
-                return top;
-            }
-        });
+        Robolectric.buildActivity(Activity.class).setup(); // the host's screen in front
         runtime = MiniAppContextManager.getApiRuntime(FyIPCManager.INSTANCE.getMiniAppContext());
-    }
-
-    @After
-    public void dropTopActivity() {
-        BdpManager.getInst().registerService(BdpHostTopActivityService.class, new BdpHostTopActivityService());
     }
 
     private JSONObject call(String api, JSONObject params) {

@@ -1,5 +1,6 @@
 // Stand-in for the downloader SDK's engine: once set up by init, fetches a download's URL through the host's HTTP
 // service on the host's io pool, in one stream, into a temp file that becomes the target file when complete.
+// Any exception from the HTTP service (a malformed URL too) ends the download as failed.
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
@@ -73,7 +74,7 @@ public class Downloader {
         IDownloadHttpConnection connection;
         try {
             connection = builder.httpService.downloadWithConnection(info.getId(), info.getUrl(), new ArrayList<HttpHeader>());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             throw new BaseException(1023, e);
         }
         if (connection == null) {

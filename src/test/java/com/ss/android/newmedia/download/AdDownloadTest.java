@@ -64,7 +64,9 @@ public class AdDownloadTest {
 
     @After
     public void stopServer() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     private void bindStatusListener(int id, String url) {
@@ -130,6 +132,16 @@ public class AdDownloadTest {
         DownloaderManagerHolder.getDownloader().action(url, 7001, 2, null, null);
 
         assertDownloaded("shop.apk");
+    }
+
+    @Test
+    public void aMalformedUrlEndsTheDownloadAsFailed() throws Exception {
+        bindStatusListener(3, "htp:/not a url");
+        DownloaderManagerHolder.getDownloader().action("htp:/not a url", 7001, 2, null, null);
+        for (long end = System.currentTimeMillis() + 10_000; !seen.contains("failed") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[idle, start, failed]", seen.toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bytedance.ad.lynx.xbridge.bridge
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import com.bytedance.ad.crm.R
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
@@ -46,6 +47,8 @@ class SetTitleMethod :
             return
         }
         activity.findViewById<TextView>(R.id.tv_title).text = title
+        // the page's title replaces the container's (nav_title), which the bar holds beside it
+        activity.findViewById<TextView>(R.id.nav_title)?.visibility = View.GONE
         val result = com.bytedance.ies.xbridge.c.e.a.a(SetTitleResult::class.java)
         // On success the result is always "success". Failures take the branch above and send no
         // result object.
