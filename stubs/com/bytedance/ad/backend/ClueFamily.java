@@ -4,7 +4,7 @@
 // excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue with its
 // follow records, the rows of its basic info and its edit form. The clue form and the clue options
 // (system tags, sources, types) go out with the user settings (SettingsFamily); the lists filter
-// by the day a clue was created.
+// by the day a clue was created and send each clue's owner as clue_owner_id.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -59,11 +59,11 @@ public class ClueFamily implements CrmBackend.Family {
         });
         backend.get("/crm/v2/api/clue/private/", req -> {
             String userId = req.user().get("user_id").getAsString();
-            return AccountFamily.page(inState(created(matching(byOwner(userId), req.query("multisearch_key")), req), req.query("clue_state")), req);
+            return AccountFamily.page(listed(inState(created(matching(byOwner(userId), req.query("multisearch_key")), req), req.query("clue_state"))), req);
         });
         backend.get("/crm/v2/api/clue/public/", req -> {
             req.user();
-            return AccountFamily.page(inState(created(matching(byOwner(null), req.query("multisearch_key")), req), req.query("clue_state")), req);
+            return AccountFamily.page(listed(inState(created(matching(byOwner(null), req.query("multisearch_key")), req), req.query("clue_state"))), req);
         });
         backend.get("/bff/mobile/clue/{clue_id}/", req -> detail(visible(req.user(), clues.get(req.var("clue_id")))));
         CrmBackend.Handler update = req -> {
@@ -360,6 +360,17 @@ public class ClueFamily implements CrmBackend.Family {
             if (state.equals(clue.has("clue_state") ? clue.get("clue_state").getAsString() : "0")) {
                 result.add(clue);
             }
+        }
+        return result;
+    }
+
+    /** The clues as the lists send them: each with its owner as clue_owner_id, the name the list rows read. */
+    private static List<JsonObject> listed(List<JsonObject> clues) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject clue : clues) {
+            JsonObject row = clue.deepCopy();
+            row.addProperty("clue_owner_id", owner(clue));
+            result.add(row);
         }
         return result;
     }

@@ -10,6 +10,8 @@
 // finds every *Family class of this package by itself (allFamilies); no line here needs changing.
 // Families find each other with family(Class).
 //
+// A handler that answers bytes sends them as a PNG picture, with no envelope.
+//
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
 // {"status":"fail","error_code":"<code>","msg":"..."}. Error codes the app checks: "3000" not
 // logged in, "3600" no permission, "3306"/"3307" maintenance (setMaintenance).
@@ -330,6 +332,15 @@ public class CrmBackend {
         JsonObject envelope = new JsonObject();
         try {
             Object data = dispatch(req, exchange);
+            if (data instanceof byte[]) {
+                // a picture (one of the stand-in's image files), sent as it is
+                exchange.getResponseHeaders().add("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write((byte[]) data);
+                }
+                return;
+            }
             envelope.addProperty("status", "success");
             envelope.addProperty("error_code", "0");
             envelope.addProperty("msg", "");

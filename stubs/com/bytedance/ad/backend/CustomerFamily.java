@@ -1,6 +1,7 @@
 // Stand-in for the CRM backend's customer (client) endpoints of SaleService: customers live in a
 // table, each with an owner; a customer's clues are the clues that name its id. The overview also
-// carries the customer (client_info) with its follow records and clues as the detail screen reads them.
+// carries the customer (client_info) with its follow records, clues and opportunities (those whose
+// customer_id is its id) as the detail screen reads them.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
@@ -40,7 +41,7 @@ public class CustomerFamily implements CrmBackend.Family {
             req.user();
             JsonObject client = view(backend, clients.get(req.var("client_id")));
             String id = client.get("id").getAsString();
-            // as the detail screen reads it: the customer, its follow records newest first, its clues
+            // as the detail screen reads it: the customer, its follow records newest first, its clues and opportunities
             JsonArray records = new JsonArray();
             List<JsonObject> logs = backend.table("sale_log").all();
             for (int i = logs.size() - 1; i >= 0; i--) {
@@ -54,7 +55,13 @@ public class CustomerFamily implements CrmBackend.Family {
             client.add("client_info", client.deepCopy());
             client.add("schedule_log", records);
             client.add("client_clues", clues);
-            client.add("sale_opportunity", new JsonArray());
+            JsonArray opportunities = new JsonArray();
+            for (JsonObject opportunity : backend.table("opportunity").all()) {
+                if (opportunity.has("customer_id") && id.equals(opportunity.get("customer_id").getAsString())) {
+                    opportunities.add(opportunity);
+                }
+            }
+            client.add("sale_opportunity", opportunities);
             client.add("bills", new JsonArray());
             client.add("client_actions", new JsonArray());
             return client;

@@ -1,6 +1,8 @@
 // Stand-in for the CRM backend's sales tab endpoints (NewMainService getSalePageData and the
 // report path it names, getSaleChildPageData): the tab's entrances and period options, and the
 // report panels counted from the clue, customer and opportunity tables for the chosen period.
+// Each entrance's icon is a placeholder picture of one solid colour (static/entrance_*.png beside
+// this class on the test class path), served from /static/ of the stand-in's own address.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
@@ -28,9 +30,9 @@ public class SaleFamily implements CrmBackend.Family {
             req.user();
             JsonObject result = new JsonObject();
             JsonArray entrance = new JsonArray();
-            entrance.add(entrance("线索", NATIVE + "/sale/clue/list"));
-            entrance.add(entrance("客户", NATIVE + "/sale/customer/list"));
-            entrance.add(entrance("商机", NATIVE + "/sale/opportunity/list"));
+            entrance.add(entrance("线索", backend.url() + "/static/entrance_clue.png", NATIVE + "/sale/clue/list"));
+            entrance.add(entrance("客户", backend.url() + "/static/entrance_customer.png", NATIVE + "/sale/customer/list"));
+            entrance.add(entrance("商机", backend.url() + "/static/entrance_opportunity.png", NATIVE + "/sale/opportunity/list"));
             result.add("entrance", entrance);
             JsonObject tabs = new JsonObject();
             tabs.addProperty("key", "period");
@@ -111,6 +113,14 @@ public class SaleFamily implements CrmBackend.Family {
             return panels;
         });
         registerDataDetail(backend, clues, clients);
+        backend.get("/static/{name}", req -> {
+            try (java.io.InputStream image = SaleFamily.class.getResourceAsStream("static/" + req.var("name"))) {
+                if (image == null) throw new CrmBackend.ApiError(404, "404", "no picture: " + req.var("name"));
+                return image.readAllBytes();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     /**
@@ -207,10 +217,10 @@ public class SaleFamily implements CrmBackend.Family {
         return total == 0 ? "0%" : Math.round(part * 1000f / total) / 10f + "%";
     }
 
-    private static JsonObject entrance(String name, String link) {
+    private static JsonObject entrance(String name, String icon, String link) {
         JsonObject entrance = new JsonObject();
         entrance.addProperty("name", name);
-        entrance.addProperty("icon", "");
+        entrance.addProperty("icon", icon);
         entrance.addProperty("link", link);
         return entrance;
     }

@@ -57,6 +57,7 @@ public class SaleClueListTest extends NetworkTestBase {
         SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         View row = laidOut(rows).getChildAt(0);
         assertEquals("周五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已分配", ((TextView) row.findViewById(R.id.tv_allocation_status)).getText().toString());
 
         // the filter's creation time opens the time picker; the range it hands back filters the list
         list.findViewById(R.id.filter_container).performClick();

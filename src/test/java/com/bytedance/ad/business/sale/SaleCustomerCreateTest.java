@@ -2,9 +2,11 @@ package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,17 @@ import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleCustomerCreateTest extends NetworkTestBase {
+
+    @Test
+    public void formRowsAreAsTallAsTheirContent() throws Exception {
+        CreateCustomerActivity form = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the fourth row (a choose row after three input rows) ends within the screen
+        View row = form.findViewById(R.id.line_charge);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] + row.getHeight() < form.getWindow().getDecorView().getHeight());
+    }
 
     @Test
     public void customerWithoutNameIsRefused() throws Exception {

@@ -59,12 +59,14 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
     }
 
     @Test
-    public void openedCustomerShowsItsDataAndAFollowRecordAdded() throws Exception {
+    public void openedCustomerShowsItsDataItsOpportunityAndAFollowRecordAdded() throws Exception {
         login("2");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         String id = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("name", "钱十一").addFormDataPart("email", "qian@example.com").build())
                 .execute().body()).getString("client_id");
+        sale.createOpportunity(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("opportunity_name", "续约投放").addFormDataPart("customer_id", id).build()).execute();
 
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/sale/customer/detail").withString("customerId", id).navigation(opener);
@@ -82,5 +84,8 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
         detail.findViewById(R.id.input_submit).performClick();
         detail.getMBinding().viewPager.setCurrentItem(1, false);
         waitForText(detail, "约了下周面谈");
+        // the 商机 tab lists the customer's opportunity
+        detail.getMBinding().viewPager.setCurrentItem(3, false);
+        waitForText(detail, "续约投放");
     }
 }

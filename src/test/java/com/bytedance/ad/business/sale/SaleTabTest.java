@@ -1,6 +1,7 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.soloader.SoLoader;
 
 import magicindicator.MagicIndicator;
@@ -50,6 +52,9 @@ public class SaleTabTest extends NetworkTestBase {
         SalePickerTest.waitFor(() -> pages.getAdapter().getItemCount() == 3);
 
         assertEquals(3, entrances.getChildCount());
+        // each tile loads its entrance's picture from the backend
+        SimpleDraweeView icon = entrances.getChildAt(2).findViewById(R.id.iv_bg);
+        assertTrue(String.valueOf(icon.getController()).contains(backend.url() + "/static/entrance_opportunity.png"));
         assertEquals("我的", ((TextView) tab.getView().findViewById(R.id.tv_choose_date)).getText().toString());
         MagicIndicator strip = tab.getView().findViewById(R.id.tab_layout);
         ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0)).getChildAt(0);
