@@ -11,6 +11,8 @@
 // here needs changing.
 // Families find each other with family(Class).
 //
+// A handler that answers bytes sends them as a PNG picture, with no envelope.
+//
 // Envelope: {"status":"success","error_code":"0","msg":"","data":...} or, on an error,
 // {"status":"fail","error_code":"<code>","msg":"..."}. Error codes the app checks: "3000" not
 // logged in, "3600" no permission, "3306"/"3307" maintenance (setMaintenance).
@@ -341,7 +343,12 @@ public class CrmBackend {
         try {
             Object data = dispatch(req, exchange);
             if (data instanceof Html) {
-                reply(exchange, 200, "text/html; charset=utf-8", ((Html) data).text);
+                reply(exchange, 200, "text/html; charset=utf-8", ((Html) data).text.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (data instanceof byte[]) {
+                // a picture (one of the stand-in's image files), sent as it is
+                reply(exchange, 200, "image/png", (byte[]) data);
                 return;
             }
             envelope.addProperty("status", "success");
@@ -362,11 +369,10 @@ public class CrmBackend {
             envelope.addProperty("error_code", "500");
             envelope.addProperty("msg", String.valueOf(e));
         }
-        reply(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope));
+        reply(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+    private static void reply(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
