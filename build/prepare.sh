@@ -36,8 +36,9 @@ for src in src/main/java stubs; do
   (cd $src && tar -cf - --anchored -X "$lst" $(ls -A)) | tar -C $T/src-filtered -xf -
 done
 
-# 3. resources: the app's own, then the AARs', compiled and linked with aapt2 (support-library
-# resources clash with the androidx ones, so only their R packages are made, with androidx values)
+# 3. resources: the AARs', then the app's own as the last overlay so that its values win where names
+# clash, as in an Android build; compiled and linked with aapt2 (support-library resources clash with
+# the androidx ones, so only their R packages are made, with androidx values)
 rm -f $T/resources.ap_; mkdir -p $T/res-flat
 aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 flats=(); pkgs=()
@@ -63,7 +64,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.bytedance.ad.crm' | sort -u | paste -sd:)
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors \
   --stable-ids src/main/res-ids.txt --java $T/src-filtered --extra-packages "$extra" \
-  -o $T/resources.ap_ $T/res-flat/app.zip "${flats[@]}" 2>&1 | grep -v '^warn' || true
+  -o $T/resources.ap_ "${flats[@]}" -R $T/res-flat/app.zip 2>&1 | grep -v '^warn' || true
 [ -f $T/resources.ap_ ] || exit 1
 
 # 4. where Robolectric finds the app's manifest and resources

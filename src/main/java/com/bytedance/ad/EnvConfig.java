@@ -79,15 +79,15 @@ public class EnvConfig {
         return wasInitialized;
     }
 
-    /**
-     * useCustomHost takes precedence over useBoeEnv. With neither set, the prod portal is used.
-     * The custom-host branch returns whatever feiyuDevUrl holds at call time.
-     */
     /** True on the first call in this process, which marks it initialized. */
     public static boolean checkFirstRun() {
         return !markInitialized();
     }
 
+    /**
+     * useCustomHost takes precedence over useBoeEnv. With neither set, the prod portal is used.
+     * The custom-host branch returns whatever feiyuDevUrl holds at call time.
+     */
     public static String getBaseUrl() {
         if (useCustomHost) {
             return feiyuDevUrl;

@@ -12,9 +12,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPickerTest extends SettingTestBase {
@@ -86,13 +95,26 @@ public class AlbumPickerTest extends SettingTestBase {
         }
     }
 
+    /** The colour a point in the middle of the view shows once drawn. */
+    private static int middle(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAlbumListsTheDevicePicturesAndHandsTheChosenOneBack() throws Exception {
+        BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics pen = red.getGraphics();
+        pen.setColor(java.awt.Color.RED);
+        pen.fillRect(0, 0, 40, 30);
         for (String[] row : DeviceMedia.ROWS) {
-            Files.write(DeviceMedia.file(row[0]).toPath(), ("picture " + row[0]).getBytes());
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(
+            ImageIO.write(red, "png", DeviceMedia.file(row[0]));
+            byte[] picture = Files.readAllBytes(DeviceMedia.file(row[0]).toPath());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
                     Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row[0]),
-                    new java.io.ByteArrayInputStream(("picture " + row[0]).getBytes()));
+                    () -> new java.io.ByteArrayInputStream(picture));
         }
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         Application app = RuntimeEnvironment.getApplication();
@@ -112,6 +134,13 @@ public class AlbumPickerTest extends SettingTestBase {
 
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
+        // each picture shows in its cell through the app's image loader
+        View cover = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return middle(cover) == Color.RED;
+        });
+        assertEquals(Color.RED, middle(cover));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("确定(1/2)", ((TextView) album.findViewById(R.id.tv_confirm)).getText().toString());
         album.findViewById(R.id.tv_confirm).performClick();
@@ -121,7 +150,7 @@ public class AlbumPickerTest extends SettingTestBase {
         JSONArray images = answer.get().getData().getJSONArray("image_list");
         assertEquals(1, images.length());
         File copy = new File(Uri.parse(images.getString(0)).getPath());
-        assertArrayEquals("picture 2".getBytes(), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Files.readAllBytes(DeviceMedia.file("2").toPath()), Files.readAllBytes(copy.toPath()));
         assertTrue(album.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -36,14 +35,9 @@ import com.bytedance.components.picturepreview.BaseThumbPreviewActivity;
 import com.bytedance.components.picturepreview.BaseThumbPreviewer;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
-import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.image.Image;
+import com.ss.android.init.tasks.FrescoInitTask;
 import com.ss.android.http.legacy.message.BasicNameValuePair;
 
 import org.junit.After;
@@ -53,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,16 +72,9 @@ public class CommentScreensTest {
     public void setUp() throws Exception {
         server = CommentServer.start();
         NetworkUtils.setHostAddress(ICommentNetworkApi.API_HOST_I, server.url());
-        // what the SDK's host does at start: images on, the comment SDK's default services registered
-        // with Fresco's Java buffers and transcoder, as this host has none of its native libraries, and
-        // a plain decoder: Robolectric's bitmaps don't decode into the reused bitmaps Fresco's own hands them
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
-                        BitmapFactory.decodeStream(encoded.getInputStream()), SimpleBitmapReleaser.getInstance(),
-                        quality, encoded.getRotationAngle()))
-                .build());
+        // what the SDK's host does at start: images through the app's own Fresco set-up, the comment
+        // SDK's default services registered
+        new FrescoInitTask().run();
         ServiceManager.getService(ICommentSDKDepend.class).register();
         CommentAccountManager.register(new SignedInUser());
         ServiceManager.register(ICommentDiffDealer.class, new ICommentDiffDealer() {
@@ -285,6 +273,7 @@ public class CommentScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturePreviewPageOpensAtTheChosenPictureAndShowsThem() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // too wide for the screen: decoded from its bytes, halved to the 2048 limit; the other through Fresco's view

@@ -13,8 +13,7 @@ import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.AccountService;
 import com.google.gson.Gson;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
+import com.ss.android.init.tasks.FrescoInitTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,8 +31,7 @@ public abstract class SettingTestBase extends NetworkTestBase {
     public void signIn() throws Exception {
         setUpRouter();
         // the image loader the app's start sets up
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        new FrescoInitTask().run();
         login("1");
         // the session's user as the app reads it (numeric role, its tenants)
         JSONObject account = data(ServiceProvider.INSTANCE.getService(AccountService.class)

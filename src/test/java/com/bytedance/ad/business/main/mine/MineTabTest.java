@@ -64,6 +64,7 @@ public class MineTabTest extends SettingTestBase {
         String manifestVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals("1.0.0", manifestVersion);
         assertEquals(manifestVersion, ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("CRM", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
     }
 
     @Test
