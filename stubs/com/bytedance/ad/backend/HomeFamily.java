@@ -4,7 +4,8 @@
 // entities read it) and footer actions (call, tag, more: SMS, WeChat, delete); the stage menu posts
 // to /bff/mobile/clue/changeStage, which changes the clue. Its panels (data overview with a period
 // filter, work result with a period choice, to-do, common entrances) are counted from the user's
-// clues, customers, opportunities and calls; the two with a period answer again at PANEL_PATH.
+// clues, customers, opportunities and calls; the two with a period answer again at PANEL_PATH. The
+// common entrances and the card's more button show placeholder pictures that SaleFamily serves.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
@@ -48,8 +49,10 @@ public class HomeFamily implements CrmBackend.Family {
             panels.add(overview(req));
             panels.add(workResult(req));
             panels.add(todo(req));
-            panels.add(panel(4, "common", "常用功能", null, item("线索", "", CLUE_LIST),
-                    item("客户", "", CUSTOMER_LIST), item("商机", "", OPPORTUNITY_LIST)));
+            String icons = backend.url() + "/static/entrance_";
+            panels.add(panel(4, "common", "常用功能", null, icon(item("线索", "", CLUE_LIST), icons + "clue.png"),
+                    icon(item("客户", "", CUSTOMER_LIST), icons + "customer.png"),
+                    icon(item("商机", "", OPPORTUNITY_LIST), icons + "opportunity.png")));
             home.add("panelList", panels);
             JsonObject clueList = new JsonObject();
             clueList.addProperty("title", "待跟进线索");
@@ -271,6 +274,12 @@ public class HomeFamily implements CrmBackend.Family {
         return item;
     }
 
+    /** An item with its picture (one of the placeholders SaleFamily serves from /static/). */
+    private static JsonObject icon(JsonObject item, String url) {
+        item.addProperty("icon", url);
+        return item;
+    }
+
     /** A panel row whose children are items. */
     private static JsonObject row(String title, JsonObject... children) {
         JsonObject row = item(title, "", null);
@@ -295,7 +304,7 @@ public class HomeFamily implements CrmBackend.Family {
     }
 
     /** One clue as the Home list shows it. */
-    static JsonObject homeClue(JsonObject clue) {
+    JsonObject homeClue(JsonObject clue) {
         String id = clue.get("id").getAsString();
         int stage = clue.has("stage") ? clue.get("stage").getAsInt() : 0;
         String phone = clue.has("telphone") ? clue.get("telphone").getAsString() : "";
@@ -348,6 +357,8 @@ public class HomeFamily implements CrmBackend.Family {
         moreMenus.add(menu("clueWechat", "微信转化", "wechat", params));
         moreMenus.add(menu("clueDelete", "删除线索", "delete", params));
         JsonObject more = operation("more", "更多", params);
+        // the card's more button shows only its icon
+        more.addProperty("icon", backend.url() + "/static/more.png");
         more.add("menuList", moreMenus);
         JsonArray right = new JsonArray();
         right.add(operation("clueCall", "打电话", params));

@@ -1,8 +1,9 @@
 // Stand-in for the CRM backend's sales tab endpoints (NewMainService getSalePageData and the
 // report path it names, getSaleChildPageData): the tab's entrances and period options, and the
 // report panels counted from the clue, customer and opportunity tables for the chosen period.
-// Each entrance's icon is a placeholder picture of one solid colour (static/entrance_*.png beside
-// this class on the test class path), served from /static/ of the stand-in's own address.
+// Each entrance's icon is a placeholder picture of one solid colour with its word
+// (static/entrance_*.png beside this class on the test class path), served from /static/ of the
+// stand-in's own address.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.ad.backend.CrmBackend;
+import com.bytedance.ad.business.main.MainActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.mpaas.utils.MpConfig;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +94,7 @@ public class AppStart {
     }
 
     /** What a new user does on a screen that waits for them. */
-    private void answer(FragmentActivity screen) throws IOException {
+    private void answer(FragmentActivity screen) throws IOException, InterruptedException {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                 Dialog dialog = ((DialogFragment) fragment).getDialog();
@@ -126,6 +128,43 @@ public class AppStart {
             enter.performClick();
             idle();
         }
+        ViewGroup tabs = screen.findViewById(R.id.tabLayout);
+        if (screen instanceof MainActivity && tabs != null) {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                List<String> label = new ArrayList<>();
+                collectTexts(tabs.getChildAt(i), label);
+                System.out.println("   tap: tab " + label);
+                tabs.getChildAt(i).performClick();
+                settle();
+                show(screen.getClass().getName() + " (tab " + i + ")", screen.getWindow().getDecorView());
+            }
+            // on the Mine tab, the About row
+            ViewGroup mine = screen.findViewById(R.id.mine_list);
+            for (int i = 0; mine != null && i < mine.getChildCount(); i++) {
+                View about = find(mine.getChildAt(i), "关于");
+                if (about != null) {
+                    System.out.println("   tap: " + ((TextView) about).getText());
+                    mine.getChildAt(i).performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The first text view under root whose text starts so. */
+    private static View find(View root, String start) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void type(Activity screen, int field, String text) {
@@ -151,6 +190,10 @@ public class AppStart {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // two frames, as a display draws them: the first starts the pictures' fade-in, which has
+        // ended by the second
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         String simple = name.substring(name.lastIndexOf('.') + 1).replaceAll("[^A-Za-z0-9]+", "_");
         File file = new File(out, String.format("%02d-%s.png", ++shots, simple));
@@ -177,6 +220,14 @@ public class AppStart {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for two seconds, while the tab's answers and pictures come in. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper until the app starts its next screen (some answers come from other threads). */

@@ -371,6 +371,8 @@ public class MainScreenTest {
         MainActivity main = next(MainActivity.class);
         waitFor(() -> firstClue(main) != null && AccountManager.getInstance().getUserStorage().getSmsTemplate() != null);
 
+        // the more button has no text: its picture shows
+        assertEquals(View.VISIBLE, firstClue(main).findViewById(R.id.iv_handle_more).getVisibility());
         firstClue(main).findViewById(R.id.layout_handle_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = findListView(dialog(main, BottomListDialog.class).getDialog().getWindow().getDecorView());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +20,8 @@ import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.opportunity.list.OpportunityListActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.soloader.SoLoader;
+import com.ss.android.init.tasks.FrescoInitTask;
 
 import magicindicator.MagicIndicator;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,10 +40,11 @@ import java.util.concurrent.TimeUnit;
 public class SaleTabTest extends NetworkTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saleTabShowsEntrancesAndPeriodTabs() throws Exception {
         setUpRouter();
         SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        new FrescoInitTask().run();
         login("2");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SaleFragment tab = new SaleFragment();
@@ -52,9 +56,9 @@ public class SaleTabTest extends NetworkTestBase {
         SalePickerTest.waitFor(() -> pages.getAdapter().getItemCount() == 3);
 
         assertEquals(3, entrances.getChildCount());
-        // each tile loads its entrance's picture from the backend
-        SimpleDraweeView icon = entrances.getChildAt(2).findViewById(R.id.iv_bg);
-        assertTrue(String.valueOf(icon.getController()).contains(backend.url() + "/static/entrance_opportunity.png"));
+        // each tile shows its entrance's picture from the backend (the opportunity one is pale green)
+        View icon = entrances.getChildAt(2).findViewById(R.id.iv_bg);
+        SalePickerTest.waitFor(() -> near(edge(icon), 0xD4F2D8));
         assertEquals("我的", ((TextView) tab.getView().findViewById(R.id.tv_choose_date)).getText().toString());
         MagicIndicator strip = tab.getView().findViewById(R.id.tab_layout);
         ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -66,6 +70,23 @@ public class SaleTabTest extends NetworkTestBase {
         SalePickerTest.waitFor(() -> SalePickerTest.find(tab.getView(), TextView.class, "查看商机") != null);
         SalePickerTest.find(tab.getView(), TextView.class, "查看商机").performClick();
         assertEquals(OpportunityListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The colour a point near the view's left edge (beside the picture's word) shows once drawn. */
+    private static int edge(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 10, view.getHeight() / 2);
+    }
+
+    /** Whether a colour drawn in the app's RGB_565 pictures is the given one, as near as 565 keeps it. */
+    private static boolean near(int drawn, int rgb) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((drawn >> shift & 0xFF) - (rgb >> shift & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Intent nextStarted() throws InterruptedException {
