@@ -27,7 +27,7 @@ public class NetworkClueTest extends NetworkTestBase {
         login("2");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         BaseResponse<Object> created = sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", "王五").addFormDataPart("telephone", "13800000000").build()).execute().body();
+                .addFormDataPart("name", "王五").addFormDataPart("telphone", "13800000000").build()).execute().body();
         assertTrue(created.isSuccess());
         String id = ((Map<?, ?>) created.data).get("clue_id").toString();
 

@@ -74,7 +74,7 @@ public class MainMessagesTabTest extends NetworkTestBase {
         login("1");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         Map<?, ?> created = (Map<?, ?>) sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", "李雷").addFormDataPart("telephone", "13900000000").build()).execute().body().data;
+                .addFormDataPart("name", "李雷").addFormDataPart("telphone", "13900000000").build()).execute().body().data;
         sale.assignClue(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("clue_ids", created.get("clue_id").toString())
                 .addFormDataPart("user_id", "2").build()).execute();
