@@ -36,6 +36,8 @@ public class EnvConfig {
     public static String HOST_MIS = "https://portal-dev.example";
     public static String feiyuDevUrl = "https://portal-dev.example";
     public static String feiyuProdUrl = "https://portal.example";
+    /** The customer-service (IM) host outside custom-host mode: a setting like feiyuProdUrl. */
+    public static String imProdUrl = "https://chat.example";
 
     // 是否使用自定义主机
     public static boolean useCustomHost = false;
@@ -103,7 +105,7 @@ public class EnvConfig {
         if (useCustomHost) {
             return feiyuDevUrl;
         }
-        return testEnv ? "http://chat-test.example" : "https://chat.example";
+        return testEnv ? "http://chat-test.example" : imProdUrl;
     }
 
     public static String getImConversationUrl() {

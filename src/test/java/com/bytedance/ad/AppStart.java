@@ -86,6 +86,9 @@ public class AppStart {
         // the app's own base-URL setting
         EnvConfig.useCustomHost = true;
         EnvConfig.feiyuDevUrl = backend.url();
+        // and the usual hosts, which the app goes back to when a sign-out leaves custom-host mode
+        EnvConfig.feiyuProdUrl = backend.url();
+        EnvConfig.imProdUrl = backend.url();
         // the staff (MIS) host too: no run reaches the fixed one the code names
         EnvConfig.HOST_MIS = backend.url();
         ServiceProvider.INSTANCE.setBaseUrl(EnvConfig.getBaseUrl());

@@ -280,6 +280,7 @@ public class AccountLoginTest {
 
     @Test
     public void logoutFromTheAccountPageBringsBackTheLoginScreen() throws Exception {
+        com.bytedance.ad.AppStart.pointHostsAt(backend);
         emailLoginStoresTheAccountAndLeavesTheLoginScreen();
         // the login screen opens the main screen (routed on ARouter's own thread) before the account page
         waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -294,6 +295,12 @@ public class AccountLoginTest {
         LoginActivity login = next(LoginActivity.class);
         assertNotNull(login);
         assertEquals(null, onIo(() -> AccountManager.getInstance().getCurrentAccount()));
+        // signing in again (the sign-out has left custom-host mode) reaches the main screen
+        login.findViewById(R.id.checkbox_container).performClick();
+        type(login, R.id.ll_email_container, "admin@example.com");
+        type(login, R.id.ll_pwd_container, "admin123");
+        login.findViewById(R.id.login_button).performClick();
+        next(MainActivity.class);
     }
 
     /** The Mine tab's account page (the app sets up its image loader at start; the page shows the avatar). */
