@@ -153,6 +153,8 @@ public class AccountFamily implements CrmBackend.Family {
         JsonObject crmUser = user.deepCopy();
         crmUser.addProperty("crm_user_id", user.get("id").getAsString());
         crmUser.addProperty("role", "admin".equals(user.get("role").getAsString()) ? 1 : 0);
+        // the data the user sees: an admin all (1), anyone else their own (3)
+        crmUser.addProperty("permission_scope", "admin".equals(user.get("role").getAsString()) ? 1 : 3);
         crmUser.addProperty("telphone", user.has("telephone") ? user.get("telephone").getAsString() : "");
         crmUser.addProperty("mobile_refactor_whitelist", 1);
         crmUser.add("accounts", tenants);

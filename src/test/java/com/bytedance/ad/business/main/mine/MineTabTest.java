@@ -75,6 +75,7 @@ public class MineTabTest extends SettingTestBase {
 
         assertEquals("管理员", desc(info, R.id.line_name));
         assertEquals("销售一组", desc(info, R.id.line_stay_group));
+        assertEquals("全部", desc(info, R.id.line_data_permission));
         info.findViewById(R.id.btn_logoff).performClick();
         waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
