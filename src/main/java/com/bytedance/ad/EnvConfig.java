@@ -109,12 +109,12 @@ public class EnvConfig {
     }
 
     public static String getImConversationUrl() {
-        // The custom host serves the conversation page too, like getImBaseUrl.
+        // The conversation page is on the IM host, custom or not, like getImBaseUrl.
         if (useCustomHost) {
             return feiyuDevUrl + "/echat/conversation";
         }
         return testEnv ? "https://chat-test.example/echat/conversation" :
-                          "https://chat.example/echat/conversation";
+                          imProdUrl + "/echat/conversation";
     }
 
     public static boolean isTestEnv() {
