@@ -1,7 +1,8 @@
 // Stand-in for the CRM backend's home and main-screen endpoints (NewMainService home_setting_v2,
 // banners, pop-ups, guide, SMS templates, common settings, the operation log): the Home tab lists
-// the user's own clues from ClueFamily's table, each with its stage, phone (telphone, as the clue
-// entities read it) and footer actions (call, tag, more: SMS, WeChat, delete); the stage menu posts
+// the user's own clues from ClueFamily's table, each with its stage, saved tags, phone (telphone, as
+// the clue entities read it) and footer actions (call, tag: opens the clue, more: SMS, WeChat,
+// delete); the stage menu posts
 // to /bff/mobile/clue/changeStage, which changes the clue. Its panels (data overview with a period
 // filter, work result with a period choice, to-do, common entrances) are counted from the user's
 // clues, customers, opportunities and calls; the two with a period answer again at PANEL_PATH. The
@@ -10,6 +11,7 @@ package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,6 +376,13 @@ public class HomeFamily implements CrmBackend.Family {
         item.add("footer", footer);
         item.add("handleCall", operation("clueCall", "打电话", params));
         item.add("handleMore", more);
+        // the tag button opens the clue, whose labels the detail edits; the saved labels show on the card
+        JsonObject tag = operation("clueTag", "标签", params);
+        tag.addProperty("link", item.get("link").getAsString());
+        item.add("handleTags", tag);
+        if (clue.has("tags") && clue.get("tags").isJsonPrimitive()) {
+            item.add("clueTagsList", JsonParser.parseString(clue.get("tags").getAsString()));
+        }
         return item;
     }
 

@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -315,6 +316,36 @@ public class MainScreenTest {
 
         waitFor(() -> firstClue(main) != null && "跟进中".equals(text(firstClue(main), R.id.tv_clue_state)));
         assertEquals(1, backend.table("clue").all().get(0).get("stage").getAsInt());
+    }
+
+    @Test
+    public void theClueCardsTagButtonOpensTheClueWhoseSavedTagsTheCardShows() throws Exception {
+        logIn();
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        createClue("李雷");
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> firstClue(main) != null);
+
+        assertEquals("标签", text(firstClue(main), R.id.tv_handle_tag));
+        firstClue(main).findViewById(R.id.layout_handle_tag).performClick();
+        ClueDetailActivity detail = next(ClueDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
+        detail.findViewById(R.id.tv_no_tag).performClick();
+        // the detail's label chooser answers with the chosen label
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
+            return chooser[0] != null;
+        });
+        shadowOf(detail).receiveResult(chooser[0], 0, new Intent()
+                .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\",\"color\":\"#3370FF\"}]"));
+        waitFor(() -> backend.table("clue").all().get(0).has("tags"));
+
+        // back on Home, pulled to refresh
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> firstClue(main) != null && ((ViewGroup) firstClue(main).findViewById(R.id.layout_clue_tags)).getChildCount() > 1);
+        assertEquals("高意向", ((TextView) ((ViewGroup) firstClue(main).findViewById(R.id.layout_clue_tags)).getChildAt(1)).getText());
     }
 
     /** The dialog of that class the screen shows, or null. */
