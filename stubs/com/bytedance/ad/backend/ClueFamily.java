@@ -1,10 +1,11 @@
 // Stand-in for the CRM backend's clue (lead) endpoints (SaleService clue calls, NewMainService
 // deleteClue): clues live in a table; a clue with an owner is in that user's private pool, one
 // without is in the public pool; another user's private clue is refused with HTTP 403 (admins
-// excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue with its
-// follow records, the rows of its basic info and its edit form. The clue form and the clue options
-// (system tags, sources, types) go out with the user settings (SettingsFamily); the lists filter
-// by the day a clue was created and send each clue's owner as clue_owner_id.
+// excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue (with its
+// customer's name) with its follow records, the rows of its basic info, its edit form and the
+// opportunities made from it. The clue form and the clue options (system tags, sources, types) go
+// out with the user settings (SettingsFamily); the lists filter by the day a clue was created and
+// send each clue's owner as clue_owner_id.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -18,10 +19,14 @@ import java.util.List;
 
 public class ClueFamily implements CrmBackend.Family {
     private CrmBackend.Table clues;
+    private CrmBackend.Table opportunities;
+    private CrmBackend.Table clients;
 
     @Override
     public void register(CrmBackend backend) {
         clues = backend.table("clue");
+        opportunities = backend.table("opportunity");
+        clients = backend.table("client");
         CrmBackend.Table tags = backend.table("tag");
         CrmBackend.Table tagGroups = backend.table("tag_group");
         String[][] groupTags = {{"客户意向", "高意向", "已到店"}, {"线索质量", "无效"}};
@@ -231,12 +236,15 @@ public class ClueFamily implements CrmBackend.Family {
             {"qq", "QQ"}, {"email", "邮箱"}, {"address", "地址"}, {"remark", "备注"}};
 
     /**
-     * The clue as the detail screen reads it: the clue with its follow records (newest first) and
-     * tags, the basic info rows of the fields it holds, and its (empty) ad info, bills, tasks and
-     * opportunities.
+     * The clue as the detail screen reads it: the clue with its customer's name, its follow records
+     * (newest first) and tags, the basic info rows of the fields it holds, the opportunities made from it (clue_id) and
+     * its (empty) ad info, bills and tasks.
      */
-    private static JsonObject detail(JsonObject clue) {
+    private JsonObject detail(JsonObject clue) throws ApiError {
         JsonObject info = clue.deepCopy();
+        if (!value(clue, "client_id").isEmpty()) {
+            info.addProperty("client_name", value(clients.get(value(clue, "client_id")), "name"));
+        }
         JsonArray follow = new JsonArray();
         JsonArray dynamics = clue.getAsJsonArray("dynamics");
         for (int i = dynamics.size() - 1; i >= 0; i--) {
@@ -264,7 +272,13 @@ public class ClueFamily implements CrmBackend.Family {
         result.add("basic_edit_config", form(clue));
         result.add("ad_display_config", new JsonArray());
         result.add("mission_list", new JsonArray());
-        result.add("sale_opportunity", new JsonArray());
+        JsonArray related = new JsonArray();
+        for (JsonObject opportunity : opportunities.all()) {
+            if (value(opportunity, "clue_id").equals(clue.get("id").getAsString())) {
+                related.add(opportunity);
+            }
+        }
+        result.add("sale_opportunity", related);
         result.add("bills_combine", new JsonArray());
         return result;
     }

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
+import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -187,6 +188,37 @@ public class SaleDetailClueTest extends NetworkTestBase {
         SaleClueTest.waitFor(() -> "状态：待回访".equals(((TextView) detail.findViewById(R.id.tv_stage)).getText().toString()));
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         assertEquals(1, data(sale.getClueDetail(id).execute().body()).getJSONObject("clue_info").getInt("clue_state"));
+    }
+
+    @Test
+    public void opportunityCreatedFromTheClueIsRelatedToItAndItsCustomer() throws Exception {
+        login("2");
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        String client = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "钱十三").build()).execute().body()).getString("client_id");
+        // a clue made on the customer's detail carries its client_id
+        String id = ((Map<?, ?>) sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "孙十三").addFormDataPart("client_id", client).build()).execute().body().data)
+                .get("clue_id").toString();
+        ClueDetailActivity detail = openDetail(id);
+        waitForText(detail, "线索名称");
+        detail.findViewById(R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog menu = (BottomListDialog) detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog");
+        // 创建商机
+        findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        SaleClueTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CreateOpportunityActivity form = Robolectric.buildActivity(CreateOpportunityActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((FrameLayout) form.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
+        SaleClueTest.waitFor(form::isFinishing);
+
+        assertEquals("钱十三", backend.table("opportunity").all().get(0).get("customer_name").getAsString());
+        ClueDetailActivity again = openDetail(id);
+        waitForText(again, "线索名称");
+        // 关联商机
+        again.getMBinding().viewPager.setCurrentItem(4, false);
+        waitForText(again, "孙十三的商机");
     }
 
     private static ListView findList(View view) {
