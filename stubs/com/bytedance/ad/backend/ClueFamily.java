@@ -273,11 +273,7 @@ public class ClueFamily implements CrmBackend.Family {
         result.add("ad_display_config", new JsonArray());
         result.add("mission_list", new JsonArray());
         JsonArray related = new JsonArray();
-        for (JsonObject opportunity : opportunities.all()) {
-            if (value(opportunity, "clue_id").equals(clue.get("id").getAsString())) {
-                related.add(opportunity);
-            }
-        }
+        opportunities.where("clue_id", clue.get("id").getAsString()).forEach(related::add);
         result.add("sale_opportunity", related);
         result.add("bills_combine", new JsonArray());
         return result;
@@ -298,13 +294,7 @@ public class ClueFamily implements CrmBackend.Family {
 
     /** Clues whose client_id is the given customer. */
     List<JsonObject> byClient(String clientId) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject clue : clues.all()) {
-            if (clue.has("client_id") && clientId.equals(clue.get("client_id").getAsString())) {
-                result.add(clue);
-            }
-        }
-        return result;
+        return clues.where("client_id", clientId);
     }
 
     private List<JsonObject> byOwner(String userId) {

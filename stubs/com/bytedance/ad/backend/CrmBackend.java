@@ -163,6 +163,17 @@ public class CrmBackend {
         public synchronized List<JsonObject> all() {
             return new ArrayList<>(rows.values());
         }
+
+        /** The rows whose field holds the value. */
+        public synchronized List<JsonObject> where(String field, String value) {
+            List<JsonObject> result = new ArrayList<>();
+            for (JsonObject row : rows.values()) {
+                if (row.has(field) && !row.get(field).isJsonNull() && value.equals(row.get(field).getAsString())) {
+                    result.add(row);
+                }
+            }
+            return result;
+        }
     }
 
     /** A request: path variables, query, body (JSON, form or multipart) and its session user. */

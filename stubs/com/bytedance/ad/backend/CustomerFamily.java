@@ -56,11 +56,7 @@ public class CustomerFamily implements CrmBackend.Family {
             client.add("schedule_log", records);
             client.add("client_clues", clues);
             JsonArray opportunities = new JsonArray();
-            for (JsonObject opportunity : backend.table("opportunity").all()) {
-                if (opportunity.has("customer_id") && id.equals(opportunity.get("customer_id").getAsString())) {
-                    opportunities.add(opportunity);
-                }
-            }
+            backend.table("opportunity").where("customer_id", id).forEach(opportunities::add);
             client.add("sale_opportunity", opportunities);
             client.add("bills", new JsonArray());
             client.add("client_actions", new JsonArray());

@@ -51,10 +51,10 @@ public class HomeFamily implements CrmBackend.Family {
             panels.add(overview(req));
             panels.add(workResult(req));
             panels.add(todo(req));
-            String icons = backend.url() + "/static/entrance_";
-            panels.add(panel(4, "common", "常用功能", null, icon(item("线索", "", CLUE_LIST), icons + "clue.png"),
-                    icon(item("客户", "", CUSTOMER_LIST), icons + "customer.png"),
-                    icon(item("商机", "", OPPORTUNITY_LIST), icons + "opportunity.png")));
+            panels.add(panel(4, "common", "常用功能", null,
+                    icon(item("线索", "", CLUE_LIST), SaleFamily.picture(backend, "entrance_clue.png")),
+                    icon(item("客户", "", CUSTOMER_LIST), SaleFamily.picture(backend, "entrance_customer.png")),
+                    icon(item("商机", "", OPPORTUNITY_LIST), SaleFamily.picture(backend, "entrance_opportunity.png"))));
             home.add("panelList", panels);
             JsonObject clueList = new JsonObject();
             clueList.addProperty("title", "待跟进线索");
@@ -360,7 +360,7 @@ public class HomeFamily implements CrmBackend.Family {
         moreMenus.add(menu("clueDelete", "删除线索", "delete", params));
         JsonObject more = operation("more", "更多", params);
         // the card's more button shows only its icon
-        more.addProperty("icon", backend.url() + "/static/more.png");
+        more.addProperty("icon", SaleFamily.picture(backend, "more.png"));
         more.add("menuList", moreMenus);
         JsonArray right = new JsonArray();
         right.add(operation("clueCall", "打电话", params));

@@ -31,9 +31,9 @@ public class SaleFamily implements CrmBackend.Family {
             req.user();
             JsonObject result = new JsonObject();
             JsonArray entrance = new JsonArray();
-            entrance.add(entrance("线索", backend.url() + "/static/entrance_clue.png", NATIVE + "/sale/clue/list"));
-            entrance.add(entrance("客户", backend.url() + "/static/entrance_customer.png", NATIVE + "/sale/customer/list"));
-            entrance.add(entrance("商机", backend.url() + "/static/entrance_opportunity.png", NATIVE + "/sale/opportunity/list"));
+            entrance.add(entrance("线索", picture(backend, "entrance_clue.png"), NATIVE + "/sale/clue/list"));
+            entrance.add(entrance("客户", picture(backend, "entrance_customer.png"), NATIVE + "/sale/customer/list"));
+            entrance.add(entrance("商机", picture(backend, "entrance_opportunity.png"), NATIVE + "/sale/opportunity/list"));
             result.add("entrance", entrance);
             JsonObject tabs = new JsonObject();
             tabs.addProperty("key", "period");
@@ -216,6 +216,11 @@ public class SaleFamily implements CrmBackend.Family {
 
     private static String percent(int part, int total) {
         return total == 0 ? "0%" : Math.round(part * 1000f / total) / 10f + "%";
+    }
+
+    /** The address of one of the placeholder pictures that /static/ serves. */
+    static String picture(CrmBackend backend, String file) {
+        return backend.url() + "/static/" + file;
     }
 
     private static JsonObject entrance(String name, String icon, String link) {
