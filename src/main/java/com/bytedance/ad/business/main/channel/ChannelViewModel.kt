@@ -111,7 +111,7 @@ class ChannelViewModel : ViewModel() {
         xiaoliuListenerRegistered = true
         ImManager.getInstance().addMessageListener { _: Conversation, isNewMsg: Boolean ->
             notifyLiveData.postValue(isNewMsg)
-            publish()
+            viewModelScope.launch { refreshPageData() }
         }
     }
 

@@ -162,7 +162,15 @@ public class MainMessagesTabTest extends NetworkTestBase {
         backend.family(XiaoliuFamily.class).visitorSays("1", "访客1024", "还在吗");
         HomeTabGroup tabs = main.findViewById(R.id.tabLayout);
         waitFor(() -> list.getChildCount() == 2 && "1".equals(badge(list, 1).getText().toString())
-                && badge(list, 1).getVisibility() == View.VISIBLE && "1".contentEquals(tabs.getUnreadText(1)));
+                && badge(list, 1).getVisibility() == View.VISIBLE && "1".contentEquals(tabs.getUnreadText(1))
+                && "还在吗".equals(text(list.getChildAt(1), R.id.tv_channel_subtitle)));
+
+        // a visitor not yet listed gets a row at once, newest first, and the tab counts it
+        backend.family(XiaoliuFamily.class).visitorSays("1", "访客2048", "请问怎么收费");
+        waitFor(() -> list.getChildCount() == 3 && "2".contentEquals(tabs.getUnreadText(1))
+                && "请问怎么收费".equals(text(list.getChildAt(1), R.id.tv_channel_subtitle)));
+        assertEquals("访客2048", text(list.getChildAt(1), R.id.tv_channel_title));
+        assertEquals("1", badge(list, 1).getText().toString());
         MainScreenTest.closeDatabase();
     }
 
