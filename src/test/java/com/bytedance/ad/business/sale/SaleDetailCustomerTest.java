@@ -1,5 +1,8 @@
 package com.bytedance.ad.business.sale;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.dialog.BottomListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -59,11 +69,13 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
     }
 
     @Test
-    public void openedCustomerShowsItsDataItsOpportunityAndAFollowRecordAdded() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openedCustomerShowsItsDataItsOpportunityItsOwnButtonsAndAFollowRecordAdded() throws Exception {
         login("2");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         String id = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", "钱十一").addFormDataPart("email", "qian@example.com").build())
+                .addFormDataPart("name", "钱十一").addFormDataPart("email", "qian@example.com")
+                .addFormDataPart("telephone", "13800138000").build())
                 .execute().body()).getString("client_id");
         sale.createOpportunity(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("opportunity_name", "续约投放").addFormDataPart("customer_id", id).build()).execute();
@@ -78,6 +90,29 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
         SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_customer_name) != null
                 && "钱十一".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
         waitForText(detail, "qian@example.com");
+
+        // the bottom bar shows the buttons this page wires, each on one line within the 320dp window
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        ViewGroup bar = detail.getMBinding().bottomFunctionContainer.getRoot();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView button = (TextView) bar.getChildAt(i);
+            if (button.getVisibility() == View.VISIBLE) {
+                shown.add(button.getId());
+                assertTrue(button.getRight() <= 320 && button.getLayout().getLineCount() == 1);
+            }
+        }
+        assertEquals(Arrays.asList(R.id.follow_up_button, R.id.btn_dial, R.id.call_button, R.id.contact_button,
+                R.id.more_button), shown);
+        // and its 更多 opens the customer's own menu
+        detail.findViewById(R.id.more_button).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomListDialog menu = (BottomListDialog) detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog");
+        assertNotNull(findText(menu.getDialog().getWindow().getDecorView(), "创建销售线索"));
+        menu.dismissAllowingStateLoss();
 
         detail.findViewById(R.id.follow_up_button).performClick();
         ((EditText) detail.findViewById(R.id.bottom_input)).setText("约了下周面谈");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.ad.business.base.AppBaseActivity
@@ -121,6 +122,10 @@ abstract class BaseSaleDetailActivity : AppBaseActivity() {
         setupPagerAndRefresh()
         bindBottomActions()
         initData()
+        // The bar holds the buttons of every detail page; each page shows only those its initData wires.
+        for (button in mBinding.bottomFunctionContainer.root.children) {
+            if (!button.hasOnClickListeners()) button.visibility = View.GONE
+        }
         loadPage(2)
     }
 
