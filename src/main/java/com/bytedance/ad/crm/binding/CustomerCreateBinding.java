@@ -3,7 +3,7 @@ package com.bytedance.ad.crm.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.core.widget.NestedScrollView;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.widget.ListChooseView;
 import com.bytedance.ad.widget.ListEditView;
@@ -12,7 +12,7 @@ import com.bytedance.ad.widget.ListEditView;
  * Holds the views of customer_create.
  */
 public final class CustomerCreateBinding {
-    private final LinearLayout rootView;
+    private final NestedScrollView rootView;
 
     public final ListEditView lineCustomerName;
 
@@ -46,7 +46,7 @@ public final class CustomerCreateBinding {
 
     public final ListEditView lineWebo;
 
-    private CustomerCreateBinding(LinearLayout rootView, ListEditView lineCustomerName, ListEditView linePhoneNum, ListEditView lineCompany, ListChooseView lineCharge, ListChooseView lineLifeCircle, ListChooseView lineLabel, ListChooseView lineSex, ListEditView lineAge, ListChooseView lineBirthday, ListChooseView lineCity, ListEditView lineDetailAddress, ListEditView lineEmail, ListEditView lineWechat, ListEditView lineTiktokNick, ListEditView lineToutiaoName, ListEditView lineWebo) {
+    private CustomerCreateBinding(NestedScrollView rootView, ListEditView lineCustomerName, ListEditView linePhoneNum, ListEditView lineCompany, ListChooseView lineCharge, ListChooseView lineLifeCircle, ListChooseView lineLabel, ListChooseView lineSex, ListEditView lineAge, ListChooseView lineBirthday, ListChooseView lineCity, ListEditView lineDetailAddress, ListEditView lineEmail, ListEditView lineWechat, ListEditView lineTiktokNick, ListEditView lineToutiaoName, ListEditView lineWebo) {
         this.rootView = rootView;
         this.lineCustomerName = lineCustomerName;
         this.linePhoneNum = linePhoneNum;
@@ -66,7 +66,7 @@ public final class CustomerCreateBinding {
         this.lineWebo = lineWebo;
     }
 
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -166,7 +166,7 @@ public final class CustomerCreateBinding {
                 missingId = "lineWebo";
                 break missingId;
             }
-            return new CustomerCreateBinding((LinearLayout) rootView, lineCustomerName, linePhoneNum, lineCompany, lineCharge, lineLifeCircle, lineLabel, lineSex, lineAge, lineBirthday, lineCity, lineDetailAddress, lineEmail, lineWechat, lineTiktokNick, lineToutiaoName, lineWebo);
+            return new CustomerCreateBinding((NestedScrollView) rootView, lineCustomerName, linePhoneNum, lineCompany, lineCharge, lineLifeCircle, lineLabel, lineSex, lineAge, lineBirthday, lineCity, lineDetailAddress, lineEmail, lineWechat, lineTiktokNick, lineToutiaoName, lineWebo);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -1,10 +1,13 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,12 @@ public class SaleClueListTest extends NetworkTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** Whether the view, as the screen's window lays it out, shows some of itself there. */
+    static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     @Test
@@ -62,6 +73,7 @@ public class SaleClueListTest extends NetworkTestBase {
         // the filter's creation time opens the time picker; the range it hands back filters the list
         list.findViewById(R.id.filter_container).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(onScreen(list.findViewById(R.id.view_mask)));
         TextView header = SalePickerTest.find(filter, TextView.class, "创建时间");
         ViewGroup column = (ViewGroup) header.getParent();
         column.getChildAt(column.indexOfChild(header) + 1).performClick();
@@ -71,5 +83,16 @@ public class SaleClueListTest extends NetworkTestBase {
                 new Intent().putExtra("startTime", "2020-01-01").putExtra("endTime", "2020-01-31"));
         SalePickerTest.find(filter, TextView.class, "确定").performClick();
         SaleClueTest.waitFor(() -> ((CommonAdapter) rows.getAdapter()).getDataCount() == 0);
+        // the empty list's view, under the list's header, offers a new clue
+        assertTrue(onScreen(SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "创建新线索")));
+    }
+
+    @Test
+    public void listThatCannotLoadOffersToRetry() throws Exception {
+        login("2");
+        backend.stop();
+        ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class).setup().get();
+        SaleClueTest.waitFor(() -> SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "重新加载") != null);
+        assertTrue(onScreen(SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "重新加载")));
     }
 }

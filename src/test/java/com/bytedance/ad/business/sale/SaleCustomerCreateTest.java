@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,6 +46,9 @@ public class SaleCustomerCreateTest extends NetworkTestBase {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(at[1] + row.getHeight() < form.getWindow().getDecorView().getHeight());
+        // the form scrolls down to its last row
+        SalePickerTest.find(form.getWindow().getDecorView(), NestedScrollView.class, null).fullScroll(View.FOCUS_DOWN);
+        assertTrue(SaleClueListTest.onScreen(form.findViewById(R.id.line_webo)));
     }
 
     @Test

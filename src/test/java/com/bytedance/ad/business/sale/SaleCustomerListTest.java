@@ -2,6 +2,7 @@ package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,8 @@ public class SaleCustomerListTest extends NetworkTestBase {
         ARouter.init(RuntimeEnvironment.getApplication());
         login("2");
         Activity list = SaleOpportunityTest.open("/sale/customer/list");
+        SaleClueTest.waitFor(() -> SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "创建新客户") != null);
+        assertTrue(SaleClueListTest.onScreen(SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "创建新客户")));
         list.findViewById(R.id.img_add).performClick();
         SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent request = shadowOf(list).getNextStartedActivity();
@@ -93,6 +96,7 @@ public class SaleCustomerListTest extends NetworkTestBase {
         View row = SaleOpportunityTest.firstRow(list);
         list.findViewById(R.id.img_choose).performClick();
         row.performClick();
+        assertTrue(SaleClueListTest.onScreen(list.findViewById(R.id.transfer_btn)));
         list.findViewById(R.id.transfer_btn).performClick();
         SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent picker = shadowOf(list).getNextStartedActivity();

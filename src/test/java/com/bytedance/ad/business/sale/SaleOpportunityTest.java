@@ -1,6 +1,7 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,8 @@ public class SaleOpportunityTest extends NetworkTestBase {
                 .build()).execute();
 
         Activity list = open("/sale/opportunity/list");
+        SaleClueTest.waitFor(() -> SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "创建新商机") != null);
+        assertTrue(SaleClueListTest.onScreen(SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "创建新商机")));
         list.findViewById(R.id.img_add).performClick();
         SaleClueTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent request = shadowOf(list).getNextStartedActivity();

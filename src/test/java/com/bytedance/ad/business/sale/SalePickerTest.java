@@ -116,6 +116,7 @@ public class SalePickerTest extends NetworkTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         list.findViewById(R.id.img_choose).performClick();
         SaleClueListTest.laidOut(rows).getChildAt(0).performClick();
+        assertTrue(SaleClueListTest.onScreen(list.findViewById(R.id.assign_btn)));
         list.findViewById(R.id.assign_btn).performClick();
 
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -124,8 +125,8 @@ public class SalePickerTest extends NetworkTestBase {
         RecyclerView groups = picker.findViewById(R.id.group_recycler_view);
         RecyclerView staff = picker.findViewById(R.id.staff_recycler_view);
         waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getItemCount() >= 2);
-        SaleClueListTest.laidOut(groups);
-        SaleClueListTest.laidOut(staff);
+        // both lists share the screen as its window lays them out
+        assertTrue(SaleClueListTest.onScreen(groups) && SaleClueListTest.onScreen(staff));
         // the group's row, tapped again, stays the group the staff are picked from
         ((View) find(groups, TextView.class, "销售一组").getParent()).performClick();
         // the admin holds the clue, the staff member none
