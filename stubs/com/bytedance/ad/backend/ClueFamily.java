@@ -125,7 +125,8 @@ public class ClueFamily implements CrmBackend.Family {
         backend.post("/crm/v2/api/clue/{clue_id}/update-tags/", req -> {
             req.user();
             JsonObject clue = clues.get(req.var("clue_id"));
-            clue.add("tags", req.body().get("tags"));
+            // the app sends the tags as the JSON text of their list; they are kept as that list
+            clue.add("tags", JsonParser.parseString(req.body().get("tags").getAsString()));
             return clue;
         });
         backend.get("/crm/v2/api/account/supergroup/tags-mobile/list/", req -> {
@@ -251,10 +252,6 @@ public class ClueFamily implements CrmBackend.Family {
             follow.add(dynamics.get(i));
         }
         info.add("dynamic_data", follow);
-        JsonElement tags = clue.get("tags");
-        if (tags != null && tags.isJsonPrimitive()) {
-            info.add("tags", JsonParser.parseString(tags.getAsString()));
-        }
         JsonArray rows = new JsonArray();
         for (String[] field : BASIC_FIELDS) {
             String value = value(clue, field[0]);

@@ -258,6 +258,8 @@ public class CrmBackend {
     static class Session {
         final JsonObject user;
         final String csrfToken;
+        /** The e-mail of the account signed in (a staff member's own for an MIS session); null when none. */
+        String email;
 
         Session(JsonObject user, String csrfToken) {
             this.user = user;

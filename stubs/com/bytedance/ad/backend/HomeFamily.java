@@ -11,7 +11,6 @@ package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,8 +379,8 @@ public class HomeFamily implements CrmBackend.Family {
         JsonObject tag = operation("clueTag", "标签", params);
         tag.addProperty("link", item.get("link").getAsString());
         item.add("handleTags", tag);
-        if (clue.has("tags") && clue.get("tags").isJsonPrimitive()) {
-            item.add("clueTagsList", JsonParser.parseString(clue.get("tags").getAsString()));
+        if (clue.has("tags")) {
+            item.add("clueTagsList", clue.get("tags"));
         }
         return item;
     }

@@ -303,6 +303,14 @@ public class AccountLoginTest {
         next(MainActivity.class);
     }
 
+    @Test
+    public void theAccountPageShowsTheEmailSignedInWith() throws Exception {
+        emailLoginStoresTheAccountAndLeavesTheLoginScreen();
+        TextView email = openAccountPage().findViewById(R.id.tv_account_email);
+        assertEquals("admin@example.com", email.getText().toString());
+        assertEquals(android.view.View.VISIBLE, email.getVisibility());
+    }
+
     /** The Mine tab's account page (the app sets up its image loader at start; the page shows the avatar). */
     private static com.bytedance.ad.business.setting.info.MineInfoActivity openAccountPage() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
+import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -219,6 +223,35 @@ public class SaleDetailClueTest extends NetworkTestBase {
         // 关联商机
         again.getMBinding().viewPager.setCurrentItem(4, false);
         waitForText(again, "孙十三的商机");
+    }
+
+    @Test
+    public void tagsSetOnTheDetailShowOnTheClueListRow() throws Exception {
+        login("2");
+        String id = createClue("陈十四", "13900000014");
+        ClueDetailActivity detail = openDetail(id);
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
+        detail.findViewById(R.id.tv_no_tag).performClick();
+        Intent[] chooser = new Intent[1];
+        SaleClueTest.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
+            return chooser[0] != null;
+        });
+        // the label chooser answers with the chosen label
+        shadowOf(detail).receiveResult(chooser[0], Activity.RESULT_OK, new Intent()
+                .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\",\"color\":\"#3370FF\"}]"));
+        SaleClueTest.waitFor(() -> backend.table("clue").where("id", id).get(0).has("tags"));
+
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/sale/clue/list").navigation(opener);
+        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
+        ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        ViewGroup labels = SaleClueListTest.laidOut(rows).getChildAt(0).findViewById(R.id.rv_labels);
+        assertEquals("高意向", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
     private static ListView findList(View view) {
