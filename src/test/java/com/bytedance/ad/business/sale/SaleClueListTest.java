@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +53,18 @@ public class SaleClueListTest extends NetworkTestBase {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
+    /** A finger's tap at the middle of the view, as the window hands it to whatever is there. */
+    static void tap(View view) {
+        assertTrue(onScreen(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void createdClueIsListedUnderMyClues() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -70,8 +85,14 @@ public class SaleClueListTest extends NetworkTestBase {
         assertEquals("周五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已分配", ((TextView) row.findViewById(R.id.tv_allocation_status)).getText().toString());
 
+        // the back arrow shows, and the bar's 排序 takes a tap on its text and opens its choices
+        assertTrue(onScreen(list.findViewById(R.id.nav_back)));
+        tap(list.findViewById(R.id.tv_sort));
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sort.isShowing());
+        sort.dismiss();
         // the filter's creation time opens the time picker; the range it hands back filters the list
-        list.findViewById(R.id.filter_container).performClick();
+        tap(SalePickerTest.find(list.getWindow().getDecorView(), TextView.class, "筛选"));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(onScreen(list.findViewById(R.id.view_mask)));
         TextView header = SalePickerTest.find(filter, TextView.class, "创建时间");

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -219,6 +221,12 @@ public class SaleDetailClueTest extends NetworkTestBase {
         // 关联商机
         again.getMBinding().viewPager.setCurrentItem(4, false);
         waitForText(again, "孙十三的商机");
+        // its row's phone icon, scrolled up to, offers the number's actions
+        ShadowLooper.idleMainLooper();
+        View row = (View) findText(again.getWindow().getDecorView(), "孙十三的商机").getParent();
+        ((RecyclerView) row.getParent()).scrollBy(0, row.getHeight());
+        SaleClueListTest.tap(row.findViewById(R.id.img_call));
+        assertEquals("孙十三的商机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     private static ListView findList(View view) {

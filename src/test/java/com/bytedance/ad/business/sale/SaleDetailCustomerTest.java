@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,6 +91,11 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
         // the header and the basic info tab show what was entered
         SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_customer_name) != null
                 && "钱十一".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
+        // the header's number, tapped where it shows, is copied; the back arrow shows
+        SaleClueListTest.tap(findText(detail.findViewById(R.id.header_card), "13800138000"));
+        assertEquals("13800138000", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(SaleClueListTest.onScreen(detail.findViewById(R.id.nav_back)));
         waitForText(detail, "qian@example.com");
 
         // the bottom bar shows the buttons this page wires, each on one line within the 320dp window
