@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -223,6 +224,12 @@ public class SaleDetailClueTest extends NetworkTestBase {
         // 关联商机
         again.getMBinding().viewPager.setCurrentItem(4, false);
         waitForText(again, "孙十三的商机");
+        // its row's phone icon, scrolled up to, offers the number's actions
+        ShadowLooper.idleMainLooper();
+        View row = (View) findText(again.getWindow().getDecorView(), "孙十三的商机").getParent();
+        ((RecyclerView) row.getParent()).scrollBy(0, row.getHeight());
+        SaleClueListTest.tap(row.findViewById(R.id.img_call));
+        assertEquals("孙十三的商机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
