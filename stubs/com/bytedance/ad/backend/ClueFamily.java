@@ -4,8 +4,8 @@
 // excepted). Tags sit in tag groups. The detail (/bff/mobile/clue/{id}/) wraps the clue (with its
 // customer's name) with its follow records, the rows of its basic info, its edit form and the
 // opportunities made from it. The clue form and the clue options (system tags, sources, types) go
-// out with the user settings (SettingsFamily); the lists filter by the day a clue was created and
-// send each clue's owner as clue_owner_id.
+// out with the user settings (SettingsFamily); the lists filter by the day a clue was created, come
+// in the sort the app sends and send each clue's owner as clue_owner_id.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -57,18 +57,20 @@ public class ClueFamily implements CrmBackend.Family {
                 }
             }
             clue.add("system_tags", systemTags);
-            clues.insert(clue);
+            clues.insert(SaleFamily.changed(clue));
             JsonObject result = new JsonObject();
             result.addProperty("clue_id", clue.get("id").getAsString());
             return result;
         });
         backend.get("/crm/v2/api/clue/private/", req -> {
             String userId = req.user().get("user_id").getAsString();
-            return AccountFamily.page(listed(inState(created(matching(byOwner(userId), req.query("multisearch_key")), req), req.query("clue_state"))), req);
+            return AccountFamily.page(SaleFamily.sorted(listed(inState(created(matching(byOwner(userId),
+                    req.query("multisearch_key")), req), req.query("clue_state"))), req.query("sort_type")), req);
         });
         backend.get("/crm/v2/api/clue/public/", req -> {
             req.user();
-            return AccountFamily.page(listed(inState(created(matching(byOwner(null), req.query("multisearch_key")), req), req.query("clue_state"))), req);
+            return AccountFamily.page(SaleFamily.sorted(listed(inState(created(matching(byOwner(null),
+                    req.query("multisearch_key")), req), req.query("clue_state"))), req.query("sort_type")), req);
         });
         backend.get("/bff/mobile/clue/{clue_id}/", req -> detail(visible(req.user(), clues.get(req.var("clue_id")))));
         CrmBackend.Handler update = req -> {
@@ -78,7 +80,7 @@ public class ClueFamily implements CrmBackend.Family {
                     clue.add(key, req.body().get(key));
                 }
             }
-            return clue;
+            return SaleFamily.changed(clue);
         };
         backend.post("/crm/v2/api/clue/update/{clue_id}/", update);
         backend.post("/bff/mobile/clue/update/{clue_id}/", update);

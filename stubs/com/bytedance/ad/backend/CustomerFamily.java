@@ -1,7 +1,7 @@
 // Stand-in for the CRM backend's customer (client) endpoints of SaleService: customers live in a
 // table, each with an owner; a customer's clues are the clues that name its id. The overview also
 // carries the customer (client_info) with its follow records, clues and opportunities (those whose
-// customer_id is its id) as the detail screen reads them.
+// customer_id is its id) as the detail screen reads them. The list comes in the sort the app sends.
 package com.bytedance.ad.backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +22,7 @@ public class CustomerFamily implements CrmBackend.Family {
             // the charge person chosen in the form ("owner"), else the one who creates it
             client.addProperty("owner_id", client.has("owner") ? client.get("owner").getAsString()
                     : req.user().get("user_id").getAsString());
-            clients.insert(client);
+            clients.insert(SaleFamily.changed(client));
             client.addProperty("client_id", client.get("id").getAsString());
             return client;
         });
@@ -35,7 +35,7 @@ public class CustomerFamily implements CrmBackend.Family {
                     rows.add(view(backend, client));
                 }
             }
-            return AccountFamily.page(rows, req);
+            return AccountFamily.page(SaleFamily.sorted(rows, req.query("sort_type")), req);
         });
         backend.get("/crm/v2/client/overview/{client_id}/", req -> {
             req.user();
@@ -86,7 +86,7 @@ public class CustomerFamily implements CrmBackend.Family {
                 }
                 client.addProperty("tag_ids", ids.toString());
             }
-            return client;
+            return SaleFamily.changed(client);
         });
         backend.post("/crm/v2/client/batch-assign/", req -> {
             req.user();

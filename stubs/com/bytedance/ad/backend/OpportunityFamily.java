@@ -1,7 +1,7 @@
 // Stand-in for the CRM backend's opportunity, follow-record and task endpoints of SaleService:
 // opportunities, follow records and tasks live in tables; an opportunity moves through the stages
 // that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data) with its
-// follow records (schedule_log) as the detail screen reads them.
+// follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -32,7 +32,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             }
             schedule(opportunity, opportunity);
             checkState(opportunity);
-            return opportunities.insert(opportunity);
+            return opportunities.insert(SaleFamily.changed(opportunity));
         });
         CrmBackend.Handler list = req -> {
             req.user();
@@ -45,7 +45,7 @@ public class OpportunityFamily implements CrmBackend.Family {
                     rows.add(opportunity);
                 }
             }
-            return AccountFamily.page(rows, req);
+            return AccountFamily.page(SaleFamily.sorted(rows, filter.has("sort_type") ? filter.get("sort_type").getAsString() : null), req);
         };
         backend.get("/crm/sale/opportunity/search/", list);
         backend.post("/crm/sale/opportunity/list/", list);
@@ -82,7 +82,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             for (String key : changed.keySet()) {
                 opportunity.add(key, changed.get(key));
             }
-            return opportunity;
+            return SaleFamily.changed(opportunity);
         });
         backend.post("/crm/sale/opportunity/batch/update/", req -> {
             req.user();

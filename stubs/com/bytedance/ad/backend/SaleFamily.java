@@ -214,6 +214,27 @@ public class SaleFamily implements CrmBackend.Family {
         return result;
     }
 
+    /**
+     * The rows in the order a list's sort_type asks (its sort popup's 最近创建, 最早创建, 最近更新):
+     * 1 the newest made first (rows are made in the order of their ids), 2 the oldest first, 3 the
+     * last made or changed first (changed_ms); as they are without one.
+     */
+    static List<JsonObject> sorted(List<JsonObject> rows, String sortType) {
+        java.util.Comparator<JsonObject> made = java.util.Comparator.comparingLong(row -> row.get("id").getAsLong());
+        java.util.Comparator<JsonObject> changed = java.util.Comparator.comparingLong(
+                row -> row.has("changed_ms") ? row.get("changed_ms").getAsLong() : 0);
+        if ("1".equals(sortType)) rows.sort(made.reversed());
+        if ("2".equals(sortType)) rows.sort(made);
+        if ("3".equals(sortType)) rows.sort(changed.thenComparing(made).reversed());
+        return rows;
+    }
+
+    /** The row, marked as made or changed now (changed_ms, in milliseconds), as the lists' 最近更新 orders it. */
+    static JsonObject changed(JsonObject row) {
+        row.addProperty("changed_ms", System.currentTimeMillis());
+        return row;
+    }
+
     private static String percent(int part, int total) {
         return total == 0 ? "0%" : Math.round(part * 1000f / total) / 10f + "%";
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.account.AccountManager;
@@ -77,6 +78,30 @@ public class SaleCustomerListTest extends NetworkTestBase {
         assertEquals("郑七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertNotNull(SalePickerTest.find(row.findViewById(R.id.tag_layout), TextView.class, "高意向"));
         assertEquals("1", backend.table("client").all().get(0).get("owner_id").getAsString());
+    }
+
+    @Test
+    public void listShowsTheNewestFirstAndTheSortPickedReordersIt() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        String older = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "钱十一").build()).execute().body()).getString("client_id");
+        sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "郑七").build()).execute();
+
+        Activity list = SaleOpportunityTest.open("/sale/customer/list");
+        assertEquals("最近创建", ((TextView) list.findViewById(R.id.tv_sort)).getText().toString());
+        assertEquals("郑七", ((TextView) SaleOpportunityTest.firstRow(list).findViewById(R.id.tv_name)).getText().toString());
+        // the older one, changed since, comes first under 最近更新
+        sale.updateCustomerDetail(older, new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("remark", "已回访").build()).execute();
+        SaleClueListTest.tap(list.findViewById(R.id.tv_sort));
+        View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SalePickerTest.find(sort, TextView.class, "最近更新").performClick();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        SaleClueTest.waitFor(() -> "钱十一".equals(((TextView) SaleClueListTest.laidOut(rows).getChildAt(0)
+                .findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
