@@ -114,6 +114,9 @@ public class SaleDetailCustomerTest extends NetworkTestBase {
         }
         assertEquals(Arrays.asList(R.id.follow_up_button, R.id.btn_dial, R.id.call_button, R.id.contact_button,
                 R.id.more_button), shown);
+        // the basic info tab's rows show their titles by their values
+        TextView title = detail.findViewById(R.id.name_view).findViewById(R.id.tv_title);
+        assertTrue("客户名称".equals(title.getText().toString()) && SaleClueListTest.onScreen(title));
         // and its 更多 opens the customer's own menu
         detail.findViewById(R.id.more_button).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,6 @@
 package com.bytedance.ad.business.sale;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,14 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_name) != null
                 && "门店年度合作".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         waitForText(detail, "12,000元");
+        // the amount row shows its title; the header shows the stage as its place among the stages
+        assertEquals("商机金额", ((TextView) detail.findViewById(R.id.opportunity_basic_info_amount)
+                .findViewById(R.id.tv_title)).getText().toString());
+        waitForText(detail, "初步接洽");
+        ViewGroup stageRow = (ViewGroup) detail.findViewById(R.id.tv_stage_curr).getParent();
+        StringBuilder stage = new StringBuilder();
+        for (int i = 0; i < stageRow.getChildCount(); i++) stage.append(((TextView) stageRow.getChildAt(i)).getText());
+        assertEquals("1/5", stage.toString());
         waitForText(detail, "郑十");
 
         detail.findViewById(R.id.follow_up_button).performClick();

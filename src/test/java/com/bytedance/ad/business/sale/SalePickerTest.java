@@ -131,7 +131,12 @@ public class SalePickerTest extends NetworkTestBase {
         ((View) find(groups, TextView.class, "销售一组").getParent()).performClick();
         // the admin holds the clue, the staff member none
         assertNotNull(find(staff, TextView.class, "可处理线索：99"));
-        ((View) find(staff, TextView.class, "销售").getParent()).performClick();
+        // the staff member's row (its name sits in the row's first line, by the marks)
+        TextView name = find(staff, TextView.class, "销售");
+        ((View) name.getParent().getParent()).performClick();
+        // the tapped row shows its mark by the name, with a size, in the window
+        View mark = ((View) name.getParent()).findViewById(R.id.img_single_choose);
+        assertTrue(SaleClueListTest.onScreen(mark) && mark.getWidth() > 0 && mark.getHeight() > 0);
         ((FrameLayout) picker.findViewById(R.id.nav_custom_right_container)).getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
 
