@@ -59,6 +59,8 @@ public class OpportunityFamily implements CrmBackend.Family {
                 }
             }
             opportunity.add("follow_records", records);
+            // its charge person by name, as the basic info shows it
+            opportunity.addProperty("owner_name", backend.table("user").get(opportunity.get("owner_id").getAsString()).get("name").getAsString());
             // as the detail screen reads it: the opportunity, its follow records newest first, its calls
             JsonArray newestFirst = new JsonArray();
             for (int i = records.size() - 1; i >= 0; i--) {

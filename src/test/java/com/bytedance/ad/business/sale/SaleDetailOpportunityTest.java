@@ -96,6 +96,9 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         for (int i = 0; i < stageRow.getChildCount(); i++) stage.append(((TextView) stageRow.getChildAt(i)).getText());
         assertEquals("1/5", stage.toString());
         waitForText(detail, "郑十");
+        // and the charge person, the user who made it, by name
+        assertEquals("销售", ((TextView) detail.findViewById(R.id.opportunity_basic_info_owner)
+                .findViewById(R.id.tv_desc)).getText().toString());
 
         detail.findViewById(R.id.follow_up_button).performClick();
         ((EditText) detail.findViewById(R.id.bottom_input)).setText("已发报价单");
