@@ -37,6 +37,11 @@ class HomeTabGroup @JvmOverloads constructor(context: Context, attrs: AttributeS
                 textSize = 10f
                 gravity = Gravity.CENTER
                 visibility = View.GONE
+                // as the list's unread badge (item_channel): at least 16dp round, the count 4dp in
+                val dp = resources.displayMetrics.density
+                minWidth = (16 * dp).toInt()
+                minHeight = (16 * dp).toInt()
+                setPadding((4 * dp).toInt(), 0, (4 * dp).toInt(), 0)
             }
             cell.addView(tab, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             cell.addView(badge, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -1,12 +1,14 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -66,6 +69,7 @@ public class SaleClueListTest extends NetworkTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createdClueIsListedUnderMyClues() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
         login("2");
@@ -84,6 +88,15 @@ public class SaleClueListTest extends NetworkTestBase {
         View row = laidOut(rows).getChildAt(0);
         assertEquals("周五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已分配", ((TextView) row.findViewById(R.id.tv_allocation_status)).getText().toString());
+
+        // the status chips: the selected one stands apart from the others, whose words show whole
+        ViewGroup chips = list.findViewById(R.id.top_select_container);
+        TextView all = (TextView) chips.getChildAt(0), open = (TextView) chips.getChildAt(1);
+        assertTrue(onScreen(open));
+        assertNotEquals(((GradientDrawable) all.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) open.getBackground()).getColor().getDefaultColor());
+        assertEquals("未联系", open.getText().toString());
+        assertEquals(1, open.getLayout().getLineCount());
 
         // the back arrow shows, and the bar's 排序 takes a tap on its text and opens its choices
         assertTrue(onScreen(list.findViewById(R.id.nav_back)));

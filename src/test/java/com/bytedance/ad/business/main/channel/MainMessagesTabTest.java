@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
@@ -153,6 +154,7 @@ public class MainMessagesTabTest extends NetworkTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVisitorsMessageReachesTheAppThroughTheImAndIsCountedUnread() throws Exception {
         MainActivity main = openMessagesTab();
         RecyclerView list = channelList(main);
@@ -164,6 +166,11 @@ public class MainMessagesTabTest extends NetworkTestBase {
         waitFor(() -> list.getChildCount() == 2 && "1".equals(badge(list, 1).getText().toString())
                 && badge(list, 1).getVisibility() == View.VISIBLE && "1".contentEquals(tabs.getUnreadText(1))
                 && "还在吗".equals(text(list.getChildAt(1), R.id.tv_channel_subtitle)));
+        // the tab's badge, laid out, is round around its count, not a sliver of it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView tabBadge = (TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1);
+        assertTrue(tabBadge.getWidth() >= tabBadge.getHeight()
+                && tabBadge.getWidth() > tabBadge.getPaint().measureText("1"));
 
         // a visitor not yet listed gets a row at once, newest first, and the tab counts it
         backend.family(XiaoliuFamily.class).visitorSays("1", "访客2048", "请问怎么收费");
