@@ -41,7 +41,7 @@ public class AccountFamily implements CrmBackend.Family {
                 return signedInUser(req.cookie("sessionid"), session.user, req.query("account_id"));
             }
             JsonObject user = users.get(userId == null ? "1" : userId);
-            return new CrmBackend.LoginResult(backend.login(user), user);
+            return new CrmBackend.LoginResult(backend.login(user, null), user);
         });
         backend.get("/crm/v2/api/crm-logout/", req -> {
             req.user();
@@ -141,16 +141,14 @@ public class AccountFamily implements CrmBackend.Family {
             }
             chosenTenants.put(sessionId, tenantId);
         }
-        String email = backend.sessions.get(sessionId).email;
         String tenant = tenants.size() == 1 ? tenants.get(0).getAsJsonObject().get("account_id").getAsString()
                 : chosenTenants.get(sessionId);
         for (JsonObject row : users.all()) {
             // the session goes on as the person's user in the tenant chosen
             if (tenant != null && row.get("person").equals(user.get("person")) && tenant.equals(row.get("accountID").getAsString())) {
                 user = row;
-                CrmBackend.Session session = new CrmBackend.Session(row, backend.sessions.get(sessionId).csrfToken);
-                session.email = email;
-                backend.sessions.put(sessionId, session);
+                CrmBackend.Session session = backend.sessions.get(sessionId);
+                backend.sessions.put(sessionId, new CrmBackend.Session(row, session.csrfToken, session.email));
             }
         }
         JsonObject crmUser = user.deepCopy();
@@ -159,7 +157,7 @@ public class AccountFamily implements CrmBackend.Family {
         // the data the user sees: an admin all (1), anyone else their own (3)
         crmUser.addProperty("permission_scope", "admin".equals(user.get("role").getAsString()) ? 1 : 3);
         crmUser.addProperty("telphone", user.has("telephone") ? user.get("telephone").getAsString() : "");
-        crmUser.addProperty("email", email);
+        crmUser.addProperty("email", backend.sessions.get(sessionId).email);
         crmUser.addProperty("mobile_refactor_whitelist", 1);
         crmUser.add("accounts", tenants);
         if (tenant == null) {

@@ -259,11 +259,12 @@ public class CrmBackend {
         final JsonObject user;
         final String csrfToken;
         /** The e-mail of the account signed in (a staff member's own for an MIS session); null when none. */
-        String email;
+        final String email;
 
-        Session(JsonObject user, String csrfToken) {
+        Session(JsonObject user, String csrfToken, String email) {
             this.user = user;
             this.csrfToken = csrfToken;
+            this.email = email;
         }
     }
 
@@ -342,9 +343,9 @@ public class CrmBackend {
     }
 
     /** Opens a session for the user; the answer sets its sessionid and feiyu_csrf_token cookies. */
-    String login(JsonObject user) {
+    String login(JsonObject user, String email) {
         String sessionId = java.util.UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sessionId, new Session(user, java.util.UUID.randomUUID().toString().replace("-", "")));
+        sessions.put(sessionId, new Session(user, java.util.UUID.randomUUID().toString().replace("-", ""), email));
         return sessionId;
     }
 

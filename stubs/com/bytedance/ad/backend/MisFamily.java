@@ -46,8 +46,7 @@ public class MisFamily implements CrmBackend.Family {
             }
             String accountId = req.query("account_id");
             JsonObject customer = customerUser(backend, accountId);
-            String sessionId = backend.login(customer);
-            backend.sessions.get(sessionId).email = employee.get("email").getAsString();
+            String sessionId = backend.login(customer, employee.get("email").getAsString());
             JsonObject data = new JsonObject();
             data.addProperty("account_id", accountId);
             CrmBackend.LoginResult result = new CrmBackend.LoginResult(sessionId, data);

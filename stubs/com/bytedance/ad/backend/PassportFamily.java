@@ -137,8 +137,7 @@ public class PassportFamily implements CrmBackend.Family {
 
     private CrmBackend.LoginResult signIn(JsonObject account) throws ApiError {
         JsonObject user = backend.table("user").get(text(account, "crm_user_id"));
-        String sessionId = backend.login(user);
-        backend.sessions.get(sessionId).email = text(account, "email");
+        String sessionId = backend.login(user, text(account, "email"));
         JsonObject data = new JsonObject();
         data.addProperty("user_id", account.get("id").getAsLong());
         data.addProperty("user_id_str", account.get("id").getAsString());
