@@ -1,7 +1,7 @@
 // Stand-in for the CRM backend's opportunity, follow-record and task endpoints of SaleService:
 // opportunities, follow records and tasks live in tables; an opportunity moves through the stages
-// that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data) with its
-// follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
+// that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data, with its
+// customer's phone) with its follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -61,6 +61,12 @@ public class OpportunityFamily implements CrmBackend.Family {
             opportunity.add("follow_records", records);
             // its charge person by name, as the basic info shows it
             opportunity.addProperty("owner_name", backend.table("user").get(opportunity.get("owner_id").getAsString()).get("name").getAsString());
+            // and the phone of its customer, as the customer detail shows it
+            if (opportunity.has("customer_id")) {
+                for (JsonObject client : backend.table("client").where("id", opportunity.get("customer_id").getAsString())) {
+                    opportunity.add("telephone", client.get("telephone"));
+                }
+            }
             // as the detail screen reads it: the opportunity, its follow records newest first, its calls
             JsonArray newestFirst = new JsonArray();
             for (int i = records.size() - 1; i >= 0; i--) {

@@ -1,9 +1,11 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.MultipartBody;
@@ -122,5 +125,32 @@ public class SaleDetailOpportunityTest extends NetworkTestBase {
         // the third stage, 方案报价
         SalePickerTest.find(stages.getDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 2, 2);
         SaleClueTest.waitFor(() -> backend.table("opportunity").all().get(0).get("state").getAsInt() == 3);
+    }
+
+    @Test
+    public void opportunityDetailOffersItsCustomersPhone() throws Exception {
+        login("2");
+        SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
+        String[] phones = {"13800000001", "13900000002"};
+        for (String phone : phones) {
+            String client = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("name", "客户" + phone).addFormDataPart("telephone", phone).build())
+                    .execute().body()).getString("client_id");
+            JSONObject created = data(sale.createOpportunity(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("opportunity_name", "合作" + phone).addFormDataPart("customer_id", client)
+                    .build()).execute().body());
+            OpportunityDetailActivity detail = openDetail(created.getString("id"));
+            waitForText(detail, phone);
+            assertEquals(phone, ((TextView) detail.findViewById(R.id.tv_mobile_num)).getText().toString());
+
+            // 打电话 offers that number; 加联系人 opens the contact choices
+            detail.findViewById(R.id.call_button).performClick();
+            AlertDialog actions = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            actions.getListView().performItemClick(null, 0, 0);
+            assertEquals("tel:" + phone, shadowOf(detail).getNextStartedActivity().getDataString());
+            detail.findViewById(R.id.contact_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("BottomListDialog"));
+        }
     }
 }
