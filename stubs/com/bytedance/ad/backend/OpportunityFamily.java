@@ -1,7 +1,8 @@
 // Stand-in for the CRM backend's opportunity, follow-record and task endpoints of SaleService:
 // opportunities, follow records and tasks live in tables; an opportunity moves through the stages
-// that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data, with its
-// customer's phone) with its follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
+// that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data) with its
+// follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
+// Both carry the phone of the opportunity's customer.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -42,7 +43,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject opportunity : opportunities.all()) {
                 if (key == null || opportunity.toString().contains(key)) {
-                    rows.add(opportunity);
+                    rows.add(withPhone(backend, opportunity));
                 }
             }
             return AccountFamily.page(SaleFamily.sorted(rows, filter.has("sort_type") ? filter.get("sort_type").getAsString() : null), req);
@@ -51,7 +52,7 @@ public class OpportunityFamily implements CrmBackend.Family {
         backend.post("/crm/sale/opportunity/list/", list);
         backend.get("/crm/sale/opportunity/detail/", req -> {
             req.user();
-            JsonObject opportunity = opportunities.get(req.query("id")).deepCopy();
+            JsonObject opportunity = withPhone(backend, opportunities.get(req.query("id")));
             JsonArray records = new JsonArray();
             for (JsonObject log : logs.all()) {
                 if (log.has("opportunity_id") && opportunity.get("id").getAsString().equals(log.get("opportunity_id").getAsString())) {
@@ -61,12 +62,6 @@ public class OpportunityFamily implements CrmBackend.Family {
             opportunity.add("follow_records", records);
             // its charge person by name, as the basic info shows it
             opportunity.addProperty("owner_name", backend.table("user").get(opportunity.get("owner_id").getAsString()).get("name").getAsString());
-            // and the phone of its customer, as the customer detail shows it
-            if (opportunity.has("customer_id")) {
-                for (JsonObject client : backend.table("client").where("id", opportunity.get("customer_id").getAsString())) {
-                    opportunity.add("telephone", client.get("telephone"));
-                }
-            }
             // as the detail screen reads it: the opportunity, its follow records newest first, its calls
             JsonArray newestFirst = new JsonArray();
             for (int i = records.size() - 1; i >= 0; i--) {
@@ -163,6 +158,17 @@ public class OpportunityFamily implements CrmBackend.Family {
             row.addProperty("expected_deal_date", String.valueOf(date.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
         }
         return row;
+    }
+
+    /** A copy of the opportunity with the phone of its customer, as the customer detail shows it. */
+    private static JsonObject withPhone(CrmBackend backend, JsonObject opportunity) {
+        JsonObject copy = opportunity.deepCopy();
+        if (opportunity.has("customer_id")) {
+            for (JsonObject client : backend.table("client").where("id", opportunity.get("customer_id").getAsString())) {
+                copy.add("telephone", client.get("telephone"));
+            }
+        }
+        return copy;
     }
 
     /** The stage the app reads and sends as opportunity_schedule is the state kept here. */

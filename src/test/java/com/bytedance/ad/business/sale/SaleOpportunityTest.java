@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -101,5 +103,9 @@ public class SaleOpportunityTest extends NetworkTestBase {
         View row = firstRow(list);
         assertEquals("品牌升级", text(row, R.id.tv_opportunity_name));
         assertEquals("客户：褚十", text(row, R.id.tv_customer_name));
+        // its phone icon offers the customer's number
+        row.findViewById(R.id.img_phone).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("tel:13900000010", shadowOf(list).getNextStartedActivity().getDataString());
     }
 }
