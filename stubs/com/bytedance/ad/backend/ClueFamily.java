@@ -272,7 +272,9 @@ public class ClueFamily implements CrmBackend.Family {
         result.add("ad_display_config", new JsonArray());
         result.add("mission_list", new JsonArray());
         JsonArray related = new JsonArray();
-        opportunities.where("clue_id", clue.get("id").getAsString()).forEach(related::add);
+        for (JsonObject opportunity : opportunities.where("clue_id", clue.get("id").getAsString())) {
+            related.add(OpportunityFamily.withPhone(clients, opportunity));
+        }
         result.add("sale_opportunity", related);
         result.add("bills_combine", new JsonArray());
         return result;

@@ -2,7 +2,7 @@
 // opportunities, follow records and tasks live in tables; an opportunity moves through the stages
 // that /enum/opportunity/app/state/ lists. The detail carries the opportunity (detail_data) with its
 // follow records (schedule_log) as the detail screen reads them. The list comes in the sort the app sends.
-// Both carry the phone of the opportunity's customer.
+// Both carry the phone of the opportunity's customer, as the clue detail's opportunities do.
 package com.bytedance.ad.backend;
 
 import com.bytedance.ad.backend.CrmBackend.ApiError;
@@ -21,6 +21,7 @@ public class OpportunityFamily implements CrmBackend.Family {
         CrmBackend.Table opportunities = backend.table("opportunity");
         CrmBackend.Table logs = backend.table("sale_log");
         CrmBackend.Table missions = backend.table("mission");
+        CrmBackend.Table clients = backend.table("client");
 
         backend.post("/crm/sale/opportunity/create/", req -> {
             JsonObject opportunity = fromForm(req.body());
@@ -43,7 +44,7 @@ public class OpportunityFamily implements CrmBackend.Family {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject opportunity : opportunities.all()) {
                 if (key == null || opportunity.toString().contains(key)) {
-                    rows.add(withPhone(backend, opportunity));
+                    rows.add(withPhone(clients, opportunity));
                 }
             }
             return AccountFamily.page(SaleFamily.sorted(rows, filter.has("sort_type") ? filter.get("sort_type").getAsString() : null), req);
@@ -52,7 +53,7 @@ public class OpportunityFamily implements CrmBackend.Family {
         backend.post("/crm/sale/opportunity/list/", list);
         backend.get("/crm/sale/opportunity/detail/", req -> {
             req.user();
-            JsonObject opportunity = withPhone(backend, opportunities.get(req.query("id")));
+            JsonObject opportunity = withPhone(clients, opportunities.get(req.query("id")));
             JsonArray records = new JsonArray();
             for (JsonObject log : logs.all()) {
                 if (log.has("opportunity_id") && opportunity.get("id").getAsString().equals(log.get("opportunity_id").getAsString())) {
@@ -161,10 +162,10 @@ public class OpportunityFamily implements CrmBackend.Family {
     }
 
     /** A copy of the opportunity with the phone of its customer, as the customer detail shows it. */
-    private static JsonObject withPhone(CrmBackend backend, JsonObject opportunity) {
+    static JsonObject withPhone(CrmBackend.Table clients, JsonObject opportunity) {
         JsonObject copy = opportunity.deepCopy();
         if (opportunity.has("customer_id")) {
-            for (JsonObject client : backend.table("client").where("id", opportunity.get("customer_id").getAsString())) {
+            for (JsonObject client : clients.where("id", opportunity.get("customer_id").getAsString())) {
                 copy.add("telephone", client.get("telephone"));
             }
         }

@@ -200,7 +200,8 @@ public class SaleDetailClueTest extends NetworkTestBase {
         login("2");
         SaleService sale = ServiceProvider.INSTANCE.getService(SaleService.class);
         String client = data(sale.createNewCustomer(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", "钱十三").build()).execute().body()).getString("client_id");
+                .addFormDataPart("name", "钱十三").addFormDataPart("telephone", "13900000013").build()).execute().body())
+                .getString("client_id");
         // a clue made on the customer's detail carries its client_id
         String id = ((Map<?, ?>) sale.createClueInfo(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("name", "孙十三").addFormDataPart("client_id", client).build()).execute().body().data)
@@ -224,12 +225,14 @@ public class SaleDetailClueTest extends NetworkTestBase {
         // 关联商机
         again.getMBinding().viewPager.setCurrentItem(4, false);
         waitForText(again, "孙十三的商机");
-        // its row's phone icon, scrolled up to, offers the number's actions
+        // its row's phone icon, scrolled up to, offers its customer's number
         ShadowLooper.idleMainLooper();
         View row = (View) findText(again.getWindow().getDecorView(), "孙十三的商机").getParent();
         ((RecyclerView) row.getParent()).scrollBy(0, row.getHeight());
         SaleClueListTest.tap(row.findViewById(R.id.img_call));
         assertEquals("孙十三的商机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("tel:13900000013", shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     @Test
