@@ -1,7 +1,6 @@
 package com.bytedance.ad.business.sale;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.ad.business.sale.customer.search.CustomerSearchActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
@@ -20,7 +18,6 @@ import com.bytedance.ad.network.service.SaleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,11 +35,7 @@ public class SaleCustomerTest extends NetworkTestBase {
                 .setType(MultipartBody.FORM).addFormDataPart("name", "吴六").addFormDataPart("client_company", "六和商贸")
                 .addFormDataPart("life_cycle_id", "2").build()).execute();
 
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/customer/search").navigation(opener);
-        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
-        CustomerSearchActivity search = Robolectric.buildActivity(CustomerSearchActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
+        Activity search = SaleOpportunityTest.open("/sale/customer/search");
         EditText input = search.findViewById(R.id.et_input_search);
         input.setText("六和");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.business.sale.clue.appointment.ClueAddAppointmentActivity;
 import com.bytedance.ad.business.sale.clue.create.CreateClueActivity;
 import com.bytedance.ad.business.sale.clue.detail.ClueDetailActivity;
-import com.bytedance.ad.business.sale.clue.list.ClueListActivity;
 import com.bytedance.ad.business.sale.opportunity.create.CreateOpportunityActivity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
@@ -253,11 +252,7 @@ public class SaleDetailClueTest extends NetworkTestBase {
                 .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\",\"color\":\"#3370FF\"}]"));
         SaleClueTest.waitFor(() -> backend.table("clue").where("id", id).get(0).has("tags"));
 
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/sale/clue/list").navigation(opener);
-        SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
-        ClueListActivity list = Robolectric.buildActivity(ClueListActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
+        Activity list = SaleOpportunityTest.open("/sale/clue/list");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         SaleClueTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         ViewGroup labels = SaleClueListTest.laidOut(rows).getChildAt(0).findViewById(R.id.rv_labels);

@@ -40,6 +40,8 @@ public class SaleOpportunityTest extends NetworkTestBase {
     /** Opens the route from a plain activity and starts the screen it asked for. */
     static Activity open(String path) throws Exception {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        // started activities are kept app-wide: drop those an earlier screen left untaken
+        shadowOf(opener).clearNextStartedActivities();
         ARouter.getInstance().build(path).navigation(opener);
         SaleClueTest.waitFor(() -> shadowOf(opener).peekNextStartedActivity() != null);
         Intent intent = shadowOf(opener).getNextStartedActivity();
