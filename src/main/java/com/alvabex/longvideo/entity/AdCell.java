@@ -95,10 +95,11 @@ public class AdCell {
             this.titleDisplayTime = json.optInt("title_display_time");
             this.logExtra = json.optString("log_extra");
 
-            // When the key is absent, videoInfo keeps its previous value.
-            if (json.has("video_info")) {
+            // When the key is absent or does not hold an object, videoInfo keeps its previous value.
+            JSONObject videoInfoJson = json.optJSONObject("video_info");
+            if (videoInfoJson != null) {
                 this.videoInfo = new AdVideoInfo();
-                this.videoInfo.parseFromJson(json.optJSONObject("video_info"));
+                this.videoInfo.parseFromJson(videoInfoJson);
             }
 
             this.downloadUrl = json.optString("download_url");
