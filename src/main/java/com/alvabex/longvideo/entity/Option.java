@@ -27,7 +27,7 @@ public class Option {
         }
 
         this.optionId = option.optionId;
-        this.questionId = option.optionId;
+        this.questionId = option.questionId;
         this.rank = option.rank;
         this.content = option.content;
         // isRight keeps the pb's int value and is not converted to boolean.
