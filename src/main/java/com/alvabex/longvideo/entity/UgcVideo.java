@@ -32,8 +32,10 @@ public class UgcVideo {
             this.id = jsonObject.optLong("group_id");
             this.title = jsonObject.optString("title");
             JSONObject action = jsonObject.optJSONObject("action");
-            this.diggCount = action.optLong("digg_count");
-            this.userDigg = action.optInt("user_digg");
+            if (action != null) {
+                this.diggCount = action.optLong("digg_count");
+                this.userDigg = action.optInt("user_digg");
+            }
             JSONArray jsonArray = jsonObject.optJSONArray("thumb_image_list");
             if (jsonArray != null && jsonArray.length() >= 1) {
                 JSONObject imageObj = jsonArray.getJSONObject(0);
