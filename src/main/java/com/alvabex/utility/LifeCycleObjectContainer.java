@@ -242,7 +242,7 @@ public final class LifeCycleObjectContainer {
                     return true;
                 }else {
                     LoaderManager loaderManager = fragment.getLoaderManager();
-                    Loader<Object> lifeCycleListenerLoader = null;
+                    Loader<?> lifeCycleListenerLoader = null;
                     // find the first free loader id, unless a listener loader is already registered
                     int id = LIFECYCLE_LISTENER_ID;
                     for (; ; id++) {
