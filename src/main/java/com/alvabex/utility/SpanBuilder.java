@@ -96,6 +96,7 @@ public class SpanBuilder extends SpannableStringBuilder {
 	 */
 	public SpanBuilder findAndSpan(CharSequence text, GetSpan span) {
 		int start = 0;
+		if (text.length() == 0) return this;
 		while (start != -1) {
 			start = this.toString().indexOf(text.toString(), start);
 			if (start != -1) {
