@@ -2,6 +2,7 @@ package com.alvabex.utility;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -49,9 +50,13 @@ public final class WeakReferenceWrapper {
                 // Target was collected: answer with the default value for the return type
                 return VReflect.defaultValueForPrimitiveOrWrapper(method.getReturnType());
             } else {
-                // An exception thrown by the target reaches the proxy's caller wrapped, not as the
-                // target threw it.
-                return method.invoke(obj, args);
+                // An exception thrown by the target reaches the proxy's caller as the target
+                // threw it.
+                try {
+                    return method.invoke(obj, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
         }
     }
