@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 public class XGHandlerUtil {
     private static MessageQueue sMessageQueue;
     private static HandlerThread sHandlerThread;
-    private static Handler sTaskHandler;
+    private static volatile Handler sTaskHandler;
 
     public static void postRunnableMainThreadIdle(@NonNull final Runnable runnable) {
         MessageQueue queue = sMessageQueue;
@@ -63,7 +63,7 @@ public class XGHandlerUtil {
      * Creates the thread and its handler together, once, under the class lock.
      */
     private static void ensureHandlerThread() {
-        if (sHandlerThread == null) {
+        if (sTaskHandler == null) {
             synchronized (XGHandlerUtil.class) {
                 if (sHandlerThread == null) {
                     sHandlerThread = new HandlerThread("XGHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
