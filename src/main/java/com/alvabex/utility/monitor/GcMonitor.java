@@ -15,14 +15,18 @@ public class GcMonitor {
         protected void finalize() throws Throwable {
             sLastGcTime = SystemClock.uptimeMillis();
             synchronized (sGcWatchers) {
-                // Callbacks run on the finalizer thread while the list is being iterated; adding
-                // or removing a watcher from inside one throws ConcurrentModificationException.
-                for (Runnable r : sGcWatchers) {
+                sGcWatcher = new WeakReference<GcWatcher>(new GcWatcher());
+                // Callbacks run on the finalizer thread over a snapshot of the list, so one may
+                // add or remove a watcher; an exception from one does not stop the others.
+                for (Runnable r : sGcWatchers.toArray(new Runnable[0])) {
                     if (r != null) {
-                        r.run();
+                        try {
+                            r.run();
+                        } catch (Throwable t) {
+                            // keep running the remaining callbacks
+                        }
                     }
                 }
-                sGcWatcher = new WeakReference<GcWatcher>(new GcWatcher());
             }
         }
     }
