@@ -106,7 +106,11 @@ public final class AccountManager {
     }
 
     private static void queryCurrentAccount(ObservableEmitter<AccountEntity> emitter) throws Exception {
-        emitter.onNext(AccountManager.getInstance().getCurrentAccount());
+        AccountEntity account = AccountManager.getInstance().getCurrentAccount();
+        if (account != null) {
+            emitter.onNext(account);
+        }
+        emitter.onComplete();
     }
 
     /**
