@@ -6,7 +6,9 @@ import android.os.Parcelable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 import com.bytedance.ad.business.sale.entity.ClueConfigEntity
 
 class UserSettingEntity(
@@ -43,13 +45,15 @@ class UserSettingEntity(
 ) : Parcelable {
     /** The clue form's field groups and the clue options, as AccountHelper hands them to the sale screens. */
     @SerializedName("page_config_list")
-    val pageConfigList: List<SaleModifyEntity>? = null
+    var pageConfigList: List<SaleModifyEntity>? = null
+        private set
 
     @SerializedName("clue_config")
-    val clueConfig: ClueConfigEntity? = null
+    var clueConfig: ClueConfigEntity? = null
+        private set
 
     /**
-     * This is the only mutable field. Changing it changes equals and hashCode, so don't mutate an
+     * This is the only field callers can mutate. Changing it changes equals and hashCode, so don't mutate an
      * instance while it sits in a hash set or map key.
      */
     fun setFeiYuOnlineStatus(status: Int) {
@@ -142,6 +146,8 @@ class UserSettingEntity(
             parcel.writeInt(1)
             statusData.writeToParcel(parcel, flags)
         }
+        parcel.writeString(Gson().toJson(pageConfigList))
+        parcel.writeString(Gson().toJson(clueConfig))
     }
 
     companion object {
@@ -178,7 +184,10 @@ class UserSettingEntity(
                 if (parcel.readInt() == 0) null else UserStatusData.CREATOR.createFromParcel(
                     parcel
                 )
-            )
+            ).apply {
+                pageConfigList = Gson().fromJson(parcel.readString(), object : TypeToken<List<SaleModifyEntity>>() {}.type)
+                clueConfig = Gson().fromJson(parcel.readString(), ClueConfigEntity::class.java)
+            }
         }
 
         /**
