@@ -120,12 +120,13 @@ class AlbumSelectActivity : AppBaseActivity() {
 
     private fun showCategory() {
         categoryFragment?.also {
-            // The fragment is added once under the "category" tag, and later calls only show it.
-            if (supportFragmentManager.findFragmentByTag("category") != null) {
+            // The fragment is put under the "category" tag, a newer instance takes the place of
+            // the one there before, and later calls only show it.
+            if (supportFragmentManager.findFragmentByTag("category") === it) {
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.show(it).commit()
             } else {
-                supportFragmentManager.beginTransaction().add(R.id.fl_container, it, "category")
+                supportFragmentManager.beginTransaction().replace(R.id.fl_container, it, "category")
                     .commit()
             }
         }
@@ -133,7 +134,7 @@ class AlbumSelectActivity : AppBaseActivity() {
     }
 
     private fun hideCategory() {
-        categoryFragment?.also {
+        (supportFragmentManager.findFragmentByTag("category") ?: categoryFragment)?.also {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.hide(it).commit()
         }
