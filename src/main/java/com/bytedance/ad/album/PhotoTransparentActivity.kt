@@ -131,8 +131,14 @@ class PhotoTransparentActivity : AppBaseActivity() {
             return
         }
         ActivityAgent.onTrace("com.bytedance.ad.album.PhotoTransparentActivity", "onCreate", true)
+        savedInstanceState?.getString("photo_path")?.let { photoPath = it }
         super.onCreate(savedInstanceState)
         ActivityAgent.onTrace("com.bytedance.ad.album.PhotoTransparentActivity", "onCreate", false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo_path", photoPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
