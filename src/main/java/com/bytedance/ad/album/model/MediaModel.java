@@ -33,8 +33,9 @@ public class MediaModel implements Serializable {
             return true;
         }
         if (!(obj instanceof MediaModel)) {
+            return false;
         }
-        return false;
+        return this.id == ((MediaModel) obj).id;
     }
 
     public int hashCode() {
