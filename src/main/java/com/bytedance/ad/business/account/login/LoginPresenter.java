@@ -336,11 +336,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
             @Override
             public void onFailure(BaseResponse<XiaoLiuUser> response, String errorMsg) {
+                view.onStateReset(4);
                 view.showMessage(errorMsg);
             }
 
             @Override
             public void onError(Throwable throwable) {
+                view.onStateReset(4);
                 view.showMessage(throwable.toString());
             }
         });
