@@ -126,8 +126,9 @@ object MisAccountHelper {
    * empty string.
    */
   fun getPossessedTypeLabel(): String {
+    val url = lastMisUrl ?: return ""
     return POSSESSED_TYPE_LABELS[
-      Uri.parse(lastMisUrl).getQueryParameter("possessed_type")
+      Uri.parse(url).getQueryParameter("possessed_type")
     ] ?: ""
   }
 }
