@@ -108,6 +108,9 @@ public class WatermarkHelper {
             paint.setTextSize(ScreenUtils.spToPx(textSize));
             paint.setAntiAlias(true);
             float textWidth = paint.measureText(text);
+            if (textWidth <= 0) {
+                return;
+            }
             // Layout width equals the measured text width, so each stamp is laid out as one line.
             StaticLayout staticLayout = new StaticLayout(text, paint, (int) textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true);
             canvas.drawColor(0);
