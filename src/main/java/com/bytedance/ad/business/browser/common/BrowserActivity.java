@@ -251,7 +251,7 @@ public class BrowserActivity extends AppBaseActivity {
         initWebView();
         initNavBar();
         if (!TextUtils.isEmpty(browserUrl)) {
-            if ("file://".equals(browserUrl)) {
+            if ("file".equalsIgnoreCase(Uri.parse(browserUrl).getScheme())) {
                 webView.getSettings().setAllowFileAccess(false);
             }
 
