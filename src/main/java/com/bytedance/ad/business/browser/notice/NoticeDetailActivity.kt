@@ -195,6 +195,7 @@ class NoticeDetailActivity : AppBaseActivity() {
                         webView?.loadUrl(url)
                     }
 
+                    loadFailed = true
                     super.onReceivedError(webView, errorCode, description, failingUrl)
                 }
             }
