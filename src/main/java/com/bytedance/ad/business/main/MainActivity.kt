@@ -192,6 +192,7 @@ class MainActivity : AppBaseActivity() {
         // setIntent has to come before inject, because the syringe reads the activity's current
         // intent.
         setIntent(intent)
+        switchTenant = false
         ARouter.getInstance().inject(this@MainActivity)
         // handleCrmAxbIntent always returns false, so processing always continues to the tab
         // switch.
@@ -203,8 +204,8 @@ class MainActivity : AppBaseActivity() {
         if (mBinding.viewPager.currentItem != jumpToPage && jumpToPage < 4) {
             mBinding.viewPager.setCurrentItem(jumpToPage, false)
         }
-        // switchTenant also keeps its last value when the extra is absent, because the syringe
-        // uses the field as the default.
+        // switchTenant is cleared before inject, so it is false when the extra is absent, because
+        // the syringe uses the field as the default.
         if (switchTenant) {
             mPresenter.onLogout()
             setCrmUser(AccountManager.getInstance().crmUser)
