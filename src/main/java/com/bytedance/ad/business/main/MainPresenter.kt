@@ -248,7 +248,7 @@ class MainPresenter(val activity: MainActivity) {
             requestXiaoLiuToken()
         } else {
             ImManager.getInstance().login(token)
-            val user = AccountManager.getInstance().xiaoLiuUser
+            val user = AccountManager.getInstance().xiaoLiuUser ?: return
             ImManager.getInstance().initialize(user.coreUserId, token, object : TokenInvalidCallback {
                 override fun onTokenInvalid() {
                     // The new token logs in again through connectIm. IM stays paused until then.
@@ -276,7 +276,7 @@ class MainPresenter(val activity: MainActivity) {
 
                 // The in-memory account always takes the new CRM user, but it is saved only when
                 // whitelisted.
-                if (result.data.inWhitelist == 1) {
+                if (result.data?.inWhitelist == 1) {
                     AccountManager.getInstance().setCurrentAccount(account)
                 }
             }
