@@ -322,7 +322,7 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
             4 -> {
                 val calendar = Calendar.getInstance()
                 calendar.set(Calendar.DATE, 1)
-                startDate = DateUtils.dayEnd(calendar.time)
+                startDate = DateUtils.dayStart(calendar.time)
                 endDate = endOfToday
                 desc = formatDateRange(startDate, endDate)
                 EventTracker.newEvent("flyfish_app_sales_data_details_timechoice_thismonth").send()
@@ -333,7 +333,7 @@ class SaleDataDetailActivity : AppBaseActivity(), SaleDataView {
                 // previous month's length, for example 29 for a leap-year February.
                 calendar.add(Calendar.MONTH, -1)
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
-                startDate = DateUtils.dayEnd(calendar.time)
+                startDate = DateUtils.dayStart(calendar.time)
                 val lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 calendar.set(Calendar.DAY_OF_MONTH, lastDay)
                 endDate = DateUtils.dayEnd(calendar.time)
