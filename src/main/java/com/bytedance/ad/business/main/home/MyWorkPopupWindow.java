@@ -67,6 +67,9 @@ public class MyWorkPopupWindow extends BasePopupWindow {
 
         List<WorkItem> items = new ArrayList<>();
         this.tenantMode = tenantMode;
+        selectedWorkIndex = 0;
+        selectedTenantIndex = 0;
+        headerCount = 0;
         // Popup height in dp, summed from the rows that are added
         int height = 0;
         if (!tenantMode) {
