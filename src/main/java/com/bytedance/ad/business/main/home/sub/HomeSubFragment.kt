@@ -122,6 +122,12 @@ class HomeSubFragment : AppBaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        errorView = null
+        emptyClueView = null
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveRefreshEvent(event: RefreshHomeClueEvent) {
         val tabs = homeViewModel.tabs.value
@@ -258,20 +264,20 @@ class HomeSubFragment : AppBaseFragment() {
         viewModel.tabIndex = pageIndex
         // Each parent refresh re-runs refreshTabs so the page follows the new tab set. An empty
         // tab list is ignored.
-        homeViewModel.refreshDone.observe(this) {
+        homeViewModel.refreshDone.observe(viewLifecycleOwner) {
             if (homeViewModel.homeEntity?.topTab?.tabs.isNullOrEmpty()) {
                 return@observe
             }
             showLoadingState()
             refreshTabs()
         }
-        viewModel.workResultPanelLiveData.observe(this) { // 工作成果
+        viewModel.workResultPanelLiveData.observe(viewLifecycleOwner) { // 工作成果
             workResultPanel?.setPanel(it)
         }
-        viewModel.overViewPanelLiveData.observe(this) { // 数据概览
+        viewModel.overViewPanelLiveData.observe(viewLifecycleOwner) { // 数据概览
             overViewPanel?.setData(it)
         }
-        viewModel.homeEntityLiveData.observe(this) {
+        viewModel.homeEntityLiveData.observe(viewLifecycleOwner) {
             renderPanels(it)
             // Panels render before the clue section, so showGuide later reads a panel_container
             // that already holds the new panels.
@@ -283,7 +289,7 @@ class HomeSubFragment : AppBaseFragment() {
                 ToastUtils.showToast(it.toastText)
             }
         }
-        viewModel.refreshSuccess.observe(this) {
+        viewModel.refreshSuccess.observe(viewLifecycleOwner) {
             showErrorView()
         }
     }
@@ -364,7 +370,7 @@ class HomeSubFragment : AppBaseFragment() {
         // The flag is set before the tab checks, so the guide is consumed even when no hint is
         // finally shown.
         AppGlobals.homeGuideShown = true
-        it.topTab?.tabs?.isEmpty() ?: return
+        if (it.topTab?.tabs.isNullOrEmpty()) return
         val currentIndex = CrmSpHelper.otherSp.getInt("home_tab_index", 0)
         if (currentIndex == 0 && it.topTab!!.tabs!![0].key == "team") {
             // Delayed so the panels just added can be laid out first. showHintView reads
