@@ -177,6 +177,7 @@ class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<
                 tv_log_info.setTextOrHide(clue.logInfo?.text)
 
                 val handleCall = clue.handleCall
+                layout_handle_call.setVisibilityByFlag(handleCall != null)
                 handleCall?.let {
                     tv_handle_call.text = handleCall.text
                     iv_handle_call.loadImageOrHide(handleCall.icon, 48, 48)
@@ -186,6 +187,7 @@ class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<
                 }
 
                 val handleChangeStage = clue.handleChangeStage
+                layout_handle_change_clue_stage.setVisibilityByFlag(handleChangeStage != null)
                 handleChangeStage?.let {
                     tv_handle_change_clue_stage.text = handleChangeStage.text
                     iv_handle_change_clue_stage.loadImageOrHide(handleChangeStage.icon, 48, 48)
@@ -195,6 +197,7 @@ class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<
                 }
 
                 val handleTags = clue.handleTags
+                layout_handle_tag.setVisibilityByFlag(handleTags != null)
                 handleTags?.let {
                     tv_handle_tag.text = handleTags.text
                     iv_handle_tag.loadImageOrHide(handleTags.icon, 48, 48)
@@ -204,6 +207,7 @@ class ClueAdapter(val actionHandler: ClueActionListener) : RecyclerView.Adapter<
                 }
 
                 val handleMore = clue.handleMore
+                layout_handle_more.setVisibilityByFlag(handleMore != null)
                 handleMore?.let {
                     iv_handle_more.loadImageOrHide(handleMore.icon, 48, 48)
                     layout_handle_more.setOnClickListener {
