@@ -57,6 +57,7 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
         }
 
         adapter.submitItems(panel.list)
+        findViewById<ViewPager2Container>(R.id.vp_container).show()
 
         // The pager height follows the item count: 70dp fits one row, 130dp two rows, and 138dp
         // two rows plus the indicator, which only shows when there is more than one page.
