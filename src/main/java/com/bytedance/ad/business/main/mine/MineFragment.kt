@@ -289,7 +289,7 @@ class MineFragment : AppBaseFragment() {
 
     private fun subscribeUIEvent() {
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2040).isSupported) {
-            mineViewModel.mineListLiveData.observeForever(object : Observer<MineListEntity?> {
+            mineViewModel.mineListLiveData.observe(viewLifecycleOwner, object : Observer<MineListEntity?> {
                 override fun onChanged(t: MineListEntity?) {
                     onMineListLoaded(t)
                 }
