@@ -151,6 +151,7 @@ class SaleFragment : AppBaseFragment() {
             lifecycleScope.launch {
                 saleViewModel.getSalePageData(true)
                 onStateReset(3)
+                hideErrorView()
             }
         }
         mSaleBinding.tvChooseDate.setOnClickListener {
