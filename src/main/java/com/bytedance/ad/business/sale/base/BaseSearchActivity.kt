@@ -248,6 +248,7 @@ abstract class BaseSearchActivity<E : CommonAdapter> :
     }
 
     fun showEmptyView() {
+        onStateReset(1)
         if (binding.flSearchResultContainer.isGone) {
             binding.flSearchResultContainer.isVisible = true
         }
