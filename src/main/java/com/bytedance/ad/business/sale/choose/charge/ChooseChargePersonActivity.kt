@@ -165,8 +165,8 @@ class ChooseChargePersonActivity : AppBaseActivity(), CommonAdapter.OnLoadMoreLi
         val intent = Intent()
         val json = Gson().toJson(list)
         intent.putExtra("choose_result_data", json)
-        // The JSON list is returned under "choose_result_data" with result code RESULT_CANCELED.
-        setResult(RESULT_CANCELED, intent)
+        // The JSON list is returned under "choose_result_data" with result code RESULT_OK.
+        setResult(RESULT_OK, intent)
         finish()
     }
 
