@@ -60,7 +60,7 @@ class GroupAdapter(
     val currentGroup: ManagerGroupEntity?
         get() {
             groupList?.let {
-                return it[selectedPosition]
+                return it.getOrNull(selectedPosition)
             }
             return null
         }
