@@ -63,7 +63,7 @@ class ChooseLabelActivity : AppBaseActivity() {
     private fun confirmSelection() {
         val selectedLabels = adapter.getSelectedLabels()
         // Above the limit the activity stays open and no result is set.
-        if (selectedLabels.size > 100) {
+        if (selectedLabels.size > 5) {
             ToastUtils.showToast(
                 mContext,
                 "最多可选择5个标签"
