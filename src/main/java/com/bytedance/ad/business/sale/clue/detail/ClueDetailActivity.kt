@@ -845,7 +845,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         text.text = tag.name
         text.setTextColor(ContextCompat.getColor(mContext, R.color.black_1))
         text.setTextSize(10.0f)
-        text.background = createTagBackground(tag.color!!)
+        text.background = createTagBackground(tag.color ?: "")
         text.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         text.isSingleLine = true
         return text
