@@ -37,10 +37,12 @@ class ClueSearchPresenter(private val activity: ClueSearchActivity) {
                     }
 
                     override fun onFail(response: BaseResponse<JsonObject>?, message: String?) {
+                        if (isLoadMore && page == requestPage) page = requestPage - 1
                         activity.showToast(if (message.isNullOrEmpty()) "搜索失败，请稍后重试" else message)
                     }
 
                     override fun onError(throwable: Throwable?) {
+                        if (isLoadMore && page == requestPage) page = requestPage - 1
                         activity.showToast("网络错误，请稍后重试")
                     }
                 })
