@@ -27,13 +27,13 @@ class CustomerActivityRecordFragment : BaseSaleListFragment() {
     }
 
     /**
-     * Records set before the fragment is added are only stored; onViewCreated binds them through
+     * Records set before the adapter is created are only stored; onViewCreated binds them through
      * refreshAdapter.
      */
     fun setRecords(records: List<ActivityRecordEntity>?) {
         this.records = records
 
-        if (isAdded) {
+        if (isAdded && ::adapter.isInitialized) {
             refreshAdapter()
         }
     }
