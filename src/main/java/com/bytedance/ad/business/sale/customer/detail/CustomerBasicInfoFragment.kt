@@ -29,11 +29,11 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
     }
 
     /**
-     * Data that arrives before the fragment is added is stored and bound later in onViewCreated.
+     * Data that arrives before the view is created is stored and bound later in onViewCreated.
      */
     fun setDetailData(data: CustomerDetailData) {
         this.detailData = data
-        if (isAdded) {
+        if (isAdded && view != null) {
             bindData()
         }
     }
