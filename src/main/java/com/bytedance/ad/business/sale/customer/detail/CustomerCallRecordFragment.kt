@@ -35,7 +35,7 @@ class CustomerCallRecordFragment : BaseVideoPlayFragment() {
      */
     fun setCallRecords(data: List<CallRecordEntity>) {
         this.callRecords = data
-        if (isAdded) {
+        if (isAdded && ::adapter.isInitialized) {
             adapter.setCallRecords(data)
         }
     }
