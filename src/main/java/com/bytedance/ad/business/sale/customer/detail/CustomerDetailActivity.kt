@@ -576,7 +576,9 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             resultList.addAll(list)
         }
         // drop the last stage before appending the extra ones
-        resultList.removeAt(resultList.size - 1)
+        if (resultList.isNotEmpty()) {
+            resultList.removeAt(resultList.size - 1)
+        }
         val lifeCycleWrapperExtra = wrapper.extra
         if (lifeCycleWrapperExtra != null) {
             val listExtra = lifeCycleWrapperExtra.lifeCycleList
