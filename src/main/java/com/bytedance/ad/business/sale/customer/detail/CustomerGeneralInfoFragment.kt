@@ -33,7 +33,7 @@ class CustomerGeneralInfoFragment : BaseSaleListFragment() {
     fun setFollowInfos(followInfos: List<FollowInfo>?) {
         this.followInfos = followInfos
 
-        if (isAdded) {
+        if (isAdded && ::mAdapter.isInitialized) {
             refreshAdapter()
         }
     }
