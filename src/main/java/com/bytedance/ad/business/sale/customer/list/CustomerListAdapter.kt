@@ -43,7 +43,7 @@ class CustomerListAdapter(private var mActivity: ClueActionListener,
         // the listener is not told the new count.
         if (!selectMode) {
             selectedCount = 0
-            for (entity in dataList!!) {
+            dataList?.forEach { entity ->
                 entity.checked = false
             }
         }
