@@ -138,7 +138,7 @@ class CustomerSearchActivity : BaseSearchActivity<CustomerListAdapter>(), ClueAc
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as MutableList<CustomerListEntity>?
         }
-        if (lifeCycleList == null || lifeCycleList!!.isEmpty()) {
+        if (lifeCycleList == null) {
             this.customerList = customerList
             return null
         }
