@@ -151,9 +151,9 @@ open class CreateAdapter(private val activity: CreateOpportunityActivity) :
                 // position is always below customers.size here, because the last position is the
                 // footer and never reaches this branch.
                 val customer = customers!![position]
-                // bind needs a non-null phone, so a customer without a telephone throws
-                // NullPointerException here.
-                val ph = customer.telephone!!
+                // bind needs a non-null phone, so a customer without a telephone gets an
+                // empty one here.
+                val ph = customer.telephone ?: ""
                 customerHolder.bind(ph, customer.name)
                 // The listener captures this row's customer, and rebinding a recycled holder
                 // replaces it.
