@@ -524,17 +524,16 @@ class CreateOpportunityActivity : AppBaseActivity() {
     }
 
     /**
-     * Must only be called while a search panel is open, because hideSearchPanel sets the adapter
-     * to null.
+     * Results that arrive after hideSearchPanel has set the adapter to null are dropped.
      */
     fun showCustomerResult(searchKey: String, errored: Boolean, data: List<CustomerListEntity>) {
         mBinding.loadingView.visibility = View.GONE
-        adapter!!.updateCustomers(data, searchKey, errored)
+        adapter?.updateCustomers(data, searchKey, errored)
     }
 
     fun showClueResult(searchWord: String, errored: Boolean, data: List<ClueEntity>) {
         mBinding.loadingView.visibility = View.GONE
-        adapter!!.updateClues(data, searchWord, errored)
+        adapter?.updateClues(data, searchWord, errored)
     }
 
     fun showEmptyCustomer() {
