@@ -53,7 +53,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
         // With no data yet, nothing is bound. A later setData call fills the views.
         val data = opportunityData ?: return
         binding.opportunityBasicInfoCustomer.setJumpContent(data.customerName) {
-            if (data.ownerId.isNullOrEmpty()) {
+            if (data.customerId.isNullOrEmpty()) {
                 ToastUtils.showToast(context, "参数错误")
             } else {
                 EventTracker.newEvent("flyfish_app_customer_detail_from_opportunity").send()
