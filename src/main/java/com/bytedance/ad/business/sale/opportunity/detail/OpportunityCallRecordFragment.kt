@@ -33,12 +33,12 @@ class OpportunityCallRecordFragment : BaseVideoPlayFragment() {
     }
 
     /**
-     * If the fragment is not added yet, the records are only stored and onViewCreated applies
-     * them.
+     * If the list adapter has not been created yet, the records are only stored and
+     * onViewCreated applies them.
      */
     fun setCallRecords(data: List<CallRecordEntity>) {
         callRecords = data
-        if (isAdded) {
+        if (isAdded && ::adapter.isInitialized) {
             adapter.setRecords(callRecords!!)
         }
     }
