@@ -30,7 +30,7 @@ class OpportunityFollowRecordFragment : BaseSaleListFragment() {
 
     fun setFollowRecords(data: List<FollowInfo>) {
         this.followRecords = data
-        if (isAdded) {
+        if (isAdded && ::adapter.isInitialized) {
             adapter.setRecords(this.followRecords)
         }
     }
