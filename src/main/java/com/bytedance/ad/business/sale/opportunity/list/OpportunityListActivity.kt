@@ -402,7 +402,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 			this.opportunities = list
 		}
 		//更新状态
-		if (listEntities != null) {
+		if (listEntities != null && opportunities != null) {
 			listEntities = bindOpportunityStatus(listEntities!!)
 			(adapter as OpportunityListAdapter).setEntities(listEntities)
 		}
