@@ -105,8 +105,14 @@ class OpportunitySearchActivity : BaseSearchActivity<OpportunityListAdapter>(), 
         showRecyclerResults()
         val itemCount: Int
         (adapter as OpportunityListAdapter).hasMore = hasMore
+        val previous = if (isAppend) listEntities else null
         var entities: MutableList<OpportunityListEntity>? = bindStages(list)
         if (entities == null) {
+            if (previous != null) {
+                previous.addAll(list)
+                listEntities = previous
+                return
+            }
             (adapter as OpportunityListAdapter).setEntities(entities)
             return
         }
