@@ -27,10 +27,6 @@ import magicindicator.c
 
 class ClueAssignAddStaffFragment : AppBaseFragment() {
 
-    private val fragments: List<AppBaseFragment> by lazy {
-        listOf<AppBaseFragment>(StaffChooseFragment(), StaffSortFragment())
-    }
-
     /**
      * This is scoped to the activity, so every caller using requireActivity() shares this
      * instance.
@@ -40,8 +36,8 @@ class ClueAssignAddStaffFragment : AppBaseFragment() {
     }
 
     /**
-     * Position 0 maps to StaffChooseFragment and 1 to StaffSortFragment. The item count of 2 must
-     * match the fragments list and the navigator count.
+     * Position 0 maps to StaffChooseFragment and 1 to StaffSortFragment, a new one each time the
+     * pager asks. The item count of 2 must match the navigator count.
      */
     inner class StaffPagerAdapter :
         FragmentStateAdapter(this@ClueAssignAddStaffFragment) {
@@ -50,7 +46,7 @@ class ClueAssignAddStaffFragment : AppBaseFragment() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return this@ClueAssignAddStaffFragment.fragments[position]
+            return if (position == 0) StaffChooseFragment() else StaffSortFragment()
         }
     }
 
