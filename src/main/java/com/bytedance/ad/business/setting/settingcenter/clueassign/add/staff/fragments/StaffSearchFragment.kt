@@ -113,10 +113,12 @@ class StaffSearchFragment : AppBaseFragment() {
     }
 
     private fun requestSearchFocus() {
-        // Focus and keyboard are requested 200 ms later, not at once. The callback calls
-        // requireView(), which throws if the view is destroyed before it runs.
+        // Focus and keyboard are requested 200 ms later, not at once. The callback does nothing
+        // if the view is destroyed before it runs.
         requireView().findViewById<EditText>(R.id.et_search).postDelayed({
-            focusAndShowKeyboard()
+            if (view != null) {
+                focusAndShowKeyboard()
+            }
         }, 200)
     }
 
