@@ -112,7 +112,7 @@ public class TimePickerActivity extends AppBaseActivity {
         Intent intent = getIntent();
         intent.putExtra("startTime", startTime);
         intent.putExtra("endTime", endTime);
-        setResult(RESULT_CANCELED, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
