@@ -35,7 +35,7 @@ public class AXBRemindDialog {
     private WindowManager windowManager = (WindowManager) CRMApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 
     public AXBRemindDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
