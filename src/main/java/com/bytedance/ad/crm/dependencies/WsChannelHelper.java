@@ -179,7 +179,9 @@ public class WsChannelHelper {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     PhoneRemindService.NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
         }
-        Notification notification = new Notification.Builder(context, CHANNEL_ID)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        Notification notification = builder
                 .setSmallIcon(android.R.drawable.sym_action_call)
                 .setContentTitle(res.calleeName)
                 .setContentText(res.calleeNumber)
