@@ -38,7 +38,7 @@ public class GetSystemInfo extends PublicBridgeMethod {
         JsonObject info = new JsonObject();
         info.addProperty("brand", Build.BRAND);
         info.addProperty("model", Build.MODEL);
-        info.addProperty("pixelRatio", (int) (displayMetrics.density * 160.0F));
+        info.addProperty("pixelRatio", displayMetrics.density);
         info.addProperty("screenWidth", displayMetrics.widthPixels);
         info.addProperty("screenHeight", displayMetrics.heightPixels);
         info.addProperty("language", Locale.getDefault().getDisplayLanguage());
