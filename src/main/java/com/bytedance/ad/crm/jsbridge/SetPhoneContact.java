@@ -113,7 +113,11 @@ public class SetPhoneContact extends PublicBridgeMethod {
                 values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                 resolver.insert(ContactsContract.Data.CONTENT_URI, values);
                 //跳转
-                openContactPage(String.valueOf(rawContactId));
+                Uri contactUri = ContactsContract.RawContacts.getContactLookupUri(resolver,
+                        ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactId));
+                if (contactUri != null) {
+                    openContactPage(String.valueOf(ContentUris.parseId(contactUri)));
+                }
             }
         }
     }
