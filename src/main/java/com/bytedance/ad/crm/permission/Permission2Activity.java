@@ -75,6 +75,8 @@ public class Permission2Activity extends AppCompatActivity {
                                 } else {
                                     showGuidDialog();
                                 }
+                            } else {
+                                finish();
                             }
                         }
                     } else {
