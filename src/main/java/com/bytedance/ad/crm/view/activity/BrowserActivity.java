@@ -596,7 +596,11 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyWebView(ssWebView);
+        SSWebView webView = findViewById(R.id.ss_web_view);
+        destroyWebView(webView);
+        if (ssWebView == webView) {
+            ssWebView = null;
+        }
     }
 
     @Override
