@@ -16,6 +16,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
+
 public class QRCodeScanActivity extends BaseActivity {
 
     private static String ORIGINAL_LOGIN_URL = "portal.example";
@@ -49,8 +51,7 @@ public class QRCodeScanActivity extends BaseActivity {
                     );
                 }
 
-                if ((fixed.contains(ORIGINAL_LOGIN_URL) && fixed.contains(BASE_LOGIN_URL))
-                        || !isNormal)
+                if (isAllowedHost(fixed))
                 {
                     intent.putExtra("url", fixed);
                     intent.putExtra("hideNavBar", true);
@@ -97,6 +98,16 @@ public class QRCodeScanActivity extends BaseActivity {
         super.onDestroy();
 
         FastQRCode.onDestroy();
+    }
+
+    private static boolean isAllowedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return host.equals(ORIGINAL_LOGIN_URL) || host.endsWith("." + ORIGINAL_LOGIN_URL)
+                || host.equals(BASE_LOGIN_URL) || host.endsWith("." + BASE_LOGIN_URL);
     }
 
     @Override
