@@ -72,7 +72,9 @@ public class URLoaderHandlerActivity extends BaseActivity implements DebugActivi
                 .enableHardwareAcceleration(true)
                 .apply(ssWebView);
         WebViewBridgeDelegate.delegate(this, ssWebView);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if (preferenceManager.getBoolean("debug_mode", false)) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
 
         ssWebView.setWebViewClient(new WebViewClient() {
