@@ -23,7 +23,13 @@ public class AgreementDialogFragment extends DialogFragment {
     }
 
     public static void showAgreementDialog(FragmentActivity activity, OnDialogClickListener listener) {
-        AgreementDialogFragment fragment = new AgreementDialogFragment();
+        // A dialog restored with a recreated activity takes the new listener; no second one opens.
+        AgreementDialogFragment fragment = (AgreementDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment != null) {
+            fragment.listener = listener;
+            return;
+        }
+        fragment = new AgreementDialogFragment();
         fragment.listener = listener;
         fragment.setCancelable(false);
         fragment.show(activity.getSupportFragmentManager(), TAG);
