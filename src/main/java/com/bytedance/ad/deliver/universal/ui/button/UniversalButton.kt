@@ -97,6 +97,18 @@ class UniversalButton @JvmOverloads constructor(
         isEnabled = status == 0
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (status == 2) {
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
@@ -223,8 +235,8 @@ class UniversalButton @JvmOverloads constructor(
     }
 
     /**
-     * Always returns true, so every event is consumed here. ACTION_CANCEL is handled like
-     * ACTION_UP, so it also calls performClick when the button is pressed.
+     * Always returns true, so every event is consumed here. ACTION_CANCEL resets the pressed
+     * state like ACTION_UP, but only ACTION_UP calls performClick.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
@@ -237,7 +249,7 @@ class UniversalButton @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (status == 3) {
-                        performClick()
+                        if (it.actionMasked == MotionEvent.ACTION_UP) performClick()
                         status = 0
                         refresh(context)
                     }
@@ -255,6 +267,7 @@ class UniversalButton @JvmOverloads constructor(
         if (status in 0..2) {
             this.status = status
             refresh(context)
+            requestLayout()
         }
     }
 
