@@ -268,7 +268,11 @@ class UniversalSwitchView @JvmOverloads constructor(
                 setProgress(progress + progressOffset)
                 lastTouchX = event.x
             }
-            else -> {
+            MotionEvent.ACTION_CANCEL -> {
+                isPressed = false
+                applyChecked(isChecked)
+            }
+            MotionEvent.ACTION_UP -> {
                 if (isPressed) {
                     isPressed = false
                 }
@@ -427,6 +431,8 @@ class UniversalSwitchView @JvmOverloads constructor(
         super.onRestoreInstanceState(state)
         if (state is SavedState) {
             isChecked = state.isChecked
+            progress = if (isChecked) 1f else 0f
+            setEnableSwitch(enabled)
             invalidate()
         }
     }
