@@ -21,7 +21,7 @@ object NgLynxConfigFactory {
                     override fun a(context: Application, loader: INativeLibraryLoader?) {
                         val helium = LynxHelium.getInstance()
                         helium.setSmashUrlFallback("https://cdn-static.example/obj/developer/misc/", true)
-                        helium.setEffectLibraryUrlFallback("http://effect-store.example/lynx/helium/effect/", true)
+                        helium.setEffectLibraryUrlFallback("https://effect-store.example/lynx/helium/effect/", true)
                         helium.useExternalEffectLibrary(null, false)
 
                         // Canvas errors go to log, which discards them.
