@@ -40,7 +40,7 @@ class BridgeHostLogDepend : IHostLogDepend {
         // If no IBdtrackerService is registered, the lookup yields null and the event is dropped
         // without error.
         val service = com.bytedance.news.common.service.manager.lookup.ServiceLookup.getService(IBdtrackerService::class) as IBdtrackerService?
-        service?.onEventV3(eventName, JSONObject(map))
+        service?.onEventV3(eventName, JSONObject(map ?: emptyMap<String, String>()))
     }
 
     override fun putCommonParams(params: Map<String, String>, enabled: Boolean) {
