@@ -6,7 +6,8 @@ import com.bytedance.retrofit2.e
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -71,6 +72,10 @@ abstract class AbsRequestBuilder<BaseRes : ApiResponse<Data>, Data> (private val
             }
             NetworkLogger.logInfo("execute success, time consuming: ${System.currentTimeMillis() - beginTimeStamp}", call)
         } catch (e: Exception) {
+            // A cancelled caller stops here; only the timeout goes on as an error.
+            if (e is CancellationException && e !is TimeoutCancellationException) {
+                throw e
+            }
             NetworkLogger.logError("exception: $e, time consuming: ${System.currentTimeMillis() - beginTimeStamp}", call)
             // Both coroutine and socket timeouts become NetworkTimeoutException, so toErrorMessage
             // sees one timeout type.
@@ -174,7 +179,8 @@ abstract class AbsRequestBuilder<BaseRes : ApiResponse<Data>, Data> (private val
     }
 
     private suspend fun enqueueAndAwait(call: b_2<BaseRes>): ab<BaseRes> {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(object : e<BaseRes> {
                 override fun a(call: b_2<BaseRes>, response: ab<BaseRes>) {
                     continuation.resume(response)
