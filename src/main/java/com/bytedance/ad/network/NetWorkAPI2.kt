@@ -13,6 +13,7 @@ import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.mpaas.activity.ActivityStack
 import com.bytedance.retrofit2.RetrofitCall
 import com.bytedance.ttnet.service.TTNetServiceFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -84,6 +85,8 @@ class NetWorkAPI2<Service>(private val mContext: Context, private val mServiceCl
                         callback.onError(responseError)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.logException(e)
                 val responseError = handleError("runtime_error", null)
