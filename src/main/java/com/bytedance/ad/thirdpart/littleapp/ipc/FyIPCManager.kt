@@ -20,9 +20,9 @@ object FyIPCManager {
         BdpManager.getInst().getService(BdpIpcService::class.java)?.mainBdpIPC?.create(MiniAppToMainIPC::class.java)
     }
 
-    private val main2MiniIPCDelegate by lazy {
-        // The mini-app id is read once, on first access; if no process matched then, null stays
-        // cached.
+    private val main2MiniIPCDelegate get() = run {
+        // The mini-app id and process are looked up on each access, so a later or restarted
+        // process is found.
         MiniAppProcessManager.getInstance().getProcessInfoWithApp(MiniAppGlobalControl.miniAppId)?.bdpIpc?.create(
             MainToMiniAppIpc::class.java)
     }
