@@ -74,7 +74,7 @@ class RecognizeResModel {
         } else {
             // Each step multiplies by 31 and adds the next field's hash. Int overflow wraps
             // silently, and a null optional field adds 0.
-            val hashCode: Int = reqid!!.hashCode()
+            val hashCode: Int = reqid?.hashCode() ?: 0
             (((((((hashCode * 31) + code) * 31
                         ) + (message?.hashCode() ?: 0)) * 31
                     ) + (sequence?.hashCode() ?: 0)) * 31
