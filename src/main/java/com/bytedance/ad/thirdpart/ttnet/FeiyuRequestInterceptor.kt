@@ -170,8 +170,8 @@ class FeiyuRequestInterceptor : com.bytedance.retrofit2.b.a_2 {
       response.c()?.forEach {
         if (it != null) {
           val header = it.a()
-          // Matching is case-sensitive and limited to these two spellings.
-          if (header.contains("set-cookie") || header.contains("Set-cookie")) {
+          // Matching ignores case.
+          if (header.contains("set-cookie", ignoreCase = true)) {
             it.b()
               .split(";")
               .forEach {
