@@ -124,8 +124,9 @@ public class FileUtils {
         // The prefix is the 20 characters of yyyy-MM-dd-HHmmssSSS with no separator before name.
         // It is always taken in GMT+8 whatever the device's zone, so sorting by name sorts by
         // time.
-        return new SimpleDateFormat("yyyy-MM-dd-HHmmssSSS", Locale.CHINA)
-                .format(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).getTime()) + name;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HHmmssSSS", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).getTime()) + name;
     }
 
     /**
