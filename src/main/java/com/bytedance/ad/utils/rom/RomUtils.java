@@ -197,12 +197,17 @@ public class RomUtils {
             return (double) proxy.result;
         }
         // Parses the text after the first underscore, e.g. "X_4.1" gives 4.1. With no underscore,
-        // indexOf is -1 and +1 gives 0, so the whole string is parsed. Empty output or "9.1.0"
-        // fails to parse and falls through to 4.0.
+        // indexOf is -1 and +1 gives 0, so the whole string is parsed. Only the first two parts
+        // are kept, so "9.1.0" gives 9.1. Empty output fails to parse and falls through to 4.0.
         try {
             String emuiVersion = getSystemProperty("ro.build.version.emui");
             if (emuiVersion != null) {
-                return Double.parseDouble(emuiVersion.substring(emuiVersion.indexOf("_") + 1));
+                String version = emuiVersion.substring(emuiVersion.indexOf("_") + 1);
+                int secondDot = version.indexOf('.', version.indexOf('.') + 1);
+                if (secondDot > 0) {
+                    version = version.substring(0, secondDot);
+                }
+                return Double.parseDouble(version);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -254,6 +259,9 @@ public class RomUtils {
         try {
             Uri packageURI = Uri.parse("package:" + LaunchApplication.getInstance().getPackageName());
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtils.logException(e);
