@@ -200,7 +200,7 @@ public class LabelView extends ViewGroup {
                                 View lastFlashLabelView = getChildAt(index);
                                 // 缩短上一个标签，腾出空间容纳 more 标签
                                 lastFlashLabelView.getLayoutParams().width = remainWidth - (sumWidth - lastLabelWidth + moreLabelWidth);
-                                if (labelParams instanceof MarginLayoutParams) {
+                                if (lastFlashLabelView.getLayoutParams() instanceof MarginLayoutParams) {
                                     measureChildWithMargins(lastFlashLabelView, widthMeasureSpec, 0, heightMeasureSpec, 0);
                                 } else {
                                     measureChild(lastFlashLabelView, widthMeasureSpec, heightMeasureSpec);
@@ -225,7 +225,7 @@ public class LabelView extends ViewGroup {
                                 // more 标签可以显示，需要先将前一个标签的大小修改
                                 View lastFlashLabelView = getChildAt(index);
                                 lastFlashLabelView.getLayoutParams().width = remainWidth - (sumWidth - lastLabelWidth + moreLabelWidth);
-                                if (labelParams instanceof MarginLayoutParams) {
+                                if (lastFlashLabelView.getLayoutParams() instanceof MarginLayoutParams) {
                                     measureChildWithMargins(lastFlashLabelView, widthMeasureSpec, 0, heightMeasureSpec, 0);
                                 } else {
                                     measureChild(lastFlashLabelView, widthMeasureSpec, heightMeasureSpec);
