@@ -161,8 +161,8 @@ public class LoginEditText extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4818).isSupported) {
             return;
         }
-        // Also called from setEditTextType; the views set by an earlier type are not reset before
-        // the new setup runs.
+        // Also called from setEditTextType, which hides the right icon and verify container
+        // before the new setup runs.
         switch (editTextType) {
             case 1:
                 setupEmailType();
@@ -530,6 +530,8 @@ public class LoginEditText extends LinearLayout {
             return;
         }
         editTextType = type;
+        binding.labelRight.setVisibility(View.GONE);
+        binding.llVerifyContainer.setVisibility(View.GONE);
         applyEditTextType();
     }
 
