@@ -16,6 +16,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
     private val updateHelper: UpdateHelper? = UpdateHelper.getInstance()
 
     private var activity: FragmentActivity? = null
+    private var resultReported = false
     /**
      * Only stores the activity; onUpdateStateChanged needs it to display the dialog, so without
      * this call a state change shows nothing.
@@ -37,6 +38,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
         // attached.
         if (updateHelper == null) return
 
+        resultReported = false
         dialog?.setOnDismissListener { di -> handleDismiss(this@UpdateCheckDialog, di) }
 
         binding.closeImage.visibility = View.VISIBLE
@@ -78,10 +80,11 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
 
     companion object {
         private fun handleDismiss(dialog: UpdateCheckDialog, di: DialogInterface) {
-            dialog.updateHelper?.onDialogCancel(false)
+            if (!dialog.resultReported) dialog.updateHelper?.onDialogCancel(false)
         }
 
         private fun handleConfirmClick(dialog: UpdateCheckDialog, view: View) {
+            dialog.resultReported = true
             dialog.updateHelper?.onDialogCancel(false)
             dialog.dismissAllowingStateLoss()
         }
@@ -106,6 +109,7 @@ class UpdateCheckDialog() : BaseDialog(), UpdateCheckCallback {
                             it.startDownload()
                         }
                         it.onDialogConfirm(false)
+                        dialog.resultReported = true
 
                         dialog.dismissAllowingStateLoss()
                     } else {
