@@ -107,6 +107,9 @@ public final class C2SNetwork {
           }
           value = new StringBuilder();
           for (String s : values) {
+            if (value.length() > 0) {
+              value.append(',');
+            }
             value.append(s);
           }
           valueStr = value.toString();
