@@ -105,6 +105,8 @@ public final class C2SRequest {
       List<String> values = mHeaders.get(headerName);
       if (values == null) {
         values = new ArrayList<>();
+      } else {
+        values = new ArrayList<>(values);
       }
       values.addAll(headerValues);
       mHeaders.put(headerName, values);
