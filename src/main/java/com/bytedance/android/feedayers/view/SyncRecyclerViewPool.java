@@ -17,10 +17,10 @@ public class SyncRecyclerViewPool extends RecyclerView.RecycledViewPool {
     @Override
     public void clear() {
         try {
-            readLock.lock();
+            writeLock.lock();
             super.clear();
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
@@ -47,10 +47,10 @@ public class SyncRecyclerViewPool extends RecyclerView.RecycledViewPool {
     @Override
     public RecyclerView.ViewHolder getRecycledView(int viewType) {
         try {
-            readLock.lock();
+            writeLock.lock();
             return super.getRecycledView(viewType);
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
