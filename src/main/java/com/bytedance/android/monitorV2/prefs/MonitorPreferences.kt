@@ -14,8 +14,7 @@ object MonitorPreferences {
     private val application: Application? = HybridMultiMonitor.getInstance().application
 
     /**
-     * Assigned only by the global getters, so the put methods write nothing until one of those has
-     * run.
+     * Assigned by the global getters and the put methods before each use.
      */
     private var globalPrefs: SharedPreferences? = null
 
@@ -83,6 +82,8 @@ object MonitorPreferences {
     @Suppress("DEPRECATION")
     fun putString(key: String, value: String) {
         application?.run {
+            globalPrefs = getSharedPreferences("bd_hybrid_monitor_global_shared_preference",
+                    MODE_MULTI_PROCESS)
             // apply() commits asynchronously, so no write result reaches the caller.
             globalPrefs?.edit()?.putString(key, value)?.apply()
         }
@@ -92,6 +93,8 @@ object MonitorPreferences {
     @Suppress("DEPRECATION")
     fun putLong(key: String, value: Long) {
         application?.run {
+            globalPrefs = getSharedPreferences("bd_hybrid_monitor_global_shared_preference",
+                    MODE_MULTI_PROCESS)
             globalPrefs?.edit()?.putLong(key, value)?.apply()
         }
     }
@@ -100,6 +103,8 @@ object MonitorPreferences {
     @Suppress("DEPRECATION")
     fun putBoolean(key: String, value: Boolean) {
         application?.run {
+            globalPrefs = getSharedPreferences("bd_hybrid_monitor_global_shared_preference",
+                    MODE_MULTI_PROCESS)
             globalPrefs?.edit()?.putBoolean(key, value)?.apply()
         }
     }
