@@ -35,11 +35,15 @@ public class RxFeedQueryCallback<T extends FeedResponseParams> implements FeedQu
     }
 
     @Override
-    public void onResult(boolean success, final FeedResponseParams data) {
+    public void onResult(final boolean success, final FeedResponseParams data) {
         Observable.create(new ObservableOnSubscribe<FeedResponseParams>() {
             @Override
             public void subscribe(ObservableEmitter<FeedResponseParams> e) throws Exception {
-                e.onNext(data);
+                if (success) {
+                    e.onNext(data);
+                } else {
+                    e.onError(new Exception("feed query failed"));
+                }
             }
         }).observeOn(AndroidSchedulers.mainThread())
         .subscribe(respObserver);
