@@ -65,7 +65,7 @@ public final class StateContextImpl implements StateContext {
         }
         boolean result = currentState.condition(event);
         if (!result) {
-            stateChangeError(event, "fire error.");
+            throw stateChangeError(event, "fire error.");
         } else {
             currentState.action(event, this);
         }
