@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Timers are armed only once the context has set the handler, which sendEvent does when this state
@@ -15,6 +17,7 @@ public class TimeoutableState extends AbsState implements Serializable {
     public static final String EVENT = "event";
     private static final long DEFAULT_TIMEOUT = 865440000L;
     private Handler timeoutHandler;
+    private transient Map<Integer, Integer> tokenObjects;
 
     public TimeoutableState() {
 
@@ -37,7 +40,7 @@ public class TimeoutableState extends AbsState implements Serializable {
             bundle.putSerializable(TIMEOUT_STATE, this);
             msg.setData(bundle);
             // The token tags the message so timeEnd can cancel this particular timer.
-            msg.obj = token;
+            msg.obj = tokenObject(token);
             // Delay in milliseconds; override timeout() to change it.
             timeoutHandler.sendMessageDelayed(msg, timeout());
         }
@@ -48,7 +51,19 @@ public class TimeoutableState extends AbsState implements Serializable {
      * to timeStart.
      */
     protected void timeEnd(int token) {
-        timeoutHandler.removeMessages(StateContextImpl.MSG_TIMEOUT, token);
+        timeoutHandler.removeMessages(StateContextImpl.MSG_TIMEOUT, tokenObject(token));
+    }
+
+    private synchronized Integer tokenObject(int token) {
+        if (tokenObjects == null) {
+            tokenObjects = new HashMap<>();
+        }
+        Integer boxed = tokenObjects.get(token);
+        if (boxed == null) {
+            boxed = token;
+            tokenObjects.put(boxed, boxed);
+        }
+        return boxed;
     }
 
     protected void abort() {
