@@ -3,6 +3,7 @@ package com.bytedance.android.tools.pbadapter.runtime;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
@@ -13,7 +14,7 @@ final class InputStreamSource extends ProtoDataSourceFactory.BaseDataSource {
   private final InputStream inputStream;
 
   InputStreamSource(InputStream input) {
-    inputStream = input;
+    inputStream = new PushbackInputStream(input);
     int availableLength;
     try {
       availableLength = input.available();
@@ -29,12 +30,28 @@ final class InputStreamSource extends ProtoDataSourceFactory.BaseDataSource {
 
   @Override
   public final boolean hasAvailable() throws IOException {
-    return inputStream.available() > 0;
+    PushbackInputStream pushback = (PushbackInputStream) inputStream;
+    int next = pushback.read();
+    if (next < 0) {
+      return false;
+    }
+    pushback.unread(next);
+    return true;
   }
 
   @Override
   public final void skip(long byteCount) throws IOException {
-    inputStream.skip(byteCount);
+    long remaining = byteCount;
+    while (remaining > 0) {
+      long skipped = inputStream.skip(remaining);
+      if (skipped <= 0) {
+        if (inputStream.read() < 0) {
+          throw new EOFException();
+        }
+        skipped = 1;
+      }
+      remaining -= skipped;
+    }
   }
 
   @Override
