@@ -249,7 +249,7 @@ public class Article extends ArticleEntity implements JsonSerializable,
     @KeyName("share_type")
     @Ignore
     public int mWxShareType;//分享方式  微信不同类型分享Key
-    @KeyName("share_type")
+    @KeyName("wx_share_key")
     @Ignore
     public String mWxShareKey;
     @Ignore
