@@ -179,6 +179,11 @@ public class PgcUser implements Comparable<PgcUser>, IDockerItem, ImpressionItem
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "id:" + id + ";name: " + name;
     }
