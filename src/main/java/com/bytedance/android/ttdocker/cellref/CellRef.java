@@ -678,7 +678,7 @@ public abstract class CellRef extends CellRefEntity implements ImpressionItem, I
 
     public boolean setDeleted(boolean newState) {
         if (article != null) {
-            article.mDeleted = true;
+            article.mDeleted = newState;
             return true;
         }
         return false;
