@@ -160,6 +160,7 @@ public class LocationManagerImpl implements ByteLocationManager {
 
         // The timeout countdown runs only when option.k() is true, the same case that requests a
         // single update.
+        removeLocationUpdates();
         gpsStatusListener = new GpsStatusListener(option.k());
         locationManager.addGpsStatusListener(gpsStatusListener);
 
@@ -259,6 +260,7 @@ public class LocationManagerImpl implements ByteLocationManager {
                     Logger.i("ByteLocationManagerImpl removeUpdates mHightAccuracyLocationListener");
                 }
                 if (gpsStatusListener != null) {
+                    gpsStatusListener.stopCountDownTimer2();
                     locationManager.removeGpsStatusListener(gpsStatusListener);
                     gpsStatusListener = null;
                 }
@@ -617,6 +619,10 @@ public class LocationManagerImpl implements ByteLocationManager {
 
         @Override
         public void onSuccess(LocationResp resp) {
+            if (option.j() != 1) {
+                Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onSuccess ignored, status is " + option.j());
+                return;
+            }
             if (resp == null) {
                 Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError");
                 BDLocationException locException = new BDLocationException("analysis locInfoRsp error:resp is null",
@@ -640,6 +646,10 @@ public class LocationManagerImpl implements ByteLocationManager {
 
         @Override
         public void onError(String errorMessage) {
+            if (option.j() != 1) {
+                Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError ignored, status is " + option.j());
+                return;
+            }
             Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError! The message is " + errorMessage);
             BDLocationException locException = new BDLocationException(errorMessage, getSdkName(),
                     "70");
