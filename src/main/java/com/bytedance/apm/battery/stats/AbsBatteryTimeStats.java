@@ -91,6 +91,7 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
         // 每一个periodStart和periodEnd之间都应该根据前后台切换进行分割
         int periodStart = -1;
         int periodEnd = -1;
+        int lastIndex = -1;
         int i = start;
         while (i <= end) {
             BatteryLogEntity log = entries.get(i);
@@ -102,10 +103,10 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
             String statusUuid = log.getStartUuid();
 
             // A new start uuid begins another session, so a span still open is measured up to the
-            // entry at end and the markers are reset.
+            // last entry of the previous session and the markers are reset.
             if (lastStatuUuid != null && !TextUtils.equals(lastStatuUuid, statusUuid)) {
                 if ((periodStart >= 0 && periodEnd == -1)) {
-                    Pair<Long, Long> durations = computeDurationOnce(entries, periodStart, end);
+                    Pair<Long, Long> durations = computeDurationOnce(entries, periodStart, lastIndex);
                     frontDuration += durations.first;
                     backDuration += durations.second;
                 }
@@ -135,6 +136,7 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
             } else {
                 lastStatuUuid = statusUuid;
             }
+            lastIndex = i;
             i++;
         }
 
