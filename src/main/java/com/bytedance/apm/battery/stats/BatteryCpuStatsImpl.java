@@ -96,6 +96,9 @@ public class BatteryCpuStatsImpl extends AbsBatteryValueStats {
                 }
                 frontStart = entry.getAccumulation();
                 lastStartUuid = startUuid;
+            } else if (entry.isFront() && backStart == 0 && frontStart == 0) {
+                frontStart = entry.getAccumulation();
+                lastStartUuid = startUuid;
             } else {
                 lastStartUuid = startUuid;
             }
