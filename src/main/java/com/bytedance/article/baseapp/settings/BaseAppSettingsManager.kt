@@ -16,11 +16,12 @@ object BaseAppSettingsManager {
     }
 
     fun saveAllowAppActivity(enable: Int) {
-        // Compares against the value last read by getAllowAppActivity, which this method does not
-        // update.
-        if (enable != mAllowAppActivity) {
+        // Compares against the stored value, and keeps the value held here in step with what is
+        // saved.
+        if (enable != mLocalSettings.allowAppActivity) {
             mLocalSettings.allowAppActivity = enable
         }
+        mAllowAppActivity = enable
     }
 
     /**
