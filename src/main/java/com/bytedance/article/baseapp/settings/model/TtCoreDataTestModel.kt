@@ -50,7 +50,7 @@ class TtCoreDataTestModel : IDefaultValueProvider<TtCoreDataTestModel> {
          * json is not a valid object.
          */
         override fun to(json: String): TtCoreDataTestModel {
-            // feed_degradation_enabled is never read here, so converted models keep false.
+            // feed_degradation_enabled is read with optBoolean, so a missing key leaves false.
             val ret = TtCoreDataTestModel()
             val obj = JSONObject(json)
             ret.launchDelayTime = obj.optInt("launch_delay_time")
@@ -61,6 +61,7 @@ class TtCoreDataTestModel : IDefaultValueProvider<TtCoreDataTestModel> {
             ret.feedLoadDelayTime = obj.optInt("feed_load_delay_time")
             ret.feedScrollDelayRandomRange = obj.optInt("feed_scroll_delay_random_range")
             ret.feedScrollDelayTime = obj.optInt("feed_scroll_delay_time")
+            ret.feedDegradationEnabled = obj.optBoolean("feed_degradation_enabled")
             return ret
         }
 
