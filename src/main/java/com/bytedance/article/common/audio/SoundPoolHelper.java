@@ -52,7 +52,7 @@ public class SoundPoolHelper {
         }
     };
     private volatile boolean sLoading = false;
-    private boolean isConstantOn = false;
+    private volatile boolean isConstantOn = false;
 
     /**
      * Built during class initialization, so the resource directory is resolved once, when the
@@ -140,11 +140,13 @@ public class SoundPoolHelper {
     }
 
     public void stopConstant() {
-        if (sConstantSupportSoundPool != null) {
-            // Stops only a loop that play started, and only once per start.
-            if (isConstantOn) {
-                isConstantOn = false;
-                sConstantSupportSoundPool.stop(sConstantSupportStreamId);
+        synchronized (this) {
+            if (sConstantSupportSoundPool != null) {
+                // Stops a loop that play started, or cancels one still waiting to start, once per request.
+                if (isConstantOn) {
+                    isConstantOn = false;
+                    sConstantSupportSoundPool.stop(sConstantSupportStreamId);
+                }
             }
         }
     }
@@ -270,6 +272,11 @@ public class SoundPoolHelper {
                 || !sLoaded || !isSoundEffectEnabled() || isSilent) {
             return;
         }
+        if (soundType == SOUND_CONSTANT_SUPPORT) {
+            synchronized (this) {
+                isConstantOn = true;
+            }
+        }
         // Playback runs on a worker thread.
         ThreadPlus.submitRunnable(new Runnable() {
             @Override
@@ -295,10 +302,12 @@ public class SoundPoolHelper {
                 return sPoolMap.get(soundType).play(sSoundMap.get(soundType), 1f, 1f, 1, 0, 1f);
             }
         } else {
-            if (sConstantSupportSoundPool != null) {
-                isConstantOn = true;
-                sConstantSupportStreamId = sConstantSupportSoundPool.play(sConstantSupportLoadId, 1f, 1f, 1, -1, 1f);
-                return sConstantSupportStreamId;
+            synchronized (this) {
+                // A stopConstant that ran after the request leaves isConstantOn false, so no loop starts.
+                if (sConstantSupportSoundPool != null && isConstantOn) {
+                    sConstantSupportStreamId = sConstantSupportSoundPool.play(sConstantSupportLoadId, 1f, 1f, 1, -1, 1f);
+                    return sConstantSupportStreamId;
+                }
             }
         }
         // Returns 0 when the matching pool is missing, for example after releaseSoundPool.
