@@ -117,6 +117,9 @@ public class EmojiIndicView extends LinearLayout {
      * This does nothing when no dig_text child was found.
      */
     public void setText(String indicText) {
+        if(this.mIndicText == null) {
+            this.mIndicText = (TextView)this.findViewById(R.id.dig_text);
+        }
         if(this.mIndicText != null) {
             this.mIndicText.setText(indicText);
         }
