@@ -58,7 +58,7 @@ object AdVisibilityHelper {
             percent = if (visibleRect.top > 0) {
                 //top > 0，说明有上部遮挡，可见百分比 =（height- top）/height
                 (height - visibleRect.top) * 100 / height
-            } else if (1 <= visibleRect.bottom && height > visibleRect.bottom) {
+            } else if (1 <= visibleRect.bottom && height >= visibleRect.bottom) {
                 //bottom > 0，说明有下部遮挡，此时top<= 0，可见百分比 = bottom/height
                 visibleRect.bottom * 100 / height
             } else {
@@ -210,8 +210,8 @@ object AdVisibilityHelper {
         //展示总时长
         val indexList: MutableList<Int> = ArrayList()
         for (i in totalTimeArray.indices) {
-            // Only indexes that have a start time and a total of 0 are closed here.
-            if (startTimeArray[i] != 0L && totalTimeArray[i] == 0L) {
+            // Every index that has a start time is closed here.
+            if (startTimeArray[i] != 0L) {
                 indexList.add(i)
             }
         }
