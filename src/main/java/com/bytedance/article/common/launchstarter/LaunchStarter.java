@@ -48,6 +48,8 @@ public class LaunchStarter {
     private volatile List<Class<? extends LaunchTask>> finishedTasks = new ArrayList<>(100);
     //被依赖的Map。 例如：A,B,C都依赖D，这里dependedHashMap.get（D）----> [ A,B,C ]
     private HashMap<Class<? extends LaunchTask>, ArrayList<LaunchTask>> mDependedHashMap = new HashMap<>();
+    // Every task that has reached satisfyChildren, counted or not. Guarded by mDependedHashMap.
+    private final List<Class<? extends LaunchTask>> mSatisfiedTasks = new ArrayList<>();
 
     private AtomicInteger mStarterAnalyseCount = new AtomicInteger();
 
@@ -93,16 +95,17 @@ public class LaunchStarter {
         if (launchTask != null) {
             //1 初始化被依赖的Map。 例如：A,B,C都依赖D，这里dependedHashMap.get（D）----> [ A,B,C ]
             if (null != launchTask.dependsOn() && launchTask.dependsOn().size() > 0) {
-                for (Class<? extends LaunchTask> item : launchTask.dependsOn()) {
-                    // 如果有依赖
-                    if (mDependedHashMap.get(item) == null) {
-                        mDependedHashMap.put(item, new ArrayList<LaunchTask>());
-                    }
-                    mDependedHashMap.get(item).add(launchTask);
-                    // Catches up on a dependency that already finished. Only counted tasks are
-                    // recorded in finishedTasks, so only they are caught up here.
-                    if (finishedTasks.contains(item)) {
-                        launchTask.satisfy();
+                synchronized (mDependedHashMap) {
+                    for (Class<? extends LaunchTask> item : launchTask.dependsOn()) {
+                        // 如果有依赖
+                        if (mDependedHashMap.get(item) == null) {
+                            mDependedHashMap.put(item, new ArrayList<LaunchTask>());
+                        }
+                        mDependedHashMap.get(item).add(launchTask);
+                        // Catches up on a dependency that already finished, counted or not.
+                        if (mSatisfiedTasks.contains(item)) {
+                            launchTask.satisfy();
+                        }
                     }
                 }
             }
@@ -173,6 +176,7 @@ public class LaunchStarter {
                         // A task skipped outside the main process still releases its count, so
                         // await() does not block on it.
                         decreNum(task);
+                        satisfyChildren(task);
                     }
                 } else {
                     executeTask(task);
@@ -265,11 +269,14 @@ public class LaunchStarter {
     public void satisfyChildren(LaunchTask launchTask) {
         finished.getAndIncrement();
 
-        ArrayList<LaunchTask> arrayList = mDependedHashMap.get(launchTask.getClass());
-        if (null != arrayList && arrayList.size() > 0) {
-            for (LaunchTask depend : arrayList) {
-                //对每一个依赖 launchTask的 被依赖数 减去1
-                depend.satisfy();
+        synchronized (mDependedHashMap) {
+            mSatisfiedTasks.add(launchTask.getClass());
+            ArrayList<LaunchTask> arrayList = mDependedHashMap.get(launchTask.getClass());
+            if (null != arrayList && arrayList.size() > 0) {
+                for (LaunchTask depend : arrayList) {
+                    //对每一个依赖 launchTask的 被依赖数 减去1
+                    depend.satisfy();
+                }
             }
         }
     }
@@ -280,8 +287,10 @@ public class LaunchStarter {
         // tasks skipped outside the main process.
         if (ifNeedWait(launchTask)) {
 
-            finishedTasks.add(launchTask.getClass());
-            needWaitTasks.remove(launchTask);
+            synchronized (needWaitTasks) {
+                finishedTasks.add(launchTask.getClass());
+                needWaitTasks.remove(launchTask);
+            }
 
             mCountDownLatch.countDown();
             mAtomicInteger.getAndDecrement();
