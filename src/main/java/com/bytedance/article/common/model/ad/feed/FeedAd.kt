@@ -187,7 +187,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
             sliderModels = mutableListOf()
             val jsonArray = jsonObject.optJSONArray("slider_image_list")
             var i = 0
-            val n = jsonArray.length()
+            val n = jsonArray?.length() ?: 0
             while (i < n) {
                 jsonArray?.optJSONObject(i)?.let {
                     val sliderImageModel = SliderImageModel(it)
@@ -204,7 +204,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
             immersiveButtonInfo = mutableListOf()
             val jsonArray = jsonObject.optJSONArray("action_buttons")
             var i = 0
-            val n = jsonArray.length()
+            val n = jsonArray?.length() ?: 0
             while (i < n) {
                 jsonArray?.optJSONObject(i)?.let {
                     val buttonInfo = ImmersiveButtonInfo(it)
@@ -230,7 +230,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
             imageList = mutableListOf()
             val jsonArray = jsonObject.optJSONArray("image_list")
             var i = 0
-            val n = jsonArray.length()
+            val n = jsonArray?.length() ?: 0
             while (i < n) {
                 // Entries for which fromJson returns null are skipped, so imageList can be shorter
                 // than the JSON array.
@@ -298,7 +298,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
     fun isActionButtonCanvas(): Boolean {
         var flag = false
         immersiveButtonInfo?.forEach {
-            flag = it?.let { info ->
+            flag = flag || it?.let { info ->
                 STYLE_TYPE_CANVAS == info.style
             } ?: false
         }
@@ -354,7 +354,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
             sliderModels = mutableListOf()
             val jsonArray = obj.optJSONArray("slider_image_list")
             var i = 0
-            val n = jsonArray.length()
+            val n = jsonArray?.length() ?: 0
             while (i < n) {
                 val sliderImageModel = SliderImageModel(jsonArray.optJSONObject(i))
                 if (sliderImageModel.isValid) {
@@ -368,7 +368,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
             imageList = mutableListOf()
             val jsonArray = obj.optJSONArray("image_list")
             var i = 0
-            val n = jsonArray.length()
+            val n = jsonArray?.length() ?: 0
             while (i < n) {
                 ImageInfo.fromJson(jsonArray?.optJSONObject(i), true)?.also {
                     val image = ImageInfo.createImage(it)
