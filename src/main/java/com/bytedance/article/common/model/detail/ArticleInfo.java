@@ -351,7 +351,7 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
         // A value of 0 or less makes this read "read_count" from the context JSON on every call
         // until a positive value is found. If context is not valid JSON, the current value is
         // kept.
-        if (mReadCount <= 0) {
+        if (mReadCount <= 0 && context != null) {
             try {
                 mReadCount = new JSONObject(context).optInt("read_count");
             } catch (JSONException e) {
@@ -396,7 +396,7 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
     @Override
     public boolean isFollowed() {
         if (followInfoLiveData != null) {
-            return followInfoLiveData.isFollowing();
+            return followInfoLiveData.isFollowed();
         }
 
         return false;
@@ -405,7 +405,7 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
     @Override
     public boolean isBlocking() {
         if (followInfoLiveData != null) {
-            return followInfoLiveData.isFollowing();
+            return followInfoLiveData.isBlocking();
         }
 
         return false;
@@ -414,7 +414,7 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
     @Override
     public boolean isBlocked() {
         if (followInfoLiveData != null) {
-            return followInfoLiveData.isFollowing();
+            return followInfoLiveData.isBlocked();
         }
 
         return false;
@@ -1904,8 +1904,10 @@ public class ArticleInfo implements UGCInfoLiveData.InfoHolder, FollowInfoLiveDa
                         circleInfo.logPb = mLogPb;
                         circleInfo.itemId = circleInfo.circleId;
                         circleInfo.groupId = circleInfo.circleId;
-                        circleInfo.userId = mUgcUser.user_id;
-                        circleInfo.isFollow = mUgcUser.follow;
+                        if (mUgcUser != null) {
+                            circleInfo.userId = mUgcUser.user_id;
+                            circleInfo.isFollow = mUgcUser.follow;
+                        }
                         JSONArray icons = group.optJSONArray("peppa_avatars");
                         // Avatars are kept only when there are at least 3, and only the first 3
                         // are taken.
