@@ -168,6 +168,11 @@ public class CategoryItem implements ImpressionItem, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return categoryName == null ? 0 : categoryName.hashCode();
+    }
+
+    @Override
     public String getImpressionId() {
         return categoryName;
     }
