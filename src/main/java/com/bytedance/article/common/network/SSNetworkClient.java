@@ -57,8 +57,8 @@ public class SSNetworkClient extends NetworkClient {
             }
         }
         String baseUrl = sb.toString();
-        String path = uri.getPath();
-        String query = uri.getQuery();
+        String path = uri.getEncodedPath();
+        String query = uri.getEncodedQuery();
         if (query != null) {
             path += "?" + query;
         }
