@@ -139,7 +139,9 @@ public class AdaptiveTextViewLayout extends LinearLayout {
         }
         // Example: spec size 1080, padding 16 + 16, other children 300 gives a max width of 748.
         // The result is clamped to 0 when the others overflow.
-        int width = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()-getPaddingRight() - otherChildWidth);
+        LayoutParams targetLp = (LayoutParams) targetView.getLayoutParams();
+        int width = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()-getPaddingRight() - otherChildWidth
+                - targetLp.leftMargin - targetLp.rightMargin);
 
         //设置最大的宽度
         targetView.setMaxWidth(width);
