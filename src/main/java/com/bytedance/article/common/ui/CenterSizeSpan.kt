@@ -19,11 +19,11 @@ class CenterSizeSpan @JvmOverloads constructor(
 ) : ReplacementSpan() {
 
     /**
-     * Width is measured with the incoming paint, not textSize, plus widthOffset; fm is left
+     * Width is measured with the span's own size and typeface, plus widthOffset; fm is left
      * untouched, so line height is not changed.
      */
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        val size = paint.measureText((text?.subSequence(start, end) ?: "").toString()).toInt()
+        val size = getTextPaint(paint).measureText((text?.subSequence(start, end) ?: "").toString()).toInt()
         return size + widthOffset
     }
 
