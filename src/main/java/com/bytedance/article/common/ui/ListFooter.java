@@ -209,6 +209,9 @@ abstract public class ListFooter {
                 mSlidingImage.setImageResource(R.drawable.new_load_more_img);
                 float dWidth = mSlidingImage.getDrawable().getIntrinsicWidth();
                 traslationTotal += dWidth;
+                if (mImageSlideAnimator != null) {
+                    mImageSlideAnimator.cancel();
+                }
                 mImageSlideAnimator = ObjectAnimator.ofFloat(mSlidingImage, "translationX", 0, traslationTotal);
                 mImageSlideAnimator.setInterpolator(new LinearInterpolator());
                 mImageSlideAnimator.setDuration(1200);
