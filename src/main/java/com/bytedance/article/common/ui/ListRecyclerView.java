@@ -51,9 +51,8 @@ public class ListRecyclerView extends RecyclerView {
 
                 // The decision is made once per gesture. hasDeal is reset on DOWN, UP and CANCEL.
                 if (!hasDeal) {
-                    // Horizontal moves of 10 px or less leave the decision open, whatever the
-                    // vertical distance.
-                    if (Math.abs(moveX) > MOTION_DISTANCE_SLOP) {
+                    // Moves of 10 px or less in both directions leave the decision open.
+                    if (Math.abs(moveX) > MOTION_DISTANCE_SLOP || Math.abs(moveY) > MOTION_DISTANCE_SLOP) {
 
                         // 垂直滚动优先。
                         if (Math.abs(moveX) < Math.abs(moveY)) {
