@@ -125,7 +125,8 @@ public class MultiEmojiDiggLayout extends DiggLayout {
         //取赞数最多的类型
         for (int i = mEmojiPriority.size() - 1; i >= 0; i--) {
             String type = mEmojiPriority.get(i);
-            if (emojiMap.get(type) >= maxNum) {
+            Integer num = emojiMap.get(type);
+            if (num != null && num >= maxNum) {
                 mDefaultEmojiType = type;
                 mCurEmojiType = mDefaultEmojiType;
                 break;
