@@ -150,6 +150,8 @@ public class WebViewDownloadProgressView extends ProgressBar {
 
 	public void setTextSize(float sp) {
 		this.mTextSize = sp;
+		this.mTextPaint.setTextSize(UIUtils.sp2px(mContext, mTextSize));
+		invalidate();
 	}
 
 	public void setState(int state) {
