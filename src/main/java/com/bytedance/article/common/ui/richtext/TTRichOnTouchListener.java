@@ -59,8 +59,14 @@ public class TTRichOnTouchListener implements View.OnTouchListener {
                 v.invalidate();
                 mSpan = null;
             } else if (action == MotionEvent.ACTION_UP) {
-                mSpan.onClick(widget);
-                return true;
+                if (mSpan != null) {
+                    TouchableSpan span = mSpan;
+                    mSpan = null;
+                    span.setPressed(false);
+                    v.invalidate();
+                    span.onClick(widget);
+                    return true;
+                }
             }
 
             return false;
