@@ -507,10 +507,10 @@ public class TTRichTextView extends AppCompatTextView {
 					mContent,
 					TTRichTextView.this,
 
-					config.getExpectedWidth() > 0 ? config.getExpectedWidth() : getMeasuredWidth());
+					config != null && config.getExpectedWidth() > 0 ? config.getExpectedWidth() : getMeasuredWidth());
 
 			mLineCount = mLayout.getLineCount();
-			mDefaultLines = config.getDefaultLines() > 0 ? config.getDefaultLines() : mDefaultLines;
+			mDefaultLines = config != null && config.getDefaultLines() > 0 ? config.getDefaultLines() : mDefaultLines;
 		}
 	};
 
