@@ -319,7 +319,10 @@ public abstract class ContentRichSpanUtils {
             for (int i = 0; i < richContent.links.size(); i++) {
                 Link link = richContent.links.get(i);
                 link.showedStart = link.start + lengthOffset;
-                lengthOffset += link.showedText.length() - link.length;
+                // Hidden or out-of-range links have an empty showedText but keep their text.
+                if (link.showedText.length() > 0) {
+                    lengthOffset += link.showedText.length() - link.length;
+                }
             }
         } catch (Exception e) {
             // After a failure, the partly converted text is still cached and returned.
