@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 fun extractTTUser(obj: JSONObject): TTUser {
   val user = TTUser()
-  val infoObj = obj.optJSONObject("info")
+  val infoObj = obj.optJSONObject("info") ?: JSONObject()
   val info = UserInfo()
   // optString turns missing keys into empty strings, not null. Only info is set on the returned
   // user.
