@@ -94,7 +94,7 @@ object TTRichTextContentHelper {
             val clickExtraWidth = config.ellipsizeClickableLength
             // 设置maxLines小于总行数时进行省略，若小于0则不限制行数
             // 如果总行数超出最大行数，则按默认行数折叠
-            if (totalLines > maxLines) {
+            if (maxLines >= 0 && totalLines > maxLines) {
                 maxLines = defaultLines
             }
             // Stops when the resolved limit is below 1 or the text already fits within it.
