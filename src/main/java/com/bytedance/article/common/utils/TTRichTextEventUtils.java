@@ -1,5 +1,6 @@
 package com.bytedance.article.common.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.ui.richtext.model.Link;
@@ -204,8 +205,8 @@ public class TTRichTextEventUtils {
         String newUrl;
         if (m.find()) {
             // $1 restores the "&" or end that closed the match. Only the first occurrence is
-            // replaced, and value is read as a replacement string, where "$" and "\" are special.
-            String replacement = key + "=" + value + "$1";
+            // replaced, and value is encoded as the add path does, so it is inserted literally.
+            String replacement = key + "=" + Uri.encode(value) + "$1";
             newUrl = url.replaceFirst(regex, replacement);
         } else {
             // When the key is not present, it is added as a new param through UrlBuilder.
