@@ -111,7 +111,7 @@ public class WebViewLoadingLogManager {
 
     private Thread thread;
 
-    private void start() {
+    private synchronized void start() {
         if (thread == null) {
             thread = new Thread(new Runnable() {
                 @Override
