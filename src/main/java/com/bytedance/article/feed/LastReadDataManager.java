@@ -64,6 +64,7 @@ public class LastReadDataManager {
             country.hideTopDivider = false;
             if (country.getCellType() == -1) {
                 it.remove();
+                index--;
             } else if (country.getCellType() == 1000) {
                 lastReadIndex = index;
             }
@@ -186,7 +187,7 @@ public class LastReadDataManager {
                     lastReadClickCell.isLastReadTooEarly = false;
                     lastReadClickCell.lastReadTime = lastReadData.time;
                     lastReadClickCell.clickable = lastReadData.clickable;
-                    lastReadClickCell.setBehotTime(lastReadData.cursor);
+                    lastReadClickCell.setCursor(lastReadData.cursor);
                     cellRefList.add(i + 1, lastReadClickCell);
 
                     maxRead = i;
