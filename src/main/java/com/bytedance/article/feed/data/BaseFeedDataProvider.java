@@ -547,6 +547,9 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             refreshList();
         }
 
+        mIsHideLocalWhenAutoRefresh = false;
+        mTemShowPlaceHolder.clear();
+
         // Sub entrances are replaced only when the server sends a list and does not ask to keep
         // the old one.
         if (responseParams.mSubEntranceList != null && !responseParams.mHoldOldEntrance) { // 分类下方二级频道数据集合
@@ -1247,7 +1250,8 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             return;
         }
         FeedRefreshConfigModel feedRefreshConfigModel = TTFeedAppSettings.Companion.getFeedRefreshConfigModel();
-        // When either setting is on, mData is cleared here. The caller's
+        // With mFeedClearRefreshEnable, only the last refresh's cells are removed from mData. With
+        // mFeedClearAllRefreshEnable, mData is cleared here; the caller's
         // newCleanList.addAll(mData) then adds nothing, and the list shows only this refresh plus
         // any history entry.
         if (feedRefreshConfigModel.mFeedClearRefreshEnable) {
@@ -1258,7 +1262,6 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             cleanList.addAll(clearList);
             //清空上一次看到的下拉UI数据
             mData.removeAll(clearList);
-            mData.clear();
         } else if (feedRefreshConfigModel.mFeedClearAllRefreshEnable) {
             // 全量清除上次刷新的数据,只保留本次下拉刷新的数据
             mLastRefreshData.clear();
