@@ -87,7 +87,7 @@ open class PagingDataProvider : BaseFeedDataProvider() {
         // compareAndSet lets a parked load-more callback be reused at most once. Starting a new
         // query, posting results or a successful retry all clear the flag, so a stale callback is
         // not run a second time.
-        if (canCallbackReused.compareAndSet(true, false) && mListData.get().mHasMore && MockNetWorkUtils.getNetworkType() != NetworkUtils.NetworkType.NONE) {
+        if (mListData.get().mHasMore && MockNetWorkUtils.getNetworkType() != NetworkUtils.NetworkType.NONE && canCallbackReused.compareAndSet(true, false)) {
             mFeedFlowStore.dispatch(FeedFlowAction(mFeedStatus, 2))
             TLog.i(TAG, "queryData() mFeedDataProvider.loadMore")
             val isSuccess = loadMore(queryParams, mLoadMoreCallback)
