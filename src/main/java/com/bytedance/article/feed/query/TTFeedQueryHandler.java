@@ -46,8 +46,8 @@ public class TTFeedQueryHandler extends AbsFeedQueryHandler<TTFeedQueryRequest, 
     public void onParseLocalQuery(TTFeedQueryRequest request, TTFeedQueryResponse response) {
         final List<CellRef> data = ((TTFeedResponseParams) response.getData()).mData;
         ((TTFeedResponseParams) response.getData()).mDataFromLocal = true;
-        ((TTFeedResponseParams) response.getData()).mTopTime = ((TTFeedResponseParams) response.getData()).mData.get(0).getBehotTime();
         if (!CollectionUtils.isEmpty(data)) {
+            ((TTFeedResponseParams) response.getData()).mTopTime = data.get(0).getBehotTime();
             ((TTFeedResponseParams) response.getData()).mBottomTime = data.get(data.size() - 1).getBehotTime();
             if (((TTFeedRequestParams) ((TTFeedResponseParams) response.getData()).requestParams).isDbRevert || ((TTFeedRequestParams) request.getParams()).isLoadMoreRevert) {
                 ((TTFeedResponseParams) response.getData()).mTopTime = data.get(data.size() - 1).getBehotTime();
