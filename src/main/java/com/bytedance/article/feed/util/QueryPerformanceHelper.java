@@ -30,7 +30,7 @@ public class QueryPerformanceHelper {
                 int newPriority = current.getPriority();
                 TLog.i(TAG, "[checkAndAdjustPriority] change  Priority :" + mOldPriority + "  to newPriority:" + newPriority);
             }
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IllegalArgumentException | SecurityException e) {
             TLog.e(TAG, "[checkAndAdjustPriority] error.", e);
         }
     }
