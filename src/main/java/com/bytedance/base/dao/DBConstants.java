@@ -140,7 +140,7 @@ public class DBConstants extends IDbConstants {
      * Bind group id, then item id.
      */
     public static final String ARTICLE_DETAIL_WHERE = "group_id =?  AND item_id = ?";
-    public static final String ARTICLE_ITEM_WHERE = "item_id =?  AND item_id = ? AND ad_id =? ";
+    public static final String ARTICLE_ITEM_WHERE = "group_id =?  AND item_id = ? AND ad_id =? ";
     /**
      * Bind key, category, then cell type, in that order.
      */
