@@ -26,7 +26,7 @@ object BdpPoolImpl {
             override fun handleMessage(msg: Message) {
                 val task = msg.obj as BdpTask
                 // task是否被remove
-                if (getTaskCache(task.taskId) != null && task.setTaskStage(BdpTask.Stage.DELAY_FIN)) {
+                if ((task.nonCancel() || getTaskCache(task.taskId) != null) && task.setTaskStage(BdpTask.Stage.DELAY_FIN)) {
                     immediatelyExecute(task)
                 }
             }
