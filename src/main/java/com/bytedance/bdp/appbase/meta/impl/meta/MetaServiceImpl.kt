@@ -122,7 +122,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
                                 ) {
                                     complexRequestListener.dispatch(
                                         TriggerType.async,
-                                        metaInfo,
+                                        appInfo,
                                         invalidType
                                     )
                                 }
