@@ -16,6 +16,7 @@ import com.bytedance.bdp.bdpbase.util.IOUtils
 
 import java.io.File
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 包加载的整体任务类。
@@ -31,8 +32,9 @@ class LoadTask(
      * Keyed by package root. "__APP__" is the main package and the fallback for unmatched paths. A
      * duplicate root replaces the earlier config.
      */
-    private val loaders = HashMap<String, PackageLoader>()
+    private val loaders = ConcurrentHashMap<String, PackageLoader>()
 
+    @Volatile
     private var launched = false
 
     /**
@@ -41,14 +43,14 @@ class LoadTask(
     @Throws(StreamLoaderService.LaunchException::class)
     fun launch(packagesConfig: List<MetaInfo.PackageConfig?>) {
         BdpLogger.i(TAG, "launch")
-        // Set before loaders are filled and before the main-package check, so a launch that throws
-        // still leaves the task marked launched.
-        launched = true
-
         // A null config throws NullPointerException here.
         packagesConfig.forEach {packConf ->
             loaders[packConf!!.root] = PackageLoader(context, requestType, appInfo, packConf)
         }
+
+        // Set after loaders are filled, so no lookup runs on a half-filled map, and before the
+        // main-package check, so a launch that fails it still leaves the task marked launched.
+        launched = true
 
         if (loaders["__APP__"] == null) {
             throw StreamLoaderService.LaunchException(
