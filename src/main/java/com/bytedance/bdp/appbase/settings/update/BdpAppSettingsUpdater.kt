@@ -142,7 +142,11 @@ class BdpAppSettingsUpdater(
     }
 
     fun onDestroy() {
-        mContext.unregisterReceiver(mUpdateReceiver)
+        try {
+            mContext.unregisterReceiver(mUpdateReceiver)
+        } catch (e: IllegalArgumentException) {
+            BdpLogger.e(TAG, "unregister settings receiver", e)
+        }
     }
 
 }
