@@ -8,6 +8,7 @@ import com.bytedance.bdp.appbase.base.language.LanguageChangeListener;
 import com.bytedance.bdp.appbase.base.permission.BdpPermissionService;
 import com.bytedance.bdp.bdpbase.manager.BdpManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -15,7 +16,7 @@ import java.util.Map;
  * type 11 at once.
  */
 public class AppCommonPermissionSettingView extends FrameLayout implements CompoundButton.OnCheckedChangeListener, LanguageChangeListener {
-    private Map<Integer, Boolean> permissionStates;
+    private Map<Integer, Boolean> permissionStates = new HashMap<>();
     private BaseAppContext appContext;
 
     private BdpPermissionService getBdpPermissionService() {
