@@ -221,7 +221,7 @@ public class InfoWindowController implements a_2.b, a_2.e, a_2.j {
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            if (!TextUtils.isEmpty(opt.getContent())) {
+            if (!TextUtils.isEmpty(opt.getContent()) || !TextUtils.isEmpty(opt.title)) {
               marker.f();
               showAnimatorSet.start();
             }
