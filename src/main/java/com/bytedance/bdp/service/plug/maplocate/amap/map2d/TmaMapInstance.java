@@ -373,9 +373,10 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
 
     @Override
     public void removeRouteOverlay() {
-        // Requires a route to have been drawn, since mDrivingRouteOverlay stays null until the
-        // first successful drive search.
+        // Requires a route to be drawn, since mDrivingRouteOverlay is null until a drive search
+        // succeeds and again after removal.
         this.mDrivingRouteOverlay.removeFromMap();
+        this.mDrivingRouteOverlay = null;
         this.mDriveRouteResult = null;
     }
 
@@ -477,6 +478,7 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
         if (locationClient != null) {
             locationClient.b();
             this.mLocationClient.c();
+            this.mLocationClient = null;
         }
     }
 
