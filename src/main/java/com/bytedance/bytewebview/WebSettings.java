@@ -35,6 +35,9 @@ public class WebSettings {
     }
 
     public void setSupportZoom(boolean support) {
+        if (webSettings == null) {
+            return;
+        }
         webSettings.setSupportZoom(support);
     }
 
