@@ -97,13 +97,17 @@ public class ActiveWebViews {
         // Registering with the queue lets the monitor thread drop this entry after the WebView is
         // collected.
         WebViewWeakReference ref = new WebViewWeakReference(webView, mReferenceQueue);
-        mActiveWebViews.add(ref);
+        synchronized (this) {
+            mActiveWebViews.add(ref);
+        }
 
     }
 
     private void deactivate(WebViewWeakReference reference) {
         // References do not override equals, so this removes exactly the enqueued instance.
-        mActiveWebViews.remove(reference);
+        synchronized (this) {
+            mActiveWebViews.remove(reference);
+        }
     }
 
     public void shutdown() {
