@@ -68,7 +68,7 @@ public class PageLoadResultStat extends ConfigurableStat {
         }
       }
 
-      monitorEvent(SERVICE_NAME, String.valueOf(pageLoadStatus), metricJson, null, errJson);
+      monitorEvent(SERVICE_NAME, String.valueOf(pageLoadStatus), null, metricJson, errJson);
 
     } catch (Exception e) {
       BwLogger.e(TAG, "reportPageLoadResult, e = " + e);
