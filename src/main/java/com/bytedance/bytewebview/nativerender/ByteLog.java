@@ -132,7 +132,7 @@ public class ByteLog {
 
     // A trailing Throwable goes to the three-argument logE, and its text is still included in the
     // message.
-    if (args.length > 0 && args[args.length - 1] instanceof Throwable) {
+    if (args != null && args.length > 0 && args[args.length - 1] instanceof Throwable) {
       eWithThrowable(tag, content, (Throwable) args[args.length - 1]);
     } else {
       if (sLogger != null) {
