@@ -616,8 +616,9 @@ public class RequestEngine implements FetchJsBridgeApi {
     }
 
     private void checkTimeout(final Request request) {
-        // The check runs on the timeout_check thread after timeOut milliseconds. It removes the
-        // key's preload entry and fails the request with status 408.
+        // The check runs on the timeout_check thread after timeOut milliseconds. If the request
+        // still waits on the key's preload entry, it removes the entry and fails the request with
+        // status 408.
         if (request.timeOut > 0) {
             mTimeoutCheckHandler.postDelayed(new Runnable() {
                 @Override
@@ -637,8 +638,11 @@ public class RequestEngine implements FetchJsBridgeApi {
 
     private Request removeIfWaiting(Request request) {
         String key = request.getKey();
-        mPreloadItemMap.remove(key);
-        return request;
+        PreloadItem item = mPreloadItemMap.get(key);
+        if (item != null && item.mRequest == request && mPreloadItemMap.remove(key, item)) {
+            return request;
+        }
+        return null;
     }
 
     /**
