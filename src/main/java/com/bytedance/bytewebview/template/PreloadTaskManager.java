@@ -38,6 +38,12 @@ class PreloadTaskManager {
 
     synchronized void registerPreloadTask(@NonNull TemplateInfo templateInfo, IWebViewFactory factory, IPreloadCallback preloadCallback){
         PreloadTask preloadTask = new PreloadTask(templateInfo, factory, preloadCallback);
+        Iterator<PreloadTask> iterator = preloadTaskList.iterator();
+        while (iterator.hasNext()){
+            if (iterator.next().getTemplateInfo().getTemplateId().equals(templateInfo.getTemplateId())) {
+                iterator.remove();
+            }
+        }
         if (!preloadTaskList.contains(preloadTask)){
             preloadTaskList.add(preloadTask);
         }
