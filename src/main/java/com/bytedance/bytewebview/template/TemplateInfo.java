@@ -15,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
 public class TemplateInfo {
 
     /**
-     * Static, so every TemplateInfo increments, reads and resets the same count.
+     * Per instance, so each TemplateInfo increments, reads and resets its own count.
      */
-    private static final AtomicInteger PRE_LOAD_COUNT = new AtomicInteger(0);
+    private final AtomicInteger preLoadCount = new AtomicInteger(0);
 
     private boolean isLoadStrTemplate = false;
 
@@ -76,7 +76,7 @@ public class TemplateInfo {
         }
 
         // Decides string versus URL loading. It is reported as template_mode 3 or 1.
-        if (templateStr != null) {
+        if (!TextUtils.isEmpty(templateStr)) {
             isLoadStrTemplate = true;
         }
         // The pre-injection operation is created once per instance, keyed by templateId.
@@ -183,18 +183,18 @@ public class TemplateInfo {
      * 预加载成功次数
      */
     void preLoadTimesIncrement() {
-        PRE_LOAD_COUNT.getAndIncrement();
+        preLoadCount.getAndIncrement();
     }
 
     int getPreLoadTimes() {
-        return PRE_LOAD_COUNT.get();
+        return preLoadCount.get();
     }
 
     /**
-     * Resets the count for all templates, not just this one.
+     * Resets the count for this template only.
      */
     void clearPreLoadTimes() {
-        PRE_LOAD_COUNT.set(0);
+        preLoadCount.set(0);
     }
 
     boolean isLoadStrTemplate() {
