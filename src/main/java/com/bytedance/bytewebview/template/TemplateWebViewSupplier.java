@@ -40,9 +40,7 @@ class TemplateWebViewSupplier {
     private final DetectLruCache<String, WebView> mCacheWebViews;
     private final List<String> mPermanentTemplateIds;
     private MessageQueue mMainMessageQueue;
-    private MessageQueue.IdleHandler mIdleHandler;
     private Handler mMainHandler;
-    private Object mCreateTaskToken;
 
     TemplateWebViewSupplier(Context context) {
         mContext = context;
@@ -53,7 +51,6 @@ class TemplateWebViewSupplier {
         mCacheWebViews = new DetectLruCache<>(mMaxCacheWVSize - PERMANENT_TEMPLATE_SIZE);
         mPermanentTemplateIds = TemplateManager.getInstance().getPreloadSetting().getPermanentTemplateIds();
         mMainHandler = new Handler(Looper.getMainLooper());
-        mCreateTaskToken = new Object();
     }
 
     /**
@@ -130,31 +127,28 @@ class TemplateWebViewSupplier {
      */
     private void submitPreCacheWebView(@NonNull final PreloadTask task, final TemplateSnapshot templateSnapshot) {
         if (mMainMessageQueue != null) {
-            mIdleHandler = new MessageQueue.IdleHandler() {
+            final Object createTaskToken = new Object();
+            final MessageQueue.IdleHandler idleHandler = new MessageQueue.IdleHandler() {
                 @Override
                 public final boolean queueIdle() {
-                    // Drops the timed fallback posted under mCreateTaskToken.
-                    mMainHandler.removeCallbacksAndMessages(mCreateTaskToken);
+                    // Drops the timed fallback posted under this call's createTaskToken.
+                    mMainHandler.removeCallbacksAndMessages(createTaskToken);
                     new TemplateWebViewFactory(TemplateWebViewSupplier.this)
                             .tryCreateWebView(new MutableContextWrapper(mContext), task, templateSnapshot);
-                    mIdleHandler = null;
                     // Returning false unregisters this idle handler after one run.
                     return false;
                 }
             };
-            mMainMessageQueue.addIdleHandler(mIdleHandler);
-            // Posted under mCreateTaskToken so the idle handler can cancel it.
+            mMainMessageQueue.addIdleHandler(idleHandler);
+            // Posted under createTaskToken so the idle handler can cancel it.
             mMainHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
-                    if (mIdleHandler != null) {
-                        mMainMessageQueue.removeIdleHandler(mIdleHandler);
-                        mIdleHandler = null;
-                    }
+                    mMainMessageQueue.removeIdleHandler(idleHandler);
                     new TemplateWebViewFactory(TemplateWebViewSupplier.this)
                             .tryCreateWebView(new MutableContextWrapper(mContext), task, templateSnapshot);
                 }
-            }, mCreateTaskToken, SystemClock.uptimeMillis() + IDLE_HANDLER_WAIT_TIME);
+            }, createTaskToken, SystemClock.uptimeMillis() + IDLE_HANDLER_WAIT_TIME);
         } else {
             // Looper.myQueue must be called in mainThread, so we post task when mMainQueue is null .
             initMainQueueAndCacheWebView(task, templateSnapshot);
