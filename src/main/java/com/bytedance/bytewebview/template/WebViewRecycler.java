@@ -10,6 +10,7 @@ class WebViewRecycler {
     void recycle(String scopeKey, WebView webView) {
         if (webView != null) {
             webView.stopLoading();
+            context = webView.getContext().getApplicationContext();
             resetContext(webView, context);
             webView.loadUrl("about:blank");
 
