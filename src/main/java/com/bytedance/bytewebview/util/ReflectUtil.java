@@ -39,7 +39,7 @@ public class ReflectUtil {
     }
 
     public static Object reflect(Object instance, String methodName) {
-        return reflect(instance, methodName, (Class[]) null);
+        return reflect(instance, methodName, (Class[]) null, new Object[0]);
     }
 
     /**
