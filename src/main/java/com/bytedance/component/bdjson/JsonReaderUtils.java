@@ -777,6 +777,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.STRING) {
                     value = reader.nextString();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && !"".equalsIgnoreCase(value)) {
                     map.put(key, value);
@@ -804,6 +806,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.STRING) {
                     value = reader.nextString();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && !"".equalsIgnoreCase(value)) {
                     map.put(key, value);
@@ -833,6 +837,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.BOOLEAN) {
                     value = reader.nextBoolean();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -861,6 +867,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextDouble();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -889,6 +897,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -916,6 +926,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (float) reader.nextDouble();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -943,6 +955,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextLong();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -970,6 +984,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (byte) reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -997,6 +1013,8 @@ public class JsonReaderUtils {
                     key = reader.nextName();
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (short) reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
@@ -1029,6 +1047,8 @@ public class JsonReaderUtils {
                         throw new NumberFormatException("Expecting character, got: " + ch);
                     }
                     value = ch.charAt(0);
+                } else {
+                    reader.skipValue();
                 }
                 if (!"".equalsIgnoreCase(key) && value != null) {
                     map.put(key, value);
