@@ -61,8 +61,8 @@ public class BlockGroup extends Block {
     }
 
     public boolean create(ViewGroup viewGroup, final Context context, LayoutInflater inflater, BlockContainer blockContainer, BlockData blockData, int index) {
-        // The group's own view is always appended: -1 is passed whatever index was given.
-        if (!super.create(viewGroup, context, inflater, blockContainer, blockData, -1)) {
+        // The group's own view is placed at the given index.
+        if (!super.create(viewGroup, context, inflater, blockContainer, blockData, index)) {
             return false;
         }
 
@@ -261,7 +261,9 @@ public class BlockGroup extends Block {
         }
 
         mChildren.remove(index);
-        mContainer.removeView(oldBlock.mView);
+        if (mContainer != null) {
+            mContainer.removeView(oldBlock.mView);
+        }
 
         // Reinserting through addBlockByIndex sets the parent and runs create for the new block.
         this.addBlockByIndex(newBlock, index);
