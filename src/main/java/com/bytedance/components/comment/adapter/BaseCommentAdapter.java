@@ -253,7 +253,7 @@ public class BaseCommentAdapter extends BaseAdapter implements AbsListView.Recyc
         boolean ret = false;
         for (CommentCell commentCell : mList) {
             // The comment is replaced in every cell that has this id.
-            if (commentCell.comment.id == commentItem.id) {
+            if (commentCell.comment != null && commentCell.comment.id == commentItem.id) {
                 commentCell.comment = commentItem;
                 ret = true;
             }
