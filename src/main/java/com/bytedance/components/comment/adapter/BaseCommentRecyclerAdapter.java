@@ -202,7 +202,7 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             return false;
         }
         for (CommentCell cell : mList) {
-            if (cell.comment.id == commentItem.id) {
+            if (cell.comment != null && cell.comment.id == commentItem.id) {
                 // Every cell whose comment has the same id gets the new object.
                 cell.comment = commentItem;
                 isChanged = true;
@@ -420,6 +420,7 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void setCommentFooterView(View commentFooterView, BaseCommentListHelper.ICommentFooterShowObserver commentFooterShowObserver) {
         mCommentFooterView = commentFooterView;
+        mFooterShowObserver = commentFooterShowObserver;
         hasCommentFooter = mCommentFooterView != null;
     }
 
