@@ -469,7 +469,8 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> impleme
 		for (ReplyCell cell : normalCommentList) {
 			if (!mCommontCommentIds.contains(cell.replyItem.id)) {
 				// A common reply already shown as stick or hot is skipped without logging.
-				if (!mStickAndHotCommentIds.contains(cell.replyItem.id)) {
+				if (!mStickAndHotCommentIds.contains(cell.replyItem.id)
+						&& !(cell.replyItem.taskId > 0 && mDeletedTaskFilterSet.contains(cell.replyItem.taskId))) {
 					mCommontCommentIds.add(cell.replyItem.id);
 					mCommonCommntList.add(cell);
 				}
