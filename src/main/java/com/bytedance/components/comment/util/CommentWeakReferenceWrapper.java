@@ -2,6 +2,7 @@ package com.bytedance.components.comment.util;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
@@ -97,9 +98,12 @@ public final class CommentWeakReferenceWrapper {
                     return null;
                 }
             }
-            // Exceptions thrown by impl reach the caller wrapped by reflection, not as originally
-            // thrown.
-            return method.invoke(impl, args);
+            // Exceptions thrown by impl reach the caller as originally thrown.
+            try {
+                return method.invoke(impl, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 }
