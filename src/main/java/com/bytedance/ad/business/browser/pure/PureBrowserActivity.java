@@ -89,7 +89,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         if (urlEmpty)
             return;
 
-        if ("file://".equals(url)) {
+        if ("file".equalsIgnoreCase(Uri.parse(url).getScheme())) {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(false);
         }
