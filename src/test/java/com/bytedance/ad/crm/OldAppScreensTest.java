@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,9 @@ import com.bytedance.ad.crm.view.activity.QRCodeScanActivity;
 import com.bytedance.ad.crm.view.activity.SplashActivity;
 import com.bytedance.ad.crm.view.activity.URLoaderHandlerActivity;
 import com.bytedance.ad.crm.view.fragment.PasswordConfirmFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ss.android.lark.fastqrcode.FastQRCode;
 
 import org.junit.Test;
@@ -94,6 +99,24 @@ public class OldAppScreensTest {
     }
 
     @Test
+    public void qrScanOpensALoginCodeOfOneHost() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class,
+                new Intent(app, QRCodeScanActivity.class).putExtra("action", "normal")).setup().get();
+        BitMatrix code = new QRCodeWriter().encode("https://portal.example/login", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        assertTrue(FastQRCode.onFrame(frame));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(URLoaderHandlerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://portal.example/login", next.getStringExtra("url"));
+    }
+
+    @Test
     public void debugScreenAsksForThePasswordFirst() {
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class,
                 new Intent(app, DebugActivity.class)).setup().get();
@@ -130,5 +153,12 @@ public class OldAppScreensTest {
         Permission2Activity activity = Robolectric.buildActivity(Permission2Activity.class, intent).setup().get();
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.CALL_PHONE, requested[0]);
+    }
+
+    @Test
+    public void permissionScreenClosesWhenTheCallPermissionIsHeld() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent intent = new Intent(app, Permission2Activity.class).putExtra("jsonArr", "[\"call\"]");
+        assertTrue(Robolectric.buildActivity(Permission2Activity.class, intent).setup().get().isFinishing());
     }
 }
