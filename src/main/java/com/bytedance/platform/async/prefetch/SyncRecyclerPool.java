@@ -18,10 +18,10 @@ public class SyncRecyclerPool extends RecyclerView.RecycledViewPool {
     public void clear() {
         // The unlock is in finally, so a throwing super call still releases the lock.
         try {
-            readLock.lock();
+            writeLock.lock();
             super.clear();
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
@@ -48,10 +48,10 @@ public class SyncRecyclerPool extends RecyclerView.RecycledViewPool {
     @Override
     public RecyclerView.ViewHolder getRecycledView(int viewType) {
         try {
-            readLock.lock();
+            writeLock.lock();
             return super.getRecycledView(viewType);
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
