@@ -57,8 +57,9 @@ public class WebViewConfigurator {
         allowMediaAutoplay(webSettings);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // From Lollipop on, pages loaded over https may pull in http resources.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // From Lollipop on, pages loaded over https may pull in http images and media, but no
+            // http scripts or frames.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
