@@ -102,7 +102,7 @@ public class SSWebSettings {
 
         JellyBeanMR1V17Compat.setMediaPlaybackRequiresUserGesture(webView.getSettings(), true);
 
-        LollipopV21Compat.setMixedContentMode(webView.getSettings(), 0);
+        LollipopV21Compat.setMixedContentMode(webView.getSettings(), WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         LollipopV21Compat.setAcceptThirdPartyCookies(webView, true);
     }
