@@ -19,11 +19,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
+import com.bytedance.ad.business.sale.entity.LabelEntity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.AccountService;
 import com.bytedance.ad.network.service.SaleService;
+import com.bytedance.ad.widget.LabelView;
 import com.bytedance.ad.widget.ListEditView;
 
 import com.google.gson.Gson;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import okhttp3.MultipartBody;
@@ -140,5 +143,20 @@ public class SaleCustomerListTest extends NetworkTestBase {
             }
         });
         AccountManager.getInstance().clearCurrentUser();
+    }
+
+    @Test
+    public void aRowWhoseLastLabelDoesNotFitEndsWithTheCount() {
+        LabelView labels = new LabelView(RuntimeEnvironment.getApplication());
+        labels.setLabels(Arrays.asList(new LabelEntity("高意向客户，已约本周回访", null, "1"), new LabelEntity("已回访", null, "2")));
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        // a row one pixel wider than the first label: the second label gives way to "...2"
+        int width = labels.getChildAt(0).getMeasuredWidth() + 1;
+        labels.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        labels.layout(0, 0, width, labels.getMeasuredHeight());
+        TextView more = (TextView) labels.getChildAt(2);
+        assertEquals("...2", more.getText().toString());
+        assertTrue(more.getRight() > 0);
+        assertEquals(0, labels.getChildAt(1).getRight());
     }
 }
