@@ -495,6 +495,9 @@ open class PagingDataProvider : BaseFeedDataProvider() {
             refreshList()
         }
 
+        mIsHideLocalWhenAutoRefresh = false
+        mTemShowPlaceHolder.clear()
+
         response.mSubEntranceList?.let { subEntranceList ->
             if (!response.mHoldOldEntrance) {
                 mSubEntranceStyle = response.mSubEntranceStyle
