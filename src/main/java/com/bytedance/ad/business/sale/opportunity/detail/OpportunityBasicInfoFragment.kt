@@ -39,12 +39,12 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
     }
 
     /**
-     * Binding runs here only once the fragment is added. Before that, onViewCreated binds the
+     * Binding runs here only once the view is created. Before that, onViewCreated binds the
      * stored data.
      */
     fun setData(data: OpportunityDetailData) {
         opportunityData = data
-        if (isAdded) {
+        if (isAdded && view != null) {
             bindData()
         }
     }
