@@ -1042,8 +1042,8 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         textView.text = entity!!.name
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.black_1))
         textView.setTextSize(10f)
-        // A tag must carry a non-null color; a null color throws here.
-        textView.setBackground(createTagBackground(entity.color!!))
+        // A tag without a color gets the fallback color.
+        textView.setBackground(createTagBackground(entity.color ?: ""))
         textView.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2))
         textView.setSingleLine(true)
         return textView
