@@ -315,7 +315,7 @@ class ChooseLabelAdapter(
                 }
                 val legacy = temp.selected
                 temp.selected = select
-                val color = temp.entity!!.color!!
+                val color = temp.entity!!.color ?: ""
 
                 val holderLabel = mRecyclerView.findViewHolderForAdapterPosition(index)
                 if (holderLabel is LabelViewHolder) {
@@ -356,7 +356,7 @@ class ChooseLabelAdapter(
 
         holder.applyState(
             select,
-            labelEntity.color!!
+            labelEntity.color ?: ""
         )
 
         item.selected = select
@@ -433,8 +433,8 @@ class ChooseLabelAdapter(
 
         fun bind(labelData: LabelEntity, select: Boolean) {
             labelView.text = labelData.name
-            pointView.setPointColorInt(parseColor(labelData.color!!))
-            applyState(select, labelData.color!!)
+            pointView.setPointColorInt(parseColor(labelData.color ?: ""))
+            applyState(select, labelData.color ?: "")
         }
 
         fun applyState(
