@@ -69,11 +69,10 @@ class ClueListAdapter(mActivity: ClueActionListener,
             return
         }
         this.selectMode = selectMode
-        // Leaving select mode needs clueList to be set, since the loop dereferences it with !!.
         if (!selectMode) {
             // 退出选择模式时，清空选择状态
             checkedCount = 0
-            for (entity in clueList!!) {
+            clueList?.forEach { entity ->
                 entity.checked = false
             }
         }
