@@ -48,14 +48,14 @@ class OpportunityListAdapter(private val mActivity: ClueActionListener, private 
     }
 
     /**
-     * Leaving selection mode clears every flag and the count. entities must not be null then. The
-     * listener is not told the count changed.
+     * Leaving selection mode clears every flag and the count. The listener is not told the count
+     * changed.
      */
     fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
         if (!selectionMode) {
             selectedCount = 0
-            for (entity in entities!!) {
+            entities?.forEach { entity ->
                 entity.checked = false
             }
         }
