@@ -259,6 +259,24 @@ public class SaleDetailClueTest extends NetworkTestBase {
         assertEquals("高意向", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void labelWithoutAColorShowsInTheHeader() throws Exception {
+        login("2");
+        ClueDetailActivity detail = openDetail(createClue("周十五", "13900000015"));
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
+        detail.findViewById(R.id.tv_no_tag).performClick();
+        Intent[] chooser = new Intent[1];
+        SaleClueTest.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
+            return chooser[0] != null;
+        });
+        // a label that carries no color is drawn with the fallback color
+        shadowOf(detail).receiveResult(chooser[0], Activity.RESULT_OK, new Intent()
+                .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\"}]"));
+        waitForText(detail, "高意向");
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
