@@ -44,9 +44,7 @@ class PreloadTaskManager {
                 iterator.remove();
             }
         }
-        if (!preloadTaskList.contains(preloadTask)){
-            preloadTaskList.add(preloadTask);
-        }
+        preloadTaskList.add(preloadTask);
         // A snapshot is created once per template id, idle and without a WebView. Registering
         // again keeps the existing snapshot.
         if (!templateSnapshots.containsKey(templateInfo.getTemplateId())) {
