@@ -315,7 +315,7 @@ class ChooseLabelAdapter(
                 }
                 val legacy = temp.selected
                 temp.selected = select
-                val color = temp.entity!!.color ?: ""
+                val color = temp.entity!!.color
 
                 val holderLabel = mRecyclerView.findViewHolderForAdapterPosition(index)
                 if (holderLabel is LabelViewHolder) {
@@ -356,7 +356,7 @@ class ChooseLabelAdapter(
 
         holder.applyState(
             select,
-            labelEntity.color ?: ""
+            labelEntity.color
         )
 
         item.selected = select
@@ -433,13 +433,13 @@ class ChooseLabelAdapter(
 
         fun bind(labelData: LabelEntity, select: Boolean) {
             labelView.text = labelData.name
-            pointView.setPointColorInt(parseColor(labelData.color ?: ""))
-            applyState(select, labelData.color ?: "")
+            pointView.setPointColorInt(parseColor(labelData.color))
+            applyState(select, labelData.color)
         }
 
         fun applyState(
             select: Boolean,
-            colorStr: String
+            colorStr: String?
         ) {
             val colorInt: Int
             val bg: Int
@@ -471,12 +471,12 @@ class ChooseLabelAdapter(
         }
 
         /**
-         * An empty color string, or one Color.parseColor rejects with IllegalArgumentException,
-         * falls back to blue_4.
+         * A missing or empty color string, or one Color.parseColor rejects with
+         * IllegalArgumentException, falls back to blue_4.
          */
-        private fun parseColor(color: String): Int {
+        private fun parseColor(color: String?): Int {
             try {
-                if (color.isNotEmpty()) {
+                if (!color.isNullOrEmpty()) {
                     return Color.parseColor(color)
                 }
             } catch (e: IllegalArgumentException) {
