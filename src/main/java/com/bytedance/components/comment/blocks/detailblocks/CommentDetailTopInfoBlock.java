@@ -56,7 +56,7 @@ public class CommentDetailTopInfoBlock extends Block {
     @Override
     protected void bindData() {
         UpdateItem item = get(UpdateItem.class);
-        if (item != null) {
+        if (item != null && item.user != null) {
             bindUserInfo(item.user);
         }
 
