@@ -81,9 +81,9 @@ public class ReplyBlockContainer extends BlockContainer{
                 }
                 CommentLongClickDialogBuilder.showDialog(ReplyBlockContainer.this, mContext, replyItem.content, reportAction);
                 CommentEventHelper.onCommentLongClick(getBlockData());
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still run on release.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // run on release.
+                return true;
             }
         });
     }
