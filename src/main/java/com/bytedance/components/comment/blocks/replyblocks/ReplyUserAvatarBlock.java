@@ -19,8 +19,10 @@ public class ReplyUserAvatarBlock extends BaseUserAvatarBlock {
 
         // bindUserClick sets the profile click first. The send-state branches below then replace
         // it.
-        mUserAvatarView.bindData(replyItem.user.avatarUrl, UserAuthInfoUtil.optAuthType(replyItem.user.userAuthInfo), replyItem.user.userId, replyItem.user.userDecoration, false);
-        bindUserClick(replyItem.user.userId);
+        if (replyItem.user != null) {
+            mUserAvatarView.bindData(replyItem.user.avatarUrl, UserAuthInfoUtil.optAuthType(replyItem.user.userAuthInfo), replyItem.user.userId, replyItem.user.userDecoration, false);
+            bindUserClick(replyItem.user.userId);
+        }
         // 1: sending, 2: send failed (tap to retry)
         if (replyItem.commentState.sendState == 1) {
             mUserAvatarView.setOnClickListener(null);
