@@ -1330,7 +1330,7 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
             }
             CommentCell commentCell = (CommentCell) object;
             if (commentCell.comment != null && commentCell.comment.userId == CommentAccountManager.instance().getCurrentUserId()) {
-                View view = lv.getChildAt(i);
+                View view = lv.getChildAt(i + headerSize - firstVisiblePos);
                 if (view != null) {
                     return view;
                 }
