@@ -96,9 +96,11 @@ public class CommentListFragment extends UgcBaseFragment implements ICommentList
         // tryLoadComments read, so running either one first would send zeros and nulls to the
         // helpers.
         mCommentListHelper.onCreate();
-        parseParams();
-        initCommentUtils();
-        tryLoadComments();
+        if (!isCommentHelperInit) {
+            parseParams();
+            initCommentUtils();
+            tryLoadComments();
+        }
     }
 
     private void parseParams() {
