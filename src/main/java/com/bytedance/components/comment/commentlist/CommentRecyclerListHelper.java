@@ -86,6 +86,9 @@ public class CommentRecyclerListHelper extends BaseCommentListHelper implements 
 
         boolean rebind = false;
         if (recyclerView != null && recyclerView != mRecyclerView){
+            if (mRecyclerView != null && !isCommentHide){
+                hideComment();
+            }
             mRecyclerView = recyclerView;
             rebind = true;
         }
