@@ -854,7 +854,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                 } else if (event.getType() == 3) {
                     // Only events carrying both a positive page id and a reply id touch the list
                     // and the count.
-                    if (event.getPageId() > 0 && event.getSelfId() > 0) {
+                    if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
                         mAdapter.deleteComment(event.getSelfId());
                         mReplyTotalCount--;
                         notifyCommentCount();
@@ -868,7 +868,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                 } else if (event.getType() == 3) {
                     // As with deletion, both ids must be positive before the list and the count
                     // change.
-                    if (event.getPageId() > 0 && event.getSelfId() > 0) {
+                    if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
                         mAdapter.deleteComment(event.getSelfId());
                         mReplyTotalCount--;
                         notifyCommentCount();
@@ -935,7 +935,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
 
         // A report with this resource closes the page, lowers the group's forward count by one and
         // posts action 6 for the comment, a value onCommentUpdateEvent handles.
-        if (event.getReportResource() == 1) {
+        if (event.getReportResource() == 1 && event.getCommentId() == mCommentId) {
             if (hasMvpView()) {
                 getMvpView().onCommentDeleted();
             }
