@@ -45,6 +45,7 @@ public class CommentDetailTitleBar extends RelativeLayout {
     protected View mDivider;
     protected View mFollowButton;
     private CommentUser mCommentUser;
+    private List<Image> mBoundFlags;
     //包含userinfo
     protected ViewGroup mUserInfoLayout;
     protected FrameLayout mOthersViewContainer;
@@ -139,6 +140,7 @@ public class CommentDetailTitleBar extends RelativeLayout {
         // The user is stored before the null check, so after binding null, onNightModeChanged no
         // longer rebuilds the previous user's badges.
         this.mCommentUser = user;
+        mBoundFlags = null;
         if(user == null)
             return;
         mAvatarView.bindData(user.avatarUrl,
@@ -162,6 +164,7 @@ public class CommentDetailTitleBar extends RelativeLayout {
      * Rebuilds the whole badge text on every call. Only the retry budget changes between calls.
      */
     public void setUserFlags(final List<Image> flags, final int loadIconRetryLimit) {
+        mBoundFlags = flags;
         if (flags == null || flags.isEmpty()) {
             mUserFlags.setText("");
         } else {
@@ -295,7 +298,9 @@ public class CommentDetailTitleBar extends RelativeLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        setUserFlags(flags, loadIconRetryLimit - 1);
+                        if (flags == mBoundFlags) {
+                            setUserFlags(flags, loadIconRetryLimit - 1);
+                        }
                     }
                 });
 
