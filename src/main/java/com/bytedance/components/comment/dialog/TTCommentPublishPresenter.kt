@@ -295,8 +295,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onPublishSuccess(mParams.commentSource, publishAction, response.mCommentItem)
         }
-        // The success event is keyed by the response task id here, while the reply path below uses
-        // mParams.id.
+        // The success event is keyed by the response task id here, as on the reply path below.
         BusProvider.post(CommentTaskEvent(response.mTaskId, 1))
 
         val service = ServiceManager.getService(IActionDataCountService::class.java)
@@ -326,7 +325,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onReplySuccess(mParams.commentSource, publishAction, response.mReplyItem)
         }
-        BusProvider.post(CommentTaskEvent(mParams.id, 1))
+        BusProvider.post(CommentTaskEvent(response.mTaskId, 1))
 
         val service1 = ServiceManager.getService(IActionDataCountService::class.java)
         // The replied-to comment gains one reply, plus one forward when forwarded. A forwarded
