@@ -102,7 +102,7 @@ public class CommentDeleteThread extends AbsCommentApiThread {
                     }
                 });
             } else {
-                mDeleteAction.getResponse().setErrorCode(errorCode);
+                if (errorCode != 0) mDeleteAction.getResponse().setErrorCode(errorCode);
 
                 mHandler.post(new Runnable() {
                     @Override
