@@ -169,6 +169,13 @@ public class CommentListData {
             }
             commentCell.comment.canStick = true;
             mList.add(0, commentCell);
+            Iterator<CommentCell> commonIterator = mCommonList.iterator();
+            while (commonIterator.hasNext()) {
+                CommentCell tCell = commonIterator.next();
+                if (tCell.comment != null && tCell.comment.id == commentCell.comment.id) {
+                    commonIterator.remove();
+                }
+            }
             mCommonList.add(0, commentCell);
         } else {
             return;
@@ -223,7 +230,8 @@ public class CommentListData {
         // mList has not been rebuilt yet, so this finds the stick cell that was shown before the
         // new cell.
         CommentCell oldStickCell = getFirstStickComment();
-        if (oldStickCell != null && oldStickCell.comment.canStick) {
+        if (oldStickCell != null && oldStickCell.comment.canStick
+                && !mStickList.contains(oldStickCell) && !mCommonList.contains(oldStickCell)) {
             mStickList.add(oldStickCell);
         }
         mList.clear();
