@@ -305,8 +305,8 @@ public class ImageCompressStrategyFactory {
     }
 
     /**
-     * Starts at quality 100 and drops by 10 until the output is at most maxSize KB. The comparison
-     * uses whole KB, so up to maxSize*1024+1023 bytes passes.
+     * Starts at quality 100 and drops by 10 until the output is at most maxSize KB or quality 0 is
+     * reached. The comparison uses whole KB, so up to maxSize*1024+1023 bytes passes.
      */
     private static ByteArrayOutputStream compressImageOutput(Bitmap bitmap, int maxSize) {
         if (bitmap == null) {
@@ -319,7 +319,7 @@ public class ImageCompressStrategyFactory {
         } else {
             bitmap.compress(CompressFormat.JPEG, 100, outputStream);
         }
-        while (outputStream.toByteArray().length / 1024 > maxSize) {
+        while (outputStream.toByteArray().length / 1024 > maxSize && options > 0) {
             options -= 10;
             outputStream.reset();
             if (mCompressStra == COMPRESS_STRA_WEBP) {
@@ -333,7 +333,7 @@ public class ImageCompressStrategyFactory {
 
     /**
      * Scales both dimensions by ratio, then draws the decoded image stretched onto a targetWidth x
-     * targetHeight canvas. Returns null on OutOfMemoryError.
+     * targetHeight canvas. Returns null when the file does not decode or on OutOfMemoryError.
      */
     public static Bitmap compressImage(String path, int scaleWidth, int scaleHeight, float ratio) {
         int targetWidth = (int) (((float) scaleWidth) * ratio);
@@ -351,6 +351,9 @@ public class ImageCompressStrategyFactory {
         Bitmap sourceBitmap;
         try {
             Bitmap decodedBitmap = BitmapFactory.decodeFile(path, options);
+            if (decodedBitmap == null) {
+                return null;
+            }
             sourceBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth() / inSampleSize, decodedBitmap.getHeight() / inSampleSize, true);
         } catch (OutOfMemoryError e) {
             return null;
