@@ -90,12 +90,12 @@ public class UploadImageThread extends AbsCommentApiThread {
                 monitor.mImgPath = mGifLargeImage.url;
                 startTime = System.currentTimeMillis();
                 Call<String> uploadCall = UploadImageHelper.postGifUrl(uriParams);
-                // Returning here when no call exists skips the monitor log, the callback and the
-                // latch countdown at the end of run().
+                // When no call exists, ret stays empty and is reported as an empty response at the
+                // end of run().
                 if (uploadCall != null) {
                     ret = uploadCall.execute().body();
                 } else {
-                    return;
+                    ret = null;
                 }
             } else {
                 boolean compressFail = false;
@@ -129,7 +129,7 @@ public class UploadImageThread extends AbsCommentApiThread {
                     if (uploadCall != null) {
                         ret = uploadCall.execute().body();
                     } else {
-                        return;
+                        ret = null;
                     }
                     // Gifs are sent unchanged, so the reported compressed size equals the original
                     // size.
@@ -170,7 +170,7 @@ public class UploadImageThread extends AbsCommentApiThread {
                             if (uploadCall != null) {
                                 ret = uploadCall.execute().body();
                             } else {
-                                return;
+                                ret = null;
                             }
 
                             // Only a compressed copy is deleted; the path comparison keeps the
