@@ -42,6 +42,7 @@ public class GsonBooleanTypeAdapter extends TypeAdapter<Boolean> {
     }
 
     public static boolean toBoolean(String input) {
-        return "true".equalsIgnoreCase(input) || !"0".equals(input);
+        return "true".equalsIgnoreCase(input)
+                || (!"0".equals(input) && !"false".equalsIgnoreCase(input) && !"".equals(input));
     }
 }
