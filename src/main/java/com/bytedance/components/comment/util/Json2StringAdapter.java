@@ -42,9 +42,15 @@ public class Json2StringAdapter extends TypeAdapter<String> {
                 reader.beginObject();
                 try {
                     while (reader.hasNext()) {
-                        // Every value is read with nextString. A nested object or array ends the
-                        // copy, and fields read before it are kept.
-                        jsonObject.put(reader.nextName(), reader.nextString());
+                        // String and number values are read with nextString. Other values are
+                        // skipped, and the fields around them are kept.
+                        String name = reader.nextName();
+                        JsonToken token = reader.peek();
+                        if (token == JsonToken.STRING || token == JsonToken.NUMBER) {
+                            jsonObject.put(name, reader.nextString());
+                        } else {
+                            reader.skipValue();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
