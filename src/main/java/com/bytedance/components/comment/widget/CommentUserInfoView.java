@@ -33,6 +33,8 @@ public class CommentUserInfoView extends LinearLayout {
 
     protected int mTextSize = 14;
 
+    private List<Image> mCurrentFlagIcons;
+
     public CommentUserInfoView(Context context) {
         this(context, null);
     }
@@ -94,6 +96,7 @@ public class CommentUserInfoView extends LinearLayout {
      * which is what each load callback relies on.
      */
     public void setUserFlags(final List<Image> flagIcons, final int loadIconRetryLimit){
+        mCurrentFlagIcons = flagIcons;
         if(flagIcons == null || flagIcons.isEmpty()){
             mUserFlags.setText("");
             return;
@@ -165,6 +168,9 @@ public class CommentUserInfoView extends LinearLayout {
                 CommentUserInfoView.this.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (flagIcons != mCurrentFlagIcons) {
+                            return;
+                        }
                         setUserFlags(flagIcons, loadIconRetryLimit - 1);
                     }
                 });
