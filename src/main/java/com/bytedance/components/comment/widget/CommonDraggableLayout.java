@@ -139,6 +139,7 @@ public class CommonDraggableLayout extends RelativeLayout {
             final View child = getChildAt(0);
 
             dragHelper.smoothSlideViewTo(child, 0, 0);
+            invalidate();
         }
     }
 
@@ -502,7 +503,7 @@ public class CommonDraggableLayout extends RelativeLayout {
 
             if (direction == UP) {
                 if (-yvel > flingVelocity || -releasedChild.getTop() >= releasedChild.getHeight() * dragRange) {
-                    dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getHeight());
+                    dragHelper.smoothSlideViewTo(releasedChild, 0, -releasedChild.getHeight());
                 } else {
                     dragHelper.smoothSlideViewTo(releasedChild, mOriginLeft, mOriginTop);
                 }
