@@ -426,6 +426,7 @@ public class HalfScreenFragmentContainer extends CommonDraggableLayout implement
 
         @Override
         public void onAnimationEnd(Animator animator) {
+            setDragable(tempDragable);
             onHided();
         }
 
@@ -507,7 +508,8 @@ public class HalfScreenFragmentContainer extends CommonDraggableLayout implement
                 }
             }
             target.setVisibility(View.VISIBLE);
-            // Dragging is turned off for the whole animation; onShowed puts the saved value back.
+            // Dragging is turned off for the whole animation; onShowed or the end of the hide
+            // animation puts the saved value back.
             tempDragable = getDragable();
             setDragable(false);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
