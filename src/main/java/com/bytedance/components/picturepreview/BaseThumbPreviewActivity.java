@@ -120,6 +120,7 @@ public class BaseThumbPreviewActivity extends AbsActivity {
             for(int i = 0;i < mViewPager.getChildCount(); i++){
                 View childView = mViewPager.getChildAt(i);
                 if(childView != null && childView.getTag() instanceof ViewHolder){
+                    ((ViewHolder)childView.getTag()).mDestroyed = true;
                     closeSafely((ViewHolder)childView.getTag());
                 }
             }
@@ -334,6 +335,7 @@ public class BaseThumbPreviewActivity extends AbsActivity {
             ViewHolder holder = (ViewHolder) object;
             container.removeView(holder.mItemView);
             if (object instanceof ViewHolder) {
+                holder.mDestroyed = true;
                 closeSafely(holder);
             }
         }
@@ -530,9 +532,12 @@ public class BaseThumbPreviewActivity extends AbsActivity {
                     } finally {
                         // The reference must stay open while the decoder factory reads from the
                         // stream. Both are stored on the holder and released by closeSafely in
-                        // destroyItem or onDestroy.
+                        // destroyItem or onDestroy, or right here if the page is already gone.
                         holder.mInputStream = is;
                         holder.mByteBuffer = reference;
+                        if (holder.mDestroyed) {
+                            closeSafely(holder);
+                        }
                     }
 
 
@@ -600,6 +605,7 @@ public class BaseThumbPreviewActivity extends AbsActivity {
         AnimatedDrawable2 mDrawable;
         InputStream mInputStream;
         boolean mVerticalSwipeBackEnable;
+        volatile boolean mDestroyed;
 
         View.OnClickListener mCloseClickListener = new View.OnClickListener() {
             @Override
