@@ -61,6 +61,9 @@ public class BaseThumbPreviewer {
         } else if (context != null) {
             intent.putExtras(bundle);
             intent.setClass(context, BaseThumbPreviewActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
             if (context instanceof Activity) {
                 ((Activity) context).overridePendingTransition(com.ss.android.uiview.R.anim.thumb_fade_in,
