@@ -96,15 +96,19 @@ class NetPacketManager {
 
     fun getAverageLatency(): Long {
         var length: Long = 0
+        var count = 0
         for (packet in packets) {
+            val start = packet.request?.date?.time ?: continue
+            val end = packet.response?.date?.time ?: continue
             // Example: requests at 100 and 250 ms with responses at 300 and 350 give (200 + 100) /
             // 2 = 150.
-            length += (packet.response?.date?.time ?: 0L) - (packet.request?.date?.time ?: 0L)
+            length += end - start
+            count++
         }
-        // An empty list returns 0 instead of dividing by zero.
-        return if (packets.size == 0) {
+        // With no timed request and answer it returns 0 instead of dividing by zero.
+        return if (count == 0) {
             0
-        } else length / packets.size
+        } else length / count
     }
 
     /**
