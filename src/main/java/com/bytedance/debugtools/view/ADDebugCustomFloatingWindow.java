@@ -100,6 +100,12 @@ public class ADDebugCustomFloatingWindow extends RelativeLayout implements View.
         this.layoutParams = layoutParams;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        shown = true;
+    }
+
     /**
      * Needs setWm and setWmParams before the first MOVE. Each MOVE shifts the window by the raw
      * screen delta since the previous event, then makes the current point the new reference.
