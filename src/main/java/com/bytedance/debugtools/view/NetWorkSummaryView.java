@@ -67,7 +67,7 @@ public class NetWorkSummaryView extends LinearLayout implements UpdateCallback {
         long requestBytes = NetPacketManager.Companion.getInstance().getRequestBytes();
         long responseBytes = NetPacketManager.Companion.getInstance().getResponseBytes();
         long avgLatency = NetPacketManager.Companion.getInstance().getAverageLatency();
-        totalCountView.setText(String.valueOf(errorCount));
+        totalCountView.setText(String.valueOf(requestCount));
         totalUploadView.setText(TextFormatter.formatSize(requestBytes, false));
         totalDownView.setText(TextFormatter.formatSize(responseBytes, false));
         totalSecView.setText(avgLatency + "ms");
