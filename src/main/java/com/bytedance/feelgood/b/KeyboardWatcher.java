@@ -54,6 +54,9 @@ public class KeyboardWatcher {
             // Runs only when the window flags have the top bit (0x80000000) set.
             if (this.hasFlag(attributes.flags, Integer.MIN_VALUE)) {
                 int visibleFrameHeight = this.visibleFrameHeight();
+                if (visibleFrameHeight == this.lastHeight) {
+                    return;
+                }
                 int height = this.rootView.getRootView().getHeight();
                 int statusBarHeight = KeyboardWatcher.getStatusBarHeight(this.rootView.getContext());
                 // Example: root height 2000 and visible height 1200 leave 800 hidden, which is
