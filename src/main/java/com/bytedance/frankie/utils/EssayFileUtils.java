@@ -117,14 +117,25 @@ public class EssayFileUtils {
             return;
         }
         File[] childFiles = file.listFiles();
-        // This is a substring test on the full path, e.g. versionCode "12" removes any file whose
-        // path contains "12_robust".
+        // This matches "<versionCode>_robust" in the file name only where it is not preceded by a
+        // digit, e.g. versionCode "2" removes "2_robust" files but not "12_robust" ones.
         String postfix = versionCode + "_robust";
         for (File child : childFiles) {
-            if (child.isFile() && child.getAbsolutePath().contains(postfix)) {
+            if (child.isFile() && matchesVersion(child.getName(), postfix)) {
                 child.delete();
             }
         }
+    }
+
+    private static boolean matchesVersion(String name, String postfix) {
+        int i = name.indexOf(postfix);
+        while (i >= 0) {
+            if (i == 0 || !Character.isDigit(name.charAt(i - 1))) {
+                return true;
+            }
+            i = name.indexOf(postfix, i + 1);
+        }
+        return false;
     }
 
     public static String getCachePath(Context context) {
