@@ -445,8 +445,10 @@ public class HiJackInterceptHelper implements WeakHandler.IHandler {
             }
 
             Node node = new Node(' ');
-            for (String path : mPaths) {
-                Node.insert(node, path);
+            if (mPaths != null) {
+                for (String path : mPaths) {
+                    Node.insert(node, path);
+                }
             }
             synchronized (UrlPath.class) {
                 mRoot = node;
