@@ -15,7 +15,7 @@ object WebMonitorFactory {
             return null
         }
         return WebViewMonitorProvider.getMonitor().also { monitor ->
-            monitor.newConfigBuilder().apply {
+            monitor.newConfigBuilder().run {
                 // Status callbacks are sent back to the same service that supplied the tags.
                 setStatusListener(MonitorStatusForwarder(service))
                 setSecondTag(service.monitorTags()?.secondTag())
