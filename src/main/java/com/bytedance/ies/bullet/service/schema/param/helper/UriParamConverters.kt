@@ -140,7 +140,7 @@ fun registerConverters() {
             }
             builder.path(value)
             if (path?.isNotEmpty() == true) {
-                builder.appendPath(path)
+                path.split("/").forEach { builder.appendPath(it) }
             }
             builder
         }
