@@ -64,6 +64,7 @@ class CheckUpdateTask extends BaseTask {
             mListener.onCheckUpdateFail(ex);
             ex.printStackTrace();
             GLog.e("check update fail:" + ex.toString());
+            return;
         }
         mListener.onCheckUpdateSuccess(updatePackages);
     }
