@@ -185,7 +185,8 @@ object BulletBridgeMethodFactory {
                 // success; a missing msg becomes "".
                 val code = data.get("code") as? Int ?: 1
                 val msg = data.get("msg") as? String ?: ""
-                // This fallback to an empty map feeds only the error report, not the callback.
+                // A missing or non-map data falls back to an empty map, here for the error report
+                // and below for the failure callback.
                 val bridgeData =
                     runCatching { data.get("data") as? Map<*, *> ?: mutableMapOf<String, Any>() }.getOrDefault(
                         mutableMapOf<String, Any>()
@@ -202,7 +203,7 @@ object BulletBridgeMethodFactory {
 
                     // The failure goes to Bullet before the error report, so a failing log depend
                     // cannot stop it.
-                    this.callback.onFailure(code, msg, this@BulletBridgeMethodWrapper.getOutputConverter().invoke(data.get("data") as Map<String, Any>))
+                    this.callback.onFailure(code, msg, this@BulletBridgeMethodWrapper.getOutputConverter().invoke(data.get("data") as? Map<String, Any> ?: mutableMapOf<String, Any>()))
 
                     // Any exception from reporting is swallowed.
                     runCatching {
