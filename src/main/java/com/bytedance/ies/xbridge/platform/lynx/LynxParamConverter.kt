@@ -740,8 +740,12 @@ internal class LynxParamConverter : PlatformParamConverter {
             result[annotation.keyPath] =
                 if (annotation.paramModelType == XBaseModel.Empty::class || value == null) {
                     map[annotation.keyPath]
+                } else if (value is List<*>) {
+                    value.map { item ->
+                        if (item is Map<*, *>) buildDefaults(annotation.paramModelType.java, item) else item
+                    }
                 } else {
-                    // The value must be a Map. Otherwise the cast throws, and the toJSON and
+                    // A value that is not a List must be a Map. Otherwise the cast throws, and the toJSON and
                     // toString callers turn that into an empty object.
                     buildDefaults(annotation.paramModelType.java, value as Map<*, *>)
                 }
