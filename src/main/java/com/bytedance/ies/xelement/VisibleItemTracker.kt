@@ -58,6 +58,17 @@ class VisibleItemTracker {
             for (position in first..last) {
                 visibilityListener?.onItemAppear(position)
             }
+        } else if (first > lastVisible || last < firstVisible) {
+            // The new range does not overlap the old one, so every old item is gone and every
+            // new item appears.
+            for (position in firstVisible..lastVisible) {
+                visibilityListener?.onItemDisappear(position)
+            }
+            for (position in first..last) {
+                visibilityListener?.onItemAppear(position)
+            }
+            firstVisible = first
+            lastVisible = last
         } else {
             // When the start moves from 3 to 5, items 3 and 4 are reported gone. When it moves
             // from 5 to 3, items 3 and 4 are reported as appearing.
