@@ -147,7 +147,8 @@ public class PluginDownloadManager {
                 }
 
                 if (downloadType != PluginDownloadType.PRE_DOWNLOAD) {
-                    DownloadResultManager.getInstance().storePluginDownloadStatus(packageName, versionCode, 0);
+                    DownloadResultManager.getInstance().storePluginDownloadStatus(packageName, versionCode,
+                            (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) ? 1 : 0);
                     ServerPluginConfigManager.getInstance().tryPreDownloadPlugins();
                 }
             }
