@@ -25,11 +25,11 @@ public class ALogServiceImpl implements IALogService {
 
     @Override
     public List<String> getALogFiles(long startTime, long endTime) {
-        // Only a strictly increasing range waits and calls a.a; equal or reversed bounds skip
-        // both, and null is returned either way.
+        // Only a strictly increasing range waits and calls a.a, returning its file list; equal or
+        // reversed bounds skip both, and null is returned.
         if (startTime < endTime) {
             this.flushAlogDataToFile();
-            a.a(startTime, endTime);
+            return a.a(startTime, endTime);
         }
         return null;
     }
