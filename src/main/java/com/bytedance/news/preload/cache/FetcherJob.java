@@ -16,6 +16,7 @@ class FetcherJob extends AbsJob {
     Fetcher mFetch;
     private boolean mIsQueueTask;
     private Cache mCache;
+    private Fetcher mSharedFetcher;
 
     FetcherJob(Action action, Fetcher fetcher, Dispatcher dispatcher, Cache cache, boolean isQueueTask) {
         super(action, dispatcher);
@@ -29,6 +30,7 @@ class FetcherJob extends AbsJob {
         mDispatcher = dispatcher;
         mCache = cache;
         mIsQueueTask = isQueueTask;
+        mSharedFetcher = fetcher;
     }
 
     @Override
@@ -40,6 +42,7 @@ class FetcherJob extends AbsJob {
             if (mAction == null) {
                 return;
             }
+            mFetch = mAction.getFetcher() != null ? mAction.getFetcher() : mSharedFetcher;
         } else {
             // A valid cached entry skips the network and is reported as success straight away.
             if (CacheUtil.isCacheValidate(mAction, mCache)) {
