@@ -46,6 +46,9 @@ public class Splitter {
         // skipped.
         if (!sInited) {
             synchronized (Splitter.class) {
+                if (sInited) {
+                    return;
+                }
                 initInternal();
                 for (UriProcessorCreator creator : sCreators) {
                     List<IUriProcessor> list = creator.createProcessors();
