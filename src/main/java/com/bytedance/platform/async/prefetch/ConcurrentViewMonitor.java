@@ -75,7 +75,7 @@ public class ConcurrentViewMonitor {
                 if (child instanceof ViewGroup) {
                     sViewDeque.add((ViewGroup) child);
                     tag = (ViewGroup) child;
-                    if (start == end) {
+                    if (child == end) {
                         isEnd = true;
                     }
                 }
@@ -84,6 +84,7 @@ public class ConcurrentViewMonitor {
                 number++;
                 if (isEnd) {
                     //结束
+                   sViewDeque.clear();
                    return;
                 } else {
                     Logger.i(TAG, "watch end depth = " + number);
