@@ -35,6 +35,8 @@ public class IdlePrefetchManager implements IPrefetchManager {
     private LinearLayoutManager mLinearLayoutManager;
     private IPrefetchAdapter mIAdapter;
     private RecyclerView.RecycledViewPool mRecyclerViewPool;
+    private MessageQueue mIdleQueue;
+    private MessageQueue.IdleHandler mIdleHandler;
 
     // fetch的对象
     private int fetchPosition;
@@ -100,9 +102,10 @@ public class IdlePrefetchManager implements IPrefetchManager {
 
         mRecyclerViewPool = mRecyclerView.getRecycledViewPool();
 
-        // Always returns true, so the handler stays registered for the life of the queue. An empty
+        // Always returns true, so the handler stays registered until stop() removes it. An empty
         // task list costs only the isEmpty check.
-        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+        mIdleQueue = Looper.myQueue();
+        mIdleHandler = new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
                 if (mIdleTaskList.isEmpty()) {
@@ -129,19 +132,23 @@ public class IdlePrefetchManager implements IPrefetchManager {
                 }
                 return true;
             }
-        });
+        };
+        mIdleQueue.addIdleHandler(mIdleHandler);
     }
 
     @Override
     public void start() {
         mPrefetchViewCache.allowCache();
         mRecyclerView.addOnScrollListener(mOnScrollListener);
+        mIdleQueue.removeIdleHandler(mIdleHandler);
+        mIdleQueue.addIdleHandler(mIdleHandler);
     }
 
     @Override
     public void stop() {
         mPrefetchViewCache.disallowCache();
         mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mIdleQueue.removeIdleHandler(mIdleHandler);
     }
 
     /**
@@ -280,15 +287,14 @@ public class IdlePrefetchManager implements IPrefetchManager {
 
     /**
      * Runs from the idle handler, possibly long after the task was queued. The bounds check
-     * therefore uses the item count at run time. The exception it throws is outside the try block,
-     * so it leaves the idle handler.
+     * therefore uses the item count at run time. A position that is no longer valid is skipped.
      */
     private void handleCreateViewHolder(int position, int direction) {
         if (Logger.isDebug) {
             Logger.d(TAG, "start async create holder position = " + position);
         }
         if (position < 0 || position >= mIAdapter.getAdapter().getItemCount()) {
-            throw new IndexOutOfBoundsException("handleCreateViewHolder position index = " + position);
+            return;
         }
         if (!mIAdapter.isAsyncPrefetch(position)) {
             return;
