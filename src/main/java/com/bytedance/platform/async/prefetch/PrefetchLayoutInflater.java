@@ -213,9 +213,10 @@ public final class PrefetchLayoutInflater extends LayoutInflater {
                 interceptCreateView(name, getContext().getClassLoader().loadClass(name));
             }
         } catch (ClassNotFoundException ignored) {
+            return;
         }
-        // Reached only when nothing was rejected, including when the class was not found under
-        // this prefix. Later prefixes for the same name then skip the check.
+        // Reached only when the class was found under this prefix and nothing was rejected.
+        // Later prefixes for the same name then skip the check.
         mCheckResult.put(name, true);
     }
 
@@ -233,13 +234,16 @@ public final class PrefetchLayoutInflater extends LayoutInflater {
 
     /**
      * Returns the first type argument of the direct generic superclass, e.g. Foo extends
-     * Base<WebView> gives WebView. Returns null when the superclass is not parameterized.
+     * Base<WebView> gives WebView. Returns null when the superclass is not parameterized or the
+     * first type argument is not a plain class.
      */
     public static Class<?> getGenericClass(Class<?> clazz) {
         Type superclass = clazz.getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
             Type type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            return (Class) type;
+            if (type instanceof Class) {
+                return (Class) type;
+            }
         }
         return null;
     }
