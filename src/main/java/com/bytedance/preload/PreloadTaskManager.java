@@ -417,11 +417,16 @@ public class PreloadTaskManager implements Handler.Callback {
 
     private void cancelInner(RequestFilter requestFilter) {
         synchronized (mCurrentTasks) {
-            // Only tasks in mCurrentTasks are checked. Queued tasks are dropped by the Dispatcher
-            // when it finds them canceled.
+            // Tasks in mCurrentTasks and in the pending queue are checked. Queued tasks are dropped
+            // by the Dispatcher when it finds them canceled.
             for (BaseTask preLoadTask : mCurrentTasks) {
                 if (requestFilter.apply(preLoadTask)) {
                     //执行即注销
+                    preLoadTask.cancel();
+                }
+            }
+            for (BaseTask preLoadTask : mPendingQueue) {
+                if (requestFilter.apply(preLoadTask)) {
                     preLoadTask.cancel();
                 }
             }
