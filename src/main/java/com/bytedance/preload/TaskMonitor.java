@@ -154,7 +154,7 @@ public class TaskMonitor {
 
         public void finished(BaseTask task) {
             mFinishedTaskCount++;
-            if (mScene.equals(task.getScene())) {
+            if (mScene != null && mScene.equals(task.getScene())) {
                 mFinishedTaskInSceneCount++;
             } else {
                 mFinishedTaskNotInSceneCount++;
@@ -166,7 +166,7 @@ public class TaskMonitor {
 
         public void added(BaseTask task) {
             mAddedTaskCount++;
-            if (mScene.equals(task.getScene())) {
+            if (mScene != null && mScene.equals(task.getScene())) {
                 mAddedTaskInSceneCount++;
             } else {
                 mAddedTaskNotInSceneCount++;
