@@ -278,7 +278,8 @@ public class PushNotificationHandler implements PushReceiveHandler {
         deleteIntent.setAction(context.getPackageName() + ".pushsdk.notification.delete.action");
         deleteIntent.putExtra("msg_type", "summary_notification");
         deleteIntent.putExtra("group", groupName);
-        PendingIntent groupDeleteIntent = PendingIntent.getBroadcast(context, summaryNotificationId, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+        int deleteFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+        PendingIntent groupDeleteIntent = PendingIntent.getBroadcast(context, summaryNotificationId, deleteIntent, deleteFlags);
         return new NotificationCompat.Builder(context, channelId).setContentText((CharSequence) "").setContentTitle((CharSequence) "").setGroup(groupName).setSmallIcon(R.drawable.status_icon).setAutoCancel(false).setDeleteIntent(groupDeleteIntent).setGroupSummary(true).build();
     }
 
