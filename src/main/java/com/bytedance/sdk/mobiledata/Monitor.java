@@ -65,7 +65,7 @@ public class Monitor {
     }
 
     public void stop() {
-        if (mContext != null) {
+        if (mContext != null && mIsRunning) {
             mContext.unregisterReceiver(mNetworkStateReceiver);
             mContext.unregisterReceiver(mSimStateChangeReceiver);
             if (!(mContext instanceof Application)) {
