@@ -19,8 +19,8 @@ import com.ss.android.common.util.DeviceUtils;
 public class FitKeyBoardObserver implements ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * Keyboard heights from 1 to 200 px are reported with show=false, and the padding path leaves
-     * the bottom padding at 0.
+     * Keyboard heights from 1 to 200 px are reported with show=false, and the padding path restores
+     * the original bottom padding.
      */
     private static final String TAG = "FitKeyBoardObserver";
     private final static String IMMERSION_STATUS_BAR_HEIGHT = "status_bar_height";
@@ -184,7 +184,7 @@ public class FitKeyBoardObserver implements ViewTreeObserver.OnGlobalLayoutListe
         show = true;
         if (needSetPadding) {
             if ( mContentView != null) {
-                int bottomPadding = 0;
+                int bottomPadding = mPaddingBottom;
                 if (keyBoardHeight > DEFAULT_IMT_HEIGHT) {
                     // Example: keyboard 800 with an original bottom padding of 24 gives 824.
                     bottomPadding = keyBoardHeight + mPaddingBottom;
