@@ -617,11 +617,12 @@ public class BasePanel extends SSDialog implements
 		} catch (Throwable throwable) {
 		}
 
-		// A close listener that returns true takes over the close. The callback event, the ad
-		// event and unregistering from the bus below are then skipped. The argument is true when
+		// A close listener that returns true takes over the close. The callback event and the ad
+		// event below are then skipped. The argument is true when
 		// the panel closes without an item being picked.
 		if (mOnPanelCloseListener != null && mOnPanelCloseListener.onPanelClose(!mIsShareIconClicked)) {
 			super.dismiss();
+			BusProvider.unregister(this);
 			return;
 		}
 		if (mPanelContent.eventCallback instanceof SharePanelEventCallback) {
