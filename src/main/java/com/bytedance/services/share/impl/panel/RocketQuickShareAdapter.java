@@ -42,9 +42,9 @@ import org.json.JSONObject;
  */
 public class RocketQuickShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LifecycleObserver {
     /**
-     * This field is static, so every new adapter replaces the list for all instances.
+     * Each adapter keeps its own list.
      */
-    private static List<ItemFFShareUserData> mShareUserData;
+    private List<ItemFFShareUserData> mShareUserData;
     private boolean hasBindFlipChat;
     private OnItemClickListener listener;
     Handler handler = new Handler(Looper.getMainLooper());
@@ -99,6 +99,7 @@ public class RocketQuickShareAdapter extends RecyclerView.Adapter<RecyclerView.V
             UIUtils.setViewVisibility(quickShareViewHolder.selectedImg, View.GONE);
         } else {
             quickShareViewHolder.avatar.setAvatarInfo(AvatarImageView.AvatarInfo.newCircleAvatarInfo(R.drawable.icon_avatar_personal, 0, 0, 0));
+            UIUtils.setViewVisibility(quickShareViewHolder.selectedImg, userData.hasSelected() ? View.VISIBLE : View.GONE);
             quickShareViewHolder.name.setText(userData.getShareUserData().getName());
             quickShareViewHolder.avatar.bindAvatar(userData.getShareUserData().getAvatar());
 
