@@ -238,11 +238,11 @@ class WXTimelineShareWithoutSDK {
     }
 
     private String getShareText(String shortUrl) {
-        String title = mTitle;
-        // mTitle must be non-null. A title of 70 or more chars is cut to its first 70 plus "...".
+        String title = mTitle == null ? "" : mTitle;
+        // A null mTitle counts as empty. A title of 70 or more chars is cut to its first 70 plus "...".
         // For example, 80 chars become 73, and exactly 70 also become 73.
-        if (mTitle.length() >= 70) {
-            title = mTitle.substring(0, 70) + "...";
+        if (title.length() >= 70) {
+            title = title.substring(0, 70) + "...";
         }
         return title +
                 BLANK_LINES +
