@@ -159,7 +159,10 @@ public class SystemShareOptimizeAction implements IShareAction {
                 } finally {
                     ssProgressDialog = null;
                 }
-                ToastUtils.showLongToast(activity, "操作失败，请重试");
+                Activity topActivity = ActivityStack.getTopActivity();
+                if (topActivity != null) {
+                    ToastUtils.showLongToast(topActivity, "操作失败，请重试");
+                }
                 }
             };
 
