@@ -160,7 +160,10 @@ public class TokenShareAction  implements IShareAction {
                     }
                     // The failure status is only logged. The user sees a generic toast.
                     TLog.i(TAG, "[createTokenInfoBean] onFailed,status:" + status);
-                    ToastUtils.showLongToast(activity, "操作失败，请重试");
+                    Activity topActivity = ActivityStack.getTopActivity();
+                    if (topActivity != null) {
+                        ToastUtils.showLongToast(topActivity, "操作失败，请重试");
+                    }
                 }
             };
 
