@@ -164,6 +164,10 @@ public class WXShareAction implements IShareAction {
         try {
             final WXShareContent wxShareContent = new WXShareContent(coreContent);
             final WXMediaMessage msg = getMsg(wxShareContent, scene);
+            if (msg == null) {
+                TLog.e(TAG, "[doShare]msg == null, return.");
+                return false;
+            }
             // This path is taken when no thumbnail was found and downloads are enabled, or for any
             // image share. The request is sent from the load callback, so doShare may return true
             // before the share is sent.
