@@ -137,9 +137,11 @@ public class TokenShareDialog extends SSDialog {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // This path closes without calling the listener, because the flag is cleared and
-                // no result is reported.
+                // Cleared before onBackPressed so dismiss() does not send a second (false, null).
                 isCanceledOnTouchOutside = false;
+                if (onTokenDialogDismissListener != null) {
+                    onTokenDialogDismissListener.onTokenDialogDismiss(false, null);
+                }
                 if (!FlipChat.INSTANCE.getDepend().isLogin()) {
                     FusionFuelShareHelper.goToLoginFlipChat(getContext(), "share_tencent");
                 } else {
