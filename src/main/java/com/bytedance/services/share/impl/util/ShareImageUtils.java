@@ -112,7 +112,7 @@ public class ShareImageUtils {
         Bitmap logoBitmap = null;
         ByteArrayOutputStream output = null;
         try {
-            bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, mutableOptions());
             if (bitmap != null) {
                 if (needIcon) {
                     Canvas canvas = new Canvas(bitmap);
@@ -282,7 +282,7 @@ public class ShareImageUtils {
                 if (compress) {
                     mainBitmap = ImageUtils.getCompressedSquareBitmap(imageFile.getAbsolutePath(), THUMB_MAX_WIDTH, THUMB_MAX_WIDTH, true);
                 } else {
-                    mainBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                    mainBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), mutableOptions());
                 }
             } else if (loadDefaultIcon) {
                 mainBitmap = getIconBitmap(context, R.drawable.share_icon);
@@ -387,7 +387,8 @@ public class ShareImageUtils {
                     if (onImageLoadListener != null) {
                         // Here the overlay is drawn when either needIcon or forceDefaultIcon is
                         // set.
-                        onImageLoadListener.onLoaded(attachBitmapIcon(context, bitmap, needIcon || forceDefaultIcon, forceDefaultIcon ? R.drawable.chatroom_icon_share_live : R.drawable.wx_share_icon), imageUrl);
+                        Bitmap ownBitmap = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
+                        onImageLoadListener.onLoaded(attachBitmapIcon(context, ownBitmap, needIcon || forceDefaultIcon, forceDefaultIcon ? R.drawable.chatroom_icon_share_live : R.drawable.wx_share_icon), imageUrl);
                     }
                 }
 
@@ -554,6 +555,12 @@ public class ShareImageUtils {
             Logger.throwException(e);
         }
         return mainBitmap;
+    }
+
+    private static BitmapFactory.Options mutableOptions() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        return options;
     }
 
     private static void downLoadImage(Uri uri, BaseBitmapDataSubscriber onBitmapBytesListener) {
