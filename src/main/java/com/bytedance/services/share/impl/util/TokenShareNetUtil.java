@@ -20,7 +20,7 @@ import java.util.Map;
 public class TokenShareNetUtil {
 
     private static final int ERROR_NO_UNKNOWN = -1;
-    private static final String BASE_URL = "http://is.api.example/";
+    private static final String BASE_URL = "https://is.api.example/";
 
     /**
      * Identical to createSysShareTokenInfo except for the endpoint called.
@@ -46,12 +46,16 @@ public class TokenShareNetUtil {
 
             @Override
             public void onResponse(Call<TokenResponse> call, SsResponse<TokenResponse> response) {
-                // Transport and HTTP failures report -1. Otherwise the server's own status is
+                // Transport and HTTP failures and an empty body report -1. Otherwise the server's own status is
                 // passed on, so a server status of -1 cannot be told apart from them.
                 if (response == null || !response.isSuccessful()) {
                     handleFailed(weakReference, ERROR_NO_UNKNOWN);
                 } else {
                     TokenResponse tokenResponse = response.body();
+                    if (tokenResponse == null) {
+                        handleFailed(weakReference, ERROR_NO_UNKNOWN);
+                        return;
+                    }
                     // Success needs both status 0 and non-null data. Status 0 with null data
                     // reaches onFailed with error 0.
                     if (tokenResponse.getStatus() == 0 && tokenResponse.getData() != null) {
@@ -85,6 +89,10 @@ public class TokenShareNetUtil {
                     handleFailed(weakReference, ERROR_NO_UNKNOWN);
                 } else {
                     TokenResponse tokenResponse = response.body();
+                    if (tokenResponse == null) {
+                        handleFailed(weakReference, ERROR_NO_UNKNOWN);
+                        return;
+                    }
                     if (tokenResponse.getStatus() == 0 && tokenResponse.getData() != null) {
                         handleResult(weakReference, tokenResponse.getData());
                     } else {
