@@ -347,6 +347,7 @@ public class TTFeedSettingsManager {
         if (!mInitFeedDockerConfig) {
             mInitFeedDockerConfig = true;
             mUseNewDocker = mAppSettings.getFeedDockerRefactorConfig().getUseNewArticleDocker() == 1;
+            mUseNetworkUtilFast = mAppSettings.getFeedDockerRefactorConfig().getUseNetworkUtilFast() == 1;
         }
         return mUseNewDocker;
     }
