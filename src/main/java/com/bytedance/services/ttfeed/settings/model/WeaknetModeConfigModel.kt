@@ -72,26 +72,28 @@ class WeaknetModeConfigModel : IDefaultValueProvider<WeaknetModeConfigModel> {
         }
 
         /**
-         * Throws JSONException on malformed json. Keys absent from json read as 0 or false, not
-         * the initialisers above (48, 36, 24, 3, 30000, true, 1). Only the last four reads pass
-         * explicit fallbacks.
+         * Throws JSONException on malformed json. Keys absent from json keep the initialisers
+         * above.
          */
         override fun to(json: String): WeaknetModeConfigModel {
             val weaknetModeConfigModel = WeaknetModeConfigModel()
             val jsonObject = JSONObject(json)
             weaknetModeConfigModel.weaknetModeEnabled =
                 jsonObject.optBoolean("weaknet_mode_enabled")
-            weaknetModeConfigModel.offlinePoolSize = jsonObject.optInt("offline_pool_size")
+            weaknetModeConfigModel.offlinePoolSize =
+                jsonObject.optInt("offline_pool_size", weaknetModeConfigModel.offlinePoolSize)
             weaknetModeConfigModel.offlinePoolThreshold =
-                jsonObject.optInt("offline_pool_threshold")
+                jsonObject.optInt("offline_pool_threshold", weaknetModeConfigModel.offlinePoolThreshold)
             weaknetModeConfigModel.getOfflinePoolPageSize =
-                jsonObject.optInt("get_offline_pool_page_size")
-            weaknetModeConfigModel.weaknetTimeOut = jsonObject.optInt("weaknet_time_out")
-            weaknetModeConfigModel.preloadInterval = jsonObject.optInt("preload_interval")
+                jsonObject.optInt("get_offline_pool_page_size", weaknetModeConfigModel.getOfflinePoolPageSize)
+            weaknetModeConfigModel.weaknetTimeOut =
+                jsonObject.optInt("weaknet_time_out", weaknetModeConfigModel.weaknetTimeOut)
+            weaknetModeConfigModel.preloadInterval =
+                jsonObject.optInt("preload_interval", weaknetModeConfigModel.preloadInterval)
             weaknetModeConfigModel.cacheTriggerEnabled =
-                jsonObject.optBoolean("cache_trigger_enabled")
+                jsonObject.optBoolean("cache_trigger_enabled", weaknetModeConfigModel.cacheTriggerEnabled)
             weaknetModeConfigModel.feedRecentErrorCountLimit =
-                jsonObject.optInt("feed_recent_error_count_limit")
+                jsonObject.optInt("feed_recent_error_count_limit", weaknetModeConfigModel.feedRecentErrorCountLimit)
             weaknetModeConfigModel.feedErrorTimeGap = jsonObject.optInt("feed_error_time_gap")
             // This fallback of 8 and the 0 fallbacks below repeat the field initialisers, so
             // absent keys keep those defaults.
