@@ -26,8 +26,8 @@ class SonicAudioHttpLoader(
             }
 
             override fun onFailure(error: Error) {
-                // A failure whose message is null returns here without any native call.
-                nativeOnFailure(handle, error.message ?: return)
+                // A failure whose message is null passes the error's string form instead.
+                nativeOnFailure(handle, error.message ?: error.toString())
             }
         })
 
