@@ -233,6 +233,7 @@ object LogChecker {
             } else {
                 tagLruCache.put(tag, cacheTagNum + 1)
             }
+            statLogFrequent(topHFTag, tag, msg, tagLruCache[tag] ?: 1)
 
             val logStmtNum = logLevelStat[level] ?: 0
             logLevelStat[level] = (logStmtNum + 1)
