@@ -145,14 +145,14 @@ public class URLUtil {
 
     public static void startWebBrowserActivity(final Context context, String url, boolean showToolbar,
                                                String referer, final Class activityClass) {
-        startWebBrowserActivity(context, url, showToolbar, false, false, null, activityClass);
+        startWebBrowserActivity(context, url, showToolbar, false, false, referer, activityClass);
     }
 
     public static void startWebBrowserActivity(final Context context, String url, boolean showToolbar,
                                                boolean isForceShowToolbar, boolean showBottomToolbar, String referer,
                                                final Class activityClass) {
         startWebBrowserActivity(context, url, showToolbar, isForceShowToolbar,
-                showBottomToolbar, false, null,
+                showBottomToolbar, false, referer,
                 activityClass);
     }
 
