@@ -102,7 +102,7 @@ public class TextViewUtils {
 			return endIndex - startIndex;
 		}
 
-		allSpace = currentSpace - currentSpace;
+		allSpace = Math.max(allSpace, 0);
 
 		int cutCharacter = 0;
 
