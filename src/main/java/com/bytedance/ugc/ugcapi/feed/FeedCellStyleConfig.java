@@ -312,7 +312,7 @@ public class FeedCellStyleConfig {
                         sBgColors[BG_COLOR_NIGHT]
                 };
                 int[][] states = new int[][]{
-                        new int[]{-android.R.attr.state_pressed},
+                        new int[]{android.R.attr.state_pressed},
                         new int[]{}
                 };
                 return new ColorStateList(states, mColorsNight);
@@ -323,7 +323,7 @@ public class FeedCellStyleConfig {
                 };
                 int[][] states = new int[][]
                         {
-                                new int[]{-android.R.attr.state_pressed},
+                                new int[]{android.R.attr.state_pressed},
                                 new int[]{}
                         };
                 return new ColorStateList(states, mColorsDay);
