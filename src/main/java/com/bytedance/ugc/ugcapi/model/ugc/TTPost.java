@@ -580,10 +580,13 @@ public class TTPost extends com.bytedance.ugc.model.PostEntity implements Serial
                 friendDiggListArray = new JSONArray(getFriendDiggListJson());
             }
 
-            // put(0, …) replaces index 0 rather than inserting. An empty list ends up with the
-            // user as its only entry, and a non-empty list loses its previous first entry.
-            friendDiggListArray.put(0, new JSONObject(userJson));
-            setFriendDiggListJson(friendDiggListArray.toString());
+            // The user becomes the first entry, and the existing entries follow in their order.
+            JSONArray newFriendDiggListArray = new JSONArray();
+            newFriendDiggListArray.put(new JSONObject(userJson));
+            for (int i = 0; i < friendDiggListArray.length(); i++) {
+                newFriendDiggListArray.put(friendDiggListArray.opt(i));
+            }
+            setFriendDiggListJson(newFriendDiggListArray.toString());
         } catch (JSONException je) {
         }
     }
