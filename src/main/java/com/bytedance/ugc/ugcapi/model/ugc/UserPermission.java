@@ -30,6 +30,8 @@ public class UserPermission implements Parcelable {
                 list.add(type.ordinal());
             }
             dest.writeList(list);
+        } else {
+            dest.writeList(new ArrayList<Integer>());
         }
     }
 
