@@ -86,7 +86,7 @@ public class ReadCountItem implements Parcelable {
                 // source. For example, [["","10",""],["","5","3"]] keeps the first row and drops
                 // the second.
                 if ((!StringUtils.isEmpty(readCount) || !StringUtils.isEmpty(displayCount))&&(i==0||!StringUtils.isEmpty(source))) {
-                    resultList.add(new ReadCountItem(source, readCount, displayCount));
+                    resultList.add(new ReadCountItem(source, displayCount, readCount));
                 }
             }
         }
