@@ -205,6 +205,7 @@ public class U11NewBottomInfoLayout extends ViewGroup implements View.OnClickLis
                 hideOrShowEditText(View.GONE);
             }
         }
+        UIUtils.setTxtAndAdjustVisible(mReadNumText, readNum);
         if (!StringUtils.isEmpty(readNum)) {
             mInfoString += readNum;
             mSumSpace += mItemSpace;
