@@ -199,10 +199,10 @@ public class DiggInfoLiveData extends SimpleUGCLiveData {
 
     public void setDiggNum(@Nullable String type, int num) {
         DiggInfo info = getDiggInfo(type);
-        if (info.diggNum == num) {
+        if (info.getDiggNum() == num) {
             return;
         }
-        setDiggInfo(type, num, info.digg);
+        setDiggInfo(type, num, info.isDigg());
     }
 
     public void setDiggInfo(@Nullable String type, int num, boolean digg) {
