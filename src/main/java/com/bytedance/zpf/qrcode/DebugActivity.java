@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.common.applog.EventVerify;
@@ -136,9 +137,11 @@ public class DebugActivity extends AppCompatActivity {
                             startActivityForResult(new Intent(DebugActivity.this, QRCodeScanActivity.class), 100);
                         } else {
                             Toast.makeText(DebugActivity.this, "二维码扫描需要获取相机权限", Toast.LENGTH_SHORT).show();
-                            // On denial the permission is asked for again at once, and
-                            // permissionDisposable is overwritten by the new request.
-                            requestCameraPermission();
+                            // On denial the permission is asked for again at once, unless it was
+                            // permanently denied, and permissionDisposable is overwritten by the new request.
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(DebugActivity.this, Manifest.permission.CAMERA)) {
+                                requestCameraPermission();
+                            }
                         }
 
                     }
