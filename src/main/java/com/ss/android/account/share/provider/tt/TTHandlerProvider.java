@@ -68,6 +68,7 @@ public class TTHandlerProvider extends BaseHandlerProvider {
                     getSuccessor().insertOrUpdateData("content://com.ss.android.article.local.share.provider.tt/account_share", cv, contentResolver, type);
                 }
             }
+            break;
             case "content://com.ss.android.account.share.provider.lite/account_share": {
                 if (getSuccessor() != null) {
                     getSuccessor().insertOrUpdateData("content://com.ss.android.account.share.provider.lite/account_share", cv, contentResolver, type);
@@ -124,6 +125,7 @@ public class TTHandlerProvider extends BaseHandlerProvider {
                             }
                             if (type == 13) {
                                 IAccountClient.getListener(IAccountDBtListener.class).queryDataResult(null);
+                                return;
                             }
                             // With no rows, the lookup continues at the local tt authority, or
                             // reports null when there is no successor.
