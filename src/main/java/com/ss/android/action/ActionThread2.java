@@ -54,7 +54,7 @@ public class ActionThread2 extends AbsApiThread {
     }
 
     public ActionThread2(Context context, Handler handler, String action, SpipeItem spipeItem, long adId, List<PlatformItem> plats) {
-        this(context, handler, action, 0, spipeItem, 0, plats, 1);
+        this(context, handler, action, 0, spipeItem, adId, plats, 1);
     }
 
     /**
