@@ -415,6 +415,10 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
                 // Only a positive Long session id is packed.
                 long sessionId = msg.obj instanceof Long ? ((Long) msg.obj).longValue() : 0L;
                 if (sessionId <= 0L) {
+                    synchronized (this.mPackLock) {
+                        this.mPackLock.set(0);
+                        this.mPackLock.notify();
+                    }
                     return;
                 }
 
@@ -423,6 +427,9 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
                 // held.
                 this.packImpression(sessionId, list, true);
                 synchronized (this.mPackLock) {
+                    if (this.mTmpList != null) {
+                        list.addAll(0, this.mTmpList);
+                    }
                     this.mTmpList = list;
                     // Reset to 0 before notify, so the next upload can post a fresh pack.
                     this.mPackLock.set(0);
