@@ -187,7 +187,7 @@ abstract class CreativeAd : BaseCommonAd,
             var i = 0
             // The list is created whenever the key exists, so an empty array yields an empty list
             // rather than null; entries that are not objects are skipped.
-            val n = array.length() - 1
+            val n = (array?.length() ?: 0) - 1
             while (i <= n) {
                 val itemObj = array.optJSONObject(i)
                 if (itemObj != null) {
@@ -216,7 +216,7 @@ abstract class CreativeAd : BaseCommonAd,
         // 解析newUIStyle
         if (jsonObject.has("ui_style")) {
             // An empty ui_style object leaves newUiStyle null, so isNewUiStyle() stays false.
-            jsonObject.optJSONObject("ui_style").let {
+            jsonObject.optJSONObject("ui_style")?.let {
                 if (it.length() > 0) {
                     newUiStyle = AdNewUIStyle(it)
                 }
