@@ -310,7 +310,7 @@ class DynamicAdAdapterUtil {
 
             // 表单相关数据
             videoButtonAd.appLike = feedAd.appLike
-            videoButtonAd.isUseSizeValidation = videoButtonAd.isUseSizeValidation
+            videoButtonAd.isUseSizeValidation = feedAd.isUseSizeValidation
             videoButtonAd.formHeight = feedAd.formHeight
             videoButtonAd.formWidth = feedAd.formWidth
             videoButtonAd.formType = feedAd.formType
