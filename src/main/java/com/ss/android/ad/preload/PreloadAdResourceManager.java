@@ -332,6 +332,9 @@ public class PreloadAdResourceManager extends BasePreloadManager {
             // 写入disk lru cache
             DiskLruCache.Editor editor = mPreloadLruCache.edit(urlKey);
             if (editor == null || !response.isSuccessful()) {
+                if (editor != null) {
+                    editor.abort();
+                }
                 return true;
             }
 
@@ -343,7 +346,7 @@ public class PreloadAdResourceManager extends BasePreloadManager {
             }
 
             // Writes value index 0, the only value per entry, matching the getSource(0) reads.
-            Okio.buffer(editor.newSink(0)).write(bytes).flush();
+            Okio.buffer(editor.newSink(0)).write(bytes).close();
             editor.commit();
             result = true;
         } catch (Throwable throwable) {
