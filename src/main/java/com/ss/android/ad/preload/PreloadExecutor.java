@@ -144,6 +144,11 @@ public class PreloadExecutor extends HandlerThread {
      * Polls the head, the lowest priority value, and posts it to the looper.
      */
     private void execute() {
+        Handler handler = mPreloadHandler;
+        if (handler == null) {
+            mIsExecuting = false;
+            return;
+        }
         if (!mIsExecuting) {
             mIsExecuting = true;
         }
@@ -156,7 +161,7 @@ public class PreloadExecutor extends HandlerThread {
         }
         Logger.d(TAG, "execute a preload task");
         // post only schedules the task, so afterExecute fires before the task has actually run.
-        mPreloadHandler.post(runnable);
+        handler.post(runnable);
         if (runnable!= null) {
             if (runnable.getPreloadCallbacks() != null) {
                 runnable.getPreloadCallbacks().afterExecute(runnable);
