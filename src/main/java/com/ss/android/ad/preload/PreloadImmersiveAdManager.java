@@ -280,6 +280,7 @@ public class PreloadImmersiveAdManager extends BasePreloadManager<String, Preloa
 
         @Override
         public void run() {
+            boolean notified = false;
             try {
                 final PreloadWrapper wrapper = new PreloadWrapper(mPreloadWeb);
                 // A wrapper with preload disabled is still cached under the site id. Unlike the
@@ -312,6 +313,7 @@ public class PreloadImmersiveAdManager extends BasePreloadManager<String, Preloa
                 saveImmersiveMapsToSp();
 
                 if (mCallback != null) {
+                    notified = true;
                     mCallback.onImmersiveDataLoaded(ImmersivePreloadImpl.newInstance(mSiteId));
                 }
 
@@ -332,6 +334,9 @@ public class PreloadImmersiveAdManager extends BasePreloadManager<String, Preloa
             } catch (Throwable throwable) {
                 ExceptionMonitor.ensureNotReachHere(throwable);
                 Logger.d(TAG, "loading data occured exception, adId: " + mAdId);
+                if (!notified && mCallback != null) {
+                    mCallback.onImmersiveDataLoaded(null);
+                }
             }
         }
 
