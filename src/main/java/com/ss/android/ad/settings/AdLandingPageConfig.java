@@ -52,7 +52,7 @@ public class AdLandingPageConfig {
                 // defaults are only-Wi-Fi 1, page count 3 and limit -1.
                 if (jsonObject.has("tt_ad_web_info_report_page_count")) {
                     config.adPageConfig = new AdPageConfig();
-                    config.adPageConfig.adPageReportOnlyWifiEnable = jsonObject.optInt("att_ad_web_info_report_only_wifi_enable", 1);
+                    config.adPageConfig.adPageReportOnlyWifiEnable = jsonObject.optInt("tt_ad_web_info_report_only_wifi_enable", 1);
                     config.adPageConfig.adPageReportPageCount = jsonObject.optInt("tt_ad_web_info_report_page_count", 3);
                     config.adPageConfig.adPageReportLimitTimes = jsonObject.optInt("tt_ad_web_info_report_limit_time", -1);
                 }
