@@ -158,10 +158,11 @@ public class ShareAdManager {
                                 saveLocalData(jsonObject1.toString(), mRequestAfter);
                             }
                         } else {
+                            mShareAdModel = null;
                             //如果没有请求数据直接清空，但是前提是之前请求过数据
                             if (mSp != null && !TextUtils.isEmpty(mSp.getString(SHARE_AD_DATA, ""))) {
-                                // Clears storage only; the in-memory mShareAdModel keeps the
-                                // previous ad until the next requestShareAd call.
+                                // Clears storage; the in-memory mShareAdModel has already been
+                                // reset above.
                                 saveLocalData("", 0);
                             }
                         }
@@ -238,7 +239,7 @@ public class ShareAdManager {
                 if (!AdDependManager.inst()
                         .isAppInstalled(mContext, mShareAdModel.mPackageName, mShareAdModel.mOpenUrl)) {
                     final AdDownloadModel adDownloadModel = new AdDownloadModel.Builder().setDownloadUrl(mShareAdModel.mDownloadUrl)
-                            .setAdId(Long.valueOf(mShareAdModel.mAdId))
+                            .setAdId(parseAdId(mShareAdModel.mAdId))
                             .setIsAd(true)
                             .setLogExtra(mShareAdModel.mLogExtra)
                             .setAppName(mShareAdModel.mSource)
@@ -294,6 +295,14 @@ public class ShareAdManager {
         }
     }
 
+    private static long parseAdId(String adId) {
+        try {
+            return Long.parseLong(adId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 是否可以显示分享页广告
      * 1.横屏不显示
@@ -323,8 +332,10 @@ public class ShareAdManager {
         }
 
         // A dismiss event only releases the download listener and performs no click action.
-        if (eventModel != null && eventModel.isDialogDismiss && !TextUtils.isEmpty(mShareAdModel.mDownloadUrl)) {
-            DownloaderManagerHolder.getDownloader().unbind(mShareAdModel.mDownloadUrl, hashCode());
+        if (eventModel != null && eventModel.isDialogDismiss) {
+            if (!TextUtils.isEmpty(mShareAdModel.mDownloadUrl)) {
+                DownloaderManagerHolder.getDownloader().unbind(mShareAdModel.mDownloadUrl, hashCode());
+            }
             return;
         }
 
