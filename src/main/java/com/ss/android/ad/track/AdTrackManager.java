@@ -31,7 +31,9 @@ public final class AdTrackManager {
         if (mzDependManager == null) {
             mzDependManager = MZDependManager.inst();
             // Logging is switched off once, before any tracking call goes through this wrapper.
-            mzDependManager.setLogState(false);
+            if (mzDependManager != null) {
+                mzDependManager.setLogState(false);
+            }
         }
     }
 
