@@ -741,7 +741,7 @@ public class AdsAppItemUtils {
             // came from. Dynamic ads also carry their event tag.
             if (openUrl.contains("__back_url__")) {
                 UrlBuilder builder;
-                if(configure.mIsFromDetail){
+                if(configure != null && configure.mIsFromDetail){
                     builder = new UrlBuilder(AdConstants.getDetailBackUrl());
                 }else {
                     builder = new UrlBuilder(AdConstants.getFeedBackUrl());
@@ -1251,7 +1251,9 @@ public class AdsAppItemUtils {
                 }
             }
         }
-        feedAd.setVideoAdShowOpenDialog(false);
+        if (feedAd != null) {
+            feedAd.setVideoAdShowOpenDialog(false);
+        }
         // onOpenAppFail is reported only when the caller has no other opening step of its own
         // (shouldOpen false).
         if (!shouldOpen && listener != null) {
