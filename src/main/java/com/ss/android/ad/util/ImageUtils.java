@@ -126,7 +126,7 @@ public class ImageUtils {
             return;
         }
         Image image = convert(info);
-        if (null == image.url_list) {
+        if (null == image || null == image.url_list) {
             return;
         }
         // At most one download is started: the first URL not yet cached. Once every URL is cached,
@@ -273,7 +273,13 @@ public class ImageUtils {
         if (img == null) {
             return;
         }
-
+        String url = img.url;
+        if (TextUtils.isEmpty(url) && img.url_list != null && !img.url_list.isEmpty()) {
+            url = img.url_list.get(0).url;
+        }
+        if (!TextUtils.isEmpty(url)) {
+            view.setImageURI(Uri.parse(url));
+        }
     }
 
     /**
