@@ -111,7 +111,8 @@ public class DynamicAdVideoInitServiceImpl implements IVangoghVideoInitService {
     public ViewGroup getFloatLayout() {
         // A float container exists only when the controller also implements IFeedAdVideoContainer;
         // otherwise this returns null.
-        if (  mFeedVideoControllerHolder.getFeedVideoController() instanceof IFeedAdVideoContainer) {
+        if (mFeedVideoControllerHolder != null
+                && mFeedVideoControllerHolder.getFeedVideoController() instanceof IFeedAdVideoContainer) {
             return ((IFeedAdVideoContainer)mFeedVideoControllerHolder.getFeedVideoController()).getFloatContainer(true);
         }
         return null;
