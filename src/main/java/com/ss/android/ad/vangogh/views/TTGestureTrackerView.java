@@ -284,6 +284,7 @@ public class TTGestureTrackerView extends TTVanGoghImageView implements ISupport
             } else {
                 // 计算触点距离宽高
                 calculateAimWidthAndHeight();
+                final boolean flatAim = mAimPointsWidth == 1 || mAimPointsHeight == 1;
                 // 计算手势点宽高
                 calculateGestureWidthAndHeight();
                 // 计算中心点
@@ -310,7 +311,7 @@ public class TTGestureTrackerView extends TTVanGoghImageView implements ISupport
                 float effectThreshold = mThreshold;
                 // A 1 px extent means a flat aim that was padded by one pixel; the threshold is
                 // loosened by 0.5 for it.
-                if (mAimPointsWidth == 1 || mAimPointsHeight == 1) {
+                if (flatAim) {
                     effectThreshold += 0.5;
                 }
 
