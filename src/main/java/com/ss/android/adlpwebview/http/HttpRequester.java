@@ -1,5 +1,6 @@
 package com.ss.android.adlpwebview.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,14 +41,19 @@ public class HttpRequester {
             conn.setConnectTimeout(20000);
             conn.setRequestMethod(useGet ? "GET" : "POST");
             conn.setDoInput(true);
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
             conn.connect();
             if (conn.getResponseCode() == 200) {
                 InputStream ins = conn.getInputStream();
-                StringBuilder res = new StringBuilder();
+                ByteArrayOutputStream res = new ByteArrayOutputStream();
                 byte[] tmpBuf = new byte[4096];
                 int len;
                 while ((len = ins.read(tmpBuf)) != -1) {
-                    res.append(new String(tmpBuf, 0, len));
+                    res.write(tmpBuf, 0, len);
                 }
                 return res.toString();
             }
