@@ -21,8 +21,9 @@ import com.ss.android.adlpwebview.jsb.JsbHostMethodHandler;
 /**
  * Forwards WebView chrome callbacks to an optional base client and passes console messages to the
  * JSB handler. Callbacks that return a value return either the base client's answer or the
- * framework default, never both. Void callbacks call the base client first and then the framework
- * default, so both see every event.
+ * framework default, never both. Void callbacks other than onPermissionRequest call the base client
+ * first and then the framework default, so both see every event; a permission request goes to the
+ * base client or the framework default, never both.
  */
 public class AdLpWebChromeClientWrapper extends WebChromeClient
 {
@@ -242,7 +243,9 @@ public class AdLpWebChromeClientWrapper extends WebChromeClient
         if (mBaseClient != null) {
             mBaseClient.onPermissionRequest(request);
         }
-        super.onPermissionRequest(request);
+        else {
+            super.onPermissionRequest(request);
+        }
     }
 
     @TargetApi(21)
