@@ -244,14 +244,14 @@ public class AdLpWebView extends SafeWebView implements ClickRecordable
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders)
     {
         mWebViewTracker.onLoadUrl(this, url);
-        // The marker is appended to the current user agent string, or used alone when that string
-        // is empty.
+        // The marker is appended to the current user agent string once, or used alone when that
+        // string is empty.
         String ua = getSettings().getUserAgentString();
         if (TextUtils.isEmpty(ua)) {
             getSettings().setUserAgentString(AD_LP_WEBVIEW_USER_AGENT);
         }
-        else {
-            getSettings().setUserAgentString(ua + AD_LP_WEBVIEW_USER_AGENT);
+        else if (!ua.contains(AD_LP_WEBVIEW_USER_AGENT)) {
+            getSettings().setUserAgentString(ua + " " + AD_LP_WEBVIEW_USER_AGENT);
         }
 
         // Null headers become an empty map before reaching the platform overload.
