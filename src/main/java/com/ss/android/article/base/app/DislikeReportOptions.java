@@ -280,12 +280,12 @@ public class DislikeReportOptions {
     }
 
     /**
-     * Matching uses isFilterUserRev on the parsed id prefix; a null list gives null.
+     * Matching uses isFilterUserShield on the parsed id prefix; a null list gives null.
      */
     public FilterWord findUserShield(List<FilterWord> filterWordList){
         if(filterWordList != null){
             for(FilterWord filterWord : filterWordList){
-                if(isFilterUserRev(parseIdInt(filterWord.id))){
+                if(isFilterUserShield(parseIdInt(filterWord.id))){
                     return filterWord;
                 }
             }
