@@ -17,6 +17,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.common.animate.CubicBezierInterpolator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,6 +49,8 @@ public class FeedItemAnimator extends SimpleItemAnimator {
 
     private ArrayList<ViewHolder> mPendingRemovals = new ArrayList<>();
     ArrayList<ViewHolder> mRemoveAnimations = new ArrayList<>();
+
+    private HashMap<ViewHolder, Animator> mRunningAnimators = new HashMap<>();
 
     /**
      * Holds the height of the most recently started removal and goes back to 1 when a removal
@@ -85,20 +88,25 @@ public class FeedItemAnimator extends SimpleItemAnimator {
 
             @Override
             public void onRemoveAnimatorFinish(View view, Animator animation, boolean isCanceled) {
+                // A cancel is followed by onAnimationEnd, which finishes the removal once.
+                if (isCanceled) {
+                    return;
+                }
                 mOriginViewHeight = 1;
                 dispatchRemoveFinished(holder);
                 // This removal happens before dispatchFinishedWhenDone.
                 mRemoveAnimations.remove(holder);
+                mRunningAnimators.remove(holder);
                 dispatchFinishedWhenDone();
             }
         }));
         animator.addUpdateListener(new ValueAnimatorHelper.RemoveViewAnimatorUpdateListener(view));
+        mRunningAnimators.put(holder, animator);
         animator.start();
     }
 
     /**
-     * isRunning does not count mRemoveAnimations, so a removal still in progress does not delay
-     * this callback.
+     * isRunning counts mRemoveAnimations, so a removal still in progress delays this callback.
      */
     private void dispatchFinishedWhenDone() {
         if (!isRunning()) {
@@ -145,6 +153,7 @@ public class FeedItemAnimator extends SimpleItemAnimator {
                 // Must come before dispatchFinishedWhenDone, or isRunning would still report this
                 // add.
                 mAddAnimations.remove(holder);
+                mRunningAnimators.remove(holder);
                 dispatchFinishedWhenDone();
             }
 
@@ -156,6 +165,7 @@ public class FeedItemAnimator extends SimpleItemAnimator {
                 ViewCompat.setTranslationY(view, 0);
             }
         });
+        mRunningAnimators.put(holder, animatorSet);
         animatorSet.start();
     }
 
@@ -199,6 +209,10 @@ public class FeedItemAnimator extends SimpleItemAnimator {
     public void endAnimation(ViewHolder item) {
         View view = item.itemView;
         ViewCompat.animate(view).cancel();
+        Animator running = mRunningAnimators.remove(item);
+        if (running != null) {
+            running.cancel();
+        }
 
         if (mPendingAdditions.remove(item)) {
             ViewCompat.setAlpha(view, 1);
@@ -219,10 +233,6 @@ public class FeedItemAnimator extends SimpleItemAnimator {
             }
         }
         if (mPendingRemovals.remove(item)) {
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            // Sets the height to mOriginViewHeight, which is 1 unless a removal is in progress.
-            params.height = mOriginViewHeight;
-            view.setLayoutParams(params);
             dispatchRemoveFinished(item);
         }
         dispatchFinishedWhenDone();
@@ -274,7 +284,12 @@ public class FeedItemAnimator extends SimpleItemAnimator {
 
     void cancelAll(List<ViewHolder> viewHolders) {
         for (int i = viewHolders.size() - 1; i >= 0; i--) {
-            ViewCompat.animate(viewHolders.get(i).itemView).cancel();
+            ViewHolder holder = viewHolders.get(i);
+            ViewCompat.animate(holder.itemView).cancel();
+            Animator animator = mRunningAnimators.remove(holder);
+            if (animator != null) {
+                animator.cancel();
+            }
         }
     }
 
@@ -288,11 +303,12 @@ public class FeedItemAnimator extends SimpleItemAnimator {
     @Override
     public boolean isRunning() {
         // Stays true while any addition is pending, batched or animating, or any removal is
-        // pending.
+        // pending or animating.
         return !(mPendingAdditions.isEmpty()
                 && mAddAnimations.isEmpty()
                 && mAdditionsList.isEmpty()
-                && mPendingRemovals.isEmpty());
+                && mPendingRemovals.isEmpty()
+                && mRemoveAnimations.isEmpty());
     }
 
     @Override
