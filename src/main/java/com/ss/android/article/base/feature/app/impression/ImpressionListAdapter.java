@@ -54,9 +54,10 @@ public class ImpressionListAdapter implements IImpressionAdapter, LifeCycleMonit
 
     @Override
     public boolean isImpressionItemVisible(int position, ImpressionItemHolder itemHolder) {
-        // Only positions added by the latest scroll change or first build count as visible, not
-        // every item between first and last.
-        return scrollInIndexes.contains(position);
+        // Every item between first and last counts as visible, as do positions added by the
+        // latest scroll change or first build.
+        return (position >= firstVisiblePosition && position <= lastVisiblePosition)
+                || scrollInIndexes.contains(position);
     }
 
     @Override
