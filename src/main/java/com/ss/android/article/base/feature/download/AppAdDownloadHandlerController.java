@@ -130,9 +130,11 @@ public class AppAdDownloadHandlerController implements BaseJsDownloadHandlerCont
             return;
         }
         String downloadUrl = adDownloadModel.getDownloadUrl();
-        // Only the model entry is dropped, so later onPause and onResume calls no longer touch
-        // this URL.
+        // The URL is unbound and its model and listener entries are dropped, so later onPause and
+        // onResume calls no longer touch this URL.
+        DownloaderManagerHolder.getDownloader().unbind(downloadUrl, mDownloadToken);
         mDownloadModelMap.remove(downloadUrl);
+        mDownloadStatusChangeListenerMap.remove(downloadUrl);
 
         try {
             JSONObject jsonObject = new JSONObject();
