@@ -171,11 +171,13 @@ public abstract class BaseDownloadManageLayout extends LinearLayout {
                 removeView(itemView);
                 checkDividers();
                 mAnimatingCount--;
-                // Refills the freed slot with the item at index MAX_ITEM_COUNT - 1. For example,
+                // Refills the freed slot with the first item that has no row, not counting rows
+                // still animating out. For example,
                 // with 5 items and 3 rows, one delete leaves 4 items and 2 rows, so item 2 is
                 // added at the bottom with animation and then bound.
-                if (mDownloadItemViews.size() < MAX_ITEM_COUNT && mDownloadItems.size() > MAX_ITEM_COUNT - 1) {
-                    BaseDownloadItemView downloadItemView = addDownloadItemView(mDownloadItems.get(MAX_ITEM_COUNT - 1), false, true);
+                int shownCount = mDownloadItemViews.size() - mAnimatingCount;
+                if (shownCount < MAX_ITEM_COUNT && mDownloadItems.size() > shownCount) {
+                    BaseDownloadItemView downloadItemView = addDownloadItemView(mDownloadItems.get(shownCount), false, true);
                     downloadItemView.bindAppAd();
                 }
             }
