@@ -44,6 +44,8 @@ public class MineDownloadManageLayout extends BaseDownloadManageLayout {
         // The divider and space are still added for an empty list, but the whole block is hidden.
         if (downloadItems.isEmpty()) {
             this.setVisibility(GONE);
+        } else {
+            this.setVisibility(VISIBLE);
         }
     }
 
@@ -52,8 +54,10 @@ public class MineDownloadManageLayout extends BaseDownloadManageLayout {
         // 展开行为
         if (mDownloadItemViews.size() < 3) { // 少于3行从最前面添加
             BaseDownloadItemView itemView = addDownloadItemView(downloadItem, true, false);
+            itemView.bindAppAd();
         } else { // 大于等于3行从第二行添加
             BaseDownloadItemView itemView = addDownloadItemView(downloadItem, true, false);
+            itemView.bindAppAd();
             // 只展示3条，多的删除掉
             while (mDownloadItemViews.size() > 3) {
                 // 删除最后一条
