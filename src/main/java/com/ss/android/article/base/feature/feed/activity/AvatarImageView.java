@@ -332,7 +332,7 @@ public class AvatarImageView extends AsyncImageView {
             String imagePath = getAvatarLocalPath(url);
 
             if (!StringUtils.isEmpty(imagePath)) {
-                ImageRequestBuilder fileCacheRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath));
+                ImageRequestBuilder fileCacheRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(imagePath)));
                 builder.setFirstAvailableImageRequests(new ImageRequest[]{requestBuilder.build(), fileCacheRequestBuilder.build()});
                 setController(builder.build());
                 return;
