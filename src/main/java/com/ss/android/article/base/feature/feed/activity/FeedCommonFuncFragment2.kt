@@ -699,10 +699,10 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
         recyclerView?.setRecyclerListener(mRecyclerListener)
         pullToRefreshRecyclerView?.setOnRefreshListener(this)
         pullToRefreshRecyclerView?.setStatisticsListener(this)
-        // With the new dislike display, the item animator is set on a background executor.
-        // Otherwise item animations are turned off.
+        // With the new dislike display, the item animator is set in a task posted to the main
+        // thread. Otherwise item animations are turned off.
         if (TTFeedSettingsManager.getInstance().getNewDislikeShow()) {
-            TTExecutors.getNormalExecutor().execute(object : Runnable {
+            handler.post(object : Runnable {
                 override fun run() {
                     setItemAnimator()
                 }
