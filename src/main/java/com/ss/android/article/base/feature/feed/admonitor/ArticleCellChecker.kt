@@ -61,7 +61,7 @@ object ArticleCellChecker : AdDataMonitor.IFeedMonitorChecker {
     private fun checkArticle(feedAd: FeedAd): Int = checkWithPredicate(INVALID_ARTICLE) {
         // feedAdCacheData must be non-null here and in the video info and web type checks, or !!
         // throws.
-        feedAd.feedAdCacheData!!.isArticleNotNull()
+        !feedAd.feedAdCacheData!!.isArticleNotNull()
     }
 
     private fun checkVideoInfo(feedAd: FeedAd): Int = checkWithPredicate(INVALID_DETAIL_VIDEO_INFO) {
