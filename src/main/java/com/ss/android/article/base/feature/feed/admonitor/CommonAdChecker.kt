@@ -59,7 +59,7 @@ object CommonAdChecker : AdDataMonitor.IFeedMonitorChecker, AdDataMonitor.IDetai
         if(feedAd.imageFlag and 1L > 0){
             return 0
         }
-        when(feedAd.displayType){
+        return when(feedAd.displayType){
             1, 4 -> {
                 AdDataMonitor.checkWithPredicate(INVALID_IMAGE_INFO) {
                     feedAd.feedAdCacheData!!.mMiddleImage == null
@@ -76,8 +76,8 @@ object CommonAdChecker : AdDataMonitor.IFeedMonitorChecker, AdDataMonitor.IDetai
                     feedAd.feedAdCacheData!!.mImageInfoList == null
                 }
             }
+            else -> 0
         }
-        return 0
     }
 
     private const val INVALID_DISPLAY_TYPE = 1003
