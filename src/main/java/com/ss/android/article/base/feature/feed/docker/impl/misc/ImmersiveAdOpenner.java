@@ -551,7 +551,7 @@ public class ImmersiveAdOpenner {
             if (configure != null) {
                 configure.sendClickEvent();
             }
-        } else {
+        } else if (feedAd != null) {
             // 处理普通的网页类广告,但沉浸式广告需要特与常规广告区分开
             AdsAppItemUtils.handleWebItemAd(context, feedAd.getOpenUrlList(), feedAd.getOpenUrl(),
                     feedAd.getMicroAppUrl(), feedAd.getWebUrl(), feedAd.getWebTitle(),
@@ -636,6 +636,9 @@ public class ImmersiveAdOpenner {
                     .rootColor(immersiveAdPreloadData.getRootViewColor())
                     .layoutStr(immersiveAdPreloadData.getLayoutJson()).build();
             Intent intent = reactDepend.createReactIntent(context, "Canvas");
+            if (intent == null) {
+                return false;
+            }
             intent.putExtra("BUNDLE_IMMERSIVE_MODEL", model);
             intent.putExtra("KEY_IS_FROM_COLD_START", isFromColdStart);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
