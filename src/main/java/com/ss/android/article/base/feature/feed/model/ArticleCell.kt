@@ -210,6 +210,7 @@ class ArticleCell : CellRef,
         field.mOpenUrl = article.openUrl
         field.mVideoProportion = article.videoCoverAspectRatio
         field.mVideoProportionArticle = article.videoDetailCoverAspectRatio
+        stash(MutableArticleField::class.java, field, categoty!!)
     }
 
     override fun extractData(
