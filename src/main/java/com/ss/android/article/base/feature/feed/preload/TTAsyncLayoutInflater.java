@@ -228,10 +228,15 @@ public final class TTAsyncLayoutInflater {
                 case TYPE_COUNTDOWN:
                     // This callback runs on the inflate thread, not the UI thread. The latch is
                     // counted down afterwards, so a waiter also sees what the callback did.
-                    request.callback.onInflateFinished(
-                            request.view, request.resid, request.parent);
-                    request.countDownLatch.countDown();
-                    releaseRequest(request);
+                    try {
+                        request.callback.onInflateFinished(
+                                request.view, request.resid, request.parent);
+                    } catch (Exception ex) {
+                        TLog.e(TAG, "[runInner] onInflateFinished failed on the inflate thread", ex);
+                    } finally {
+                        request.countDownLatch.countDown();
+                        releaseRequest(request);
+                    }
                     break;
             }
         }
