@@ -48,7 +48,7 @@ public class EllipsisAppendSuffixTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (text != null && text.length() > 0) {
-            text = text + " ";
+            text = TextUtils.concat(text, " ");
         }
         super.setText(text, type);
     }
@@ -78,7 +78,7 @@ public class EllipsisAppendSuffixTextView extends TextView {
             return;
         }
 
-        int lastLine = lineCount - 1;
+        int lastLine = Math.min(lineCount, mMaxLineCount) - 1;
         int ellipsisCount = layout.getEllipsisCount(lastLine);
         mHasEllipsis = (ellipsisCount > 0) || (lineCount > mMaxLineCount);
         if (layout != null && mAppendSuffix != null && mAppendSuffix.length() > 0) {
@@ -102,6 +102,7 @@ public class EllipsisAppendSuffixTextView extends TextView {
                         text : "");
                 spannable.append('\u2026');
                 spannable.append(mAppendSuffix);
+                mAppendSuffix = null;
                 // A forced ellipsis is used up once and marks the view as having an image.
                 if (mForceEllipsis) {
                     mForceEllipsis = false;
