@@ -117,8 +117,10 @@ public class PullToJumpListFooter {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    rootView.setScaleX(1f);
-                    rootView.setScaleY(1f);
+                    if (mHasInit) {
+                        rootView.setScaleX(1f);
+                        rootView.setScaleY(1f);
+                    }
                     mPullRefreshRecyclerView.onRefreshComplete();
                     onPullToRefresh();
                     mIsLoading = false;
@@ -132,7 +134,7 @@ public class PullToJumpListFooter {
      * 60dp, so 30dp gives 1.1. It scales out over 60ms and back over another 60ms.
      */
     public void onOverScroll(int scrollByY) {
-        if (mIsOverScrolling || mIsPull) {
+        if (!mHasInit || mIsOverScrolling || mIsPull) {
             return;
         }
         mIsOverScrolling = true;
