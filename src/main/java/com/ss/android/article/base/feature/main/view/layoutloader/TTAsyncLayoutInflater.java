@@ -336,7 +336,11 @@ public final class TTAsyncLayoutInflater {
           break;
 
         case TYPE_COUNTDOWN:
-          request.callback.onInflateFinished(request.view, request.resid, request.parent);
+          try {
+            request.callback.onInflateFinished(request.view, request.resid, request.parent);
+          } catch (Exception ex) {
+            TLog.e(TAG, "[runInner] Inflate callback failed on the background thread", ex);
+          }
           // countDown follows the callback, so a thread waiting on the latch sees what the
           // callback did.
           request.countDownLatch.countDown();
