@@ -110,11 +110,12 @@ public class BindViewHolderExecutor {
 
                     // Waits up to 1000 ms for setLocalData to supply cells. isCreateWait is set
                     // first so setLocalData knows it must notify.
-                    if (mLocalData != null && mLocalData.isEmpty()) {
+                    final Object lock = lockObj;
+                    if (lock != null && mLocalData != null && mLocalData.isEmpty()) {
                         isCreateWait = true;
-                        synchronized (lockObj) {
+                        synchronized (lock) {
                             try {
-                                lockObj.wait(1000);
+                                lock.wait(1000);
                             } catch (InterruptedException e) {
                             }
                         }
