@@ -67,9 +67,9 @@ public class PageFlipper extends ViewFlipper implements IPageFlipper {
         // iterates this clamped value.
         this.pageCount = Math.min(MAX_PAGE_COUNT, Math.max(MIN_PAGE_COUNT, pageCount));
 
-        pageDict = new int[pageCount];
-        pageWidth = new int[pageCount];
-        pageHeight = new int[pageCount];
+        pageDict = new int[this.pageCount];
+        pageWidth = new int[this.pageCount];
+        pageHeight = new int[this.pageCount];
 
         for (int i = 0; i < pageDict.length; i++) {
             pageDict[i] = PAGE_EMPTY;
