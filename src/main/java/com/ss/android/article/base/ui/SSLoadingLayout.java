@@ -39,7 +39,7 @@ public class SSLoadingLayout extends RealLoadingLayout {
             setBackgroundColor(getResources().getColor(R.color.header_layout_new_bg));
             mInnerLayout.setBackgroundColor(getResources().getColor(R.color.top_search_bar_new_bg));
             mHeaderText.setVisibility(GONE);
-        } else {
+        } else if (mPullLoadingView != null) {
             mPullLoadingView.setVisibility(VISIBLE);
         }
 
@@ -90,7 +90,7 @@ public class SSLoadingLayout extends RealLoadingLayout {
             TLog.d(TAG, "[refreshingImpl] flag=" + this.mFlag + "|refreshingImpl");
         }
 
-        if (this.mPullLoadingView.getVisibility() != VISIBLE) {
+        if (this.mPullLoadingView != null && this.mPullLoadingView.getVisibility() != VISIBLE) {
             this.mPullLoadingView.setVisibility(VISIBLE);
         }
 
