@@ -22,9 +22,9 @@ import java.lang.ref.WeakReference;
 public class SSViewStub extends View {
 
     private static final int VIEW_STUB_ID = 0;
-    private static final int VIEW_STUB_INFLATED_ID = 1;
-    private static final int VIEW_STUB_LAYOUT = 2;
-    private static final int[] VIEW_STUB = new int[]{android.R.attr.id, android.R.attr.inflatedId, android.R.attr.layout};
+    private static final int VIEW_STUB_INFLATED_ID = 2;
+    private static final int VIEW_STUB_LAYOUT = 1;
+    private static final int[] VIEW_STUB = new int[]{android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId};
     private int mInflatedId;
     private WeakReference<View> mInflatedViewRef;
     private int mLayoutResource;
@@ -51,11 +51,11 @@ public class SSViewStub extends View {
 
     public SSViewStub(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context);
-        // Indices 0, 1 and 2 follow the order of VIEW_STUB: id, inflatedId, layout. An inflatedId
+        // Indices 0, 1 and 2 follow the order of VIEW_STUB: id, layout, inflatedId. An inflatedId
         // of -1 leaves the new view's own id untouched.
         TypedArray a = context.obtainStyledAttributes(attrs, VIEW_STUB, defStyleAttr, defStyleRes);
-        this.mInflatedId = a.getResourceId(1, -1);
-        this.mLayoutResource = a.getResourceId(2, 0);
+        this.mInflatedId = a.getResourceId(2, -1);
+        this.mLayoutResource = a.getResourceId(1, 0);
         this.setId(a.getResourceId(0, -1));
         a.recycle();
         // 8 is GONE. Because the stub starts gone, nothing is inflated until it is made visible or
