@@ -128,7 +128,9 @@ public class UserAuthView extends LinearLayout implements IUserAuthConstants {
     }
 
     private void initView() {
-        inflate(getContext(), mContentLayoutID, this);
+        if (mContentLayoutID != 0) {
+            inflate(getContext(), mContentLayoutID, this);
+        }
         mAvatarWrapper = findViewById(com.ss.android.middleview.R.id.user_wrapper);
         mAvatarView = (AvatarImageView) findViewById(com.ss.android.middleview.R.id.user_avatar_view);
         if (mAvatarView != null) {
