@@ -683,6 +683,12 @@ public class MultiDiggConfigHelper {
         protected void onPostExecute(Boolean result) {
             // Cleared on both success and failure, so a later loadConfig can retry.
             mIsFetching = false;
+            if (isSameVersion) {
+                mSplashExternalList.clear();
+                mTextIconMapExternal.clear();
+                mNumberMapExternal.clear();
+                mIsLoadResource = false;
+            }
             if (result != null && result) {
                 mLocalModel = configModel;
                 Logger.i(TAG, "save multi digg version : " + configModel.version);
