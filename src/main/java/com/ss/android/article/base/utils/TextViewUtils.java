@@ -99,10 +99,10 @@ public class TextViewUtils {
         }
 
         // 3. 如果间距不够，需要裁切相应长度
-        while (spaceFreed < spaceNeeded) {
+        while (spaceFreed < spaceNeeded && length < endIndex - startIndex) {
             length++;
             String text1 = String.valueOf(text.charAt(endIndex - length));
-            spaceFreed += (int) paint.measureText(text1);
+            spaceFreed += paint.measureText(text1);
         }
         return length;
     }
