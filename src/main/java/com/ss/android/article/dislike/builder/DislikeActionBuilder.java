@@ -137,7 +137,8 @@ public class DislikeActionBuilder {
         String gidMapStr = this.mActionExtra != null ? this.mActionExtra.toString() : "";
         // The timestamp is taken when build() runs, not when the builder is created.
         this.mActionTimeStamp = System.currentTimeMillis();
-        return new ItemActionV3(this.mActionKey, new ItemIdInfo(this.mActionId, this.mItemId, this.mAggrType), this.mActionType, this.mActionTimeStamp, gidMapStr);
+        ItemIdInfo itemIdInfo = this.mItemIdInfo != null ? this.mItemIdInfo : new ItemIdInfo(this.mActionId, this.mItemId, this.mAggrType);
+        return new ItemActionV3(this.mActionKey, itemIdInfo, this.mActionType, this.mActionTimeStamp, gidMapStr);
     }
 
     public SpipeItem getSpipeItem() {
