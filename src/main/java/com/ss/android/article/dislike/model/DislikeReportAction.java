@@ -103,7 +103,7 @@ public class DislikeReportAction {
 
 
     public boolean isUserAction() {
-        return actionType != ACTION_DISLIKE_USER;
+        return actionType == ACTION_DISLIKE_USER;
     }
     
     public int getDislikeActionType() {
