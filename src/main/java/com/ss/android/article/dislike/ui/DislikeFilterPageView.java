@@ -189,7 +189,7 @@ public class DislikeFilterPageView implements DislikeDialogPage {
             return null;
         List<FilterWord> selectFilterWord = new ArrayList<>();
         for (FilterWord filterWord: mFilterWords) {
-            if (filterWord.isSelected)
+            if (filterWord != null && filterWord.isSelected)
                 selectFilterWord.add(filterWord);
         }
         return selectFilterWord;
