@@ -152,12 +152,16 @@ public class LaunchBasePerfMonitor {
             // every later index.
             String[] fields = line.split(" ");
 
-            sLaunchBasePerfOutputs.minFaults = Long.parseLong(fields[9]) + Long.parseLong(fields[11]);
-            sLaunchBasePerfOutputs.majFaults = Long.parseLong(fields[10]) + Long.parseLong(fields[12]);
+            sLaunchBasePerfOutputs.minFaults = Long.parseLong(fields[9]) + Long.parseLong(fields[10]);
+            sLaunchBasePerfOutputs.majFaults = Long.parseLong(fields[11]) + Long.parseLong(fields[12]);
             // The user and system times include waited-for children (cutime and cstime), so they
             // count ticks, not milliseconds.
             sLaunchBasePerfOutputs.processUTime = Long.parseLong(fields[13]) + Long.parseLong(fields[15]);
             sLaunchBasePerfOutputs.processSTime = Long.parseLong(fields[14]) + Long.parseLong(fields[16]);
+
+            if (sCanStatRead) {
+                sLaunchBasePerfOutputs.totalTime = getTotalCpuInfo();
+            }
 
             if (sLastSampleTime > 0) {
                 // When two samples fall in the same millisecond, elapseTime is 0 and the double
@@ -173,8 +177,6 @@ public class LaunchBasePerfMonitor {
 
                 //start cal cpu usage
                 if (sCanStatRead) {
-                    sLaunchBasePerfOutputs.totalTime = getTotalCpuInfo();
-
                     // Process tick delta over total tick delta. For example, +20 process ticks
                     // against +400 total gives 0.05.
                     sLaunchBasePerfOutputs.cpuRate = ((double) sLaunchBasePerfOutputs.processUTime + sLaunchBasePerfOutputs.processSTime - (sLastProcessSTime + sLastProcessUTime)) / (sLaunchBasePerfOutputs.totalTime - sLastTotalTime);
