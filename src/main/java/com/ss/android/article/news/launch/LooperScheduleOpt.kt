@@ -345,7 +345,7 @@ object LooperScheduleOpt {
             try {
                 mMessagesField = HackHelperWrapper.getField(Class.forName("android.os.MessageQueue"), "mMessages")
                 mMessagesField!!.isAccessible = true
-                message = mMessagesField!!.get(queue) as Message
+                message = mMessagesField!!.get(queue) as? Message
 
             } catch (e: Exception) {
                 TLog.e(TAG, "[getMessageObject] ERROR. ", e)
