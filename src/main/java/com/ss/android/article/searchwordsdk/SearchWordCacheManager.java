@@ -174,7 +174,9 @@ public class SearchWordCacheManager {
     public static void removeSearchWord(String wordsContent, String cacheKey) {
         // Null content or an empty key does nothing.
         if (wordsContent != null && !TextUtils.isEmpty(cacheKey)) {
-            removeSearchWord(wordsContent, getWithCacheKey(cacheKey));
+            SuggestWordsGroup suggestWordsGroup = getWithCacheKey(cacheKey);
+            removeSearchWord(wordsContent, suggestWordsGroup);
+            saveWithCacheKey(cacheKey, suggestWordsGroup);
         }
     }
 
