@@ -21,7 +21,8 @@ public class SearchWordFrameLayout extends FrameLayout {
     private SearchWordViewHelper mSearchWordViewHelper;
 
     /**
-     * Every constructor calls init, so the helper exists before any bind or lifecycle callback.
+     * Every constructor calls init, so the helper exists before any bind call; a visibility
+     * callback may arrive earlier, from the super constructor.
      */
     public SearchWordFrameLayout(@NonNull Context context) {
         super(context);
@@ -66,7 +67,9 @@ public class SearchWordFrameLayout extends FrameLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        mSearchWordViewHelper.onVisibilityChanged(visibility);
+        if (mSearchWordViewHelper != null) {
+            mSearchWordViewHelper.onVisibilityChanged(visibility);
+        }
     }
 
     @Override
