@@ -21,7 +21,7 @@ public class SearchWordLinearLayout extends LinearLayout {
     private SearchWordViewHelper mSearchWordViewHelper;
 
     /**
-     * Every constructor calls init, so the helper exists before any bind or lifecycle callback.
+     * Every constructor calls init, so the helper exists before any bind call; a visibility callback may arrive earlier, from the super constructor.
      */
     public SearchWordLinearLayout(@NonNull Context context) {
         super(context);
@@ -66,7 +66,9 @@ public class SearchWordLinearLayout extends LinearLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        mSearchWordViewHelper.onVisibilityChanged(visibility);
+        if (mSearchWordViewHelper != null) {
+            mSearchWordViewHelper.onVisibilityChanged(visibility);
+        }
     }
 
     @Override
