@@ -51,7 +51,9 @@ public class SearchWordRelativeLayout extends RelativeLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        mSearchWordViewHelper.onVisibilityChanged(visibility);
+        if (mSearchWordViewHelper != null) {
+            mSearchWordViewHelper.onVisibilityChanged(visibility);
+        }
     }
 
     /**
