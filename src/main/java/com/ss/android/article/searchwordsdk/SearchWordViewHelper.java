@@ -52,7 +52,7 @@ public class SearchWordViewHelper {
     }
 
     public void onVisibilityChanged(int visibility) {
-        if (mSearchWord != null && visibility == View.INVISIBLE) {
+        if (mSearchWord != null && mAttachToWindow && visibility == View.VISIBLE) {
             mSearchWord.show(true);
         }
     }
