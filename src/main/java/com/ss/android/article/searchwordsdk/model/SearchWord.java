@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.article.searchwordsdk.adapter.SearchWordTracker;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +133,11 @@ public class SearchWord implements Serializable {
 
     public void addPenetrateParams(String key, Object val) {
         penetrateParams.put(key, val);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        penetrateParams = new HashMap<>();
     }
 
     /**
