@@ -135,7 +135,7 @@ public class AppLog {
     /**
      * Guarded by its own monitor, which also carries the notify that wakes the consumer.
      */
-    LinkedList<ActionItem> eventQueue;
+    LinkedList<ActionItem> eventQueue = new LinkedList<>();
     private static WeakReference<FlushListener> flushCallback = null;
 
     static SendGate gate;
