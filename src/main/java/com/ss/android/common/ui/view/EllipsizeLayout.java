@@ -38,7 +38,7 @@ public class EllipsizeLayout extends LinearLayout {
 
                 TextView target = null;
                 int childCount = getChildCount();
-                int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+                int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
                 // Each child is measured with UNSPECIFIED width to get its natural width.
                 int widthMeasureSpecForChild = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec),
                         MeasureSpec.UNSPECIFIED);
