@@ -33,10 +33,10 @@ class CellMultiImageRadiusLayout : CellMultiImageLayout {
         mRadius[1] = topLeft
         mRadius[2] = topRight
         mRadius[3] = topRight
-        mRadius[4] = bottomLeft
-        mRadius[5] = bottomLeft
-        mRadius[6] = bottomRight
-        mRadius[7] = bottomRight
+        mRadius[4] = bottomRight
+        mRadius[5] = bottomRight
+        mRadius[6] = bottomLeft
+        mRadius[7] = bottomLeft
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
