@@ -58,6 +58,7 @@ public class EditTextDialog {
     private EditTextDialog(Context context, int maxCount, int minCount, String dialogTitle, String bottomHint, String initContent,
                            String contentHint, View.OnClickListener onConfirmListener){
         this.dialogTitle = dialogTitle;
+        this.bottomHint = bottomHint;
         this.initContent = initContent;
         this.mClickConfirmListener = onConfirmListener;
         this.contentHint = contentHint;
@@ -78,6 +79,7 @@ public class EditTextDialog {
             mBottomTips.setVisibility(View.GONE);
         } else {
             mBottomTips.setVisibility(View.VISIBLE);
+            mBottomTips.setText(bottomHint);
         }
         mEditContent.addTextChangedListener(mTextWatcher);
         setSkipEnter();
