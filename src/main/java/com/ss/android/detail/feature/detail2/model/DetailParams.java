@@ -215,6 +215,8 @@ public class DetailParams {
                 e2.printStackTrace();
             } catch (UnsupportedEncodingException e3) {
                 e3.printStackTrace();
+            } catch (IllegalArgumentException e4) {
+                e4.printStackTrace();
             }
             String audioExtraStr = bundle.getString("audio_extra");
             if (!TextUtils.isEmpty(audioExtraStr)) {
