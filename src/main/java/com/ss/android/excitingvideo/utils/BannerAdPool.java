@@ -95,6 +95,10 @@ public class BannerAdPool {
 
             // The head ad is taken out of the list before it is checked, so an invalid ad is
             // dropped from the cache and reported below.
+            if (null != requestTypeList && !requestTypeList.isEmpty()
+                    && !requestTypeList.contains(requestType)) {
+                continue;
+            }
             ValidCacheAd ad = baseAdList.remove(0);
             if (null != ad && ad.isValid()) {
                 // A null or empty type list means any cached type may be returned.
@@ -272,7 +276,9 @@ public class BannerAdPool {
                             if (!getFromCache(poll.getGameId(),
                                     poll.getExcitingAdParamsModel(),
                                     poll.getBannerAdListener())) {
-                                poll.getBannerAdListener().error(4, "没有广告");
+                                if (null != poll.getBannerAdListener()) {
+                                    poll.getBannerAdListener().error(4, "没有广告");
+                                }
                                 MonitorUtil.monitor(9, 1024,
                                         "no cache data for sub-request", 0);
                             }
@@ -286,7 +292,7 @@ public class BannerAdPool {
                     public void onFail(int errorCode, String message) {
                         String errInfo = String.format("网络请求错误，errorCode = %d, message: %s", errorCode, message);
                         RequestModel mainModel = mSerialExecutor.pollMainRequest();
-                        if (null != mainModel) {
+                        if (null != mainModel && null != mainModel.getBannerAdListener()) {
                             mainModel.getBannerAdListener().error(1, errInfo);
                         }
                         MonitorUtil.monitor(6, errorCode, message, 0);
@@ -298,7 +304,9 @@ public class BannerAdPool {
                             if (null == poll) {
                                 continue;
                             }
-                            poll.getBannerAdListener().error(1, errInfo);
+                            if (null != poll.getBannerAdListener()) {
+                                poll.getBannerAdListener().error(1, errInfo);
+                            }
                             MonitorUtil.monitor(7, errorCode, message, 0);
                         }
                         mSerialExecutor.scheduleNext();
