@@ -140,6 +140,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
         if (!mNeedDrawBorder) {
             return;
         }
+        mPath.reset();
 
         if (mBorderRadiusStyle == ALL_RADIUS) {
             // The stroke is centred on the view's edge, so half its width falls outside the
