@@ -55,7 +55,7 @@ public class RetrySettingConverter implements ITypeConverter< RetrySettingModel>
             ArrayList<Integer> list = new ArrayList<>(listSize);
             for(int i = 0; i < listSize; i++){
                 try {
-                    list.add((Integer)jsonArray.get(i));
+                    list.add(jsonArray.getInt(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // keep the values read so far
