@@ -331,7 +331,7 @@ class TTNetInitTask : BaseInitTask() {
             val bdtrackerService = ServiceManager.getService(IBdtrackerService::class.java)
             // A fresh map is built on every call and filled with the params for the given level.
             val cc = HashMap<String, String>()
-            bdtrackerService.putCommonParamsWithLevel(cc, true, level)
+            bdtrackerService?.putCommonParamsWithLevel(cc, true, level)
             return cc
         }
 
