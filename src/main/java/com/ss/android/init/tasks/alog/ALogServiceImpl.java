@@ -31,7 +31,7 @@ public class ALogServiceImpl implements IALogService {
         // A range with start >= end skips both the flush and the file lookup.
         if (start < end) {
             flushAlogDataToFile();
-            ALog.getALogFiles(start, end);
+            return ALog.getALogFiles(start, end);
         }
         return null;
     }
