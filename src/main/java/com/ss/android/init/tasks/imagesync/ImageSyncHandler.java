@@ -89,6 +89,14 @@ public final class ImageSyncHandler implements WeakHandler.IHandler, CacheEventL
         return instance;
     }
 
+    public void addListener(ImageSyncListener listener) {
+        this.handler.sendMessage(this.handler.obtainMessage(1, listener));
+    }
+
+    public void removeListener(ImageSyncListener listener) {
+        this.handler.sendMessage(this.handler.obtainMessage(2, listener));
+    }
+
     @Override
     public void onHit(CacheEvent event) {
         // Posting instead of calling listeners directly keeps listener work off the thread that
