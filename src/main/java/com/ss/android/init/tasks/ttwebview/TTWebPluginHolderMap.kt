@@ -106,8 +106,8 @@ class TTWebPluginHolderMap {
             if (null != surfaceTexture && null != surfaceView && null != surfaceHolder) {
                 surfaceView.onBindSurface(surfaceTexture, surfaceHolder)
 
-                // Bounds that arrived before the texture existed are replayed once here and then
-                // cleared.
+                // Bounds that arrived before the texture or the surface view existed are replayed
+                // once here and then cleared.
                 surfaceSize?.let {
                     surfaceView.onSurfaceSizeChanged(it[0], it[1], it[2], it[3])
                 }
@@ -147,11 +147,14 @@ class TTWebPluginHolderMap {
 
         override fun onGeometryChanged(left: Int, top: Int, right: Int, bottom: Int) {
             this.bindCallback?.onLayoutChanged(left, top, right, bottom)
-            // Before the texture exists, only the latest bounds are kept, ordered left, top,
-            // right, bottom, for attachSurface to replay.
+            // Before the texture or the surface view exists, only the latest bounds are kept,
+            // ordered left, top, right, bottom, for attachSurface to replay.
             if (null == surfaceTexture) {
                 surfaceSize = arrayOf(left, top, right, bottom)
                 return
+            }
+            if (null == surfaceView) {
+                surfaceSize = arrayOf(left, top, right, bottom)
             }
             surfaceView?.onSurfaceSizeChanged(left, top, right, bottom)
             surfaceHolder?.dispatchSurfaceChanged(left, top, right, bottom)
