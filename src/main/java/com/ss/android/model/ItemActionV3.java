@@ -108,11 +108,9 @@ public class ItemActionV3 extends ItemActionV3Entity {
 
         try {
             // Any parse error is logged and swallowed. Fields assigned before the error keep their
-            // new values, and later ones are skipped. For example, a dislike without filter_words
-            // gives optString "" and new JSONArray("") throws, so cellExtra, adId and the icon
-            // bounds are never read.
+            // new values, and later ones are skipped.
             JSONObject extra = new JSONObject(getExtraData());
-            if (isActionDislike()) {
+            if (isActionDislike() && extra.has(KEY_FILTER_WORDS)) {
                 String filterWordsStr = extra.optString(KEY_FILTER_WORDS);
                 filterWords = new JSONArray(filterWordsStr);
             }
