@@ -12,6 +12,7 @@ import com.ss.android.module.listener.ModuleListener;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,7 +128,11 @@ public class ModuleManager {
         // Every listener hears about every registration. The per-interface callback fires once and
         // is then removed.
         synchronized (ModuleManager.class) {
-            List<ModuleListener> listeners = ModuleListenerManager.getInstance().getModuleList();
+            List<ModuleListener> moduleList = ModuleListenerManager.getInstance().getModuleList();
+            List<ModuleListener> listeners;
+            synchronized (moduleList) {
+                listeners = new ArrayList<>(moduleList);
+            }
             for (ModuleListener listener : listeners) {
                 listener.onModuleLoaded(interfaceClass);
             }
@@ -193,12 +198,25 @@ public class ModuleManager {
             if (method.getReturnType().equals(boolean.class)) {
                 return false;
             }
-            if (method.getReturnType().equals(int.class) || method.getReturnType().equals(short.class)
-                    || method.getReturnType().equals(long.class) || method.getReturnType().equals(byte.class)
-                    || method.getReturnType().equals(char.class)) {
+            if (method.getReturnType().equals(int.class)) {
                 return 0;
             }
-            if (method.getReturnType().equals(float.class) || method.getReturnType().equals(double.class)) {
+            if (method.getReturnType().equals(short.class)) {
+                return (short) 0;
+            }
+            if (method.getReturnType().equals(long.class)) {
+                return 0L;
+            }
+            if (method.getReturnType().equals(byte.class)) {
+                return (byte) 0;
+            }
+            if (method.getReturnType().equals(char.class)) {
+                return (char) 0;
+            }
+            if (method.getReturnType().equals(float.class)) {
+                return 0f;
+            }
+            if (method.getReturnType().equals(double.class)) {
                 return 0d;
             }
 
