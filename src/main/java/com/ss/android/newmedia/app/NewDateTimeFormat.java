@@ -116,9 +116,20 @@ public class NewDateTimeFormat {
         long now = System.currentTimeMillis();
         mTmpDate.setTime(postMillis);
         //今天
-        long d = (now - postMillis) / 1000 / 3600 / 24;
-        // d counts whole 24-hour periods, not calendar days: a post at 23:00 yesterday viewed at
-        // 08:00 today gives d = 0 and shows 今天.
+        mCalendar.setTimeInMillis(now);
+        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        mCalendar.set(Calendar.MINUTE, 0);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
+        long todayStart = mCalendar.getTimeInMillis();
+        mCalendar.setTimeInMillis(postMillis);
+        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        mCalendar.set(Calendar.MINUTE, 0);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
+        long d = (todayStart - mCalendar.getTimeInMillis() + 12 * 3600 * 1000L) / 1000 / 3600 / 24;
+        // d counts local calendar days between the post's day and today: a post at 23:00
+        // yesterday viewed at 08:00 today gives d = 1 and shows 昨天.
         if (d < 1) return "今天" + mHourDataFormat.format(mTmpDate);
 
         //昨天
