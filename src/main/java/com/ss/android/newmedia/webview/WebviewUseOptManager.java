@@ -116,7 +116,9 @@ public class WebviewUseOptManager {
             if (user == null) {
                 return;
             }
-            mVipUsers = null;
+            if (mVipUsers != null && mVipUsers.get() == user) {
+                mVipUsers = null;
+            }
         }
     }
 
