@@ -264,7 +264,7 @@ public class SmartPhoneSdkInitializer {
                 .appId(String.valueOf(ctx.getAid()))
                 .appVersion(ctx.getVersion())
                 .deviceId(AppLog.getServerDeviceId())
-                .versionCode(String.valueOf(ctx))
+                .versionCode(String.valueOf(ctx.getVersionCode()))
                 .build();
         return commonParams;
     }
