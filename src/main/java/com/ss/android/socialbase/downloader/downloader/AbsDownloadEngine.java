@@ -187,7 +187,7 @@ public abstract class AbsDownloadEngine implements WeakDownloadHandler.IHandler 
 
     public void restartAllFailedDownloadTasks(List<String> mimeTypes) {
         try {
-            for (int i = 0; i < failedDownloadTaskMap.size(); i++) {
+            for (int i = failedDownloadTaskMap.size() - 1; i >= 0; i--) {
                 int downloadId = failedDownloadTaskMap.keyAt(i);
                 DownloadTask failedTask = failedDownloadTaskMap.get(downloadId);
                 if (failedTask != null) {
