@@ -33,6 +33,7 @@ public class DownloadResponseHandler {
     private final IDownloadRunnableCallback callback;
     private volatile long lastSyncBytes = 0;
     private volatile long lastSyncTimestamp = 0;
+    private IOException syncException;
     private static final int BUFFER_SIZE = 8192;
 
     private static String TAG = "DownloadResponseHandler";
@@ -150,6 +151,9 @@ public class DownloadResponseHandler {
                 }
             }
         }
+        if (syncException != null) {
+            throw new BaseException(1023, syncException);
+        }
         // check and callback
         if (contentLength != -1 && contentLength != totalDownloadLength) {
             // Content-Length not match real download length.
@@ -184,8 +188,10 @@ public class DownloadResponseHandler {
         boolean canSync = true;
         try {
             outputStream.flushAndSync();
+            syncException = null;
         } catch (IOException e) {
             canSync = false;
+            syncException = e;
         }
         if (canSync) {
             // With a host runnable, the per-chunk record is updated. Otherwise the offset is
