@@ -507,7 +507,7 @@ public class TEVendorCamera extends TECameraBase {
         List<Object> faceModes = sVendorCamera.getKeyValues(CameraKeys.faceDetectKey,
                 mCameraSettings.mFacing, mCameraSettings.mMode);
         // Returns -200 when the mode list is empty or has no Integer 1, even when enable is false.
-        if (faceModes.size() <= 0) {
+        if (faceModes == null || faceModes.size() <= 0) {
             TELogger.error(TAG, "Face detection mode is null");
             return -200;
         }
@@ -531,7 +531,7 @@ public class TEVendorCamera extends TECameraBase {
             List<Object> flash = sVendorCamera.getKeyValues(CameraKeys.flashModeKey,
                     mCameraSettings.mFacing, mCameraSettings.mMode);
             // Torch support means the flash modes contain Integer 3.
-            features.putBoolean("camera_torch_supported", flash.contains(3));
+            features.putBoolean("camera_torch_supported", flash != null && flash.contains(3));
 
             if (11 == mCameraSettings.mCameraType) {
                 // For type 11, the strings from getCameraIds are read as feature keys; unknown
@@ -633,7 +633,7 @@ public class TEVendorCamera extends TECameraBase {
         configSizes(availables);
         TELogger.debug(TAG, "_prepareProvider, previewSize: " + mCameraSettings.mPreviewSize);
 
-        if (mCameraSettings.mPreviewSize != null) {
+        if (mCameraSettings.mPreviewSize != null && mCameraEvents != null) {
             mCameraEvents.onInfo(50, 0, mCameraSettings.mPreviewSize.toString(), sVendorCamera);
         }
         // Returns nonzero only when there is no provider manager.
