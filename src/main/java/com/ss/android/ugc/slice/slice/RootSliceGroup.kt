@@ -119,10 +119,10 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
                                 // Exceptions from the report are swallowed so that reporting never
                                 // stops the view from being appended at the end instead.
                                 callBack?.onAddSliceOutOfBound(
-                                    model.getSliceType(),
+                                    model.sliceType,
                                     index,
                                     sliceRootView.childCount,
-                                    childSlices[if (index > 0) index - 1 else index].getSliceType(),
+                                    childSlices[if (index > 0) index - 1 else index].sliceType,
                                     childSlices.size
                                 )
                             } catch (exception: Exception) {
@@ -142,10 +142,10 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
                         if (index > sliceRootView.childCount) {
                             try {
                                 callBack?.onAddSliceOutOfBound(
-                                    model.getSliceType(),
+                                    model.sliceType,
                                     index,
                                     sliceRootView.childCount,
-                                    childSlices[if (index > 0) index - 1 else index].getSliceType(),
+                                    childSlices[if (index > 0) index - 1 else index].sliceType,
                                     childSlices.size
                                 )
                             } catch (exception: Exception) {
@@ -159,7 +159,7 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
             } ?: try {
                 // A child that yields no view is only reported; nothing is added for it.
                 callBack?.onChildSLiceViewNull(
-                    model.getSliceType(),
+                    model.sliceType,
                     model.layoutId, useDiffMode, model.toString()
                 )
             } catch (e: Exception) {
@@ -329,8 +329,7 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
         fun afterApply()
     }
 
-    override fun getSliceType(): Int {
-        return -1
-    }
+    override val sliceType: Int
+        get() = -1
 
 }
