@@ -54,14 +54,14 @@ public class SliceData {
         if (t==null||id==null){
             return null;
         }
-        // Returns from the first assignable key in iteration order, even when that key has no
-        // entry for the id. If several stored classes match, which one wins depends on the map's
+        // Returns from the first assignable key in iteration order that has an entry for the id.
+        // If several stored classes match, which one wins depends on the map's
         // order.
         for (Class clazz : dataMap.keySet()) {
             if (t.isAssignableFrom(clazz)){
                 HashMap<String,Object> map = dataMap.get(clazz);
-                if (map==null){
-                    return null;
+                if (map==null||!map.containsKey(id)){
+                    continue;
                 }
 
                 return (T) map.get(id);
