@@ -102,14 +102,17 @@ public class AsyncVanGoghLayoutInflater {
             synchronized (AsyncVanGoghLayoutInflater.class) {
                 // 含WebView的节点不在子线程中inflate
                 if (request.node==null || hasWebView(request.inflater.mInflater, request.node)){
+                    Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
                     return;
                 }
-                // On a RuntimeException the error is swallowed and the callback is not called.
+                // On a RuntimeException the error is logged and the callback gets a null view.
                 try {
                     request.view = request.inflater.mInflater.inflateCellByModel(request.parent, request.defaultLayoutSize, request.node,request.bizInfo, request.useVirtualLayout, false);
                     Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
                 }catch (RuntimeException ex){
-                    // ignore
+                    Log.w(TAG, ex);
+                    request.view = null;
+                    Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
                 }
             }
         }
