@@ -98,8 +98,6 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
 
     private IVangoghVideoInitService mVideoInitService;
 
-    private Map<String, String> mOtherAttributes;
-
     private ViewEventObserverManager mViewEventObserverManager;
 
     VanGoghLayoutInflater(Builder<BizInfo, Data> builder) {
@@ -478,6 +476,9 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
                 if (inflateConfig.forceValidateTag) {
                     throw new InflateException("强制校验标签失败，未找到对应的ViewManager：" + tagName);
                 } else {
+                    if (!isLeaf) {
+                        skipElement(parser);
+                    }
                     continue;
                 }
             }
@@ -550,6 +551,17 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
 
     private View createViewFromTag(Context context, @NonNull BaseViewManager viewManager, @NonNull ViewAttributes viewAttrs, @NonNull ViewContextData contextData) {
         return createViewFromTag(context, viewManager, viewAttrs, contextData, true);
+    }
+
+    private void skipElement(@NonNull XmlPullParser parser) throws IOException, XmlPullParserException {
+        final int depth = parser.getDepth();
+        int type;
+        while ((type = parser.next()) != XmlPullParser.END_TAG
+                || parser.getDepth() > depth) {
+            if (type == XmlPullParser.END_DOCUMENT) {
+                return;
+            }
+        }
     }
 
     private View createViewFromTag(Context context, @NonNull BaseViewManager viewManager, @NonNull ViewAttributes viewAttrs, @NonNull ViewContextData contextData, boolean bind) {
@@ -1118,6 +1130,7 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
     }
 
     private void extractViewAttrsFromXml(@NonNull ViewAttributes viewAttrs, IVanGoghCssHelper cssHelper, @NonNull XmlAttributes xmlAttrs) {
+        Map<String, String> otherAttributes = null;
         // 遍历xml属性
         for (int i = 0; i < xmlAttrs.getAttributeCount(); i++) {
             String attrName = xmlAttrs.getAttributeName(i);
@@ -1152,21 +1165,21 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
                     default:
                         // Attributes other than events, id, class and style are collected and
                         // applied after the loop, after this element's id, class and style. The
-                        // map belongs to the inflater and is cleared after each element, so one
-                        // element's entries never reach the next.
-                        if (mOtherAttributes == null) {
-                            mOtherAttributes = new HashMap<>();
+                        // map is local to this call, so one element's entries never reach the
+                        // next.
+                        if (otherAttributes == null) {
+                            otherAttributes = new HashMap<>();
                         }
-                        mOtherAttributes.put(attrName, attrValue);
+                        otherAttributes.put(attrName, attrValue);
                         break;
                 }
             }
         }
-        if (mOtherAttributes != null) {
-            for (Map.Entry<String, String> entry : mOtherAttributes.entrySet()) {
+        if (otherAttributes != null) {
+            for (Map.Entry<String, String> entry : otherAttributes.entrySet()) {
                 viewAttrs.extractOtherAttrs(entry.getKey(), entry.getValue());
             }
-            mOtherAttributes.clear();
+            otherAttributes.clear();
         }
     }
 
