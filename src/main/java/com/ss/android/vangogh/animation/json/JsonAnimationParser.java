@@ -28,8 +28,8 @@ public class JsonAnimationParser {
      */
     public static AnimationSet parse(View target, JSONObject data) {
         try {
-            // Passing true makes every child share this set's interpolator.
-            AnimationSet set = new AnimationSet(true);
+            // Passing false lets every child keep its own interpolator.
+            AnimationSet set = new AnimationSet(false);
             int repeatCount = 0;
             int repeatMode = Animation.RESTART;
             // Fill and repeat settings are applied only when "option" exists. "backwards" fills
@@ -68,12 +68,12 @@ public class JsonAnimationParser {
                 // on this outer set.
                 AnimationSet action = parseAction(target, actions.getJSONObject(i), repeatMode, repeatCount);
                 if (action != null) {
-                    action.setStartTime(startTime);
+                    action.setStartOffset(startTime + action.getStartOffset());
                     set.addAnimation(action);
                     // The next action starts at this action's start + delay + duration. With delay
                     // 200 and duration 500 the next action starts at 700. A following 300 ms
                     // action with no delay moves the one after it to 1000.
-                    startTime = action.getStartTime() + action.getStartOffset() + action.getDuration();
+                    startTime = action.getStartOffset() + action.getDuration();
                 }
             }
             return set;
