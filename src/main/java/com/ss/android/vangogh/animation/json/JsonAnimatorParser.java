@@ -96,8 +96,7 @@ public class JsonAnimatorParser {
                                     animatorSet.start();
                                 }
                             } else {
-                                // Reached once the count is used up. A count of -1 never gets
-                                // here.
+                                // Reached once the count is used up or the set is cancelled.
                                 if (animatorListener != null) {
                                     set.removeAllListeners();
                                     animatorListener.onEnd();
@@ -107,6 +106,7 @@ public class JsonAnimatorParser {
 
                         @Override
                         public void onAnimationCancel(Animator animation) {
+                            repeatTimes.set(0);
                             if (animatorListener != null) {
                                 animatorListener.onCancel();
                             }
@@ -340,9 +340,9 @@ public class JsonAnimatorParser {
 
                     // The arg is a dp delta added to the current layout height. A height of 300 px
                     // and a delta that converts to 100 px animate from 300 to 400. MATCH_PARENT
-                    // and WRAP_CONTENT are negative constants and are used as the start value as
-                    // they are.
-                    final int curHeight = target.getLayoutParams().height;
+                    // and WRAP_CONTENT are negative constants, so the view's laid-out height is
+                    // used as the start value instead.
+                    final int curHeight = target.getLayoutParams().height < 0 ? target.getHeight() : target.getLayoutParams().height;
                     int targetHeight = (int) Dp2pXUtil.dp2px(size[0]) + curHeight;
                     ValueAnimator animator = ValueAnimator.ofInt(curHeight, targetHeight);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -374,7 +374,7 @@ public class JsonAnimatorParser {
                     }
 
                     // Same rule as height, applied to the layout width.
-                    final int curWidth = target.getLayoutParams().width;
+                    final int curWidth = target.getLayoutParams().width < 0 ? target.getWidth() : target.getLayoutParams().width;
                     int targetWidth = (int) Dp2pXUtil.dp2px(size[0]) + curWidth;
                     ValueAnimator animator = ValueAnimator.ofInt(curWidth, targetWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
