@@ -202,7 +202,10 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
         executeEvent(bizInfo, view, poll, poll.getEventName(), new IEventFinishListener() {
             @Override
             public void success() {
-                every(bizInfo, view, eventInfoQueue, outerFinishListener);
+                if (!eventInfoQueue.isEmpty()) {
+                    every(bizInfo, view, eventInfoQueue, outerFinishListener);
+                    return;
+                }
                 // The outer listener is told only once the queue is drained, so the result
                 // reflects the last child.
                 if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
@@ -212,7 +215,10 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
 
             @Override
             public void fail() {
-                every(bizInfo, view, eventInfoQueue, outerFinishListener);
+                if (!eventInfoQueue.isEmpty()) {
+                    every(bizInfo, view, eventInfoQueue, outerFinishListener);
+                    return;
+                }
                 if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
                     outerFinishListener.fail();
                 }
@@ -240,7 +246,10 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
 
             @Override
             public void fail() {
-                some(bizInfo, view, eventInfoQueue, finishListener);
+                if (!eventInfoQueue.isEmpty()) {
+                    some(bizInfo, view, eventInfoQueue, finishListener);
+                    return;
+                }
                 if (finishListener != null && eventInfoQueue.isEmpty()) {
                     finishListener.fail();
                 }
@@ -261,7 +270,10 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
         executeEvent(bizInfo, view, poll, poll.getEventName(), new IEventFinishListener() {
             @Override
             public void success() {
-                chain(bizInfo, view, eventInfoQueue, outerFinishListener);
+                if (!eventInfoQueue.isEmpty()) {
+                    chain(bizInfo, view, eventInfoQueue, outerFinishListener);
+                    return;
+                }
                 if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
                     outerFinishListener.success();
                 }
