@@ -33,7 +33,8 @@ public class InternalEventExecutor<BizInfo> implements IEventExecutor<BizInfo> {
         JSONObject paramsObject = viewEventInfo.getParamsObject();
         // Target lookup order is the "target" key of the first param object, then the event's
         // targetId, then the view itself.
-        View findView = VanGoghViewUtils.findViewById(view, paramsObject.optString("target"));
+        View findView = VanGoghViewUtils.findViewById(view,
+                paramsObject != null ? paramsObject.optString("target") : "");
         if (findView == null && !TextUtils.isEmpty(viewEventInfo.getTargetId())) {
             findView = VanGoghViewUtils.findViewById(view, viewEventInfo.getTargetId());
         }
