@@ -13,11 +13,10 @@ public class CommentDetailUserAvatarBlock extends BaseUserAvatarBlock {
     @Override
     protected void bindData() {
         UpdateItem updateItem = get(UpdateItem.class);
-        if (updateItem == null) {
+        if (updateItem == null || updateItem.user == null) {
             return;
         }
 
-        // Only the item is null-checked; updateItem.user is dereferenced directly.
         mUserAvatarView.bindData(
                 updateItem.user.avatarUrl,
                 UserAuthInfoUtil.optAuthType(updateItem.user.userAuthInfo),
