@@ -158,6 +158,9 @@ public class CommentListHelper extends BaseCommentListHelper implements IComment
 
         boolean rebind = false;
         if (listView != null && listView != mListView){
+            if (mListView != null && !isCommentHide){
+                hideComment();
+            }
             mListView = listView;
             rebind = true;
         }
