@@ -47,9 +47,15 @@ public class Json2StringAdapter extends TypeAdapter<String> {
                 reader.beginObject();
                 try {
                     while (reader.hasNext()) {
-                        // Each value is read with nextString, so only string or number values fit.
-                        // Any other value ends the loop, and the fields read so far are kept.
-                        result.put(reader.nextName(), reader.nextString());
+                        // String and number values are read with nextString. Other values are
+                        // skipped, and the fields around them are kept.
+                        String name = reader.nextName();
+                        JsonToken token = reader.peek();
+                        if (token == JsonToken.STRING || token == JsonToken.NUMBER) {
+                            result.put(name, reader.nextString());
+                        } else {
+                            reader.skipValue();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
