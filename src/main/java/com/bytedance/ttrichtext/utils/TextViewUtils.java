@@ -112,10 +112,10 @@ public class TextViewUtils {
 		}
 
 		// measure characters backwards from the end until the header fits
-		for (; allSpace < spaceNeeded; ) {
+		for (; allSpace < spaceNeeded && cutCharacter < endIndex - startIndex; ) {
 			cutCharacter++;
 			char addChara = content.charAt(endIndex - cutCharacter);
-			allSpace += (int) (paint.measureText(String.valueOf(addChara)));
+			allSpace += paint.measureText(String.valueOf(addChara));
 		}
 
 		return cutCharacter;
