@@ -43,9 +43,12 @@ public class DownloadManageLayout extends BaseDownloadManageLayout {
 
         addSpace();
         checkDividers();
-        // An empty list hides the whole layout; addDownloadItem makes it visible again.
+        // An empty list hides the whole layout and any other list shows it; addDownloadItem also
+        // makes it visible again.
         if (downloadItems.isEmpty()){
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
@@ -54,10 +57,12 @@ public class DownloadManageLayout extends BaseDownloadManageLayout {
         // With three rows already present, no row is added. The existing rows are rebound to the
         // first three list items, which already include the new item at index 0.
         if (mDownloadItemViews.size() < 3) {
-            addDownloadItemView(item, true, false);
+            addDownloadItemView(item, true, false).bindAppAd();
         }else {
             for (int i=0; i< mDownloadItemViews.size(); i++){
+                mDownloadItemViews.get(i).unbindAppAd();
                 mDownloadItemViews.get(i).bindItemAndActions(mDownloadItems.get(i), mDeleteListener);
+                mDownloadItemViews.get(i).bindAppAd();
             }
         }
         setVisibility(VISIBLE);
