@@ -851,7 +851,7 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
         }
 
         if (TTFeedSettingsManager.getInstance().getNewDislikeShow()) {
-            TTExecutors.getNormalExecutor().execute(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     setItemAnimator();
