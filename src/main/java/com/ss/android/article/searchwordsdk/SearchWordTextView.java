@@ -68,7 +68,9 @@ public class SearchWordTextView extends TextView {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        mSearchWordViewHelper.onVisibilityChanged(visibility);
+        if (mSearchWordViewHelper != null) {
+            mSearchWordViewHelper.onVisibilityChanged(visibility);
+        }
     }
 
     @Override
