@@ -53,7 +53,8 @@ class MayersSliceAdapter : SliceAdapter() {
     }
 
     class PlaceholderSlice : Slice() {
-        override fun getSliceType(): Int = 1
+        override val sliceType: Int
+            get() = 1
 
         override fun needFilter(sliceData: SliceData): Boolean = true
     }
