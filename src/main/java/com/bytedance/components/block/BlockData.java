@@ -47,17 +47,16 @@ public class BlockData {
     }
 
     public <T> T getData(Class<T> cls, String tag) {
-        // Returns the first class key assignable to cls. With several matching classes, the winner
-        // depends on ConcurrentHashMap iteration order. If that class lacks the tag, no other key
-        // is tried.
+        // Returns from the first class key assignable to cls that holds the tag. With several
+        // matching classes, the winner depends on ConcurrentHashMap iteration order.
         if (cls != null && tag != null) {
             Iterator<Class> entryIterator = dataMap.keySet().iterator();
             while (entryIterator.hasNext()) {
                 Class entry = entryIterator.next();
                 if (cls.isAssignableFrom(entry)) {
                     HashMap<String, Object> tagMap = dataMap.get(entry);
-                    if (tagMap == null) {
-                        return null;
+                    if (tagMap == null || !tagMap.containsKey(tag)) {
+                        continue;
                     }
                     return (T) tagMap.get(tag);
                 }
