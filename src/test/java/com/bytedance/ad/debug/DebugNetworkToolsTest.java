@@ -18,6 +18,7 @@ import com.bytedance.debugtools.activity.NetMonitorActivity;
 import com.bytedance.debugtools.activity.NetMonitorDetailActivity;
 import com.bytedance.debugtools.activity.WebLogDetailActivity;
 import com.bytedance.debugtools.activity.WebLogListActivity;
+import com.bytedance.debugtools.manager.NetPacketManager;
 import com.example.debugtools.R;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class DebugNetworkToolsTest extends NetworkTestBase {
 
         NetMonitorActivity monitor = Robolectric.buildActivity(NetMonitorActivity.class).setup().get();
         layout(monitor.getWindow().getDecorView());
+        assertEquals(String.valueOf(NetPacketManager.Companion.getInstance().getRequestCount()),
+                ((TextView) monitor.findViewById(R.id.total_number)).getText().toString());
         ListView requests = findList((ViewPager) monitor.findViewById(R.id.vp_show));
         int row = -1;
         for (int i = 0; i < requests.getAdapter().getCount() && row < 0; i++) {
