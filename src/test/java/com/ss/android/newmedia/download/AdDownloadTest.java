@@ -2,6 +2,7 @@ package com.ss.android.newmedia.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,22 @@ public class AdDownloadTest {
         assertEquals("https://ad.example/landing", page.getDataString());
         assertEquals(url, page.getStringExtra("bundle_download_url"));
         assertDownloaded("game.apk");
+    }
+
+    @Test
+    public void closingTheSharePanelOpensNoAdPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a cached share ad with a landing page and no app to download
+        app.getSharedPreferences("share_banner_data", 0).edit()
+                .putString("share_ad_data", new JSONObject().put("id", "7003").put("web_url", "https://ad.example/landing")
+                        .put("image_list", new JSONArray().put(new JSONObject().put("url", "https://ad.example/s.png")))
+                        .toString())
+                .putLong("last_time", System.currentTimeMillis()).putLong("request_after", 3_600_000).commit();
+        ShareAdManager.inst().init(app);
+        ShareAdManager.inst().requestShareAd();
+
+        BusProvider.post(new ShareAdEventModel(app, true, null));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
