@@ -295,6 +295,7 @@ public class ShareAdManager {
         }
     }
 
+    // Falls back to ad id 0 when mAdId does not parse.
     private static long parseAdId(String adId) {
         try {
             return Long.parseLong(adId);
@@ -349,13 +350,7 @@ public class ShareAdManager {
                     .setIsEnableClickEvent(true).build();
             // Starts the download only if the listener has not reported it as running or finished.
             if (!isDownloadStart) {
-                // Falls back to ad id 0 when mAdId does not parse.
-                long adId = 0;
-                try {
-                    adId = Long.valueOf(mShareAdModel.mAdId);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                long adId = parseAdId(mShareAdModel.mAdId);
                 DownloaderManagerHolder.getDownloader().action(mShareAdModel.mDownloadUrl, adId, 2, eventConfig, controller);
             }
         }
@@ -365,11 +360,7 @@ public class ShareAdManager {
             //如果下载已经开始了，发送点击
             if (isDownloadStart) {
                 // A click event is sent from here only when the download is already under way.
-                long adId = 0;
-                try {
-                    adId = Long.valueOf(mShareAdModel.mAdId);
-                } catch (Exception e) {
-                }
+                long adId = parseAdId(mShareAdModel.mAdId);
                 AdEventDispatcher.sendClickAdEvent(new BaseAdEventModel(adId, mShareAdModel.mLogExtra,
                         mShareAdModel.mClickTrackUrls), "share_ad", 0);
             }
