@@ -92,15 +92,12 @@ public class CommentListFragment extends UgcBaseFragment implements ICommentList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The order matters. parseParams fills the ids and ban flags that initCommentUtils and
+        // tryPreLoadComment runs parseParams, initCommentUtils and tryLoadComments, and the order
+        // matters. parseParams fills the ids and ban flags that initCommentUtils and
         // tryLoadComments read, so running either one first would send zeros and nulls to the
         // helpers.
         mCommentListHelper.onCreate();
-        if (!isCommentHelperInit) {
-            parseParams();
-            initCommentUtils();
-            tryLoadComments();
-        }
+        tryPreLoadComment();
     }
 
     private void parseParams() {
