@@ -42,7 +42,6 @@ public class GsonBooleanTypeAdapter extends TypeAdapter<Boolean> {
     }
 
     public static boolean toBoolean(String input) {
-        return "true".equalsIgnoreCase(input)
-                || (!"0".equals(input) && !"false".equalsIgnoreCase(input) && !"".equals(input));
+        return !"0".equals(input) && !"false".equalsIgnoreCase(input) && !"".equals(input);
     }
 }
