@@ -94,8 +94,6 @@ public class UploadImageThread extends AbsCommentApiThread {
                 // end of run().
                 if (uploadCall != null) {
                     ret = uploadCall.execute().body();
-                } else {
-                    ret = null;
                 }
             } else {
                 boolean compressFail = false;
@@ -128,8 +126,6 @@ public class UploadImageThread extends AbsCommentApiThread {
                     Call<String> uploadCall = UploadImageHelper.postMultiPart(params, postParams, requestContext);
                     if (uploadCall != null) {
                         ret = uploadCall.execute().body();
-                    } else {
-                        ret = null;
                     }
                     // Gifs are sent unchanged, so the reported compressed size equals the original
                     // size.
@@ -169,8 +165,6 @@ public class UploadImageThread extends AbsCommentApiThread {
                             Call<String> uploadCall = UploadImageHelper.postMultiPart(params, postParams, requestContext);
                             if (uploadCall != null) {
                                 ret = uploadCall.execute().body();
-                            } else {
-                                ret = null;
                             }
 
                             // Only a compressed copy is deleted; the path comparison keeps the
