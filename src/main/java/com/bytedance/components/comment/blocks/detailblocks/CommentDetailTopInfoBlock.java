@@ -56,14 +56,11 @@ public class CommentDetailTopInfoBlock extends Block {
     @Override
     protected void bindData() {
         UpdateItem item = get(UpdateItem.class);
-        if (item != null && item.user != null) {
-            bindUserInfo(item.user);
-        }
-
         // Follow button stays hidden for the current user's own comment and when there is no item
         // or no user.
         boolean showFollowBtn = false;
         if(item != null && item.user != null){
+            bindUserInfo(item.user);
             boolean isCurrentUser = CommentAccountManager.instance().isCurrentUser(item.user.userId);
             showFollowBtn = !isCurrentUser;
         }
