@@ -852,8 +852,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                     }
                     JsCommentEventHelper.onDeleteComment(event.getSelfId());
                 } else if (event.getType() == 3) {
-                    // Only events carrying both a positive page id and a reply id touch the list
-                    // and the count.
+                    // Only events carrying a positive page id equal to mCommentId and a positive
+                    // reply id touch the list and the count.
                     if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
                         mAdapter.deleteComment(event.getSelfId());
                         mReplyTotalCount--;
@@ -866,8 +866,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                 if (event.getType() == 2) {
                     JsCommentEventHelper.onDislikeComment(event.getSelfId());
                 } else if (event.getType() == 3) {
-                    // As with deletion, both ids must be positive before the list and the count
-                    // change.
+                    // As with deletion, the page id must be positive and equal mCommentId, and the
+                    // reply id positive, before the list and the count change.
                     if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
                         mAdapter.deleteComment(event.getSelfId());
                         mReplyTotalCount--;
@@ -933,8 +933,9 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
             CommentAppLogManager.instance().onEventV3Bundle("comment_report_confirm", commentParams);
         }
 
-        // A report with this resource closes the page, lowers the group's forward count by one and
-        // posts action 6 for the comment, a value onCommentUpdateEvent handles.
+        // A report with this resource on this page's comment (mCommentId) closes the page, lowers
+        // the group's forward count by one and posts action 6 for the comment, a value
+        // onCommentUpdateEvent handles.
         if (event.getReportResource() == 1 && event.getCommentId() == mCommentId) {
             if (hasMvpView()) {
                 getMvpView().onCommentDeleted();
