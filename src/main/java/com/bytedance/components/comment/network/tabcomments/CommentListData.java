@@ -159,38 +159,20 @@ public class CommentListData {
         // The old stick cell must be looked up before the new cell is inserted with canStick true;
         // otherwise the lookup would find the new cell.
         CommentCell oldStickCell = getFirstStickComment();
-        Iterator<CommentCell> stickIterator = mList.iterator();
         if (commentCell.comment != null && (oldStickCell != null || !deletehasStick)) {
-            while (stickIterator.hasNext()) {
-                CommentCell tCell = stickIterator.next();
-                if (tCell.comment != null && tCell.comment.id == commentCell.comment.id) {
-                    stickIterator.remove();
-                }
-            }
+            deleteCommentInList(mList, commentCell.comment.id);
             commentCell.comment.canStick = true;
             mList.add(0, commentCell);
-            Iterator<CommentCell> commonIterator = mCommonList.iterator();
-            while (commonIterator.hasNext()) {
-                CommentCell tCell = commonIterator.next();
-                if (tCell.comment != null && tCell.comment.id == commentCell.comment.id) {
-                    commonIterator.remove();
-                }
-            }
+            deleteCommentInList(mCommonList, commentCell.comment.id);
             mCommonList.add(0, commentCell);
         } else {
             return;
         }
 
-        stickIterator = mList.iterator();
         // The previous stick cell becomes a normal cell at index size/5+1, for example index 3 in
         // a 12-cell list. When that index is not inside the list, it is appended.
         if (deletehasStick) {
-            while (stickIterator.hasNext()) {
-                CommentCell tCell = stickIterator.next();
-                if (tCell.comment != null && tCell.comment.id == oldStickCell.comment.id) {
-                    stickIterator.remove();
-                }
-            }
+            deleteCommentInList(mList, oldStickCell.comment.id);
             oldStickCell.comment.canStick = false;
             if (mList.size() / 5 + 1 < mList.size()) {
                 mList.add(mList.size() / 5 + 1, oldStickCell);
@@ -317,6 +299,16 @@ public class CommentListData {
         while (iterator.hasNext()) {
             CommentCell tCell = iterator.next();
             if (tCell.comment != null && tCell.comment.taskId == taskId) {
+                iterator.remove();
+            }
+        }
+    }
+
+    private static void deleteCommentInList(List<CommentCell> list, long commentId) {
+        Iterator<CommentCell> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            CommentCell tCell = iterator.next();
+            if (tCell.comment != null && tCell.comment.id == commentId) {
                 iterator.remove();
             }
         }
