@@ -9,7 +9,6 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.bytedance.article.common.helper.ValueAnimatorHelper;
@@ -52,12 +51,6 @@ public class FeedItemAnimator extends SimpleItemAnimator {
 
     private HashMap<ViewHolder, Animator> mRunningAnimators = new HashMap<>();
 
-    /**
-     * Holds the height of the most recently started removal and goes back to 1 when a removal
-     * finishes. There is one value for all removals.
-     */
-    private int mOriginViewHeight = 1;
-
     public FeedItemAnimator() {
         // Change animations are off. animateChange also returns false.
         setSupportsChangeAnimations(false);
@@ -76,7 +69,6 @@ public class FeedItemAnimator extends SimpleItemAnimator {
     private void animateRemoveImpl(final ViewHolder holder) {
         final View view = holder.itemView;
         mRemoveAnimations.add(holder);
-        mOriginViewHeight = view.getHeight();
         // The height goes down to 1, not 0. Example: a 300 px item reaches 1 px after 200 ms.
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), 1).setDuration(mAnimationTime);
 
@@ -92,7 +84,6 @@ public class FeedItemAnimator extends SimpleItemAnimator {
                 if (isCanceled) {
                     return;
                 }
-                mOriginViewHeight = 1;
                 dispatchRemoveFinished(holder);
                 // This removal happens before dispatchFinishedWhenDone.
                 mRemoveAnimations.remove(holder);
