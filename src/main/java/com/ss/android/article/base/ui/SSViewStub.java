@@ -51,12 +51,12 @@ public class SSViewStub extends View {
 
     public SSViewStub(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context);
-        // Indices 0, 1 and 2 follow the order of VIEW_STUB: id, layout, inflatedId. An inflatedId
-        // of -1 leaves the new view's own id untouched.
+        // The VIEW_STUB_* indices follow the order of VIEW_STUB: id, layout, inflatedId. An
+        // inflatedId of -1 leaves the new view's own id untouched.
         TypedArray a = context.obtainStyledAttributes(attrs, VIEW_STUB, defStyleAttr, defStyleRes);
-        this.mInflatedId = a.getResourceId(2, -1);
-        this.mLayoutResource = a.getResourceId(1, 0);
-        this.setId(a.getResourceId(0, -1));
+        this.mInflatedId = a.getResourceId(VIEW_STUB_INFLATED_ID, -1);
+        this.mLayoutResource = a.getResourceId(VIEW_STUB_LAYOUT, 0);
+        this.setId(a.getResourceId(VIEW_STUB_ID, -1));
         a.recycle();
         // 8 is GONE. Because the stub starts gone, nothing is inflated until it is made visible or
         // inflate() is called.
