@@ -1179,7 +1179,6 @@ public class VanGoghLayoutInflater<BizInfo, Data> {
             for (Map.Entry<String, String> entry : otherAttributes.entrySet()) {
                 viewAttrs.extractOtherAttrs(entry.getKey(), entry.getValue());
             }
-            otherAttributes.clear();
         }
     }
 
