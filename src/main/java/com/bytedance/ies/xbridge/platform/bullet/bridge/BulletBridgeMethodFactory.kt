@@ -203,7 +203,7 @@ object BulletBridgeMethodFactory {
 
                     // The failure goes to Bullet before the error report, so a failing log depend
                     // cannot stop it.
-                    this.callback.onFailure(code, msg, this@BulletBridgeMethodWrapper.getOutputConverter().invoke(data.get("data") as? Map<String, Any> ?: mutableMapOf<String, Any>()))
+                    this.callback.onFailure(code, msg, this@BulletBridgeMethodWrapper.getOutputConverter().invoke(bridgeData))
 
                     // Any exception from reporting is swallowed.
                     runCatching {
