@@ -101,7 +101,8 @@ public class PluginDownloadManager {
                 Logger.d(LOG_TAG, "download onSuccessed : " + packageName + " : " + versionCode);
                 final File file = new File(downloadInfo.getSavePath(), downloadInfo.getName());
                 String fileMd5 = DigestUtils.md5Hex(file);
-                if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) {
+                boolean md5Mismatch = TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5);
+                if (md5Mismatch) {
                     if (TTModuleConfigure.getInstance(mContext).getMonitorListener() != null) {
                         TTModuleConfigure.getInstance(mContext).getMonitorListener().onDownloadPlugin(packageName, versionCode,
                                 DownloadCode.DOWNLOAD_ERROR, DownloadCode.PROCESS_ERROR, "check md5 failed");
@@ -148,7 +149,7 @@ public class PluginDownloadManager {
 
                 if (downloadType != PluginDownloadType.PRE_DOWNLOAD) {
                     DownloadResultManager.getInstance().storePluginDownloadStatus(packageName, versionCode,
-                            (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) ? 1 : 0);
+                            md5Mismatch ? 1 : 0);
                     ServerPluginConfigManager.getInstance().tryPreDownloadPlugins();
                 }
             }
