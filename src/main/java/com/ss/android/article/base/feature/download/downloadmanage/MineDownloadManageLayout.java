@@ -52,22 +52,19 @@ public class MineDownloadManageLayout extends BaseDownloadManageLayout {
     @Override
     public void addDownloadItem(DownloadItem downloadItem) {
         // 展开行为
-        if (mDownloadItemViews.size() < 3) { // 少于3行从最前面添加
-            BaseDownloadItemView itemView = addDownloadItemView(downloadItem, true, false);
-            itemView.bindAppAd();
-        } else { // 大于等于3行从第二行添加
-            BaseDownloadItemView itemView = addDownloadItemView(downloadItem, true, false);
-            itemView.bindAppAd();
-            // 只展示3条，多的删除掉
-            while (mDownloadItemViews.size() > 3) {
-                // 删除最后一条
-                BaseDownloadItemView lastItemView = mDownloadItemViews.pollLast();
-                removeView(lastItemView);
-                // onDestroy unbinds the removed row's download listener so it stops updating a
-                // detached view.
-                lastItemView.onDestroy();
-                checkDividers();
-            }
+        // The new row always goes first. With fewer than 3 rows before it, the trim loop below
+        // does not run.
+        BaseDownloadItemView itemView = addDownloadItemView(downloadItem, true, false);
+        itemView.bindAppAd();
+        // 只展示3条，多的删除掉
+        while (mDownloadItemViews.size() > 3) {
+            // 删除最后一条
+            BaseDownloadItemView lastItemView = mDownloadItemViews.pollLast();
+            removeView(lastItemView);
+            // onDestroy unbinds the removed row's download listener so it stops updating a
+            // detached view.
+            lastItemView.onDestroy();
+            checkDividers();
         }
         // Shows the block again in case bindDownloadItems hid it for an empty list.
         setVisibility(VISIBLE);
