@@ -145,19 +145,24 @@ public class AdDownloadTest {
         assertEquals("[idle, start, failed]", seen.toString());
     }
 
-    @Test
-    public void aClickOnTheSharePanelsAdDownloadsItsAppAndOpensItsPage() throws Exception {
-        String url = serve("game.apk");
-        Application app = RuntimeEnvironment.getApplication();
-        // the share ad as the last request cached it, still fresh
+    /** Caches the ad, with one image, as the last request stored it, still fresh, and has ShareAdManager load it. */
+    private static void loadCachedShareAd(Application app, JSONObject ad) throws Exception {
         app.getSharedPreferences("share_banner_data", 0).edit()
-                .putString("share_ad_data", new JSONObject().put("id", "7002").put("download_url", url)
-                        .put("web_url", "https://ad.example/landing")
+                .putString("share_ad_data", ad
                         .put("image_list", new JSONArray().put(new JSONObject().put("url", "https://ad.example/s.png")))
                         .toString())
                 .putLong("last_time", System.currentTimeMillis()).putLong("request_after", 3_600_000).commit();
         ShareAdManager.inst().init(app);
         ShareAdManager.inst().requestShareAd();
+    }
+
+    @Test
+    public void aClickOnTheSharePanelsAdDownloadsItsAppAndOpensItsPage() throws Exception {
+        String url = serve("game.apk");
+        Application app = RuntimeEnvironment.getApplication();
+        // a cached share ad with an app to download and a landing page
+        loadCachedShareAd(app, new JSONObject().put("id", "7002").put("download_url", url)
+                .put("web_url", "https://ad.example/landing"));
         ShareAdManager.inst().sendShareAdShowEvent();
         bindStatusListener(2, url);
 
@@ -174,13 +179,7 @@ public class AdDownloadTest {
     public void closingTheSharePanelOpensNoAdPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a cached share ad with a landing page and no app to download
-        app.getSharedPreferences("share_banner_data", 0).edit()
-                .putString("share_ad_data", new JSONObject().put("id", "7003").put("web_url", "https://ad.example/landing")
-                        .put("image_list", new JSONArray().put(new JSONObject().put("url", "https://ad.example/s.png")))
-                        .toString())
-                .putLong("last_time", System.currentTimeMillis()).putLong("request_after", 3_600_000).commit();
-        ShareAdManager.inst().init(app);
-        ShareAdManager.inst().requestShareAd();
+        loadCachedShareAd(app, new JSONObject().put("id", "7003").put("web_url", "https://ad.example/landing"));
 
         BusProvider.post(new ShareAdEventModel(app, true, null));
 
