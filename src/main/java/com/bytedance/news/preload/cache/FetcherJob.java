@@ -21,16 +21,16 @@ class FetcherJob extends AbsJob {
     FetcherJob(Action action, Fetcher fetcher, Dispatcher dispatcher, Cache cache, boolean isQueueTask) {
         super(action, dispatcher);
         mAction = action;
-        // A fetcher set on the action takes precedence over the shared one.
-        if (mAction.getFetcher() != null) {
-            mFetch = mAction.getFetcher();
-        } else {
-            mFetch = fetcher;
-        }
+        mSharedFetcher = fetcher;
+        mFetch = fetcherFor(mAction);
         mDispatcher = dispatcher;
         mCache = cache;
         mIsQueueTask = isQueueTask;
-        mSharedFetcher = fetcher;
+    }
+
+    // A fetcher set on the action takes precedence over the shared one.
+    private Fetcher fetcherFor(Action action) {
+        return action.getFetcher() != null ? action.getFetcher() : mSharedFetcher;
     }
 
     @Override
@@ -42,7 +42,7 @@ class FetcherJob extends AbsJob {
             if (mAction == null) {
                 return;
             }
-            mFetch = mAction.getFetcher() != null ? mAction.getFetcher() : mSharedFetcher;
+            mFetch = fetcherFor(mAction);
         } else {
             // A valid cached entry skips the network and is reported as success straight away.
             if (CacheUtil.isCacheValidate(mAction, mCache)) {
