@@ -204,11 +204,9 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
             public void success() {
                 if (!eventInfoQueue.isEmpty()) {
                     every(bizInfo, view, eventInfoQueue, outerFinishListener);
-                    return;
-                }
-                // The outer listener is told only once the queue is drained, so the result
-                // reflects the last child.
-                if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
+                } else if (outerFinishListener != null) {
+                    // The outer listener is told only once the queue is drained, so the result
+                    // reflects the last child.
                     outerFinishListener.success();
                 }
             }
@@ -217,9 +215,7 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
             public void fail() {
                 if (!eventInfoQueue.isEmpty()) {
                     every(bizInfo, view, eventInfoQueue, outerFinishListener);
-                    return;
-                }
-                if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
+                } else if (outerFinishListener != null) {
                     outerFinishListener.fail();
                 }
             }
@@ -248,9 +244,7 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
             public void fail() {
                 if (!eventInfoQueue.isEmpty()) {
                     some(bizInfo, view, eventInfoQueue, finishListener);
-                    return;
-                }
-                if (finishListener != null && eventInfoQueue.isEmpty()) {
+                } else if (finishListener != null) {
                     finishListener.fail();
                 }
             }
@@ -272,9 +266,7 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
             public void success() {
                 if (!eventInfoQueue.isEmpty()) {
                     chain(bizInfo, view, eventInfoQueue, outerFinishListener);
-                    return;
-                }
-                if (outerFinishListener != null && eventInfoQueue.isEmpty()) {
+                } else if (outerFinishListener != null) {
                     outerFinishListener.success();
                 }
             }
