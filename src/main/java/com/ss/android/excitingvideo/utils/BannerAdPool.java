@@ -93,25 +93,16 @@ public class BannerAdPool {
                 continue;
             }
 
-            // The head ad is taken out of the list before it is checked, so an invalid ad is
-            // dropped from the cache and reported below.
+            // A null or empty type list means any cached type may be returned.
             if (null != requestTypeList && !requestTypeList.isEmpty()
                     && !requestTypeList.contains(requestType)) {
                 continue;
             }
+            // The head ad is taken out of the list before it is checked, so an invalid ad is
+            // dropped from the cache and reported below.
             ValidCacheAd ad = baseAdList.remove(0);
             if (null != ad && ad.isValid()) {
-                // A null or empty type list means any cached type may be returned.
-                if (null == requestTypeList
-                        || requestTypeList.isEmpty()) {
-                    return Pair.create(ad.getAd(), requestType);
-                } else {
-                    for (String info : requestTypeList) {
-                        if (requestType.equals(info)) {
-                            return Pair.create(ad.getAd(), requestType);
-                        }
-                    }
-                }
+                return Pair.create(ad.getAd(), requestType);
             }
 
             if (null != ad && !ad.isValid()) {
