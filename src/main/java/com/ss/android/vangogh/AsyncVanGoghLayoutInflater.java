@@ -101,19 +101,16 @@ public class AsyncVanGoghLayoutInflater {
             // locks this class.
             synchronized (AsyncVanGoghLayoutInflater.class) {
                 // 含WebView的节点不在子线程中inflate
-                if (request.node==null || hasWebView(request.inflater.mInflater, request.node)){
-                    Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
-                    return;
+                if (request.node != null && !hasWebView(request.inflater.mInflater, request.node)){
+                    // On a RuntimeException the error is logged and the callback gets a null view
+                    // (a request's view is null until set here).
+                    try {
+                        request.view = request.inflater.mInflater.inflateCellByModel(request.parent, request.defaultLayoutSize, request.node,request.bizInfo, request.useVirtualLayout, false);
+                    }catch (RuntimeException ex){
+                        Log.w(TAG, ex);
+                    }
                 }
-                // On a RuntimeException the error is logged and the callback gets a null view.
-                try {
-                    request.view = request.inflater.mInflater.inflateCellByModel(request.parent, request.defaultLayoutSize, request.node,request.bizInfo, request.useVirtualLayout, false);
-                    Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
-                }catch (RuntimeException ex){
-                    Log.w(TAG, ex);
-                    request.view = null;
-                    Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
-                }
+                Message.obtain(request.inflater.mHandler, 0, request).sendToTarget();
             }
         }
 
