@@ -344,25 +344,25 @@ public class TTFeedSettingsManager {
     }
 
     public boolean useNewArticleDocker() {
-        if (!mInitFeedDockerConfig) {
-            mInitFeedDockerConfig = true;
-            mUseNewDocker = mAppSettings.getFeedDockerRefactorConfig().getUseNewArticleDocker() == 1;
-            mUseNetworkUtilFast = mAppSettings.getFeedDockerRefactorConfig().getUseNetworkUtilFast() == 1;
-        }
+        ensureFeedDockerConfig();
         return mUseNewDocker;
     }
 
-    /**
-     * This shares mInitFeedDockerConfig with useNewArticleDocker and reads both docker values in
-     * the same pass.
-     */
     public boolean useNetworkUtilFast() {
+        ensureFeedDockerConfig();
+        return mUseNetworkUtilFast;
+    }
+
+    /**
+     * Shared by useNewArticleDocker and useNetworkUtilFast: one mInitFeedDockerConfig flag, and
+     * both docker values read in the same pass.
+     */
+    private void ensureFeedDockerConfig() {
         if (!mInitFeedDockerConfig) {
             mInitFeedDockerConfig = true;
             mUseNewDocker = mAppSettings.getFeedDockerRefactorConfig().getUseNewArticleDocker() == 1;
             mUseNetworkUtilFast = mAppSettings.getFeedDockerRefactorConfig().getUseNetworkUtilFast() == 1;
         }
-        return mUseNetworkUtilFast;
     }
 
     public int getTopBarNewStyle() {
