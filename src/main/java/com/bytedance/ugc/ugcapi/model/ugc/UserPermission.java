@@ -22,17 +22,15 @@ public class UserPermission implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(mUserId);
+        List<Integer> list = new ArrayList<>();
         if (mPermissions != null) {
-            List<Integer> list = new ArrayList<>();
             for (UserPermType type : mPermissions) {
                 // Encoded by ordinal, so reordering or inserting UserPermType constants changes
                 // what already-parcelled values decode to.
                 list.add(type.ordinal());
             }
-            dest.writeList(list);
-        } else {
-            dest.writeList(new ArrayList<Integer>());
         }
+        dest.writeList(list);
     }
 
     public static final Creator<UserPermission> CREATOR = new Creator<UserPermission>() {
