@@ -226,14 +226,15 @@ object LogChecker {
         }
         if (minCheckLevel <= level && maxCheckLevel >= level) {
             val cacheTagNum = tagLruCache[tag]
-            if (cacheTagNum == null) {
+            val tagNum = if (cacheTagNum == null) {
                 // An uncached tag starts from its count in topHFTag, or 1 if it has no entry
                 // there.
-                tagLruCache.put(tag, topHFTag.firstOrNull { it.first == tag }?.second ?: 1)
+                topHFTag.firstOrNull { it.first == tag }?.second ?: 1
             } else {
-                tagLruCache.put(tag, cacheTagNum + 1)
+                cacheTagNum + 1
             }
-            statLogFrequent(topHFTag, tag, msg, tagLruCache[tag] ?: 1)
+            tagLruCache.put(tag, tagNum)
+            statLogFrequent(topHFTag, tag, msg, tagNum)
 
             val logStmtNum = logLevelStat[level] ?: 0
             logLevelStat[level] = (logStmtNum + 1)
