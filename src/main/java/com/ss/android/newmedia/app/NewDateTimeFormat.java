@@ -116,18 +116,8 @@ public class NewDateTimeFormat {
         long now = System.currentTimeMillis();
         mTmpDate.setTime(postMillis);
         //今天
-        mCalendar.setTimeInMillis(now);
-        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        mCalendar.set(Calendar.MINUTE, 0);
-        mCalendar.set(Calendar.SECOND, 0);
-        mCalendar.set(Calendar.MILLISECOND, 0);
-        long todayStart = mCalendar.getTimeInMillis();
-        mCalendar.setTimeInMillis(postMillis);
-        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        mCalendar.set(Calendar.MINUTE, 0);
-        mCalendar.set(Calendar.SECOND, 0);
-        mCalendar.set(Calendar.MILLISECOND, 0);
-        long d = (todayStart - mCalendar.getTimeInMillis() + 12 * 3600 * 1000L) / 1000 / 3600 / 24;
+        long todayStart = dayStart(now);
+        long d = (todayStart - dayStart(postMillis) + 12 * 3600 * 1000L) / 1000 / 3600 / 24;
         // d counts local calendar days between the post's day and today: a post at 23:00
         // yesterday viewed at 08:00 today gives d = 1 and shows 昨天.
         if (d < 1) return "今天" + mHourDataFormat.format(mTmpDate);
@@ -150,5 +140,17 @@ public class NewDateTimeFormat {
         }
 
         return mStrictDateFormat.format(mTmpDate);
+    }
+
+    /**
+     * Local midnight of the given time's day, computed with (and left in) mCalendar.
+     */
+    private long dayStart(long millis) {
+        mCalendar.setTimeInMillis(millis);
+        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        mCalendar.set(Calendar.MINUTE, 0);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
+        return mCalendar.getTimeInMillis();
     }
 }
