@@ -46,24 +46,7 @@ public class TokenShareNetUtil {
 
             @Override
             public void onResponse(Call<TokenResponse> call, SsResponse<TokenResponse> response) {
-                // Transport and HTTP failures and an empty body report -1. Otherwise the server's own status is
-                // passed on, so a server status of -1 cannot be told apart from them.
-                if (response == null || !response.isSuccessful()) {
-                    handleFailed(weakReference, ERROR_NO_UNKNOWN);
-                } else {
-                    TokenResponse tokenResponse = response.body();
-                    if (tokenResponse == null) {
-                        handleFailed(weakReference, ERROR_NO_UNKNOWN);
-                        return;
-                    }
-                    // Success needs both status 0 and non-null data. Status 0 with null data
-                    // reaches onFailed with error 0.
-                    if (tokenResponse.getStatus() == 0 && tokenResponse.getData() != null) {
-                        handleResult(weakReference, tokenResponse.getData());
-                    } else {
-                        handleFailed(weakReference, tokenResponse.getStatus());
-                    }
-                }
+                handleResponse(weakReference, response);
             }
         });
     }
@@ -85,22 +68,30 @@ public class TokenShareNetUtil {
 
             @Override
             public void onResponse(Call<TokenResponse> call, SsResponse<TokenResponse> response) {
-                if (response == null || !response.isSuccessful()) {
-                    handleFailed(weakReference, ERROR_NO_UNKNOWN);
-                } else {
-                    TokenResponse tokenResponse = response.body();
-                    if (tokenResponse == null) {
-                        handleFailed(weakReference, ERROR_NO_UNKNOWN);
-                        return;
-                    }
-                    if (tokenResponse.getStatus() == 0 && tokenResponse.getData() != null) {
-                        handleResult(weakReference, tokenResponse.getData());
-                    } else {
-                        handleFailed(weakReference, tokenResponse.getStatus());
-                    }
-                }
+                handleResponse(weakReference, response);
             }
         });
+    }
+
+    private static void handleResponse(WeakReference<ITokenResponse> weakReference, SsResponse<TokenResponse> response) {
+        // Transport and HTTP failures and an empty body report -1. Otherwise the server's own status is
+        // passed on, so a server status of -1 cannot be told apart from them.
+        if (response == null || !response.isSuccessful()) {
+            handleFailed(weakReference, ERROR_NO_UNKNOWN);
+        } else {
+            TokenResponse tokenResponse = response.body();
+            if (tokenResponse == null) {
+                handleFailed(weakReference, ERROR_NO_UNKNOWN);
+                return;
+            }
+            // Success needs both status 0 and non-null data. Status 0 with null data
+            // reaches onFailed with error 0.
+            if (tokenResponse.getStatus() == 0 && tokenResponse.getData() != null) {
+                handleResult(weakReference, tokenResponse.getData());
+            } else {
+                handleFailed(weakReference, tokenResponse.getStatus());
+            }
+        }
     }
 
     /**
