@@ -44,8 +44,6 @@ public class LaunchStarter {
     private AtomicInteger mAtomicInteger = new AtomicInteger();
     private CountDownLatch mCountDownLatch;
     private List<LaunchTask> needWaitTasks = new ArrayList<>(); //存放需要wait的launchTask
-    // 存放已经执行完的需要wait的launchTask，这里主要处理比较极端的情况
-    private volatile List<Class<? extends LaunchTask>> finishedTasks = new ArrayList<>(100);
     //被依赖的Map。 例如：A,B,C都依赖D，这里dependedHashMap.get（D）----> [ A,B,C ]
     private HashMap<Class<? extends LaunchTask>, ArrayList<LaunchTask>> mDependedHashMap = new HashMap<>();
     // Every task that has reached satisfyChildren, counted or not. Guarded by mDependedHashMap.
@@ -288,7 +286,6 @@ public class LaunchStarter {
         if (ifNeedWait(launchTask)) {
 
             synchronized (needWaitTasks) {
-                finishedTasks.add(launchTask.getClass());
                 needWaitTasks.remove(launchTask);
             }
 
