@@ -5,13 +5,10 @@ import android.content.MutableContextWrapper;
 import android.webkit.WebView;
 
 class WebViewRecycler {
-    private Context context;
-
     void recycle(String scopeKey, WebView webView) {
         if (webView != null) {
             webView.stopLoading();
-            context = webView.getContext().getApplicationContext();
-            resetContext(webView, context);
+            resetContext(webView, webView.getContext().getApplicationContext());
             webView.loadUrl("about:blank");
 
         }
