@@ -467,10 +467,10 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> impleme
 		}
 
 		for (ReplyCell cell : normalCommentList) {
+			boolean deleted = cell.replyItem.taskId > 0 && mDeletedTaskFilterSet.contains(cell.replyItem.taskId);
 			if (!mCommontCommentIds.contains(cell.replyItem.id)) {
 				// A common reply already shown as stick or hot is skipped without logging.
-				if (!mStickAndHotCommentIds.contains(cell.replyItem.id)
-						&& !(cell.replyItem.taskId > 0 && mDeletedTaskFilterSet.contains(cell.replyItem.taskId))) {
+				if (!mStickAndHotCommentIds.contains(cell.replyItem.id) && !deleted) {
 					mCommontCommentIds.add(cell.replyItem.id);
 					mCommonCommntList.add(cell);
 				}
@@ -480,8 +480,7 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> impleme
 
 			// Removes the cell from the caller's list, so it no longer counts toward the returned
 			// flag.
-			if (cell.replyItem != null && cell.replyItem.taskId > 0
-					&& mDeletedTaskFilterSet.contains(cell.replyItem.taskId)) {
+			if (deleted) {
 				normalCommentList.remove(cell);
 			}
 		}
