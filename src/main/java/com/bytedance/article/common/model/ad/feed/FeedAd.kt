@@ -296,13 +296,7 @@ class FeedAd : CreativeAd, IDiscountAd, ILbsAd, ICouponAd, IImmersiveAd {
     }
 
     fun isActionButtonCanvas(): Boolean {
-        var flag = false
-        immersiveButtonInfo?.forEach {
-            flag = flag || it?.let { info ->
-                STYLE_TYPE_CANVAS == info.style
-            } ?: false
-        }
-        return flag
+        return immersiveButtonInfo?.any { STYLE_TYPE_CANVAS == it?.style } == true
     }
 
     fun isShowcase(): Boolean {
