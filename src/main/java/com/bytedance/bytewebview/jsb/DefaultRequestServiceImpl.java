@@ -61,11 +61,7 @@ public class DefaultRequestServiceImpl implements RequestService<RequestConfig, 
             requestPost(requestConfig,iBridgeDataNetApi,bridgeCallback,requestContext);
         }else{
             Logger2.warn("DefaultRequestServiceImpl","not support method:"+requestConfig.getMethod());
-            FetchResult fetchResult = new FetchResult.FetchResultBuilder()
-                    .setError(new IllegalArgumentException("not support method:"+requestConfig.getMethod()))
-                    .setSuccess(false)
-                    .build();
-            callback.onResult(fetchResult);
+            bridgeCallback.a(null, new IllegalArgumentException("not support method:"+requestConfig.getMethod()));
         }
     }
 
