@@ -11,7 +11,7 @@ final class InputStreamSource extends ProtoDataSourceFactory.BaseDataSource {
   private static final int READ_CHUNK_SIZE = 8192;
 
   private final int totalLength;
-  private final InputStream inputStream;
+  private final PushbackInputStream inputStream;
 
   InputStreamSource(InputStream input) {
     inputStream = new PushbackInputStream(input);
@@ -30,12 +30,11 @@ final class InputStreamSource extends ProtoDataSourceFactory.BaseDataSource {
 
   @Override
   public final boolean hasAvailable() throws IOException {
-    PushbackInputStream pushback = (PushbackInputStream) inputStream;
-    int next = pushback.read();
+    int next = inputStream.read();
     if (next < 0) {
       return false;
     }
-    pushback.unread(next);
+    inputStream.unread(next);
     return true;
   }
 
