@@ -33,7 +33,7 @@ class CustomerBasicInfoFragment : AppBaseFragment() {
      */
     fun setDetailData(data: CustomerDetailData) {
         this.detailData = data
-        if (isAdded && view != null) {
+        if (isViewCreated) {
             bindData()
         }
     }
