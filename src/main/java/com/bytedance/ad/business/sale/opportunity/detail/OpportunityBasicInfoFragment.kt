@@ -44,7 +44,7 @@ class OpportunityBasicInfoFragment : AppBaseFragment() {
      */
     fun setData(data: OpportunityDetailData) {
         opportunityData = data
-        if (isAdded && view != null) {
+        if (isViewCreated) {
             bindData()
         }
     }
