@@ -105,15 +105,15 @@ class OpportunitySearchActivity : BaseSearchActivity<OpportunityListAdapter>(), 
         showRecyclerResults()
         val itemCount: Int
         (adapter as OpportunityListAdapter).hasMore = hasMore
-        val previous = if (isAppend) listEntities else null
         var entities: MutableList<OpportunityListEntity>? = bindStages(list)
         if (entities == null) {
-            if (previous != null) {
+            val previous = listEntities
+            if (isAppend && previous != null) {
                 previous.addAll(list)
-                listEntities = previous
                 return
             }
-            (adapter as OpportunityListAdapter).setEntities(entities)
+            listEntities = list
+            (adapter as OpportunityListAdapter).setEntities(null)
             return
         }
         // Appending keeps the earlier page. With 20 items shown and 10 new ones, the adapter gets
@@ -133,13 +133,9 @@ class OpportunitySearchActivity : BaseSearchActivity<OpportunityListAdapter>(), 
         (adapter as OpportunityListAdapter).setEntities(listEntities)
     }
 
-    // Returns null (keeping the raw list) while the stage list has not been loaded yet
+    // Returns null while the stage list has not been loaded yet; the caller then keeps the raw list
     private fun bindStages(entities: MutableList<OpportunityListEntity>): MutableList<OpportunityListEntity>? {
-        val stages = stageEntities
-        if (stages == null) {
-            listEntities = entities
-            return null
-        }
+        val stages = stageEntities ?: return null
         // The first stage with a matching code wins. Items with no matching code keep whatever
         // description they already had.
         for (item in entities) {
