@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -126,7 +126,7 @@ public class FileUtils {
         // time.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HHmmssSSS", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return format.format(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).getTime()) + name;
+        return format.format(new Date()) + name;
     }
 
     /**
