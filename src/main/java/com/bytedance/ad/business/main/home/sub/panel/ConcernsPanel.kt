@@ -23,6 +23,7 @@ import com.bytedance.ad.thirdpart.router.RouterManager
 import com.bytedance.ad.utils.ScreenUtils
 import com.bytedance.ad.utils.hide
 import com.bytedance.ad.utils.reportEventWithParams
+import com.bytedance.ad.utils.setVisibilityByFlag
 import com.bytedance.ad.utils.show
 import com.bytedance.ad.widget.ConcernIndicatorView
 import com.bytedance.ad.widget.ViewPager2Container
@@ -57,13 +58,12 @@ class ConcernsPanel(context: Context) : FrameLayout(context) {
         }
 
         adapter.submitItems(panel.list)
-        findViewById<ViewPager2Container>(R.id.vp_container).show()
+        findViewById<ViewPager2Container>(R.id.vp_container).setVisibilityByFlag(!panel.list.isNullOrEmpty())
 
         // The pager height follows the item count: 70dp fits one row, 130dp two rows, and 138dp
         // two rows plus the indicator, which only shows when there is more than one page.
         if (panel.list.isNullOrEmpty()) {
             findViewById<ConcernIndicatorView>(R.id.indicator_view).hide()
-            findViewById<ViewPager2Container>(R.id.vp_container).hide()
         } else if (panel.list?.size == 1) {
             findViewById<ConcernIndicatorView>(R.id.indicator_view).hide()
             findViewById<ViewPager2Container>(R.id.vp_container).run {
