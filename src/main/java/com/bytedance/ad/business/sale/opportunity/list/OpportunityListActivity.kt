@@ -385,7 +385,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 
 	//商机状态
 	override fun onStageLoaded(wrapper: OpportunityStageWrapper?) {
-		// A null wrapper keeps the previous stages but still rebinds the cached list below.
+		// A null wrapper keeps the previous stages; the cached list is rebound only once stages exist.
 		if (wrapper != null) {
 			val list = ArrayList<OpportunityEntity>()
 			if (wrapper.stageList != null) {
