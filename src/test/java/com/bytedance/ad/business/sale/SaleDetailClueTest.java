@@ -97,6 +97,19 @@ public class SaleDetailClueTest extends NetworkTestBase {
         });
     }
 
+    /** Taps the header's "no tag" button once it shows and returns the label chooser it starts for a result. */
+    private static Intent openLabelChooser(ClueDetailActivity detail) throws Exception {
+        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
+        detail.findViewById(R.id.tv_no_tag).performClick();
+        Intent[] chooser = new Intent[1];
+        SaleClueTest.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
+            return chooser[0] != null;
+        });
+        return chooser[0];
+    }
+
     @Test
     public void createdClueShowsWhatWasEntered() throws Exception {
         login("2");
@@ -239,16 +252,9 @@ public class SaleDetailClueTest extends NetworkTestBase {
         login("2");
         String id = createClue("陈十四", "13900000014");
         ClueDetailActivity detail = openDetail(id);
-        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
-        detail.findViewById(R.id.tv_no_tag).performClick();
-        Intent[] chooser = new Intent[1];
-        SaleClueTest.waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
-            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
-            return chooser[0] != null;
-        });
+        Intent chooser = openLabelChooser(detail);
         // the label chooser answers with the chosen label
-        shadowOf(detail).receiveResult(chooser[0], Activity.RESULT_OK, new Intent()
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent()
                 .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\",\"color\":\"#3370FF\"}]"));
         SaleClueTest.waitFor(() -> backend.table("clue").where("id", id).get(0).has("tags"));
 
@@ -263,16 +269,9 @@ public class SaleDetailClueTest extends NetworkTestBase {
     public void labelWithoutAColorShowsInTheHeader() throws Exception {
         login("2");
         ClueDetailActivity detail = openDetail(createClue("周十五", "13900000015"));
-        SaleClueTest.waitFor(() -> detail.findViewById(R.id.tv_no_tag) != null && detail.findViewById(R.id.tv_no_tag).isShown());
-        detail.findViewById(R.id.tv_no_tag).performClick();
-        Intent[] chooser = new Intent[1];
-        SaleClueTest.waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
-            chooser[0] = next != null && next.requestCode == ClueDetailActivity.CHOOSE_FOLLOW_LABEL_CODE ? next.intent : chooser[0];
-            return chooser[0] != null;
-        });
+        Intent chooser = openLabelChooser(detail);
         // a label that carries no color is drawn with the fallback color
-        shadowOf(detail).receiveResult(chooser[0], Activity.RESULT_OK, new Intent()
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent()
                 .putExtra("chose_label_result", "[{\"id\":\"1\",\"name\":\"高意向\"}]"));
         waitForText(detail, "高意向");
     }
