@@ -213,8 +213,8 @@ class ViewObserverHelper {
             paramObject = new JSONObject();
         }
         try {
-            paramObject.putOpt("width", ((int) (xPercent * 100)) + "%");
-            paramObject.putOpt("height", ((int) (yPercent * 100)) + "%");
+            paramObject.putOpt("width", ((int) xPercent) + "%");
+            paramObject.putOpt("height", ((int) yPercent) + "%");
         } catch (JSONException e) {
             e.printStackTrace();
         }
