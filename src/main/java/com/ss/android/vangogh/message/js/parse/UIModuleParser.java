@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class UIModuleParser extends BaseModuleParser {
     public static final String VIEW_ID_PREFIX = "ViewID:";
     private static final String KEY_VIEW_ID = "viewID";
-    private String mResult;
     /**
-     * Static, so calls from every instance are serialized and share one wait/notify monitor.
+     * Static, so every instance shares one wait/notify monitor. A waiting call releases it, so
+     * calls can overlap; each waits for its own task.
      */
     private static final Object mLock = new Object();
     /**
@@ -41,15 +41,16 @@ public class UIModuleParser extends BaseModuleParser {
     @Override
     public String parser(int jsRuntimeId, final String methodName, JSONObject params, int callbackId) {
         synchronized (mLock) {
-            mResult = "";
             if (params == null || TextUtils.isEmpty(methodName)) {
-                return mResult;
+                return "";
             }
 
             // Every UI call must name its target view under viewID.
             if (!params.has(KEY_VIEW_ID)) {
-                return mResult;
+                return "";
             }
+            final String[] out = {""};
+            final boolean[] done = {false};
             try {
                 String viewId = params.getString(KEY_VIEW_ID);
                 final View view =
@@ -65,12 +66,13 @@ public class UIModuleParser extends BaseModuleParser {
                     public void run() {
                       try {
                         Object result = reflectMethod(view, methodName, viewParams);
-                        UIModuleParser.this.mResult = result == null ? null : result.toString();
+                        out[0] = result == null ? null : result.toString();
                       } catch (Exception e) {
                       } finally {
                         // Notifies in finally, so the waiting caller wakes even when the call
                         // throws.
                         synchronized (UIModuleParser.mLock) {
+                          done[0] = true;
                           UIModuleParser.mLock.notifyAll();
                         }
                       }
@@ -79,13 +81,15 @@ public class UIModuleParser extends BaseModuleParser {
                   });
                   synchronized (mLock) {
                     // wait releases mLock, so the posted task can take it in order to notify.
-                    mLock.wait();
+                    while (!done[0]) {
+                      mLock.wait();
+                    }
                   }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mResult;
+            return out[0];
         }
     }
     @Override
