@@ -42,6 +42,7 @@ public abstract class JsTemplateCompiler extends BaseTemplateCompiler {
      */
     private String mCurrEvaluatorType = "";
     private String mCurrTemplateUrl = "";
+    private volatile List<Object> mCurrCompileResList;
 
     @WorkerThread
     @Override
@@ -78,7 +79,11 @@ public abstract class JsTemplateCompiler extends BaseTemplateCompiler {
         // Compiles on one instance run one at a time, so the shared flag and the mCurr fields
         // belong to a single request.
         synchronized (this) {
+            mCurrCompileResList = compileResList;
             this.isCompileThreadBlocked.set(true);
+            // After timeoutMills the runnable clears the flag. For example, 3000 gives the engine
+            // three seconds from this point.
+            mMainHandler.postDelayed(mCompileTimeoutRunnable, timeoutMills);
             // Engines whose type contains "WebView" are evaluated on the main thread. All others
             // are evaluated here on the compile thread.
             if (evaluator.getJsEvaluatorType().contains("WebView")) {
@@ -95,10 +100,6 @@ public abstract class JsTemplateCompiler extends BaseTemplateCompiler {
                         "js引擎--" + evaluator.getJsEvaluatorType() + "开始执行模板预处理逻辑，CurrentTime:" + System.currentTimeMillis());
                 evaluateJs(templateUrl, evaluator, template, compileResList, listener);
             }
-            // After timeoutMills the runnable clears the flag. For example, 3000 gives the engine
-            // three seconds from this point.
-            mMainHandler.postDelayed(mCompileTimeoutRunnable, timeoutMills);
-
             // 等待js执行完成或超时
             while (this.isCompileThreadBlocked.get()) {
 
@@ -133,11 +134,13 @@ public abstract class JsTemplateCompiler extends BaseTemplateCompiler {
                 LoggerHelper.getLogger().v("vangogh-template",
                         "js引擎--" + evaluator.getJsEvaluatorType() + "执行模板预处理耗时：" + (SystemClock.elapsedRealtime() - startTimeStamp));
 
-                mMainHandler.removeCallbacks(mCompileTimeoutRunnable);
+                if (compileResList == mCurrCompileResList) {
+                    mMainHandler.removeCallbacks(mCompileTimeoutRunnable);
+                }
                 onJsSuccess(mCurrTemplateUrl, JS_SUCCESS_CODE, mCurrEvaluatorType);
                 // Values are kept only while the flag is still set. A result arriving after the
                 // timeout is dropped, but onJsSuccess still fires.
-                if (isCompileThreadBlocked.get()) {
+                if (compileResList == mCurrCompileResList && isCompileThreadBlocked.get()) {
                     compileResList.addAll(Arrays.asList(result));
                     isCompileThreadBlocked.set(false);
                 }
@@ -147,10 +150,12 @@ public abstract class JsTemplateCompiler extends BaseTemplateCompiler {
             public void onError(RuntimeException e) {
                 LoggerHelper.getLogger().e("vangogh-template",
                         "js引擎执行模板预处理发生异常：" + e.getMessage());
-                mMainHandler.removeCallbacks(mCompileTimeoutRunnable);
                 // An error releases the waiting thread without adding results, so the compile
                 // returns null.
-                isCompileThreadBlocked.set(false);
+                if (compileResList == mCurrCompileResList) {
+                    mMainHandler.removeCallbacks(mCompileTimeoutRunnable);
+                    isCompileThreadBlocked.set(false);
+                }
 
                 if (listener != null) {
                     listener.onCompileException(e);
