@@ -334,7 +334,7 @@ class DynamicAdEventExecutor(private val mDynamicAd: DynamicAd?,
                         // ad_extra_data为该事件的字段。client没这个字段则新建
                         val extJson: JSONObject
                         if (originParams.has("ad_extra_data")) {
-                            extJson = originParams.optJSONObject("ad_extra_data")
+                            extJson = originParams.optJSONObject("ad_extra_data") ?: JSONObject()
                             originParams.remove("ad_extra_data")
                         } else {
                             extJson = JSONObject()
@@ -375,7 +375,7 @@ class DynamicAdEventExecutor(private val mDynamicAd: DynamicAd?,
                                 adData.id,
                                 0,
                                 eventObject)) {
-                            return
+                            continue
                         }
                         VanGoghDynamicAdManager.getEventLogger()?.onEvent("umeng", originTag, originLabel, adData.id, 0, eventObject)
                     }
