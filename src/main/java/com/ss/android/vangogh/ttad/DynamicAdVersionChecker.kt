@@ -38,8 +38,8 @@ class DynamicAdVersionChecker : VanGoghLayoutInflater.IVersionChecker {
     private interface AbstractVersion {
         /**
          * Leading parts that don't parse are dropped, later ones stay -1: "v.2.1.0" gives [2, 1,
-         * 0], "2.x.0" gives [2, -1, 0]. Anything other than three parts, such as "2.1", gives [-1,
-         * -1, -1], which is below every real code.
+         * 0], "2.x.0" gives [2, -1, 0]. Two parts, such as "2.1", give [2, 1, 0]. Any other count
+         * gives [-1, -1, -1], which is below every real code.
          */
         fun convertVersion(version: String): Array<Int> {
             val numersArray = version.split(".")
@@ -60,7 +60,9 @@ class DynamicAdVersionChecker : VanGoghLayoutInflater.IVersionChecker {
                         }
                         return@fold acc
                     }
-            return if (temp.size != 3) {
+            return if (temp.size == 2) {
+                arrayOf(temp[0], temp[1], 0)
+            } else if (temp.size != 3) {
                 return arrayOf(-1, -1, -1)
             } else {
                 temp.toTypedArray()
