@@ -156,7 +156,7 @@ class VanGoghAdDataProcessorAsync : VanGoghAdDataProcessor() {
         LoggerHelper.getLogger().i("VanGoghLog",
                 "compile page model from cache, adId = ${dynamicAd.data!!.id}, " +
                         "templateUrl = ${styleInfo.templateUrl!!}")
-        dynamicAd.dataModel = TemplateHashMap(data.optJSONObject("data"))
+        dynamicAd.dataModel = dynamicAd.dataModel ?: TemplateModelConverter.convert(data.optJSONObject("data"))
         modelList.add(DynamicAdModel.build(dynamicAd, meta, pageModelFromCache, VanGoghRenderInfo().apply {
           if (dynamicAd.data == null) {
             infoId = -1
@@ -306,8 +306,8 @@ class VanGoghAdDataProcessorAsync : VanGoghAdDataProcessor() {
     data ?: return
     val dynamicAd: DynamicAd? = processData(data)
     if (dynamicAd != null && dynamicAd.meta != null) {
-      val size: Int = dynamicAd.meta!!.size
-      // The latch is sized to the full meta list. With an empty list nothing is queued and
+      val size: Int = dynamicAd.meta!!.count { it.style != null }
+      // The latch is sized to the metas that have a style. With none, nothing is queued and
       // compileFinish is never called.
       val countDownLatch = CountDownLatch(size)
       val dynamicAdModelList = ArrayList<DynamicAdModel>()
