@@ -42,7 +42,7 @@ class VanGoghAdDataProcessorSync : VanGoghAdDataProcessor() {
     if (dynamicAd != null && dynamicAd.meta != null) {
       for (it in dynamicAd.meta!!) {
         if (it.style != null) {
-          val adId = dynamicAd.data!!.id
+          val adId = dynamicAd.data?.id ?: -1L
           val url  = it.style!!.templateUrl!!
 
           val vanGoghAdPageModel = VanGoghAdDataProcessor.readPageModelFromCache(adId, url)
@@ -58,14 +58,14 @@ class VanGoghAdDataProcessorSync : VanGoghAdDataProcessor() {
                 renderInfo.extra = "error"
               } else {
                 renderInfo.infoId = dynamicAd.data!!.id
-                renderInfo.extra = dynamicAd.data!!.logExtra!!
+                renderInfo.extra = dynamicAd.data!!.logExtra ?: ""
               }
               renderInfo.templateFileName = styleInfo.templateUrl
               return DynamicAdModel.build(dynamicAd, meta,cache, renderInfo)
             }
 
             LoggerHelper.getLogger().run {
-              i("VanGoghLog", "compile page model from cache, adId = ${dynamicAd.data!!.id}, templateUrl = ${it.style!!.templateUrl!!}")
+              i("VanGoghLog", "compile page model from cache, adId = ${dynamicAd.data?.id}, templateUrl = ${it.style!!.templateUrl!!}")
             }
 
             // On a cache hit the data model is wrapped directly from "data", not run through
