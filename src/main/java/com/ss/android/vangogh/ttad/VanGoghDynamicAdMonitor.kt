@@ -69,6 +69,7 @@ object VanGoghDynamicAdMonitor {
         } catch (ex: JSONException) {
             ex.printStackTrace()
         }
+        monitorDuration(MONITOR_SERVICE_NAME, eventJson, extraJson)
         // The full throwable is passed so the stack trace is logged, not just the message.
         LoggerHelper.getLogger().e(TAG, "compileException", throwable)
     }
