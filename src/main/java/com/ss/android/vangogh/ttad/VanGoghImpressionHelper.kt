@@ -96,11 +96,14 @@ class VanGoghImpressionHelper(
                                 }
                                 return true
                             }
-                            // A hidden or fully transparent view ends the exposure for every type.
-                            if (mIsShow) {
-                                showOver(mOnShowOver)
+                            // A hidden or fully transparent view ends the exposure for every type
+                            // except SEND_ONCE, which reports its exposure only once.
+                            if (impressionType != VanGoghImpressionType.SEND_ONCE) {
+                                if (mIsShow) {
+                                    showOver(mOnShowOver)
+                                }
+                                mIsShow = false
                             }
-                            mIsShow = false
                             return true
                         }
                     }
