@@ -232,11 +232,10 @@ class VanGoghViewCreator @JvmOverloads constructor (
                 data.extJson.put("log_extra", mDynamicAdModel.dynamicAd?.data?.logExtra ?: "")
             }
 
-            // One runtime environment is created lazily and then reused by every createView call
-            // on this creator.
-            if (mJsRuntimeEnvironment == null) {
-                mJsRuntimeEnvironment = JsRuntimeEnvironmentImpl()
-            }
+            // Each createView call gets its own runtime environment. mJsRuntimeEnvironment holds the
+            // latest one until its view detaches.
+            val jsRuntime = JsRuntimeEnvironmentImpl()
+            mJsRuntimeEnvironment = jsRuntime
 
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 private var impressionHelper: VanGoghImpressionHelper? = null
@@ -313,7 +312,10 @@ class VanGoghViewCreator @JvmOverloads constructor (
 
                 override fun onViewDetachedFromWindow(v: View) {
                     impressionHelper?.removeImpression()
-                    mJsRuntimeEnvironment?.destroy()
+                    if (mJsRuntimeEnvironment === jsRuntime) {
+                        mJsRuntimeEnvironment = null
+                    }
+                    jsRuntime.destroy()
                 }
             })
             // The listener is registered before addView, so an attach caused by this add reaches
