@@ -379,7 +379,7 @@ public class JsRuntimeEnvironmentImpl implements ITemplateCreator {
                 "        {\n" +
                 "            key: \"removeEventListener\",\n" +
                 "            value: function(e) {\n" +
-                "                van.eventListener.removeEvent(e)\n" +
+                "                van.eventListener.removeEventListener(e)\n" +
                 "            }\n" +
                 "        }]) && u(n.prototype, t),\n" +
                 "        o && u(n, o),\n" +
