@@ -47,8 +47,12 @@ public class RuntimeJsInterface implements IVanGoghJsInterface {
      */
     private Handler mUIHandler = new Handler(Looper.getMainLooper());
     /**
+     * Holds views registered by createNativeView while the context data has no id map of its own.
+     */
+    private final Map<String, View> mCreatedViewIdMap = new HashMap<>();
+    /**
      * Resolves ids for MessageParser. Returns null when no context data is set, the id is empty,
-     * or no id map exists.
+     * or neither the context data's id map nor mCreatedViewIdMap holds the id.
      */
     private IUIService mUiService = new IUIService() {
         @Override
@@ -57,7 +61,8 @@ public class RuntimeJsInterface implements IVanGoghJsInterface {
                 return null;
             }
             Map<String, View> viewIdMap = mViewContextData.getViewIdMap();
-            return viewIdMap != null ? viewIdMap.get(viewId) : null;
+            View view = viewIdMap != null ? viewIdMap.get(viewId) : null;
+            return view != null ? view : mCreatedViewIdMap.get(viewId);
         }
     };
 
@@ -225,7 +230,7 @@ public class RuntimeJsInterface implements IVanGoghJsInterface {
         // Requires setViewContextData to have been called.
         Map<String, View> viewIdMap = mViewContextData.getViewIdMap();
         if (viewIdMap == null) {
-            viewIdMap = new HashMap<>();
+            viewIdMap = mCreatedViewIdMap;
         }
         String id = VanGoghViewUtils.getViewId(mTemplateView);
         // A view without its own id is keyed by its hashCode as a decimal string and registered so
