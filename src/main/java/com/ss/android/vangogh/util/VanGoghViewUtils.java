@@ -254,7 +254,7 @@ public class VanGoghViewUtils {
         return null;
     }
 
-    public static void removeView(final View parent, View child) {
+    public static void removeView(final View parent, final View child) {
         if (child == null || parent == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class VanGoghViewUtils {
 
                             @Override
                             public void onEnd() {
-                                removeSelf(parent);
+                                removeSelf(child);
                             }
                         });
                         return;
@@ -292,7 +292,7 @@ public class VanGoghViewUtils {
             }
         }
 
-        removeSelf(parent);
+        removeSelf(child);
     }
 
     /**
