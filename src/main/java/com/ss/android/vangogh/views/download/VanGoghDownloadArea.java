@@ -26,6 +26,7 @@ public class VanGoghDownloadArea extends TTYogaLayout {
     private Map<String, List<String>> mDownloadStatusAreaIds;
     private Map<String, List<View>> mDownloadStatusAreaViews;
     private DownloadAreaStatusCallback mDownloadAreaStatusCallback;
+    private VanGoghEventBus mEventBus;
 
     public VanGoghDownloadArea(Context context) {
         super(context);
@@ -91,6 +92,7 @@ public class VanGoghDownloadArea extends TTYogaLayout {
             setDownloadAreaViews("finished", mDownloadStatusAreaIds.get("finished"), viewIdMap);
             mDownloadAreaStatusCallback = new DownloadAreaStatusCallback(mDownloadStatusAreaViews);
             eventBus.registerVanGoghCallback(mDownloadAreaStatusCallback);
+            mEventBus = eventBus;
         }
     }
 
@@ -108,7 +110,7 @@ public class VanGoghDownloadArea extends TTYogaLayout {
             if (contextData == null) {
                 return;
             }
-            VanGoghEventBus eventBus = contextData.bus();
+            VanGoghEventBus eventBus = mEventBus != null ? mEventBus : contextData.bus();
             eventBus.unregisterVanGoghCallback(mDownloadAreaStatusCallback);
         }
     }
@@ -116,14 +118,16 @@ public class VanGoghDownloadArea extends TTYogaLayout {
     /**
      * Keeps only ids also listed under "all", in the given order. With all "a b c" and idle "a d",
      * idle becomes [view a]. An id absent from viewIdMap adds null, which the callback skips.
-     * viewIds must not be null.
+     * A null viewIds or a missing "all" list gives an empty list.
      */
     private void setDownloadAreaViews(String key, List<String> viewIds, Map<String, View> viewIdMap) {
         List<String> allViewIds = mDownloadStatusAreaIds.get("all");
         List<View> views = new ArrayList<>();
-        for (String viewId: viewIds) {
-            if (allViewIds.contains(viewId)) {
-                views.add(viewIdMap.get(viewId));
+        if (viewIds != null && allViewIds != null) {
+            for (String viewId: viewIds) {
+                if (allViewIds.contains(viewId)) {
+                    views.add(viewIdMap.get(viewId));
+                }
             }
         }
         mDownloadStatusAreaViews.put(key, views);
