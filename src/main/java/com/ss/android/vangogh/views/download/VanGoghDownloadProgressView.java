@@ -415,8 +415,8 @@ public class VanGoghDownloadProgressView extends VanGoghTextView {
     }
 
     public void refreshTheme() {
-        mReachedPaint.setColor(getResources().getColor(mReachedColor));
-        mUnreachedPaint.setColor(getResources().getColor(mUnreachedColor));
+        mReachedPaint.setColor(mReachedColor);
+        mUnreachedPaint.setColor(mUnreachedColor);
 
         // Uses the same background and text color mapping as setStatus but leaves progress
         // unchanged.
