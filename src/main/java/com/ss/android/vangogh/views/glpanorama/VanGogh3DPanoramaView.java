@@ -47,7 +47,7 @@ public class VanGogh3DPanoramaView extends GLSurfaceView implements LifecycleObs
     private Context mContext;
     private float mPreviousY;
     private float mPreviousX;
-    private float mTimestamp;
+    private long mTimestamp;
     private boolean mIsScrollable = true;
     private boolean mIsTouching;
     private float mDownX;
@@ -475,7 +475,18 @@ public class VanGogh3DPanoramaView extends GLSurfaceView implements LifecycleObs
 
         @Override
         protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-
+            final VanGogh3DPanoramaView view = imageViewWR == null ? null : imageViewWR.get();
+            if (view == null) {
+                return;
+            }
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (uri.equals(view.getTag(R.id.tag_image_info))) {
+                        view.setTag(R.id.tag_image_info, null);
+                    }
+                }
+            });
         }
     }
 
