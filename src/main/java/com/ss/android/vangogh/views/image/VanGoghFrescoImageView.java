@@ -75,6 +75,8 @@ public class VanGoghFrescoImageView extends SimpleDraweeView implements IVanGogh
     public void beginStyleChange() {
         if (mControllerBuilder != null) {
             mControllerBuilder.reset();
+            mControllerBuilder.setOldController(getController());
+            mControllerBuilder.setAutoPlayAnimations(true);
         }
 
         if (mHierarchyBuilder != null) {
@@ -201,7 +203,7 @@ public class VanGoghFrescoImageView extends SimpleDraweeView implements IVanGogh
 
     /**
      * On first creation the builder reuses the current controller and auto-plays animations; these
-     * are set only here.
+     * are set here and again after each reset in beginStyleChange.
      */
     @NonNull
     protected final PipelineDraweeControllerBuilder getVangoghControllerBuilder() {
