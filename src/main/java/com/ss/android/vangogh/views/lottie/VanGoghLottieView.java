@@ -253,7 +253,9 @@ public class VanGoghLottieView extends VanGoghLayout implements Animatable, IRec
         } else if ("center".equals(resizeMode)) {
             scaleType = ImageView.ScaleType.CENTER;
         }
-        mLottieAnimationView.setScaleType(scaleType);
+        if (null != scaleType) {
+            mLottieAnimationView.setScaleType(scaleType);
+        }
     }
 
     public void setImageAssetsFolder(String assetsFolder) {
@@ -315,7 +317,6 @@ public class VanGoghLottieView extends VanGoghLayout implements Animatable, IRec
             LoggerHelper.getLogger().e("LottieView", "start");
             mCurrentLoop = 0;
             mCurrentDuration = 0;
-            mStartFrame = 0;
             mIsPlaying = true;
             mLottieAnimationView.playAnimation();
             if (null != mEventExecuteHelper) {
