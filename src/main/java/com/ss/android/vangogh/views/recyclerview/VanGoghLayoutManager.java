@@ -370,9 +370,10 @@ public class VanGoghLayoutManager extends LinearLayoutManager {
             mScrollOffset = 0;
         } else {
             int firstVisible = findFirstVisibleItemPosition();
+            View firstView = firstVisible == RecyclerView.NO_POSITION ? null : findViewByPosition(firstVisible);
             // Content scrolled past is the total through the first visible item minus its
             // decorated bottom. For example, a total of 500 with its bottom at 120 gives 380.
-            mScrollOffset = mSizes[firstVisible].heightSum - getDecoratedBottom(findViewByPosition(firstVisible));
+            mScrollOffset = firstView == null ? 0 : mSizes[firstVisible].heightSum - getDecoratedBottom(firstView);
         }
         return mScrollOffset;
     }
@@ -383,8 +384,9 @@ public class VanGoghLayoutManager extends LinearLayoutManager {
             mScrollOffset = 0;
         } else {
             int firstVisible = findFirstVisibleItemPosition();
+            View firstView = firstVisible == RecyclerView.NO_POSITION ? null : findViewByPosition(firstVisible);
             // Same as the vertical case, using widths and the decorated right edge.
-            mScrollOffset = mSizes[firstVisible].widthSum - getDecoratedRight(findViewByPosition(firstVisible));
+            mScrollOffset = firstView == null ? 0 : mSizes[firstVisible].widthSum - getDecoratedRight(firstView);
         }
         return mScrollOffset;
     }
