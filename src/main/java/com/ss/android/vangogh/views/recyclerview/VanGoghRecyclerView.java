@@ -41,6 +41,8 @@ public class VanGoghRecyclerView extends RecyclerView implements IChildListView,
 
     private int mOrientation = OrientationHelper.VERTICAL;
 
+    private VanGoghVerticalSnapHelper mSnapHelper;
+
     public VanGoghRecyclerView(Context context) {
         this(context, null);
     }
@@ -137,12 +139,17 @@ public class VanGoghRecyclerView extends RecyclerView implements IChildListView,
                 }
             }
         }
+        if (null != mSnapHelper) {
+            mSnapHelper.attachToRecyclerView(null);
+            mSnapHelper = null;
+        }
         // The snap helper is attached only if at least one anchor was found. topAnchors may still
         // be null when only a bottom anchor exists.
         if (null != topAnchors || -1 != bottomAnchor) {
             VanGoghVerticalSnapHelper snapHelper = new VanGoghVerticalSnapHelper();
             snapHelper.setAnchors(topAnchors, bottomAnchor);
             snapHelper.attachToRecyclerView(this);
+            mSnapHelper = snapHelper;
         }
     }
 
