@@ -378,6 +378,11 @@ public class VanGoghSliderView extends RelativeLayout implements IJSView {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public int getCount() {
             return mImageUrls.size();
         }
