@@ -49,8 +49,8 @@ public class VanGoghViewPagerAdapter extends PagerAdapter {
     if (listener instanceof OnVisibilityChangeListener) {
       mVisibilityChangeListenerMap.put(position, (OnVisibilityChangeListener) listener);
       // No page-selected callback fires for the initial page, so page 0 announces itself visible
-      // when created.
-      if (position == 0) {
+      // when created as the shown page.
+      if (position == 0 && mViewPager.getCurrentItem() == 0) {
         ((OnVisibilityChangeListener) listener).onVisibilityChanged(true);
       }
     }
