@@ -24,8 +24,10 @@ import com.ss.android.vangogh.views.base.VanGoghLayout;
 import com.ss.android.vangogh.yoga.TTYogaLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -177,10 +179,14 @@ public class VideoView extends VanGoghLayout implements
   }
 
   private void tryGetVideoFloatLayout() {
-    // The float layout is fetched and the float container attached at most once. Later calls
-    // return early.
-    if (mVideoFloatLayout != null)
+    // The float layout is fetched at most once. Later calls only re-attach the float container
+    // when it has been detached.
+    if (mVideoFloatLayout != null) {
+      if (mFloatRootView.getParent() == null) {
+        mVideoFloatLayout.addView(mFloatRootView, FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      }
       return;
+    }
     if (mIVangoghVideoInitService == null)
       return;
     mVideoFloatLayout = mIVangoghVideoInitService.getFloatLayout();
@@ -219,6 +225,7 @@ public class VideoView extends VanGoghLayout implements
   @Override
   public void onRelease() {
     executeEvent("onstop");
+    mCurrProgress = 0;
     //清除去第一次播放的标记
     mFirstPlay = true;
   }
@@ -258,7 +265,7 @@ public class VideoView extends VanGoghLayout implements
   public void onProgress(long progress, long duration) {
     mCurrProgress = progress;
     try {
-      DecimalFormat df = new DecimalFormat("0.0000");
+      DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
       // Progress is rounded to four decimals as a fraction of duration, e.g. 1500 of 6000 gives
       // 0.25 and 1000 of 3000 gives 0.3333. A duration of 0 gives a non-numeric result that fails
       // to parse, is caught below, and sends no event.
