@@ -824,10 +824,10 @@ public class TEHwCameraKit extends CameraBackend {
                 }
             }
 
-            // Without capture targets, and always in slow-motion and super-slow-motion modes, the
+            // Without capture targets, except in slow-motion and super-slow-motion modes, the
             // session is left unconfigured and not started, and the permit is given back.
-            if (surfaceTargets.getCaptureTargets().isEmpty() || MODE_TYPE_SLOW_MOTION == modeType
-                    || MODE_TYPE_SUPER_SLOW_MOTION == modeType) {
+            if (surfaceTargets.getCaptureTargets().isEmpty() && MODE_TYPE_SLOW_MOTION != modeType
+                    && MODE_TYPE_SUPER_SLOW_MOTION != modeType) {
                 Logger2.error("TEHwCameraKit", "startCapture failed, preview surface is null");
                 cameraLock.release();
                 return;
