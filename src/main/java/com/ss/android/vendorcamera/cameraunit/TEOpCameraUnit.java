@@ -148,9 +148,6 @@ public class TEOpCameraUnit extends CameraBackend {
                     cameraDevice = device;
 
                     Logger2.info(TAG, "onCameraOpened, mSwitchCameraInternally = " + switchingInternally);
-                    if (!switchingInternally) {
-                        cameraLock.open();
-                    }
                     // The state is already 2 at this point. getCameraDeviceInfo returns null while
                     // the state is 0, so this call must come after setCameraState.
                     deviceInfo = getCameraDeviceInfo(modeType, settings.zoom);
@@ -169,6 +166,9 @@ public class TEOpCameraUnit extends CameraBackend {
                     } else if ("slowvideo_mode".equals(modeType)) {
                         modeDelegate = new SlowVideoCameraUnit(cameraDevice, deviceInfo,
                                 settings, params);
+                    }
+                    if (!switchingInternally) {
+                        cameraLock.open();
                     }
                     // On an internal switch the session is rebuilt and preview started on this
                     // callback thread before the lock opens. The 2500 ms wait in
@@ -419,6 +419,7 @@ public class TEOpCameraUnit extends CameraBackend {
 
         if (cameraState != 0) {
             Logger2.info(TAG, "open, camera state is not idle, no need to open camera.");
+            return 0;
         }
 
         callbackHandler = handler;
@@ -537,6 +538,10 @@ public class TEOpCameraUnit extends CameraBackend {
             Logger2.warn(TAG, "selectCamera, could not find available camera id");
             Map<String, List<String>> moduleTypeMap = cameraUnitClient.getAllSupportCameraMode();
             Set<String> keys = moduleTypeMap.keySet();
+            if (keys.isEmpty()) {
+                Logger2.warn(TAG, "selectCamera, camera list is empty");
+                return -1;
+            }
             settings.zoom = (String) keys.toArray()[0];
             if ("rear_main".equals(settings.zoom)) {
                 settings.quality = 0;
