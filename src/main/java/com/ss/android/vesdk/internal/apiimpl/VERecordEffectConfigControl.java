@@ -47,6 +47,7 @@ public class VERecordEffectConfigControl extends NativeControl implements
 
             TERecordEffectConfigControlJNI.sendEffectMsg(
                     mNativeHandle, teBundle.getHandle());
+            teBundle.recycle();
         }
 
     }
@@ -66,6 +67,7 @@ public class VERecordEffectConfigControl extends NativeControl implements
             teBundle.setByteBuffer("ARG3", buffer);
             TERecordEffectConfigControlJNI.sendEffectMsgWithData(mNativeHandle,
                     teBundle.getHandle());
+            teBundle.recycle();
         }
     }
 
@@ -73,6 +75,7 @@ public class VERecordEffectConfigControl extends NativeControl implements
     public void destroy() {
         // Clearing the handle makes destroy() safe to repeat, including the later call from
         // finalize().
+        com.bef.effectsdk.message.MessageCenter.removeListener(this);
         if (mNativeHandle != 0) {
             TERecordEffectConfigControlJNI.nativeDestroy(mNativeHandle);
             mNativeHandle = 0;
