@@ -205,7 +205,9 @@ public class VERecordEffectSlamControl extends NativeControl implements IVEEffec
 
         teBundle.setInt("effectInterfaceName", 23);
 
-        return TERecordEffectSlamControlJNI.callSlamInterface(mNativeHandle, teBundle.getHandle());
+        int ret = TERecordEffectSlamControlJNI.callSlamInterface(mNativeHandle, teBundle.getHandle());
+        teBundle.recycle();
+        return ret;
     }
 
     /**
