@@ -408,6 +408,7 @@ interface IListPlayItemHolder {
             if (videoController?.listPlayConfig?.checkPlayingItem(data, mContext) == true) {
                 if (DEBUG) TLog.d(TAG, "doTryDismiss#0x${Integer.toHexString(hashCode())}, videoId=$videoId is playing")
                 val videoContainer = videoContainer() ?: return
+                val autoPlayContent = isAutoPlayContent()
                 // 解除绑定，会改动到VideoView的visibility属性
                 HANDLER.postAtFrontOfQueue {
                     // This only dismisses while the controller still uses this container. The item
@@ -417,7 +418,7 @@ interface IListPlayItemHolder {
                             (shouldEnsureDismiss() || data != mData)) {
                         if (DEBUG) TLog.d(TAG, "doTryDismiss, videoId=$videoId dismiss")
                         videoController.dismiss(true)
-                        if (isAutoPlayContent()) {
+                        if (autoPlayContent) {
                             onAutoPlayStopped(data)
                         }
                     }
