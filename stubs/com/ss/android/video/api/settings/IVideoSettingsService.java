@@ -8,6 +8,7 @@ public interface IVideoSettingsService {
     void setTtplayerUseSeparateProcess(boolean useSeparateProcess);
     void setUseVideoCache(boolean enable);
     boolean isUseVideoCache();
+    void setUseTextureView(boolean use);
     boolean isUseTextureView();
     boolean isReuseTexture();
     boolean isLongVideoUsePlayerDnsCache();

@@ -70,7 +70,7 @@ public final class VideoSettingsUtils {
     public static void setUseTextureView(boolean use) {
         IVideoSettingsService settingsService = getSettingsService();
         if (settingsService != null) {
-            settingsService.setUseVideoCache(use);
+            settingsService.setUseTextureView(use);
         }
     }
 
