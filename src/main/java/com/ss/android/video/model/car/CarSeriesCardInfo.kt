@@ -43,7 +43,8 @@ class CarSeriesCardInfo {
         try {
             // parseColor throws on an empty or unrecognised string; the error is swallowed, so
             // mBackGround keeps its earlier value (0 if never set).
-            mBackGround= Color.parseColor(obj.optString(KEY_BACKGROUND))
+            val background = obj.opt(KEY_BACKGROUND)
+            mBackGround = if (background is Number) background.toInt() else Color.parseColor(obj.optString(KEY_BACKGROUND))
         } catch (t: Throwable) {
         }
     }
