@@ -103,6 +103,9 @@ class NovelSeriesCardInfo {
         if (!TextUtils.isEmpty(videoType)) {
             jsonExtra.put("video_type", videoType)
         }
+        if (!TextUtils.isEmpty(buttonTxt)) {
+            jsonExtra.put("button_text", buttonTxt)
+        }
         if (!TextUtils.isEmpty(displayDuration)) {
             jsonExtra.put("display_duration", displayDuration)
         }
