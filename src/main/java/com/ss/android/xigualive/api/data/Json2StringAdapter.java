@@ -61,12 +61,14 @@ public class Json2StringAdapter extends TypeAdapter<String> {
                     e.printStackTrace();
                 }
                 reader.endObject();
+            } else {
+                reader.skipValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Other token kinds, such as arrays, numbers or booleans, are not consumed and give "{}".
+        // Other token kinds, such as arrays, numbers or booleans, are skipped and give "{}".
         return result.toString();
     }
 }
