@@ -12,7 +12,6 @@ import com.tt.android.qualitystat.util.ThreadProxy
 import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.math.max
 
 /**
  * 用户端 单次耗时统计的 事件管理器
@@ -231,10 +230,10 @@ object TimeAxisManager {
 
         if (hasTimeoutEvent || eventList.size > maxTimelineSize) {
 
-            // Drops roughly the older half by index, plus anything past flushDuration. Example:
-            // first index 100, size 480, maxTimelineSize 300 gives maxIndex = 100 + 480/2 = 340,
-            // so indexes 100..339 go.
-            val maxIndex = eventList.first.index + max(eventList.size, maxTimelineSize)/2
+            // Drops anything past flushDuration and, over maxTimelineSize, roughly the older half by
+            // index. Example: first index 100, size 480, maxTimelineSize 300 gives maxIndex =
+            // 100 + 480/2 = 340, so indexes 100..339 go.
+            val maxIndex = eventList.first.index + if (eventList.size > maxTimelineSize) eventList.size / 2 else 0
 
             val events = eventList.filter {
                 (it.index < maxIndex) || (curTimestamp - it.timestamp > flushDuration)
