@@ -146,21 +146,21 @@ public class TmaUrlBuilder {
         // 解析原始的 customFields
         String extraStr = null;
         Map<String, Object> originCustomFields = schemaEntity.getCustomFields();
-        // The original custom fields are copied only in this branch. Without logPb or a positive
-        // groupId, setCustomFields receives only sub_scene and addExtra entries.
-        if (logPb != null || groupId > 0) {
-            // 遍历原始的 customFields
-            if (originCustomFields != null) {
-                for (Map.Entry<String, Object> entry : originCustomFields.entrySet()) {
-                    if ("extra".equals(entry.getKey())) {
-                        // The value is used through toString() and must be JSON object text.
-                        // Otherwise the outer catch logs the error and "extra" is dropped.
-                        extraStr = entry.getValue().toString();
-                    } else {
-                        customFields.put(entry.getKey(), entry.getValue());
-                    }
+        // The original custom fields are always copied. "extra" is rebuilt only when logPb or a
+        // positive groupId is given; otherwise it is kept as is.
+        // 遍历原始的 customFields
+        if (originCustomFields != null) {
+            for (Map.Entry<String, Object> entry : originCustomFields.entrySet()) {
+                if ("extra".equals(entry.getKey()) && (logPb != null || groupId > 0)) {
+                    // The value is used through toString() and must be JSON object text.
+                    // Otherwise the outer catch logs the error and "extra" is dropped.
+                    extraStr = entry.getValue().toString();
+                } else {
+                    customFields.put(entry.getKey(), entry.getValue());
                 }
             }
+        }
+        if (logPb != null || groupId > 0) {
 
             try {
                 // 源 extra 字段, 比如 "extra": "{\"kl\": {\"task_category\": \"5\"}}"
