@@ -103,7 +103,7 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Ho
         }
         if (!TextUtils.isEmpty(this.corpName))
             this.corpNameView.setText(this.corpName);
-        if (!(TextUtils.isEmpty(this.serviceCategory) || !this.serviceCategoryLayout.isShown()))
+        if (!(TextUtils.isEmpty(this.serviceCategory) || this.serviceCategoryLayout.getVisibility() != View.VISIBLE))
             this.serviceCategoryView.setText(this.serviceCategory);
         // An empty or missing version leaves the layout's default text. Only the literal "null" is
         // replaced with the unknown label.
