@@ -238,10 +238,12 @@ public class ReportCommonFragment extends BaseFAQFragment {
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-                // This handler and the ones below show the network-error view for any failure,
-                // including failed subresources. They also set errorShown, so a later 100%
-                // progress won't hide the error.
-                showError(0);
+                // This handler and the ones below show the network-error view for a failure;
+                // those given a request react to the main frame only. They also set errorShown,
+                // so a later 100% progress won't hide the error.
+                if (request.isForMainFrame()) {
+                    showError(0);
+                }
             }
 
             @Override
@@ -251,7 +253,9 @@ public class ReportCommonFragment extends BaseFAQFragment {
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse response) {
-                showError(0);
+                if (request.isForMainFrame()) {
+                    showError(0);
+                }
             }
 
             @Override
