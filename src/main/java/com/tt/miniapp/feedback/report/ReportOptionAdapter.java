@@ -114,6 +114,9 @@ public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapte
                 @Override
                 public void onClick(View v) {
                     int pos = OptionViewHolder.this.d();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OptionItem item = items.get(pos);
                     // A question-type item or the already-selected one changes nothing, but the
                     // click is still reported to the listener.
