@@ -236,7 +236,7 @@ object JsRuntimeCache {
                 val appJsc = createIdleJsc()
                 appJsc.exeInJsc("resetDefine", JsEngine.ScopeCallback { jsScopedContext ->
                     val result = jsScopedContext.eval(
-                        "(function(export defineCallback, exportGetPermissionCallback, exportInsertHtmlHandler, exportSubPackageRoot){" +
+                        "(function(defineCallback, exportGetPermissionCallback, exportInsertHtmlHandler, exportSubPackageRoot){" +
                                 "let toQuery='pushQueue';let key='__bdp_jsc_database__';let globalVar=globalThis.hasOwnProperty(key)?globalThis[key]:this;" +
                                 "if(globalVar[toQuery]!==null&&typeof globalVar[toQuery]==='object'&&typeof globalVar[toQuery].insert==='function'&&globalVar[toQuery].length===0){" +
                                 "return{define:defineCallback,getPermission:exportGetPermissionCallback,insertHtml:exportInsertHtmlHandler,subPackageRoot:exportSubPackageRoot};}" +
