@@ -268,7 +268,10 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
                 }
             }
             holder.nameView.setText(title);
-            holder.switchView.setChecked(item.isChecked());
+            holder.switchView.setOnCheckedChangeListener(null);
+            final int pendingIndex = indexOfTemplate(pendingChanges, templateId);
+            holder.switchView.setChecked(pendingIndex >= 0
+                    ? pendingChanges.get(pendingIndex).isChecked() : item.isChecked());
             holder.switchView.setToggleInterceptor(new AppbrandSwitch.ToggleInterceptor() {
                 @Override
                 public boolean shouldIntercept() {
