@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -63,7 +64,7 @@ public class RoundedImageView extends ImageView {
         Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
-        bounds = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        bounds = new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
         maskCanvas = new Canvas(bitmap);
     }
 
@@ -106,6 +107,7 @@ public class RoundedImageView extends ImageView {
     private void drawToMask(Drawable drawable) {
         int count = maskCanvas.getSaveCount();
         maskCanvas.save();
+        maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
         Matrix matrix = this.getImageMatrix();
         // Applies the same scale and offset ImageView would use, so the rounded output keeps the
