@@ -173,15 +173,17 @@ object WebPageCache {
                 cacheWeb?.destroy()
 
                 //移除多余的 WebView.
-                val it = mWebMap.entries.iterator()
-                // Evicts until size is below the limit, which leaves room for the new page. With a
-                // limit of 3 and 3 entries, one is destroyed, and the new view brings the count
-                // back to 3.
-                while (it.hasNext() && mWebMap.size >= allowPreloadWebPageCount) {
-                    val last = it.next()
-                    val lastValue = last.value
-                    lastValue.destroy()
-                    it.remove()
+                synchronized(mWebMap) {
+                    val it = mWebMap.entries.iterator()
+                    // Evicts until size is below the limit, which leaves room for the new page.
+                    // With a limit of 3 and 3 entries, one is destroyed, and the new view brings the
+                    // count back to 3.
+                    while (it.hasNext() && mWebMap.size >= allowPreloadWebPageCount) {
+                        val last = it.next()
+                        val lastValue = last.value
+                        lastValue.destroy()
+                        it.remove()
+                    }
                 }
 
                 //创建新的 WebView.
