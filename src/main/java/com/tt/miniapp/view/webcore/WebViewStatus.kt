@@ -30,6 +30,8 @@ class WebViewStatus {
         htmlReady.suspend = null
         v8PipeSetting.suspend = null
         v8PipeReady.suspend = null
+        industryLoading.suspend = null
+        industryReady.suspend = null
         pageFrameLoading.suspend = null
         pageFrameReady.suspend = null
         pathFrameLoading.suspend = null
