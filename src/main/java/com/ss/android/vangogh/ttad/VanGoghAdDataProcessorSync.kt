@@ -68,9 +68,9 @@ class VanGoghAdDataProcessorSync : VanGoghAdDataProcessor() {
               i("VanGoghLog", "compile page model from cache, adId = ${dynamicAd.data?.id}, templateUrl = ${it.style!!.templateUrl!!}")
             }
 
-            // On a cache hit the data model is wrapped directly from "data", not run through
-            // TemplateModelConverter. The continue then skips compilation.
-            dynamicAd.dataModel =  TemplateHashMap(data.optJSONObject("data"))
+            // On a cache hit the data model is converted as on a miss, so a later meta that
+            // compiles still gets the template data. The continue then skips compilation.
+            dynamicAd.dataModel = dynamicAd.dataModel ?: TemplateModelConverter.convert(data.optJSONObject("data"))
             adModelList.add( createAndAdd(cache, dynamicAd, it.style!!, it))
             continue
           }
