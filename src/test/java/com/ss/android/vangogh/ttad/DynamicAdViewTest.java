@@ -79,4 +79,57 @@ public class DynamicAdViewTest {
         root.getChildAt(1).performClick();
         assertEquals(List.of("7001 crm://sale/7001"), opened);
     }
+
+    private static JSONObject ad(JSONObject... metas) throws Exception {
+        return new JSONObject()
+                .put("data", new JSONObject().put("id", 7001L).put("title", "Spring sale").put("log_extra", "{}"))
+                .put("meta", new JSONArray(List.of(metas)));
+    }
+
+    private static JSONObject meta(String url, String template) throws Exception {
+        return new JSONObject().put("style", new JSONObject().put("template_url", url).put("template_data", packed(template)));
+    }
+
+    private static ViewGroup view(DynamicAdModel model, SimpleDynamicAdEventHandler handler) {
+        return (ViewGroup) new VanGoghViewCreator.Builder().setDynamicAdModel(model).setEventHandler(handler).build()
+                .createView(RuntimeEnvironment.getApplication(), null).getView();
+    }
+
+    @Test
+    public void everyTrackItemReachesHookWhenExtraDataIsText() throws Exception {
+        String template = TEMPLATE.replace("{\"event\":\"open_url\"}",
+                "{\"event\":\"track\",\"args\":[{\"label\":\"one\",\"ad_extra_data\":\"x\"},{\"label\":\"two\"}]}");
+        List<DynamicAdModel> models = VanGoghDynamicAdManager.processDataWithPreloadSync(
+                RuntimeEnvironment.getApplication(), ad(meta("https://example.com/track_card.xml", template)));
+        List<String> hooked = new ArrayList<>();
+        view(models.get(0), new SimpleDynamicAdEventHandler() {
+            @Override
+            public boolean hookTrackBridge(View view, String category, String tag, String label, long value, long extValue, JSONObject extJson) {
+                hooked.add(label);
+                return true;
+            }
+        }).getChildAt(1).performClick();
+        assertEquals(List.of("one", "two"), hooked);
+    }
+
+    @Test
+    public void adWithoutDataSectionGivesNoModel() throws Exception {
+        JSONObject ad = ad(meta("https://example.com/ad_card.xml", TEMPLATE));
+        ad.remove("data");
+        assertEquals(0, VanGoghDynamicAdManager.processDataWithPreloadSync(RuntimeEnvironment.getApplication(), ad).size());
+    }
+
+    @Test
+    public void metaCompiledAfterCachedMetaGetsAdData() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VanGoghDynamicAdManager.setIsInColdStartState(true);
+        try {
+            VanGoghDynamicAdManager.processDataWithPreloadSync(context, ad(meta("https://example.com/cached_card.xml", TEMPLATE)));
+            List<DynamicAdModel> models = VanGoghDynamicAdManager.processDataWithPreloadSync(context,
+                    ad(meta("https://example.com/cached_card.xml", TEMPLATE), meta("https://example.com/new_card.xml", TEMPLATE)));
+            assertEquals("Spring sale", ((TextView) view(models.get(1), new SimpleDynamicAdEventHandler()).getChildAt(0)).getText().toString());
+        } finally {
+            VanGoghDynamicAdManager.setIsInColdStartState(false);
+        }
+    }
 }
