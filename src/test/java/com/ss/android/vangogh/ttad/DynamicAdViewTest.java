@@ -1,6 +1,7 @@
 package com.ss.android.vangogh.ttad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -131,5 +132,19 @@ public class DynamicAdViewTest {
         } finally {
             VanGoghDynamicAdManager.setIsInColdStartState(false);
         }
+    }
+
+    @Test
+    public void listScrollCheckBeforeFirstLayoutDoesNotCrash() throws Exception {
+        String template = "<VanGogh><Page><View style='{\"width\":\"320\",\"height\":\"100\"}'>"
+                + "<ListView style='{\"width\":\"320\",\"height\":\"100\"}'>"
+                + "<Text style='{\"width\":\"320\",\"height\":\"50\"}'>{{title}}</Text></ListView>"
+                + "</View></Page></VanGogh>";
+        List<DynamicAdModel> models = VanGoghDynamicAdManager.processDataWithPreloadSync(
+                RuntimeEnvironment.getApplication(), ad(meta("https://example.com/ad_list.xml", template)));
+        View list = view(models.get(0), new SimpleDynamicAdEventHandler()).getChildAt(0);
+
+        // No item is laid out yet, so there is no first visible item to measure from.
+        assertFalse(list.canScrollVertically(-1));
     }
 }
