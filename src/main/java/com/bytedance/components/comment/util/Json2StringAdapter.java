@@ -56,6 +56,8 @@ public class Json2StringAdapter extends TypeAdapter<String> {
                     e.printStackTrace();
                 }
                 reader.endObject();
+            } else {
+                reader.skipValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
