@@ -1,7 +1,10 @@
 package com.bytedance.article.feed.util
 
 import com.tt.android.qualitystat.UserStat
+import com.tt.android.qualitystat.config.ReportConfig
 import com.tt.android.qualitystat.config.StatConfig
+import com.tt.android.qualitystat.constants.SystemScene
+import com.tt.android.qualitystat.duration.TimeAxisManager
 import com.tt.android.qualitystat.interceptor.IReportDelegate
 import com.tt.android.qualitystat.util.ThreadProxy
 import org.json.JSONObject
@@ -62,5 +65,26 @@ class CategoryQualityStatTest {
         val category = errors[0].getJSONObject("category")
         assertEquals("XiguaChannel.Feed", category.getString("sub_scene"))
         assertEquals("Network", category.getString("reason"))
+    }
+
+    @Test
+    fun aLoadRunningWhileOldRecordsExpireIsStillTimed() {
+        ReportConfig.init(StatConfig(enable = true, errorStatEnable = true, timingStatEnable = true, flushDuration = 400L))
+        try {
+            TimeAxisManager.clearAllEvent()
+            UserStat.onSceneVisible()
+            Thread.sleep(500)
+            CategoryQualityStatHelper.statLoadStart("news_local", "pull_refresh")
+            UserStat.onEventStart(SystemScene.App)
+            UserStat.onEventEnd(SystemScene.App)
+            Thread.sleep(150)
+            CategoryQualityStatHelper.statLoadEnd("news_local", "")
+
+            val times = reported("user_perceptible_time")
+            assertEquals(1, times.size)
+            assertEquals("MainChannel.Local", times[0].getJSONObject("category").getString("sub_scene"))
+        } finally {
+            ReportConfig.init(StatConfig(enable = true, errorStatEnable = true, timingStatEnable = true))
+        }
     }
 }
