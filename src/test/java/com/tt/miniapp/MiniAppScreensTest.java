@@ -118,6 +118,16 @@ public class MiniAppScreensTest {
     }
 
     @Test
+    public void subjectInfoShowsTheServiceCategoryItWasOpenedWith() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroAppSubjectInfoActivity.class)
+                .putExtra("name", "客户小程序").putExtra("service_category", "工具 > 效率");
+        MicroAppSubjectInfoActivity activity = Robolectric.buildActivity(MicroAppSubjectInfoActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_microapp_service_category).getVisibility());
+        assertEquals("工具 > 效率", ((TextView) activity.findViewById(R.id.tv_microapp_service_category)).getText().toString());
+    }
+
+    @Test
     public void projectSettingsKeepTheVdomSwitchAndClearTheLaunchCache() throws Exception {
         File cached = new File(LaunchCacheDAO.INSTANCE.getLaunchCacheBaseDir(RuntimeEnvironment.getApplication()), "tt01/meta");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
