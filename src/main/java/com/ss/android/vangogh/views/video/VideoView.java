@@ -179,18 +179,14 @@ public class VideoView extends VanGoghLayout implements
   }
 
   private void tryGetVideoFloatLayout() {
-    // The float layout is fetched at most once. Later calls only re-attach the float container
-    // when it has been detached.
-    if (mVideoFloatLayout != null) {
-      if (mFloatRootView.getParent() == null) {
-        mVideoFloatLayout.addView(mFloatRootView, FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      }
-      return;
+    // The float layout is fetched at most once. The float container is attached whenever it has
+    // no parent: on the first fetch and again after it was detached.
+    if (mVideoFloatLayout == null) {
+      if (mIVangoghVideoInitService == null)
+        return;
+      mVideoFloatLayout = mIVangoghVideoInitService.getFloatLayout();
     }
-    if (mIVangoghVideoInitService == null)
-      return;
-    mVideoFloatLayout = mIVangoghVideoInitService.getFloatLayout();
-    if (mVideoFloatLayout != null) {
+    if (mVideoFloatLayout != null && mFloatRootView.getParent() == null) {
       mVideoFloatLayout.addView(mFloatRootView, FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
   }
