@@ -101,8 +101,8 @@ public class VanGoghDownloadArea extends TTYogaLayout {
         super.onDetachedFromWindow();
         if (mAttached) {
             mAttached = false;
-            // Views and callback are always created together, so null here means no callback was
-            // ever registered.
+            // Views, callback and mEventBus are always set together, so null here means no
+            // callback was ever registered.
             if (mDownloadStatusAreaViews == null) {
                 return;
             }
@@ -110,8 +110,7 @@ public class VanGoghDownloadArea extends TTYogaLayout {
             if (contextData == null) {
                 return;
             }
-            VanGoghEventBus eventBus = mEventBus != null ? mEventBus : contextData.bus();
-            eventBus.unregisterVanGoghCallback(mDownloadAreaStatusCallback);
+            mEventBus.unregisterVanGoghCallback(mDownloadAreaStatusCallback);
         }
     }
 
