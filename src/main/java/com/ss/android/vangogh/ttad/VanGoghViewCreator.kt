@@ -331,15 +331,15 @@ class VanGoghViewCreator @JvmOverloads constructor (
                 LoggerHelper.getLogger().v("vangogh-js-runtime", "VangoghCreateView start js runtime")
                 val runtimeJs = mDynamicAdModel.vanGoghPageModel.runtimeJs
                 val viewContextData = VanGoghViewUtils.getContextDataByView(view)
-                mJsRuntimeEnvironment!!.globalInfo = mDynamicAdModel.vanGoghPageModel.globalInfo
-                mJsRuntimeEnvironment!!.viewCreator = this
-                mJsRuntimeEnvironment!!.jsEvaluatorService = mJsEvaluatorService
-                mJsRuntimeEnvironment!!.viewContextData = viewContextData
-                mJsRuntimeEnvironment!!.trackHandler = mTrackHandler
-                mJsRuntimeEnvironment!!.setImpressionRect(rect)
+                jsRuntime.globalInfo = mDynamicAdModel.vanGoghPageModel.globalInfo
+                jsRuntime.viewCreator = this
+                jsRuntime.jsEvaluatorService = mJsEvaluatorService
+                jsRuntime.viewContextData = viewContextData
+                jsRuntime.trackHandler = mTrackHandler
+                jsRuntime.setImpressionRect(rect)
                 // view.hashCode() is the key here, the same key bindDownloader uses for the
                 // download binding.
-                mJsRuntimeEnvironment!!.startJsRuntime(context, view.hashCode(), runtimeJs, null)
+                jsRuntime.startJsRuntime(context, view.hashCode(), runtimeJs, null)
             }
             // Anything thrown after inflation, including a null ad data here, lands in the outer
             // catch and makes createView return null.
