@@ -47,9 +47,9 @@ object DebugToolConfig {
         // previous EnvConfig ppe fields are kept. The requests read the PPE switch as debugLogging
         // and its lane as imDomain (X-USE-PPE / X-TT-ENV headers).
         val rawPpe = prefs.getString("ppe_config", null)
-        rawPpe?.let { str ->
-            if (str.contains("##")) {
-                parseSwitchConfig(str).run {
+        rawPpe?.let { config ->
+            if (config.contains("##")) {
+                parseSwitchConfig(config).run {
                     EnvConfig.debugLogging = first
                     EnvConfig.imDomain = second
                 }
@@ -57,9 +57,9 @@ object DebugToolConfig {
         }
 
         val rawSixPpe = prefs.getString("fly_fish_six_ppe_key", null)
-        rawSixPpe?.let { str ->
-            if (str.contains("##")) {
-                parseSwitchConfig(str).run {
+        rawSixPpe?.let { config ->
+            if (config.contains("##")) {
+                parseSwitchConfig(config).run {
                     EnvConfig.sixPpeEnabled = first
                     EnvConfig.sixPpeName = second
                 }
@@ -68,10 +68,10 @@ object DebugToolConfig {
     }
 
     // Parses "<flag>##<value>": the flag is on when it equals "1".
-    fun parseSwitchConfig(str: String): Pair<Boolean, String?> {
+    fun parseSwitchConfig(config: String): Pair<Boolean, String?> {
         // Examples: "1##a" gives (true, "a"). "0##" gives (false, ""). "1##a##b" splits into three
         // parts, so it gives (true, null).
-        val list = str.split("##")
+        val list = config.split("##")
         return Pair(list[0] == "1", if (list.size == 2) list[1] else null)
     }
 }
