@@ -169,18 +169,18 @@ public class TtNetDependServiceImpl implements d_2 {
         try {
             SharedPreferences.Editor editor = preferences.edit();
             if (extraInfo != null) {
-                for (Map.Entry<String, ?> entryy : extraInfo.entrySet()) {
-                    Object obj = entryy.getValue();
-                    if (obj instanceof Integer) {
-                        editor.putInt(entryy.getKey(), (Integer) obj);
-                    } else if (obj instanceof Long) {
-                        editor.putLong(entryy.getKey(), (Long) obj);
-                    } else if (obj instanceof Float) {
-                        editor.putFloat(entryy.getKey(), (Float) obj);
-                    } else if (obj instanceof Boolean) {
-                        editor.putBoolean(entryy.getKey(), (Boolean) obj);
-                    } else if (obj instanceof String) {
-                        editor.putString(entryy.getKey(), (String) obj);
+                for (Map.Entry<String, ?> entry : extraInfo.entrySet()) {
+                    Object value = entry.getValue();
+                    if (value instanceof Integer) {
+                        editor.putInt(entry.getKey(), (Integer) value);
+                    } else if (value instanceof Long) {
+                        editor.putLong(entry.getKey(), (Long) value);
+                    } else if (value instanceof Float) {
+                        editor.putFloat(entry.getKey(), (Float) value);
+                    } else if (value instanceof Boolean) {
+                        editor.putBoolean(entry.getKey(), (Boolean) value);
+                    } else if (value instanceof String) {
+                        editor.putString(entry.getKey(), (String) value);
                     }
                 }
                 editor.apply();
