@@ -30,9 +30,9 @@ public class GetVersionNum extends PublicBridgeMethod {
         // Pad single-digit parts after the first with a leading zero
         String[] splitResults = TextUtils.split(result, "\\.");
         for (int i = 0; i < splitResults.length; i++) {
-            String str = splitResults[i];
-            if (i > 0 && str.length() == 1) {
-                splitResults[i] = "0" + str;
+            String part = splitResults[i];
+            if (i > 0 && part.length() == 1) {
+                splitResults[i] = "0" + part;
             }
         }
         result = TextUtils.join(".", splitResults);
