@@ -38,11 +38,11 @@ public class CommonBridge extends PublicBridgeMethod {
     public Observable<BridgeResult> call(IBridgeContext iBridgeContext, JsonObject jsonObject) {
         if (jsonObject != null) {
             Log.i(TAG, "call: " + jsonObject.toString());
-            JsonObject obj = jsonObject.getAsJsonObject();
-            if (obj == null) {
+            JsonObject params = jsonObject.getAsJsonObject();
+            if (params == null) {
                 return null;
             }
-            String funcName = obj.get(BRIDGE_KEY).getAsString();
+            String funcName = params.get(BRIDGE_KEY).getAsString();
             if (!TextUtils.isEmpty(funcName)) {
 
                 int criterion = -1;
@@ -62,12 +62,12 @@ public class CommonBridge extends PublicBridgeMethod {
                 }
                 switch (criterion) {
                     case 0: {
-                        JsonElement je = obj.get("crm_user_id");
+                        JsonElement je = params.get("crm_user_id");
                         String crmUserId = null;
                         if (je != null) {
                             crmUserId = je.getAsString();
                         }
-                        je = obj.get("adv_id");
+                        je = params.get("adv_id");
                         String advId = null;
                         if (je != null) {
                             advId = je.getAsString();
@@ -93,13 +93,13 @@ public class CommonBridge extends PublicBridgeMethod {
                     case 2: {
 
 
-                        JsonElement authorizationJsonElement = obj.get("authorization_list");
+                        JsonElement authorizationJsonElement = params.get("authorization_list");
                         JsonArray authorizationListJsonArr = null;
                         if(authorizationJsonElement != null){
                             authorizationListJsonArr = authorizationJsonElement.getAsJsonArray();
                         }
                         boolean toSetPermission = false;
-                        JsonElement permissionJsonElement = obj.get("android_toset_permission");
+                        JsonElement permissionJsonElement = params.get("android_toset_permission");
                         if(permissionJsonElement != null){
                             toSetPermission = permissionJsonElement.getAsBoolean();
                         }
