@@ -50,11 +50,11 @@ class MessageSettingPresenter(private val mActivity: MessageSettingActivity, pri
     /**
      * 组装Setting列表信息，包括点击名字和对应的持久化的key
      */
-    private fun buildSettingList(array: JSONArray, obj: JSONObject): List<MessageSetting>? {
+    private fun buildSettingList(array: JSONArray, data: JSONObject): List<MessageSetting>? {
         val list = ArrayList<MessageSetting>()
-        val soundValue = obj.optInt("xiaoliu_sound")
+        val soundValue = data.optInt("xiaoliu_sound")
         list.add(MessageSetting("xiaoliu_sound", "声音", soundValue))
-        val vibratorValue = obj.optInt("xiaoliu_vibrator")
+        val vibratorValue = data.optInt("xiaoliu_vibrator")
         list.add(MessageSetting("xiaoliu_vibrator", "振动", vibratorValue))
         val accountHelper = AccountHelper.getInstance()
         val account = accountHelper.account
@@ -74,15 +74,15 @@ class MessageSettingPresenter(private val mActivity: MessageSettingActivity, pri
             val name = item.optString("name")
             val key = item.optString("key")
             // A key absent from the saved settings reads as 0, so the row starts switched off.
-            val value = obj.optInt(key)
+            val value = data.optInt(key)
             list.add(MessageSetting(key, name, value))
         }
-        addPushEffectSetting(obj, list)
+        addPushEffectSetting(data, list)
         return list
     }
 
-    private fun addPushEffectSetting(obj: JSONObject, list: ArrayList<MessageSetting>) {
-        val xiaoliuSettingObj = obj.optJSONObject("xiaoliu")
+    private fun addPushEffectSetting(data: JSONObject, list: ArrayList<MessageSetting>) {
+        val xiaoliuSettingObj = data.optJSONObject("xiaoliu")
         val accountHelper = AccountHelper.getInstance()
         if (accountHelper.userInfo != null && xiaoliuSettingObj != null) {
             val msgPushEffectVal = xiaoliuSettingObj.optInt("msg_push_effect")
