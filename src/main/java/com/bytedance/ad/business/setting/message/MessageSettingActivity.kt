@@ -184,19 +184,19 @@ class MessageSettingActivity : AppBaseActivity() {
     /**
      * Inverse of isOn: true maps to 1, false to 0.
      */
-    private fun booleanToInt(z: Boolean): Int = if (z) 1 else 0
+    private fun booleanToInt(value: Boolean): Int = if (value) 1 else 0
 
     /**
      * Only status 1 counts as on; 0 or any other value is off.
      */
-    private fun isOn(i: Int): Boolean {
-        return i == 1
+    private fun isOn(status: Int): Boolean {
+        return status == 1
     }
 
 
-    override fun onCreate(arg0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.bytedance.ad.business.setting.message.MessageSettingActivity", "onCreate", true)
-        super.onCreate(arg0)
+        super.onCreate(savedInstanceState)
         ActivityAgent.onTrace("com.bytedance.ad.business.setting.message.MessageSettingActivity", "onCreate", false)
     }
 
