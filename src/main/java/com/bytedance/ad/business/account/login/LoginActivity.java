@@ -374,12 +374,12 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         // The string resource must contain both bracketed titles. Each title is 6 characters, so a
         // title found at index 7 is styled over 7 to 13. If a title is missing, indexOf returns -1
         // and setSpan rejects the negative start.
-        String str = getString(R.string.login_legal_pre, "《用户协议》", "《隐私政策》");
-        int urlStart = str.indexOf("《用户协议》");
+        String agreementText = getString(R.string.login_legal_pre, "《用户协议》", "《隐私政策》");
+        int urlStart = agreementText.indexOf("《用户协议》");
         int urlEnd = urlStart + 6;
-        int privateStart = str.indexOf("《隐私政策》");
+        int privateStart = agreementText.indexOf("《隐私政策》");
         int privateEnd = privateStart + 6;
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(agreementText);
         ForegroundColorSpan signColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.login_blue));
         // The colour span and the clickable span share one range. Both spans cover exactly the
         // title text.
