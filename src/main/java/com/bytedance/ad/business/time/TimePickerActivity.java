@@ -190,11 +190,11 @@ public class TimePickerActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3645).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3645).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.bytedance.ad.business.time.TimePickerActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
