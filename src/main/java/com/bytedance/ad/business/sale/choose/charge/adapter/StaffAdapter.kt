@@ -17,8 +17,8 @@ class StaffAdapter(
     mRecyclerView: RecyclerView,
     private val selectMode: Int,
     private val mActivity: ChooseChargePersonActivity,
-    z: Boolean
-) : CommonAdapter(5, z, "") {
+    showFooter: Boolean
+) : CommonAdapter(5, showFooter, "") {
 
     private var staffList: List<StaffEntity>? = null
     private var searchKeyword = ""
@@ -35,8 +35,8 @@ class StaffAdapter(
      * When true, count changes are not passed to the activity.
      */
     private var suppressCallback = false
-    override fun createItemViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return inflateItemView(viewGroup, i)
+    override fun createItemViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateItemView(viewGroup, viewType)
     }
 
     override fun getDataCount(): Int {
@@ -47,7 +47,7 @@ class StaffAdapter(
         return LayoutInflater.from(root.context)
     }
 
-    fun inflateItemView(parent: ViewGroup, i: Int): SearchViewHolder {
+    fun inflateItemView(parent: ViewGroup, viewType: Int): SearchViewHolder {
         val binding =
             ItemSearchStaffBinding.inflate(getInflater(parent), parent, false)
         return SearchViewHolder(showCheckBox, selectMode, binding)
