@@ -17,16 +17,16 @@ class SaleDataHeaderBehavior : AppBarLayout.Behavior {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     // Keeps the offset within the part of the content that does not fit in the parent
-    override fun setTopAndBottomOffset(i: Int): Boolean {
+    override fun setTopAndBottomOffset(offset: Int): Boolean {
         // If the proxy handles the call, its result is returned and the body is skipped.
-        val patchRedirect = PatchProxy.proxy(arrayOf<Any>(i), this, changeQuickRedirect, false, 893)
+        val patchRedirect = PatchProxy.proxy(arrayOf<Any>(offset), this, changeQuickRedirect, false, 893)
         if (patchRedirect.isSupported) {
             return patchRedirect.result as Boolean
         }
         // An offset whose magnitude reaches scrollRange is replaced by -scrollRange. For example,
-        // range 200 and i = -250 give -200, and range 0 always passes 0.
-        return if (Math.abs(i) < scrollRange) {
-            super.setTopAndBottomOffset(i)
+        // range 200 and offset = -250 give -200, and range 0 always passes 0.
+        return if (Math.abs(offset) < scrollRange) {
+            super.setTopAndBottomOffset(offset)
         } else super.setTopAndBottomOffset(-scrollRange)
     }
 
