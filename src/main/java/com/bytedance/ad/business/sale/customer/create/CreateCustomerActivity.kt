@@ -701,8 +701,8 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         val builder = com.b.a.b.b(this, g { date, _ ->
             birthday = date
-            val str = DateUtils.formatDate(date, "yyyy-MM-dd")
-            binding.lineBirthday.setChooseLineContent(str)
+            val birthdayText = DateUtils.formatDate(date, "yyyy-MM-dd")
+            binding.lineBirthday.setChooseLineContent(birthdayText)
         })
 
         val pvTime = builder.c("选择生日").f(14).a(2.5f)
