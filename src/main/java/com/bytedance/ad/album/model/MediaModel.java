@@ -60,8 +60,8 @@ public class MediaModel implements Serializable {
         return this.albumName;
     }
 
-    public void setAlbumName(String str) {
-        this.albumName = str;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     /**
@@ -73,15 +73,14 @@ public class MediaModel implements Serializable {
         if (proxy.isSupported) {
             return (String) proxy.result;
         } else if (!TextUtils.isEmpty(this.suffix) && this.suffix.contains("/")) {
-            String str = this.suffix;
-            return str.substring(str.indexOf("/") + 1);
+            return this.suffix.substring(this.suffix.indexOf("/") + 1);
         } else {
             return this.suffix;
         }
     }
 
-    public void setSuffix(String str) {
-        this.suffix = str;
+    public void setSuffix(String suffix) {
+        this.suffix = suffix;
     }
 
     public int getSelectedOrder() {
@@ -96,7 +95,7 @@ public class MediaModel implements Serializable {
         return this.fileUriString;
     }
 
-    public void setFileUriString(String str) {
-        this.fileUriString = str;
+    public void setFileUriString(String fileUriString) {
+        this.fileUriString = fileUriString;
     }
 }
