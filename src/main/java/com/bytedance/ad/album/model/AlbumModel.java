@@ -54,7 +54,6 @@ public class AlbumModel implements Serializable {
             return ((Integer) proxy.result).intValue();
         }
         // A null name falls back to identity hashing, which matches equals never matching it.
-        String str = this.albumName;
-        return str != null ? str.hashCode() : super.hashCode();
+        return this.albumName != null ? this.albumName.hashCode() : super.hashCode();
     }
 }
