@@ -185,8 +185,8 @@ class ClueAddAppointmentActivity : AppBaseActivity() {
     /**
      * 展示回访时间
      */
-    private fun setContentText(str: String?) {
-        binding.tvContent.text = str
+    private fun setContentText(timeText: String?) {
+        binding.tvContent.text = timeText
         binding.tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_text))
     }
 
