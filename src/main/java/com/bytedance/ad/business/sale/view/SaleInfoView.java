@@ -260,12 +260,12 @@ public class SaleInfoView extends FrameLayout {
         descView.setTextColor(ContextCompat.getColor(context, R.color.color_main_text));
     }
 
-    private void copyToClipboard(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3411).isSupported) {
+    private void copyToClipboard(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 3411).isSupported) {
             return;
         }
 
-        SystemUtils.copyToClipboard(context, str);
+        SystemUtils.copyToClipboard(context, text);
         // A toast confirms the copy.
         ToastUtils.showToast(context, "已复制");
     }
