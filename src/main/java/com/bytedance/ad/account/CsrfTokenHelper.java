@@ -44,9 +44,9 @@ public class CsrfTokenHelper {
         // match key "feiyu_csrf_token".
         String[] array = cookie.split("; ");
         String prefix = key + "=";
-        for (String str : array) {
-            if (str.startsWith(prefix)) {
-                String[] keyValue = str.split("=");
+        for (String entry : array) {
+            if (entry.startsWith(prefix)) {
+                String[] keyValue = entry.split("=");
                 if (keyValue.length == 2) {
                     return keyValue[1];
                 }
