@@ -165,45 +165,45 @@ class ImSdkAdapter(
             return true
         }
 
-        override fun a(obj: Any): List<a_2>? {
-            val result: PatchProxyResult = PatchProxy.proxy(arrayOf(obj), this, patchRedirect, false, 4030)
+        override fun a(model: Any): List<a_2>? {
+            val result: PatchProxyResult = PatchProxy.proxy(arrayOf(model), this, patchRedirect, false, 4030)
             if (result.isSupported) {
                 return result.result as List<a_2>?
             }
             // Returns an empty list, never null, for types other than Message, Conversation and
             // Member.
-            val msg = arrayListOf<a_2>()
-            if (obj is Message) {
+            val converted = arrayListOf<a_2>()
+            if (model is Message) {
                 val message = a_2()
                 message.a(2)
-                obj.apply {
+                model.apply {
                     message.b(uuid)
                     message.a(conversationId)
                     message.d(content)
                 }
-                msg.add(message)
-            } else if (obj is Conversation) {
+                converted.add(message)
+            } else if (model is Conversation) {
                 val message = a_2()
-                obj.apply {
+                model.apply {
                     message.a(conversationId)
                     // A conversation has no separate text, so its conversationId fills both
                     // fields.
                     message.d(conversationId)
                     message.a(1)
                 }
-                msg.add(message)
-            } else if (obj is Member) {
+                converted.add(message)
+            } else if (model is Member) {
                 val message = a_2()
                 message.a(3)
-                obj.apply {
+                model.apply {
                     // uid is converted to a string for both fields.
                     message.c(uid.toString())
                     message.a(conversationId)
                     message.d(uid.toString())
                 }
-                msg.add(message)
+                converted.add(message)
             }
-            return msg
+            return converted
         }
     }
 
