@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String decryptAes(String key, String str) throws Exception {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, str}, null, changeQuickRedirect, true, 4424);
+    public static String decryptAes(String key, String cipherText) throws Exception {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, cipherText}, null, changeQuickRedirect, true, 4424);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
@@ -27,15 +27,15 @@ public class AesUtils {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7PADDING");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            byte[] result = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
+            byte[] result = cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT));
             String decryptText = new String(result);
             if (TextUtils.isEmpty(decryptText)) {
-                return str;
+                return cipherText;
             }
             return decryptText;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return cipherText;
     }
 }
