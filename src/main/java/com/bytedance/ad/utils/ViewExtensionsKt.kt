@@ -137,13 +137,12 @@ fun TextView.setTextColorSafely(textColor: String?) {
 }
 
 fun String.truncateWithEllipsis(maxLength: Int): String {
-    val str = this
     // The result can reach maxLength + 3 chars, e.g. "abcdef".truncateWithEllipsis(3) gives
     // "abc...".
-    return if (str.length > maxLength) {
-        str.substring(0, maxLength) + "..."
+    return if (this.length > maxLength) {
+        this.substring(0, maxLength) + "..."
     } else {
-        str
+        this
     }
 }
 
