@@ -585,9 +585,9 @@ public class CRMUser implements Parcelable {
 
             // Only the key's presence is tested. When fromJsonList returns null, workSettings stays
             // null.
-            JsonElement j = json.get("work_setting");
-            if (j != null) {
-                List<WorkSetting> list = JsonUtils2.fromJsonList(j.toString(), WorkSetting.class);
+            JsonElement element = json.get("work_setting");
+            if (element != null) {
+                List<WorkSetting> list = JsonUtils2.fromJsonList(element.toString(), WorkSetting.class);
                 if (list != null) {
                     user.workSettings = list.toArray(new WorkSetting[list.size()]);
                 }
@@ -597,9 +597,9 @@ public class CRMUser implements Parcelable {
             // describePermissionScope then returns an empty string.
             user.permissionScope = readInt("permission_scope", json);
 
-            j = json.get("group_name_list");
-            if (j != null) {
-                List<String> list = JsonUtils2.fromJsonList(j.toString(), String.class);
+            element = json.get("group_name_list");
+            if (element != null) {
+                List<String> list = JsonUtils2.fromJsonList(element.toString(), String.class);
                 if (list != null) {
                     user.groupNameList = list.toArray(new String[list.size()]);
                 }
@@ -609,9 +609,9 @@ public class CRMUser implements Parcelable {
             // explicit JSON null, makes getAsJsonArray or getAsJsonObject throw
             // IllegalStateException. An absent key leaves accounts null, and an empty array gives
             // a zero-length array.
-            j = json.get("accounts");
-            if (j != null) {
-                JsonArray array = j.getAsJsonArray();
+            element = json.get("accounts");
+            if (element != null) {
+                JsonArray array = element.getAsJsonArray();
                 Tenant[] tenants = new Tenant[array.size()];
                 for (int i = 0; i < array.size(); i++) {
                     Tenant t = new Tenant();
@@ -624,9 +624,9 @@ public class CRMUser implements Parcelable {
             }
 
             // Same shape rule as accounts. A missing role_id inside an entry becomes 0.
-            j = json.get("role_info");
-            if (j != null) {
-                JsonArray array = j.getAsJsonArray();
+            element = json.get("role_info");
+            if (element != null) {
+                JsonArray array = element.getAsJsonArray();
                 RoleInfo[] roles = new RoleInfo[array.size()];
                 for (int i = 0; i < array.size(); i++) {
                     RoleInfo role = new RoleInfo();
@@ -657,9 +657,9 @@ public class CRMUser implements Parcelable {
             }
             // Only primitives are returned, and numbers and booleans come back as their text; for
             // example, 12 gives "12". A missing key, JSON null, array or object gives null.
-            JsonElement j = json.get(key);
-            if (j instanceof JsonPrimitive) {
-                return j.getAsString();
+            JsonElement element = json.get(key);
+            if (element instanceof JsonPrimitive) {
+                return element.getAsString();
             } else {
                 return null;
             }
@@ -678,9 +678,9 @@ public class CRMUser implements Parcelable {
             // A missing key, JSON null, array or object gives 0. A numeric string such as "12"
             // parses to 12, and a number such as 1.9 truncates to 1. A non-numeric string throws
             // NumberFormatException.
-            JsonElement j = json.get(key);
-            if (j instanceof JsonPrimitive) {
-                return j.getAsInt();
+            JsonElement element = json.get(key);
+            if (element instanceof JsonPrimitive) {
+                return element.getAsInt();
             } else {
                 return 0;
             }
@@ -699,9 +699,9 @@ public class CRMUser implements Parcelable {
             // Missing or non-primitive values give false. A JSON boolean is returned as is, and
             // any other primitive is compared as text. So "true" gives true, while the number 1
             // gives false.
-            JsonElement j = json.get(key);
-            if (j instanceof JsonPrimitive) {
-                return j.getAsBoolean();
+            JsonElement element = json.get(key);
+            if (element instanceof JsonPrimitive) {
+                return element.getAsBoolean();
             } else {
                 return false;
             }
