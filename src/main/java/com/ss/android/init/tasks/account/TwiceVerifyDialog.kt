@@ -14,9 +14,9 @@ class TwiceVerifyDialog : b {
      */
     private var dialog: Dialog? = null
 
-    override fun a(p0: Activity?, message: String?) {
+    override fun a(activity: Activity?, message: String?) {
         // Without an activity, no dialog is shown and the held dialog is left unchanged.
-        val activity = p0 ?: return
+        activity ?: return
         val dialog = RotatingToastDialog(activity)
         dialog.setMessage(message)
         dialog.show()
