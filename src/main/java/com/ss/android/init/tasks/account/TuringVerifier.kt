@@ -30,11 +30,11 @@ class TuringVerifier : com.ss.android.account.a.a_2 {
          * Both result paths drop the code and the JSON payload, so the caller only learns which of
          * its two methods was called.
          */
-        override fun b(p0: Int, p1: JSONObject?) {
+        override fun b(code: Int, payload: JSONObject?) {
             callback?.b()
         }
 
-        override fun a(p0: Int, p1: JSONObject?) {
+        override fun a(code: Int, payload: JSONObject?) {
             callback?.a()
         }
     }
