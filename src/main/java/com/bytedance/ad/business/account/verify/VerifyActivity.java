@@ -112,26 +112,25 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
 
     /**
      * Shows the tips line only when loginTips is non-null. Exactly one of the picture-code and
-     * verification-code layouts is shown, chosen by verifyType (visibility 0 is visible, 8 is
-     * gone).
+     * verification-code layouts is shown, chosen by verifyType.
      */
     private void showNotice() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 762).isSupported) {
             return;
         }
         if (this.loginTips == null) {
-            this.binding.loginTipsView.setVisibility(8);
+            this.binding.loginTipsView.setVisibility(View.GONE);
         } else {
             this.binding.loginTipsView.setText(this.loginTips);
-            this.binding.loginTipsView.setVisibility(0);
+            this.binding.loginTipsView.setVisibility(View.VISIBLE);
         }
         if (this.verifyType == 2) {
-            this.binding.pictureCodeLayout.setVisibility(0);
-            this.binding.verificationCodeLayout.setVisibility(8);
+            this.binding.pictureCodeLayout.setVisibility(View.VISIBLE);
+            this.binding.verificationCodeLayout.setVisibility(View.GONE);
             this.binding.pictureCodeLayout.setOnClickListener(view -> onResendClick(view));
             this.binding.pictureVerifyInput.setOnTextChangeListener(text -> onCodeChanged(text));
         } else {
-            this.binding.pictureCodeLayout.setVisibility(8);
+            this.binding.pictureCodeLayout.setVisibility(View.GONE);
             // Type 1 displays the email. Every other non-picture type displays the telephone.
             if (this.verifyType == 1) {
                 this.binding.accountView.setText(this.email);
@@ -140,7 +139,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
                 this.binding.accountView.setText(this.telephone);
                 this.binding.verifyInput.setEditTextType(4);
             }
-            this.binding.verificationCodeLayout.setVisibility(0);
+            this.binding.verificationCodeLayout.setVisibility(View.VISIBLE);
             this.binding.verifyInput.setOnTextChangeListener(text -> onCodeChanged(text));
             this.binding.verifyInput.setVerifyButtonClick(view -> onSendCodeClick(view));
         }
