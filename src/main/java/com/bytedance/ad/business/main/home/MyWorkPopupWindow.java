@@ -49,8 +49,8 @@ public class MyWorkPopupWindow extends BasePopupWindow {
         int paddingVertical = DimenUtils.dp2px(8);
         recyclerView.setPadding(0, 0, 0, paddingVertical);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         recyclerView.setLayoutParams(params);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
