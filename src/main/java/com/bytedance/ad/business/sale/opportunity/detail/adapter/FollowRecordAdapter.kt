@@ -69,8 +69,8 @@ class FollowRecordAdapter(private val fragment: OpportunityFollowRecordFragment)
                 0 -> {
                     // 置顶
                     binding.pointView.setPointColor(R.color.blue_1)
-                    // -1 is MATCH_PARENT: the line runs the full row height.
-                    layoutParams.height = -1
+                    // The line runs the full row height.
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT
                     layoutParams.setMargins(0, ScreenUtils.dpToPx(24), 0, 0);
                     binding.contentLayout.setPadding(0, 0, 0, 0)
                 }
@@ -86,7 +86,7 @@ class FollowRecordAdapter(private val fragment: OpportunityFollowRecordFragment)
                 else -> {
                     // default
                     binding.pointView.setPointColor(R.color.gray_3)
-                    layoutParams.height = -1
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT
                     layoutParams.setMargins(0, 0, 0, 0);
                     binding.contentLayout.setPadding(0, 0, 0, 0)
                 }
