@@ -1,5 +1,6 @@
 package com.bytedance.ad.business.main
 
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.ad.EnvConfig
@@ -113,7 +114,7 @@ class MainPresenter(val activity: MainActivity) {
             .setDialogType(1)
             .setTitleText(title)
             .setContentText(message)
-            .setGravity(3)
+            .setGravity(Gravity.LEFT)
             .setFullWidth(true)
             .setButtons(listOf(
                 CommonDialog2.DialogButton(option, 3)
