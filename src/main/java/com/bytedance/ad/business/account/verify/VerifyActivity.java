@@ -221,7 +221,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
         intent.putExtra("ttUserID", userId);
         intent.putExtra("sessionKey", sessionKey);
         intent.putExtra("email", this.email);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
