@@ -24,10 +24,6 @@ import org.json.JSONObject;
 
 public class AdGodzillaSettings$$Impl implements AdGodzillaSettings {
 
-    /**
-     * The same number is repeated as literals in updateSettings. Keep them equal when either
-     * changes.
-     */
     private static final int VERSION = -1111932437;
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
@@ -144,26 +140,26 @@ public class AdGodzillaSettings$$Impl implements AdGodzillaSettings {
         // Null data means there is no fresh payload. Try to recover one from the old store,
         // guarded by a stored version stamp.
         if (settingsData == null) {
-            int i = settingsStorage.c("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings");
+            int storedVersion = settingsStorage.c("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings");
             // The stamp differs from this class's number, so reload and then stamp. This limits
             // the reload to once per stamp change.
-            if (-1111932437 != i) {
+            if (VERSION != storedVersion) {
                 settingsData = f.a(b.b()).a("");
                 try {
                     // When a_2.a() is true, stamp only after a non-null reload, so a failed reload
                     // is retried on the next call.
                     if (a_2.a()) {
                         if (settingsData != null) {
-                            settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", -1111932437);
+                            settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", VERSION);
                         }
                     } else {
-                        settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", -1111932437);
+                        settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", VERSION);
                     }
                 } catch (Throwable t) {
                     // A throw still stamps if data was obtained. The error is reported, not
                     // rethrown.
                     if (settingsData != null) {
-                        settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", -1111932437);
+                        settingsStorage.a("ad_feiyu_godzilla_com.bytedance.ad.settings.AdGodzillaSettings", VERSION);
                     }
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error");
