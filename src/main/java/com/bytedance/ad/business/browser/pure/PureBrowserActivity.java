@@ -123,7 +123,6 @@ public class PureBrowserActivity extends AppBaseActivity {
             return;
         }
 
-        WebView webView = this.webView;
         configureSettings(webView);
         HybridBridgeHelper.attach(this, webView);
 
