@@ -80,7 +80,7 @@ public class PureBrowserActivity extends AppBaseActivity {
 
         String url = getIntent().getStringExtra("browserUrl");
 
-        showNotice();
+        setupWebView();
 
         setNavigationTitle("加载中...");
         setLeftButton(R.drawable.icon_nav_back, this::onBackClick);
@@ -118,7 +118,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         return (proxyResult.isSupported) ? (View) proxyResult.result : layoutInflater.inflate(R.layout.activity_pure_browser, parent, false);
     }
 
-    private void showNotice() {
+    private void setupWebView() {
         if (PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 967).isSupported) {
             return;
         }
