@@ -159,9 +159,8 @@ public class AgreementDialog extends BaseDialog {
             return;
         }
         // The listener is called before dismissal; with no listener the dialog just closes.
-        final AgreementListener listener = this.listener;
-        if(listener != null) {
-            listener.onCancel();
+        if(this.listener != null) {
+            this.listener.onCancel();
         }
         dismissAllowingStateLoss();
     }
@@ -170,9 +169,8 @@ public class AgreementDialog extends BaseDialog {
         if(PatchProxy.proxy(new Object[]{view}, this, quickRedirect15, false, 4874).isSupported) {
             return;
         }
-        final AgreementListener listener = this.listener;
-        if(listener != null) {
-            listener.onConfirm();
+        if(this.listener != null) {
+            this.listener.onConfirm();
         }
         dismissAllowingStateLoss();
     }
