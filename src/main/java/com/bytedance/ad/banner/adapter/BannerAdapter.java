@@ -96,9 +96,8 @@ public abstract class BannerAdapter<T> extends RecyclerView.Adapter<RecyclerView
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        List<T> list = this.items;
-        if (list != null) {
-            return list.size();
+        if (this.items != null) {
+            return this.items.size();
         }
         return 0;
     }
