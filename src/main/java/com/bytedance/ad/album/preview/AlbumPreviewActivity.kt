@@ -58,11 +58,11 @@ class AlbumPreviewActivity : AppBaseActivity() {
 
     companion object {
         /**
-         * Runs the activity's real stop through onLoginFinished, then dispatches a pre-draw only
+         * Runs the activity's real stop through superOnStop, then dispatches a pre-draw only
          * when the optimizer has a context. Any error is swallowed so the stop still completes.
          */
         fun dispatchPreDrawSafely(activity: AlbumPreviewActivity) {
-            activity.onLoginFinished()
+            activity.superOnStop()
             // Forces a pre-draw pass after stopping while the transition crash optimizer is active
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -89,7 +89,7 @@ class AlbumPreviewActivity : AppBaseActivity() {
     }
 
     /**
-     * super.onStop is reached only through dispatchPreDrawSafely and onLoginFinished. Activity
+     * super.onStop is reached only through dispatchPreDrawSafely and superOnStop. Activity
      * throws if a subclass's onStop never calls it, so that chain must stay.
      */
     public override fun onStop() {
@@ -99,7 +99,7 @@ class AlbumPreviewActivity : AppBaseActivity() {
     /**
      * Only a pass-through to super.onStop; calling it anywhere else runs the stop logic again.
      */
-    fun onLoginFinished() {
+    fun superOnStop() {
         super.onStop()
     }
 

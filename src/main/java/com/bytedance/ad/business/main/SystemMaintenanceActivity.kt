@@ -69,7 +69,7 @@ class SystemMaintenanceActivity : AppBaseActivity() {
     }
 
     /**
-     * onStop does not call super directly: dispatchPreDraw calls onLoginFinished, which calls
+     * onStop does not call super directly: dispatchPreDraw calls superOnStop, which calls
      * super.onStop. Breaking that chain skips super.onStop, and Android then throws
      * SuperNotCalledException.
      */
@@ -80,7 +80,7 @@ class SystemMaintenanceActivity : AppBaseActivity() {
         dispatchPreDraw(this)
     }
 
-    fun onLoginFinished() {
+    fun superOnStop() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1144).isSupported) {
             return
         }
@@ -111,7 +111,7 @@ class SystemMaintenanceActivity : AppBaseActivity() {
             }
             // super.onStop runs first; a pre-draw pass is then forced on the decor view only when
             // a context is present and the API level is 21 or higher.
-            activity.onLoginFinished()
+            activity.superOnStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     try {

@@ -58,9 +58,9 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
         if (PatchProxy.proxy(new Object[]{verifyActivity}, null, changeQuickRedirect, true, 767).isSupported) {
             return;
         }
-        // onLoginFinished runs the base onStop, so the activity's real stop happens here when
+        // superOnStop runs the base onStop, so the activity's real stop happens here when
         // onStop delegates to this method.
-        verifyActivity.onLoginFinished();
+        verifyActivity.superOnStop();
         Context applicationContext = EnterTransitionCrashOptimizer.getContext();
         // The pre-draw pass is only tried on API 21 and later, and only when
         // EnterTransitionCrashOptimizer has a context. Any Throwable from it is swallowed, so
@@ -266,7 +266,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
     /**
      * Runs the base onStop directly. onStop itself reaches it only through flushDraw.
      */
-    public void onLoginFinished() {
+    public void superOnStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 779).isSupported) {
             return;
         }
@@ -294,7 +294,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
     }
 
     /**
-     * Does not call super.onStop itself. flushDraw does so through onLoginFinished, before the
+     * Does not call super.onStop itself. flushDraw does so through superOnStop, before the
      * pre-draw pass.
      */
     @Override

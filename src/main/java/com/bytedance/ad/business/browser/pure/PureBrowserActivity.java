@@ -51,7 +51,7 @@ public class PureBrowserActivity extends AppBaseActivity {
             return;
         }
 
-        activity.onLoginFinished();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity mActivity = activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -392,7 +392,7 @@ public class PureBrowserActivity extends AppBaseActivity {
         }
     }
 
-    public void onLoginFinished() {
+    public void superOnStop() {
         if (PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 971).isSupported) {
             return;
         }
