@@ -56,7 +56,7 @@ public class ScanActivity extends AppBaseActivity {
         }
         // This is the only path by which onStop reaches super.onStop and stops the camera preview,
         // so this call must stay first.
-        activity.onLoginFinished();
+        activity.superOnStopAndStopPreview();
 
         // Without an optimizer context, only the stop logic runs and no PreDraw is sent.
         if (EnterTransitionCrashOptimizer.getContext() == null) {
@@ -206,7 +206,7 @@ public class ScanActivity extends AppBaseActivity {
         }, true);
     }
 
-    public void onLoginFinished() {
+    public void superOnStopAndStopPreview() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2178).isSupported) {
             return;
         }
