@@ -43,7 +43,7 @@ class SettingCenterActivity : AppBaseActivity() {
         @JvmStatic
         private fun dispatchPreDraw(activity: SettingCenterActivity) {
             if (PatchProxy.proxy(arrayOf(activity), null, changeQuickRedirect, true, 2448).isSupported) return
-            activity.onLoginFinished()
+            activity.superOnStop()
             // The pre-draw flush only runs when EnterTransitionCrashOptimizer has a context and
             // the API level is 21 or higher. Any Throwable it raises is swallowed, so onStop
             // itself never fails here.
@@ -106,7 +106,7 @@ class SettingCenterActivity : AppBaseActivity() {
     private fun setupRecyclerView() {
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2455).isSupported) {
             setting_list.layoutManager = LinearLayoutManager(this)
-            setting_list.adapter = showNotice()
+            setting_list.adapter = getSettingsAdapter()
         }
     }
 
@@ -117,7 +117,7 @@ class SettingCenterActivity : AppBaseActivity() {
             lifecycleScope.launch {
                 ServiceProvider.getService(NewMainService::class.java).getSettingCenterList().toApiCallback()
                     .setShouldReport(true).execute { list ->
-                        showNotice().setItems(
+                        getSettingsAdapter().setItems(
                             filterHiddenItems(list)
                         )
                     }
@@ -141,7 +141,7 @@ class SettingCenterActivity : AppBaseActivity() {
         }
     }
 
-    fun onLoginFinished() {
+    fun superOnStop() {
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2453).isSupported) {
             // This is the one place super.onStop() is reached, and only through onStop →
             // dispatchPreDraw.
@@ -189,7 +189,7 @@ class SettingCenterActivity : AppBaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2443).isSupported) {
             return
         }
-        // This stands in for super.onStop(). dispatchPreDraw calls onLoginFinished, which calls
+        // This stands in for super.onStop(). dispatchPreDraw calls superOnStop, which calls
         // super.onStop(), and Android throws if an activity's onStop never reaches super. So that
         // chain must stay intact.
         dispatchPreDraw(this)
@@ -213,7 +213,7 @@ class SettingCenterActivity : AppBaseActivity() {
         }
     }
 
-    private fun showNotice(): SettingsAdapter {
+    private fun getSettingsAdapter(): SettingsAdapter {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2450)
         if (result.isSupported) {
             return result.result as SettingsAdapter
