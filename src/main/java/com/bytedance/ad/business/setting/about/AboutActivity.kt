@@ -42,7 +42,7 @@ class AboutActivity : AppBaseActivity() {
         setNavigationTitle("关于飞鱼")
 
         // Must be assigned before the update check below and before any tap on the version line
-        // calls showNotice.
+        // calls checkForUpdate.
         updateService = ServiceManager.getService<UpdateService>(UpdateService::class.java)
         val appInfo = AppInfo.getInstatnce()
         binding.tvAppName.text = appInfo.appName
@@ -77,7 +77,7 @@ class AboutActivity : AppBaseActivity() {
 
         binding.tvVersionName.text = versionName
         binding.lineVersion.setOnClickListener {
-            showNotice()
+            checkForUpdate()
         }
 
         binding.tvBeian.setOnClickListener {
@@ -107,7 +107,7 @@ class AboutActivity : AppBaseActivity() {
             .withString("browserUrl", url).navigation(mContext)
     }
 
-    private fun showNotice() {
+    private fun checkForUpdate() {
         if (updateService.isRealCurrentVersionOut) {
             // While a download is in progress, no new check is started.
             if (updateService.isUpdating) {
@@ -196,7 +196,7 @@ class AboutActivity : AppBaseActivity() {
 
     /**
      * No direct super call here. super.onStop is reached through refreshDecorView, which calls
-     * onLoginFinished, so that chain must stay intact for the activity to stop properly.
+     * superOnStop, so that chain must stay intact for the activity to stop properly.
      */
     override fun onStop() {
         refreshDecorView(this)
@@ -206,7 +206,7 @@ class AboutActivity : AppBaseActivity() {
      * This is the only route to super.onStop for this activity, and it is invoked from
      * refreshDecorView during onStop.
      */
-    fun onLoginFinished() {
+    fun superOnStop() {
         super.onStop()
     }
 
@@ -214,7 +214,7 @@ class AboutActivity : AppBaseActivity() {
         // Stops the activity, then forces a pre-draw pass when the transition crash optimizer is active
         @JvmStatic
         fun refreshDecorView(activity: AboutActivity) {
-            activity.onLoginFinished()
+            activity.superOnStop()
             // The pre-draw pass runs only when the optimizer holds a mContext and the API level is
             // at least Lollipop.
             if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
