@@ -42,9 +42,9 @@ class PhotoTransparentActivity : AppBaseActivity() {
                             changeQuickRedirect, true, 240).isSupported) {
                 return
             }
-            // onStop routes here. onLoginFinished calls super.onStop(), so the base class stop
+            // onStop routes here. superOnStop calls super.onStop(), so the base class stop
             // logic still runs.
-            activity.onLoginFinished()
+            activity.superOnStop()
             if (EnterTransitionCrashOptimizer.getContext() == null) {
                 return
             }
@@ -64,13 +64,13 @@ class PhotoTransparentActivity : AppBaseActivity() {
                             changeQuickRedirect, true, 248).isSupported) {
                 return
             }
-            activity.showNotice()
+            activity.takePhoto()
         }
     }
 
     private var photoUri: Uri? = null
     /**
-     * Empty until showNotice chooses a file. onActivityResult reads it.
+     * Empty until takePhoto chooses a file. onActivityResult reads it.
      */
     private var photoPath = ""
 
@@ -92,7 +92,7 @@ class PhotoTransparentActivity : AppBaseActivity() {
         Handler().postDelayed({ launchCameraDelayed(this@PhotoTransparentActivity) }, 10)
     }
 
-    private fun showNotice() {
+    private fun takePhoto() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this,
                         changeQuickRedirect, false, 247).isSupported) {
             return
@@ -168,7 +168,7 @@ class PhotoTransparentActivity : AppBaseActivity() {
         ActivityAgent.onTrace("com.bytedance.ad.album.PhotoTransparentActivity", "onResume", false)
     }
 
-    fun onLoginFinished() {
+    fun superOnStop() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this,
                         changeQuickRedirect, false, 250).isSupported) {
             return
