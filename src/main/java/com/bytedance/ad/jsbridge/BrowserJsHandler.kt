@@ -371,7 +371,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
             // "push" shows the notice, and only on a BrowserActivity host.
             if (hasNotification != null) {
                 if ("push" == hasNotification && browserActivity != null) {
-                    browserActivity.showNotice()
+                    browserActivity.openNotificationSettings()
                 }
             } else if (browserActivity != null) {
                 browserActivity.requestPermissions(permissionStrings as Array<String>)
@@ -409,7 +409,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
             }
             "switchAccount" -> {
                 // Treated as a finished login, so the page reacts as after signing in.
-                browserActivity.onLoginFinished()
+                browserActivity.openTenantChoose()
             }
             "updateClueAppealStatus" -> {
                 pageType.equals("updateClueAppealStatus")

@@ -960,7 +960,7 @@ public class BrowserActivity extends AppBaseActivity {
         return PermissionManager2.getInstance().checkPermission(mContext, permission);
     }
 
-    public void onLoginFinished() {
+    public void openTenantChoose() {
         if (com.bytedance.hotfix.PatchProxy.proxy (
             new Object[] {  },
             this,
@@ -1005,7 +1005,7 @@ public class BrowserActivity extends AppBaseActivity {
                 .navigation(mContext);
     }
 
-    public void showNotice() {
+    public void openNotificationSettings() {
         if (com.bytedance.hotfix.PatchProxy.proxy (
             new Object[] {  },
             this,
