@@ -346,14 +346,14 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         presenter.showError(phone);
     }
 
-    public void onLoginFinished() {
+    public void openUserAgreement() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 491).isSupported) {
             return;
         }
         openUrl("https://cdn.example/legal/1e869279-b4f3-4559-9c6e-bc0116b5d0cb.html");
     }
 
-    public void showNotice() {
+    public void openPrivacyPolicy() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 485).isSupported) {
             return;
         }
@@ -392,7 +392,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
                 if (PatchProxy.proxy(new Object[]{widget}, this, patchRedirect, false, 475).isSupported) {
                     return;
                 }
-                onLoginFinished();
+                openUserAgreement();
             }
 
             @Override
@@ -415,7 +415,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
                 if (PatchProxy.proxy(new Object[]{widget}, this, patchRedirect, false, 477).isSupported) {
                     return;
                 }
-                showNotice();
+                openPrivacyPolicy();
             }
 
             @Override
