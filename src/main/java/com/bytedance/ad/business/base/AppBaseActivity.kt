@@ -61,7 +61,7 @@ abstract class AppBaseActivity : BaseActivity(), OnKeyboardListener {
             ARouter.getInstance().inject(this)
         }
         mContext = this
-        onLoginFinished()
+        setupStatusBar()
         val customContainer = findViewById<LinearLayout>(R.id.base_custom_container)
         val viewNavigation = findViewById<ViewStub>(R.id.stub_navigation)
         val inflater = layoutInflater
@@ -87,7 +87,7 @@ abstract class AppBaseActivity : BaseActivity(), OnKeyboardListener {
     /**
      * 设置沉浸式状态栏
      */
-    private fun onLoginFinished() {
+    private fun setupStatusBar() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, quickRedirect, false, 805).isSupported) {
             return
         }
@@ -272,7 +272,7 @@ abstract class AppBaseActivity : BaseActivity(), OnKeyboardListener {
         loadingView?.show(this, type)
     }
 
-    private fun showNotice() {
+    private fun hideLoading() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, quickRedirect, false, 815).isSupported) {
             return
         }
@@ -291,7 +291,7 @@ abstract class AppBaseActivity : BaseActivity(), OnKeyboardListener {
             2 -> onHideError()
             3 -> onHideEmpty()
             // 1 and 4 share one loader, so resetting either code hides whichever is showing.
-            1, 4 -> showNotice()
+            1, 4 -> hideLoading()
             else -> {
             }
         }
