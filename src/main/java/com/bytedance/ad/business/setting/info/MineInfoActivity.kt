@@ -169,13 +169,13 @@ class MineInfoActivity : AppBaseActivity() {
                 ?: " - "))
     }
 
-    fun onLoginFinished() {
-        // Paired with showNotice; both use loading token 1.
+    fun startLoading() {
+        // Paired with finishLoading; both use loading token 1.
         binding.llContainer.visibility = View.INVISIBLE
         onStateChanged(1)
     }
 
-    fun showNotice() {
+    fun finishLoading() {
         binding.llContainer.visibility = View.VISIBLE
         onStateReset(1)
     }

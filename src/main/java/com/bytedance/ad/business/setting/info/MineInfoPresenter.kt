@@ -9,23 +9,23 @@ import com.bytedance.ad.widget.toast.ToastUtils
 class MineInfoPresenter constructor(private val view: MineInfoActivity) {
 
     fun requestGroupInfo(groupId: String) {
-        // Content is hidden first. Every callback path calls showNotice, so loading always clears.
-        view.onLoginFinished()
+        // Content is hidden first. Every callback path calls finishLoading, so loading always clears.
+        view.startLoading()
         SettingApi.getUserGroupInfo2(view, groupId, object : AccountRequests.ResponseCallback<GroupInfo> {
             override fun onSuccess(response: BaseResponse<GroupInfo>) {
-                // Filled before showNotice, so the content reappears already updated.
+                // Filled before finishLoading, so the content reappears already updated.
                 view.showGroupInfo(response.data)
-                view.showNotice()
+                view.finishLoading()
             }
 
             override fun onFailure(response: BaseResponse<GroupInfo>, msg: String) {
                 ToastUtils.showToast(view, msg)
-                view.showNotice()
+                view.finishLoading()
             }
 
             // Errors show no toast, unlike onFailure.
             override fun onError(e: Throwable) {
-                view.showNotice()
+                view.finishLoading()
             }
         })
     }
