@@ -51,7 +51,7 @@ class SplashActivity : AppBaseActivity() {
         checkAgreementAndLaunch()
     }
 
-    fun showNotice() {
+    fun continueAfterAgreement() {
         if (PrivacyUtils.isPrivacyAgreed()) {
             ARouter.getInstance().inject(this)
             AgreementState.setAgreed(false)
@@ -195,7 +195,7 @@ class SplashActivity : AppBaseActivity() {
     }
 
     /**
-     * The automatic inject is off; showNotice calls ARouter inject itself.
+     * The automatic inject is off; continueAfterAgreement calls ARouter inject itself.
      */
     override fun needsArouterInject(): Boolean {
         return false

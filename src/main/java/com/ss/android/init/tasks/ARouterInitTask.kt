@@ -18,7 +18,7 @@ class ARouterInitTask : InitTask() {
         }
         ARouter.init(LaunchApplication.sApplication)
         // Before the agreement is accepted the splash is left alone; afterwards only the first
-        // SplashActivity found on the stack gets showNotice.
+        // SplashActivity found on the stack gets continueAfterAgreement.
         if (AgreementState.isAgreed()) {
             dismissSplashIfVisible()
         }
@@ -28,7 +28,7 @@ class ARouterInitTask : InitTask() {
         val activities = ActivityStack.getActivities()
         for (activity in activities) {
             if (activity is SplashActivity) {
-                activity.showNotice()
+                activity.continueAfterAgreement()
                 break
             }
         }
