@@ -419,7 +419,7 @@ class MainActivity : AppBaseActivity() {
         mainViewModel.userInfo.postValue(userInfo)
     }
 
-    fun showNotice() {
+    fun markVerified() {
         mainViewModel.verified.postValue(true)
     }
 

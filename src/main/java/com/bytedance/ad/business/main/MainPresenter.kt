@@ -399,7 +399,7 @@ class MainPresenter(val activity: MainActivity) {
             override fun onSuccess(result: BaseResponse<XiaoliuConfig>) {
                 val storage = AccountManager.getInstance().userStorage
                 storage.setXiaoliuConfig(result.data)
-                activity.showNotice()
+                activity.markVerified()
             }
 
             // Failures are only logged. The last stored config and notice stay in place.
