@@ -43,10 +43,10 @@ class GuideActivity : AppBaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         mBinding.root.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
-        showNotice()
+        setupGuidePager()
     }
 
-    private fun showNotice() {
+    private fun setupGuidePager() {
         guidePoints.add(mBinding.guidePoint1)
         guidePoints.add(mBinding.guidePoint2)
         guidePoints.add(mBinding.guidePoint3)
