@@ -30,7 +30,7 @@ class WechatMsgBindingActivity : AppBaseActivity() {
         requestQRImg()
         setNavigationTitle("开通微信通知步骤")
         findViewById<TextView>(R.id.tv_save).setOnClickListener {
-            showNotice()
+            saveQrImage()
         }
 
         reportEvent("flyfish_app_notification_wechat_lead")
@@ -40,7 +40,7 @@ class WechatMsgBindingActivity : AppBaseActivity() {
         return inflater.inflate(R.layout.activity_wechat_msg_binding, rootView, false)
     }
 
-    private fun showNotice() {
+    private fun saveQrImage() {
         // Saving is a no-op until the QR request has returned a non-empty URL.
         if (qrImageUrl.isNullOrEmpty()) return
 
