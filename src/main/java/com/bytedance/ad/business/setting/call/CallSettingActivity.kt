@@ -43,7 +43,7 @@ class CallSettingActivity : AppBaseActivity() {
      * If no user setting is stored, the auth row keeps its layout visibility and gets no click
      * listener.
      */
-    private fun showNotice() {
+    private fun showCallSettings() {
         val user = infoProvider?.getUserInfo()
         phoneNumber = user?.reservedTelephone ?: ""
         val phoneDes = if (TextUtils.isEmpty(phoneNumber)) "未设置，无法拨打电话" else phoneNumber
@@ -80,7 +80,7 @@ class CallSettingActivity : AppBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Running this here instead of in initContent picks up a number saved on the update page.
-        showNotice()
+        showCallSettings()
     }
 
     fun superOnStop() {
