@@ -91,9 +91,9 @@ object AppLinkHelper {
             return false
         }
         val uri = Uri.parse(taskKey)
-        val taskKey2 = uri.getQueryParameter("taskKey")
-        if (!taskKey2.isNullOrEmpty()) {
-            saveTaskKey(taskKey2)
+        val linkTaskKey = uri.getQueryParameter("taskKey")
+        if (!linkTaskKey.isNullOrEmpty()) {
+            saveTaskKey(linkTaskKey)
         }
         if (ActivityStack.getCurrentActivity() == null) {
             handled = true
