@@ -69,10 +69,9 @@ public class TenantActivity extends AppBaseActivity implements TenantContract.Te
 
         activity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity1 = activity;
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    Window window = activity1.getWindow();
+                    Window window = activity.getWindow();
                     ViewTreeObserver observer = window.getDecorView().getViewTreeObserver();
                     observer.dispatchOnPreDraw();
                 } catch (Throwable ignored) {
