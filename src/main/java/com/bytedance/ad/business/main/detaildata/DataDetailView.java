@@ -101,11 +101,11 @@ public class DataDetailView extends FlowLayout {
         // If either child is missing, the exception is caught and selectedIndex keeps its old
         // value; the listener below still receives that value.
         try {
-            View childAt = getChildAt(selectedIndex);
-            bindCardStyle(false, (SaleCardBinding) childAt.getTag());
+            View previousCard = getChildAt(selectedIndex);
+            bindCardStyle(false, (SaleCardBinding) previousCard.getTag());
 
-            View childAt1 = getChildAt(index);
-            bindCardStyle(true, (SaleCardBinding) childAt1.getTag());
+            View selectedCard = getChildAt(index);
+            bindCardStyle(true, (SaleCardBinding) selectedCard.getTag());
             selectedIndex = index;
         } catch (Exception e) {
             e.printStackTrace();
