@@ -339,9 +339,9 @@ public final class AccountManager {
         // then finished, so the new login screen survives. result is unused.
         ARouter.getInstance().build("/account/login/emailAndPhone").navigation(activity);
         Activity[] activities = ActivityStack.getActivities();
-        for (Activity activity1 : activities) {
-            if (!activity1.isFinishing() && !(activity1 instanceof LoginActivity)) {
-                activity1.finish();
+        for (Activity stackActivity : activities) {
+            if (!stackActivity.isFinishing() && !(stackActivity instanceof LoginActivity)) {
+                stackActivity.finish();
             }
         }
     }
