@@ -407,7 +407,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         spannableString.setSpan(clickableSpan, urlStart, urlEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.login_blue)), privateStart, privateEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        ClickableSpan clickableSpan3 = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -426,7 +426,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan3, privateStart, privateEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, privateStart, privateEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(spannableString);
         // Without LinkMovementMethod the clickable spans would not receive taps.
