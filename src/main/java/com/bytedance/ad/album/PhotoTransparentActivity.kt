@@ -97,9 +97,9 @@ class PhotoTransparentActivity : AppBaseActivity() {
                         changeQuickRedirect, false, 247).isSupported) {
             return
         }
-        val intentName2 = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // If no app handles ACTION_IMAGE_CAPTURE, nothing is launched and photoPath stays empty.
-        if (intentName2.resolveActivity(packageManager) != null) {
+        if (captureIntent.resolveActivity(packageManager) != null) {
             // The file is named by the current time in milliseconds, for example
             // 1700000000000.jpg.
             val file: File = File(StorageDirUtils.getDir("mini_app_photo"), "${System.currentTimeMillis()}.jpg")
@@ -107,12 +107,12 @@ class PhotoTransparentActivity : AppBaseActivity() {
             // The authority is packageName, so a FileProvider with that authority must cover this
             // directory. Otherwise getUriForFile throws.
             photoUri = FileProvider.getUriForFile(this, packageName, file)
-            intentName2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             // These grants let the camera app write the photo through the content URI.
-            intentName2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intentName2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             // Request code 101 must match the check in onActivityResult.
-            startActivityForResult(intentName2, 101)
+            startActivityForResult(captureIntent, 101)
         }
     }
 
