@@ -410,13 +410,13 @@ public class SystemUtils {
     }
 
     @SuppressLint({"MissingPermission", "CheckResult"})
-    public static void callPhone(Activity activity, String phoneNumber0) {
-        if (PatchProxy.proxy(new Object[]{activity, phoneNumber0}, null, quickRedirect, true, 4665).isSupported) {
+    public static void callPhone(Activity activity, String rawPhoneNumber) {
+        if (PatchProxy.proxy(new Object[]{activity, rawPhoneNumber}, null, quickRedirect, true, 4665).isSupported) {
             return;
         }
 
-        // phoneNumber0 must be non-null, because trim is called without a check.
-        String phoneNumber = phoneNumber0.trim();
+        // rawPhoneNumber must be non-null, because trim is called without a check.
+        String phoneNumber = rawPhoneNumber.trim();
         try {
             // ACTION_CALL dials at once; if it throws, for example without CALL_PHONE, ACTION_DIAL
             // opens the dialer instead, and a failure there is only logged.
@@ -437,13 +437,13 @@ public class SystemUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static void callPhoneDirectly(Activity activity, String phoneNumber0) {
-        if (PatchProxy.proxy(new Object[]{activity, phoneNumber0}, null, quickRedirect, true, 4639).isSupported) {
+    public static void callPhoneDirectly(Activity activity, String rawPhoneNumber) {
+        if (PatchProxy.proxy(new Object[]{activity, rawPhoneNumber}, null, quickRedirect, true, 4639).isSupported) {
             return;
         }
 
         // Same as callPhone but without the delayed markPending step.
-        String phoneNumber = phoneNumber0.trim();
+        String phoneNumber = rawPhoneNumber.trim();
         try {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
         } catch (Exception e) {
