@@ -118,7 +118,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
         bindTransferButton()
 
         // 加载数据
-        loadData2(1)
+        setPageAndLoad(1)
     }
 
     private fun bindTransferButton() {
@@ -146,7 +146,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
         if (sortType != position) {
             sortType = position
             mBinding.filterView.tvSort.text = des
-            loadData2(3)
+            setPageAndLoad(3)
         }
     }
 
@@ -158,7 +158,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
         this.chargeStaffList = staffList
         this.choseStageList = lifeCycleList
         this.createSourceList = createSourceList
-        loadData2(3)
+        setPageAndLoad(3)
     }
 
     private fun updateLabelFilter(labelList: List<LabelEntity>?) {
@@ -179,7 +179,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
 
         this.labelList = labelList
         if (selectChanged) {
-            loadData2(3)
+            setPageAndLoad(3)
         }
     }
 
@@ -322,7 +322,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
      * loadingType 0 only updates the loading state. 1 is the first load, 3 is a reload after a
      * sort, filter, label or creation change, and 4 is the retry button.
      */
-    private fun loadData2(loadingType: Int) {
+    private fun setPageAndLoad(loadingType: Int) {
         setPage(loadingType)
         // 类型为 0 时只更新加载状态，不发起请求
         if (loadingType != 0) {
@@ -474,7 +474,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
         // whenever data is present, whatever the resultCode.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 4) {
-                loadData2(3)
+                setPageAndLoad(3)
                 return
             }
         }
@@ -561,7 +561,7 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
             retryView!!.findViewById<TextView>(R.id.btn_refresh).setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            loadData2(4)
+                            setPageAndLoad(4)
                         }
                     })
         } else if (retryView!!.visibility != View.VISIBLE) {

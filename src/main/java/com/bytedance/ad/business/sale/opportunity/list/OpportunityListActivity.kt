@@ -83,7 +83,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 		initFilterView()
 		initTransferButton()
 
-		loadData3(1)
+		setPageAndLoad(1)
 	}
 
 
@@ -158,7 +158,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 					override fun onSortChanged(sortType: Int, sortDesc: String) {
 						updateFilterItem(tvSort, sortDesc, imgSort, true)
 						this@OpportunityListActivity.sortType = sortType
-						loadData3(3)
+						setPageAndLoad(3)
 					}
 
 					override fun onFilterChanged(dateInterval: Pair<String, String>,
@@ -167,7 +167,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 						this@OpportunityListActivity.chargeList = chargeList
 						this@OpportunityListActivity.stageList = choseStageList
 
-						loadData3(3)
+						setPageAndLoad(3)
 					}
 				})
 			}
@@ -247,7 +247,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 	 * own request. Callers use 1 for the first load, 3 after a sort, filter or create, and 4 for
 	 * the error-page retry.
 	 */
-	private fun loadData3(pageFrom: Int) {
+	private fun setPageAndLoad(pageFrom: Int) {
 		setPage(pageFrom)
 		if (pageFrom != 0) {
 			loadData(pageFrom)
@@ -414,7 +414,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 		if (errorView == null) {
 			val inflate = binding.errorStub.inflate()
 			errorView = inflate
-			errorView!!.findViewById<TextView>(R.id.btn_refresh).setOnClickListener { loadData3(4) }
+			errorView!!.findViewById<TextView>(R.id.btn_refresh).setOnClickListener { setPageAndLoad(4) }
 		} else {
 			if (errorView!!.visibility != View.VISIBLE) {
 				errorView!!.visibility = View.VISIBLE
@@ -435,7 +435,7 @@ class OpportunityListActivity : BaseSaleListActivity<OpportunityListAdapter>(), 
 		// A successful create reloads the list before the null-data check, because the result is
 		// used without reading any extras.
 		if (resultCode == Activity.RESULT_OK && requestCode == 4) {
-			loadData3(3)
+			setPageAndLoad(3)
 			return
 		}
 		if (data == null) {
