@@ -211,12 +211,12 @@ class SaleFragment : AppBaseFragment() {
         BottomListDialog.Builder().apply {
             setBottomButtonText("取消")
             setItems(ArrayList(options)) { position ->
-                showLoading(position)
+                selectOption(position)
             }
         }.show(activity as BaseActivity?)
     }
 
-    private fun showLoading(position: Int) {
+    private fun selectOption(position: Int) {
         // Picking the option this page already uses does nothing, so the same selection never
         // starts a reload.
         if (position == saleViewModel.selectedIndexes[mCurrentIndex]) {
@@ -231,7 +231,7 @@ class SaleFragment : AppBaseFragment() {
     }
 
     private fun showLoading() {
-        // The flag keeps a repeated call from building a second placeholder. hideLoading2 clears
+        // The flag keeps a repeated call from building a second placeholder. hideLoading clears
         // it, so each show pairs with one hide.
         if (!mLoading) {
             mLoading = true
@@ -249,7 +249,7 @@ class SaleFragment : AppBaseFragment() {
         }
     }
 
-    private fun hideLoading2() {
+    private fun hideLoading() {
         if (mLoading) {
             mLoading = false
             mSaleBinding.refreshLayout.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class SaleFragment : AppBaseFragment() {
 
     override fun onHideError() {
         super.onHideError()
-        hideLoading2()
+        hideLoading()
     }
 
     override fun onShowEmpty() {
