@@ -136,7 +136,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         // Upgrade prompts are turned off while the login page is shown.
         UpgradeChecker.UpgradeHelper.setEnabled(false);
         presenter = new LoginPresenter(this, this);
-        presenter.showLoading();
+        presenter.loadAccounts();
 
         // The list is rebuilt on every initContent. LoginPagerAdapter hands out these same
         // instances, so the casts elsewhere in this class reach the pages actually on screen.
@@ -343,7 +343,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         if (PatchProxy.proxy(new Object[]{phone}, this, patchRedirect, false, 511).isSupported) {
             return;
         }
-        presenter.showError(phone);
+        presenter.sendCode(phone);
     }
 
     public void openUserAgreement() {
@@ -434,11 +434,11 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 494).isSupported) {
+    public void setCountingDown(boolean countingDown) {
+        if (PatchProxy.proxy(new Object[]{new Byte(countingDown ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 494).isSupported) {
             return;
         }
-        ((LoginPhoneFragment) fragments.get(1)).setCountingDown(isLoading);
+        ((LoginPhoneFragment) fragments.get(1)).setCountingDown(countingDown);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
         super.onDestroy();
         // presenter is assigned only in initContent, so it can still be null here.
         if (null != presenter) {
-            presenter.hideLoading();
+            presenter.dispose();
         }
     }
 

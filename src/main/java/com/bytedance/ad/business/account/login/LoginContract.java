@@ -21,7 +21,7 @@ public interface LoginContract {
 
         void onLoginSuccess();
 
-        void setLoading(boolean loading);
+        void setCountingDown(boolean countingDown);
 
         void showMessage(String message);
 
@@ -41,10 +41,10 @@ public interface LoginContract {
 
         void register(String type, String value, String code);
 
-        void showError(String message);
+        void sendCode(String phoneNumber);
 
-        void showLoading();
+        void loadAccounts();
 
-        void hideLoading();
+        void dispose();
     }
 }

@@ -63,9 +63,9 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void loadAccounts() {
         // The account list is delivered to the view on the main thread, and the subscription is
-        // tracked so hideLoading can dispose it.
+        // tracked so dispose can end it.
         Disposable subscribe = Observable.create(LoginPresenter::emitCurrentUser)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,19 +108,19 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void showError(String phoneNumber) {
+    public void sendCode(String phoneNumber) {
         // Each entry point sets state 4 here, and its callbacks call onStateReset(4) to leave it.
         view.onStateChanged(4);
         accountApi.sendCode(phoneNumber, 24, new SendCodeCallback() {
             @Override
             public void onSuccess(ApiResponse<SendCodeResult> response) {
-                view.setLoading(true);
+                view.setCountingDown(true);
                 view.onStateReset(4);
             }
 
             @Override
             public void onError(ApiResponse<SendCodeResult> response, int errorCode) {
-                view.setLoading(false);
+                view.setCountingDown(false);
                 view.onStateReset(4);
                 if (verifyCaptcha(response.captchaInfo, null)) {
                     return;
@@ -416,7 +416,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void dispose() {
         // Disposes every subscription tracked by this presenter.
         if (disposables != null) {
             disposables.dispose();
