@@ -98,7 +98,7 @@ class ChooseLabelAdapter(
         if (!list.isNullOrEmpty()) {
 
             // selected labels that no longer exist in any group
-            val list1 = if (selectedLabels.isNullOrEmpty()) {
+            val deletedLabels = if (selectedLabels.isNullOrEmpty()) {
                 // No chosen label matched any group, so the whole passed list forms that section.
                 list as ArrayList<LabelEntity>
             } else {
@@ -117,9 +117,9 @@ class ChooseLabelAdapter(
                 }
             }
 
-            if (list1.isNotEmpty()) {
+            if (deletedLabels.isNotEmpty()) {
                 val title = ChooseLabelItem()
-                val groupName = "管理员已删除的历史标签(${list1.size})"
+                val groupName = "管理员已删除的历史标签(${deletedLabels.size})"
                 title.title = groupName
                 title.viewType = VIEW_TYPE_DELETE_TITLE
                 result.add(title)
@@ -127,14 +127,14 @@ class ChooseLabelAdapter(
                 val all = ChooseLabelItem()
                 all.viewType = VIEW_TYPE_ALL
                 all.index = 0
-                all.childCount = list1.size
+                all.childCount = deletedLabels.size
                 // These leftover labels start selected, so their "all" starts checked and
                 // getSelectedLabels returns them until the user deselects them.
                 all.selected = true
                 result.add(all)
 
                 var itemCount = 0
-                for (labelEntity in list1) {
+                for (labelEntity in deletedLabels) {
                     itemCount++
                     val labelItem = ChooseLabelItem()
                     labelItem.entity = labelEntity
