@@ -397,7 +397,7 @@ class BrowserJsHandler : com.bytedance.hybrid.bridge.b.b() {
         val baseActivity = com.bytedance.hybrid.bridge.a_2.b(context.a())
         // Page notices act only on a BrowserActivity host. Other hosts ignore them and the caller
         // still reports success.
-        val browserActivity: BrowserActivity? = if (baseActivity is BrowserActivity)  baseActivity as BrowserActivity else null
+        val browserActivity: BrowserActivity? = if (baseActivity is BrowserActivity)  baseActivity else null
         if (browserActivity == null) {
             return
         }
