@@ -114,7 +114,7 @@ public class PushRouter {
                 }
                 RouterManager.INSTANCE.handleUri(uri);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             openSplash(context);
         }
     }
