@@ -432,11 +432,11 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
         }
     }
 
-    private void openBrowserActivity(String s1) {
+    private void openBrowserActivity(String url) {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse(s1);
+            Uri uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
         } catch (Exception e) {
