@@ -99,7 +99,7 @@ class BdtrackerService : IBdtrackerService {
 
     init {
         AppLog.a(object : c_2 {
-            override fun a(did: String?, iid: String?, s2: String?) {
+            override fun a(did: String?, iid: String?, extraId: String?) {
                 // Listeners hear of ids here only when both the device id and the install id are
                 // non-empty.
                 if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(iid)) {
@@ -117,7 +117,7 @@ class BdtrackerService : IBdtrackerService {
             }
 
             // forwards the newly received device id and install id
-            override fun a(b: Boolean, s: String?, newDid: String?, s2: String?, newIid: String?, s4: String?, s5: String?) {
+            override fun a(changed: Boolean, oldDid: String?, newDid: String?, oldIid: String?, newIid: String?, oldExtraId: String?, newExtraId: String?) {
                 // Unlike the callback above, ids go out even when null or empty, and listener
                 // exceptions are not caught.
                 dataListenerMgr.forEachListener { listener ->
