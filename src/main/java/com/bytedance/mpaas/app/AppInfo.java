@@ -1,6 +1,7 @@
 package com.bytedance.mpaas.app;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -65,8 +66,7 @@ public class AppInfo implements AppInfoProvider {
 	
 	@Override
 	public boolean isApkDebuggable() {
-		// 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-		return (LaunchApplication.sApplication.getApplicationInfo().flags & 2) != 0;
+		return (LaunchApplication.sApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 	
 	@Override
