@@ -722,15 +722,15 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         // Opens at the stored indices. On confirm, the chosen indices replace them and are later
         // read by saveCustomer.
-        val countryBuild = com.b.a.b.a(this, com.b.a.d.e { options1, option2, options3, _ ->
+        val countryBuild = com.b.a.b.a(this, com.b.a.d.e { options1, options2, options3, _ ->
             regionSelected = true
             provinceIndex = options1
-            cityIndex = option2
+            cityIndex = options2
             areaIndex = options3
 
             val province = provinceList[options1]
-            val city = cityList[options1][option2]
-            val area = areaList[options1][option2][options3]
+            val city = cityList[options1][options2]
+            val area = areaList[options1][options2][options3]
 
             val builder = StringBuilder(province.name)
 
