@@ -44,20 +44,16 @@ class AppCronetDependAdapter : AbsCronetDependAdapter() {
   }
 
   override fun getIId(): String {
-    val finalDid = ServiceManager.getService(IBdtrackerService::class.java).installId
-    return finalDid
+    return ServiceManager.getService(IBdtrackerService::class.java).installId
   }
 
   override fun getUserId(): String {
     // A null user id is reported as an empty string.
-    val finalUid = ServiceManager.getService(IBdtrackerService::class.java).userId ?: ""
-    return finalUid
+    return ServiceManager.getService(IBdtrackerService::class.java).userId ?: ""
   }
 
   override fun getAppId(): String {
-    val appId = AppInfo.getInstatnce().aid
-
-    return appId
+    return AppInfo.getInstatnce().aid
   }
 
   override fun getAppName(): String {
