@@ -47,11 +47,11 @@ object TtNetInitializer {
 
     class CookieDomainProvider constructor(private val host: String) : e.i {
 
-        override fun a(cookieManager: CookieManager, uri: com.bytedance.frameworks.baselib.network.http.impl.a_2?, uri1: URI?): List<String>? {
+        override fun a(cookieManager: CookieManager, uri: com.bytedance.frameworks.baselib.network.http.impl.a_2?, requestUri: URI?): List<String>? {
             // Only in the test environment, and only if the full URI string contains the host, the
             // cookies for that URI are returned with a "Domain=s;" prefix. Otherwise null.
-            if (EnvConfig.isTestEnv() && uri1 != null && uri1.toString().contains(host)) {
-                val cookie = cookieManager.getCookie(uri1.toString())
+            if (EnvConfig.isTestEnv() && requestUri != null && requestUri.toString().contains(host)) {
+                val cookie = cookieManager.getCookie(requestUri.toString())
                 val result = ArrayList<String>()
                 result.add("Domain=s;$cookie")
                 return result
