@@ -446,9 +446,9 @@ class ClueListActivity : BaseSaleListActivity<ClueListAdapter>(), ClueActionList
         binding.navTitle.text = filterDelegate.getTabTitle(tabMode)
         EventTracker.newEvent("flyfish_app_leads_team_leads")
             .send()
-        // 2 is TAB_TYPE_TEAM. If select mode is already on, refresh is re-enabled here.
+        // If select mode is already on, refresh is re-enabled here.
         // onLoadSuccess may turn it off again once data arrives.
-        if (tab == 2) {
+        if (tab == TAB_TYPE_TEAM) {
             if ((adapter as ClueListAdapter).getSelectMode()) {
                 setRefreshEnabled(true)
             }
