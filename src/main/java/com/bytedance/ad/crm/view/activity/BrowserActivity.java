@@ -628,7 +628,7 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TYPE_PERMISSION_REQ) {
             onAuthorizationChange();
             if (data != null) {
                 url = data.getStringExtra("url");
