@@ -194,7 +194,7 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
                                 SystemUtils.showToast("该通电话已超时");
                             }else {
                                 // Only dial calls whose code is newer than the last one handled
-                                SharedPreferences cur = getSharedPreferences("CRM_CALL_CODE", 0);
+                                SharedPreferences cur = getSharedPreferences("CRM_CALL_CODE", Context.MODE_PRIVATE);
                                 int originCharCode = Integer.parseInt(Objects.requireNonNull(cur.getString("crmCallCode", "0")));
                                 int servCharCode = Integer.parseInt(method1Res.crmCallCode);
                                 if (servCharCode > originCharCode) {
@@ -337,7 +337,7 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
     private void showOpenNotificationDialogIfNeed() {
         boolean isNotificationEnabled = NotificationManagerCompat.from(BrowserActivity.this).areNotificationsEnabled();
         if (!isNotificationEnabled) {
-            SharedPreferences sp = getSharedPreferences("CRM_NOTIFICATION_STATE", 0);
+            SharedPreferences sp = getSharedPreferences("CRM_NOTIFICATION_STATE", Context.MODE_PRIVATE);
             if (sp != null) {
                 String state = sp.getString("NOTIFICATION_STATE_VALUE", "");
                 String cur = "Notification" + SystemUtils.getAppVersionCode(BrowserActivity.this);
@@ -552,7 +552,7 @@ public class BrowserActivity extends BaseActivity implements DebugActivity.Debug
                             SystemUtils.showToast("该通电话已超时");
                         } else {
                             try {
-                                SharedPreferences cur = getSharedPreferences("CRM_CALL_CODE", 0);
+                                SharedPreferences cur = getSharedPreferences("CRM_CALL_CODE", Context.MODE_PRIVATE);
                                 int originCharCode = Integer.parseInt(Objects.requireNonNull(cur.getString("crmCallCode", "0")));
                                 int servCharCode = Integer.parseInt(method1Res.crmCallCode);
 
