@@ -76,8 +76,8 @@ public class PointView extends View {
             return;
         }
         super.onDraw(canvas);
-        float cx = (float) measuredWidth / 2f;
-        float cy = (float) measuredHeight / 2f;
+        float cx = measuredWidth / 2f;
+        float cy = measuredHeight / 2f;
         // With a non-square view the circle overflows the shorter side, e.g. 20x10 px gives radius
         // 10, so top and bottom get cut off.
         float radius = computeRadius(measuredWidth, measuredHeight);
