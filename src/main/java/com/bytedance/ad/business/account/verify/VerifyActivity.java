@@ -102,10 +102,10 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 774).isSupported) {
             return;
         }
-        // showNotice reads the fields set from the intent and wires listeners that call presenter.
+        // setupVerifyForm reads the fields set from the intent and wires listeners that call presenter.
         // The presenter is created right after, before any user input can reach those listeners.
         setLeftButton(R.drawable.icon_close_big, view -> onCloseClick(view));
-        showNotice();
+        setupVerifyForm();
         initCountdownTimer();
         this.presenter = new VerifyPresenter(this, this);
     }
@@ -114,7 +114,7 @@ public class VerifyActivity extends AppBaseActivity implements AccountVerify.Ver
      * Shows the tips line only when loginTips is non-null. Exactly one of the picture-code and
      * verification-code layouts is shown, chosen by verifyType.
      */
-    private void showNotice() {
+    private void setupVerifyForm() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 762).isSupported) {
             return;
         }
