@@ -110,7 +110,7 @@ public abstract class EmojiImeDialog extends Dialog {
             // outward, so one extreme layout stays recorded.
             window.getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int bottom, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (bottom > mScreenHeight) {
                         mScreenHeight = bottom;
                     }
