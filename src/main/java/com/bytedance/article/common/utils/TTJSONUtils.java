@@ -23,10 +23,10 @@ public class TTJSONUtils {
         }
 
         //JSONObject.optLong only support number format
-        String str = param.optString(name);
+        String text = param.optString(name);
         long result = 0;
         try {
-            result = Long.valueOf(str);
+            result = Long.valueOf(text);
         } catch (NumberFormatException e) {
         }
 
