@@ -50,7 +50,7 @@ public class NewUserFirstActionLogLocalSettings$$Impl implements NewUserFirstAct
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
     public boolean getHasUploadAppList() {
-        boolean z = false;
+        boolean value = false;
         // A locally stored value, including false, always takes precedence and stops any migration
         // lookup.
         if (this.mStorage != null && this.mStorage.contains("new_user_has_app_list")) {
@@ -60,72 +60,72 @@ public class NewUserFirstActionLogLocalSettings$$Impl implements NewUserFirstAct
         for (Migration migration : this.mMigrations) {
             // With no Storage the migrations are never read, so the getter returns false.
             if (migration.contains("new_user_has_app_list") && this.mStorage != null) {
-                z = JsonUtil.optBoolean(migration, "new_user_has_app_list");
-                this.mStorage.putBoolean("new_user_has_app_list", z);
+                value = JsonUtil.optBoolean(migration, "new_user_has_app_list");
+                this.mStorage.putBoolean("new_user_has_app_list", value);
                 this.mStorage.apply();
-                return z;
+                return value;
             }
         }
         // No source has the key, so nothing is written and the next call searches the migrations
         // again.
-        return z;
+        return value;
     }
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
-    public void setHasUploadAppList(boolean z) {
+    public void setHasUploadAppList(boolean value) {
         // Without Storage the value is silently dropped.
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("new_user_has_app_list", z);
+            this.mStorage.putBoolean("new_user_has_app_list", value);
             this.mStorage.apply();
         }
     }
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
     public boolean getGpsPerformance() {
-        boolean z = false;
+        boolean value = false;
         if (this.mStorage != null && this.mStorage.contains("new_user_gps_performance")) {
             return this.mStorage.getBoolean("new_user_gps_performance");
         }
         for (Migration migration : this.mMigrations) {
             if (migration.contains("new_user_gps_performance") && this.mStorage != null) {
-                z = JsonUtil.optBoolean(migration, "new_user_gps_performance");
-                this.mStorage.putBoolean("new_user_gps_performance", z);
+                value = JsonUtil.optBoolean(migration, "new_user_gps_performance");
+                this.mStorage.putBoolean("new_user_gps_performance", value);
                 this.mStorage.apply();
-                return z;
+                return value;
             }
         }
-        return z;
+        return value;
     }
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
-    public void setGpsPerformance(boolean z) {
+    public void setGpsPerformance(boolean value) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("new_user_gps_performance", z);
+            this.mStorage.putBoolean("new_user_gps_performance", value);
             this.mStorage.apply();
         }
     }
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
     public boolean getDidPerformance() {
-        boolean z = false;
+        boolean value = false;
         if (this.mStorage != null && this.mStorage.contains("new_user_gen_did_performance")) {
             return this.mStorage.getBoolean("new_user_gen_did_performance");
         }
         for (Migration migration : this.mMigrations) {
             if (migration.contains("new_user_gen_did_performance") && this.mStorage != null) {
-                z = JsonUtil.optBoolean(migration, "new_user_gen_did_performance");
-                this.mStorage.putBoolean("new_user_gen_did_performance", z);
+                value = JsonUtil.optBoolean(migration, "new_user_gen_did_performance");
+                this.mStorage.putBoolean("new_user_gen_did_performance", value);
                 this.mStorage.apply();
-                return z;
+                return value;
             }
         }
-        return z;
+        return value;
     }
 
     @Override // com.bytedance.article.feed.util.NewUserFirstActionLogLocalSettings
-    public void setDidPerformance(boolean z) {
+    public void setDidPerformance(boolean value) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("new_user_gen_did_performance", z);
+            this.mStorage.putBoolean("new_user_gen_did_performance", value);
             this.mStorage.apply();
         }
     }
