@@ -107,7 +107,7 @@ public class TtCoreDataTestSettings$$Impl implements TtCoreDataTestSettings {
 
     @Override
     public void updateSettings(SettingsData settingsData) {
-        boolean z = true;
+        boolean hasKey = true;
         MetaInfo metaInfo = MetaInfo.getInstance(GlobalConfig.getContext());
         // With null data, the local cached settings are loaded only when the stored version
         // differs from VERSION (the new version is recorded first) or when meta info reports that
@@ -126,9 +126,9 @@ public class TtCoreDataTestSettings$$Impl implements TtCoreDataTestSettings {
             // When the key is absent, storage keeps its old value, but apply and the token update
             // still run.
             if (appSettings == null || !appSettings.has("tt_core_data_test")) {
-                z = false;
+                hasKey = false;
             }
-            if (z) {
+            if (hasKey) {
                 mStorage.putString("tt_core_data_test", appSettings.optString("tt_core_data_test"));
                 // Dropping the cached model forces the next read to convert the newly stored
                 // string.
