@@ -11,9 +11,9 @@ public class PreloadContent {
      * Both lists must be non-null. The css URLs come first, then the js URLs.
      */
     public List<String> getUrls() {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.addAll(this.css);
-        arrayList.addAll(this.js);
-        return arrayList;
+        List<String> urls = new ArrayList<>();
+        urls.addAll(this.css);
+        urls.addAll(this.js);
+        return urls;
     }
 }
