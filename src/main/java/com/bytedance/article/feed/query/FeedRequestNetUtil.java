@@ -62,7 +62,7 @@ public class FeedRequestNetUtil {
      * stime. The item is recorded only for TTFeedQueryRequest; otherwise it is filled but not
      * stored.
      */
-    public static void addQueryStat(Context context, FeedQueryRequest req, int which, boolean isStrict, TTFeedQueryRequest.StreamStatItem item, RequestContext context2, int status, long stime) {
+    public static void addQueryStat(Context context, FeedQueryRequest req, int which, boolean isStrict, TTFeedQueryRequest.StreamStatItem item, RequestContext requestContext, int status, long stime) {
         item.is_2g = TTNetworkUtils.is2G(context);
         item.https2http = AppConfig.getHttpsToHttp();
         item.http_retry = AppConfig.getHttpsRetryHttp();
@@ -71,9 +71,9 @@ public class FeedRequestNetUtil {
         item.req_time = System.currentTimeMillis() - stime;
         item.status = status;
         item.is_strict = isStrict;
-        item.https_fail_times = context2.https_fail_times;
-        item.using_https = context2.using_https;
-        item.remote_ip = context2.remoteIp;
+        item.https_fail_times = requestContext.https_fail_times;
+        item.using_https = requestContext.using_https;
+        item.remote_ip = requestContext.remoteIp;
         if (req instanceof TTFeedQueryRequest) {
             ((TTFeedQueryRequest) req).mReqStat.addStat(item);
         }
@@ -121,36 +121,36 @@ public class FeedRequestNetUtil {
 
     /**
      * Creates the headers object when missing, so the caller always gets a non-null result. The
-     * returned object is context2's own headers, written to in place.
+     * returned object is requestContext's own headers, written to in place.
      */
-    public static JSONObject checkHeader(FeedQueryRequest req, FeedQueryResponse resp, boolean isStrict, TTFeedQueryRequest.StreamStatItem item, RequestContext context2) throws JSONException {
+    public static JSONObject checkHeader(FeedQueryRequest req, FeedQueryResponse resp, boolean isStrict, TTFeedQueryRequest.StreamStatItem item, RequestContext requestContext) throws JSONException {
         // 对header中的信息解析部分内容
-        if (context2.headers == null) {
-            context2.headers = new JSONObject();
+        if (requestContext.headers == null) {
+            requestContext.headers = new JSONObject();
         }
 
-        String ss_sign = context2.headers.optString("X-SS-SIGN");
+        String ss_sign = requestContext.headers.optString("X-SS-SIGN");
         if (StringUtils.isEmpty(ss_sign)) {
             ss_sign = "";
         }
         // The body counts as untampered if the signature check passes. In debug mode with the feed
         // hijack check disabled, it also counts as untampered. The signature check always runs
         // first, because || short-circuits.
-        boolean is_body_true = RequestValidator.checkSSSign(req.getUrl(), ss_sign, resp.response, context2)
+        boolean is_body_true = RequestValidator.checkSSSign(req.getUrl(), ss_sign, resp.response, requestContext)
                 || (DebugUtils.isDebugMode(ServiceManager.getService(AppCommonContext.class).getContext()) && !TTFeedLocalSettings.Companion.feedHijackEnable());
         item.content_hijack = !is_body_true;
         item.raw_sign = ss_sign;
-        item.ss_sign = context2.ss_sign;
-        item.local_sign = context2.local_sign;
-        item.body_is_json = context2.body_is_json;
-        item.decode_time = context2.decode_time;
+        item.ss_sign = requestContext.ss_sign;
+        item.local_sign = requestContext.local_sign;
+        item.body_is_json = requestContext.body_is_json;
+        item.decode_time = requestContext.decode_time;
 
-        context2.headers.put("raw_sign", ss_sign);
-        context2.headers.put("ss_sign", context2.ss_sign);
-        context2.headers.put("local_sign", context2.local_sign);
-        context2.headers.put("body_is_json", context2.body_is_json);
-        context2.headers.put("is_strict", isStrict);
-        return context2.headers;
+        requestContext.headers.put("raw_sign", ss_sign);
+        requestContext.headers.put("ss_sign", requestContext.ss_sign);
+        requestContext.headers.put("local_sign", requestContext.local_sign);
+        requestContext.headers.put("body_is_json", requestContext.body_is_json);
+        requestContext.headers.put("is_strict", isStrict);
+        return requestContext.headers;
     }
 
 }
