@@ -2,6 +2,7 @@ package com.bytedance.article.common.manager;
 
 import android.app.Activity;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +26,7 @@ public class EmojiFactory {
 
     @Nullable
     public static MultiEmojiLayout createEmojiPanel(Activity activity, MultiEmojiLayout.OnEmojiSelectedCallback mOnEmojiClickListener, View anchorView, Map<String, Integer> mEmojiIdsMap, String tag, boolean showPanel) {
-        return createEmojiPanel((ViewGroup)activity.findViewById(16908290), mOnEmojiClickListener, anchorView, mEmojiIdsMap, tag, showPanel);
+        return createEmojiPanel((ViewGroup)activity.findViewById(android.R.id.content), mOnEmojiClickListener, anchorView, mEmojiIdsMap, tag, showPanel);
     }
 
     @Nullable
@@ -46,21 +47,21 @@ public class EmojiFactory {
             // A newly created panel is always animated in, whatever showPanel says.
             multiEmojiLayout = new MultiEmojiLayout(parent.getContext(), mEmojiIdsMap, tag, mOnEmojiClickListener, null);
             multiEmojiLayout.setId(EMOJI_PANEL_ID);
-            layoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 81;
+            layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             // Sits 2dp above the anchor's bottom edge, measured from the parent's bottom.
             layoutParams.bottomMargin = anchorView.getBottom() + (int)UIUtils.dip2Px(parent.getContext(), 2.0F);
             parent.addView(multiEmojiLayout, layoutParams);
             // Starts GONE so the show animation is what makes it visible.
             multiEmojiLayout.setVisibility(View.GONE);
-            EmojiLayoutUtil.showEmojiLayoutWithAnimation(multiEmojiLayout, (int)((float)UIUtils.dip2Px(parent.getContext(), 90.0F)));
+            EmojiLayoutUtil.showEmojiLayoutWithAnimation(multiEmojiLayout, (int)UIUtils.dip2Px(parent.getContext(), 90.0F));
         }
 
         return multiEmojiLayout;
     }
 
     public static void hideEmojiPanel(Activity activity) {
-        hideEmojiPanel((ViewGroup)activity.findViewById(16908290));
+        hideEmojiPanel((ViewGroup)activity.findViewById(android.R.id.content));
     }
 
     /**
