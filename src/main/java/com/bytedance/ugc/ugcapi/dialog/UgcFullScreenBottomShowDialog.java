@@ -40,10 +40,9 @@ public class UgcFullScreenBottomShowDialog extends SSDialog {
         Window window = getWindow();
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and its
-        // height fits the content.
-        lp.width = -1;
-        lp.height = -2;
+        // The dialog spans the full width and its height fits the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The attributes are written back, otherwise the width and height changes would not apply.
         window.setAttributes(lp);
         // Anchors the dialog to the bottom edge of the screen.
