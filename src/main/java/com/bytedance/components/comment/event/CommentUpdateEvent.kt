@@ -42,7 +42,7 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
      * @param updateItemId 所属页面 id
      * @param replyItem 回复数据实体
      */
-    constructor(type: Int, updateItemId: Long, replyItem: ReplyItem) : this(type, 2, updateItemId, replyItem.id) {
+    constructor(type: Int, updateItemId: Long, replyItem: ReplyItem) : this(type, TYPE_COMMENT, updateItemId, replyItem.id) {
         // The parameter named type becomes action. The page type is fixed at 2 (TYPE_COMMENT), and
         // selfId is the reply's id.
         this.replyItem = replyItem
@@ -53,7 +53,7 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
      * @param type 具体执行动作
      * @param commentItem 评论数据实体
      */
-    constructor(type: Int, commentItem: CommentItem) : this(type, 2, commentItem.groupId, commentItem.id) {
+    constructor(type: Int, commentItem: CommentItem) : this(type, TYPE_COMMENT, commentItem.groupId, commentItem.id) {
         // The page type is fixed at 2. pageId is the comment's groupId and selfId is the comment's
         // id.
         this.commentItem = commentItem
@@ -134,7 +134,7 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
         fun sendCommentDiggCountEvent(commentId: Long, userDigg: Boolean) {
             val commentUpdateEvent: CommentUpdateEvent
             commentUpdateEvent =
-                CommentUpdateEvent(if (userDigg) ACTION_ITEM_DIGG else ACTION_ITEM_UNDIGG, 2, 0, commentId)
+                CommentUpdateEvent(if (userDigg) ACTION_ITEM_DIGG else ACTION_ITEM_UNDIGG, TYPE_COMMENT, 0, commentId)
             BusProvider.post(commentUpdateEvent)
         }
 
@@ -150,7 +150,7 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
             // Page type 3 (TYPE_REPLY). pageId carries the comment id and selfId the reply id.
             commentUpdateEvent = CommentUpdateEvent(
                 if (userDigg) ACTION_ITEM_DIGG else ACTION_ITEM_UNDIGG,
-                3, commentId, replyId
+                TYPE_REPLY, commentId, replyId
             )
             BusProvider.post(commentUpdateEvent)
         }
