@@ -147,26 +147,26 @@ public class BaseCommentAdapter extends BaseAdapter implements AbsListView.Recyc
     public void onCommentUpdateEvent(CommentUpdateEvent event) {
         switch (event.getAction()) {
             // 删除评论
-            case 1:
+            case CommentUpdateEvent.ACTION_ITEM_DELETE:
             // Action 1 reports a delete and action 6 a dislike to JS. The local removal is the
             // same for both.
-            case 6: {
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_DISLIKE: {
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     // The JS side is notified whether or not a local cell was found and deleted.
                     if (deleteCellItem(event.getSelfId())) {
                         refreshCellItem(event.getSelfId());
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == CommentUpdateEvent.ACTION_ITEM_DELETE) {
                         JsCommentEventHelper.onDeleteComment(event.getSelfId());
                     } else {
                         JsCommentEventHelper.onDislikeComment(event.getSelfId());
                     }
-                } else if (event.getType() == 3) {
+                } else if (event.getType() == CommentUpdateEvent.TYPE_REPLY) {
                     // For replies, the page id is the parent comment and the self id is the reply.
                     if (deleteReplyItem(event.getPageId(), event.getSelfId())) {
                         refreshCellItem(event.getPageId());
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == CommentUpdateEvent.ACTION_ITEM_DELETE) {
                         JsCommentEventHelper.onDeleteReply(event.getPageId(), event.getSelfId());
                     } else {
                         JsCommentEventHelper.onDislikeReply(event.getPageId(), event.getSelfId());
@@ -176,46 +176,46 @@ public class BaseCommentAdapter extends BaseAdapter implements AbsListView.Recyc
             }
 
             // 回复数 +1
-            case 2:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_COMMENT:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     // Adds one reply to the comment identified by the page id.
                     updateCommentCountChange(event.getPageId(), 0, 1, 0);
                 }
                 break;
 
             // 转发数 +1
-            case 3:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_FORWARD:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     updateCommentCountChange(event.getPageId(), 1, 0, 0);
                 }
                 break;
 
-            case 4:
-            case 5:
+            case CommentUpdateEvent.ACTION_ITEM_DIGG:
+            case CommentUpdateEvent.ACTION_ITEM_UNDIGG:
                 break;
 
-            case 11:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_REFRESH:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     if (updateCommentItem(event.getCommentItem())) {
                         refreshCellItem(event.getSelfId());
                     }
                 }
                 break;
 
-            case 12:
+            case CommentUpdateEvent.ACTION_ALL_REFRESH:
                 // A full refresh is done only for an event about this adapter's group.
-                if (event.getType() == 1 && event.getPageId() == mGroupId) {
+                if (event.getType() == CommentUpdateEvent.TYPE_DETAIL && event.getPageId() == mGroupId) {
                     notifyDataSetChanged();
                 }
                 break;
-            case 13:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_SYNC_COUNT:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     updateCommentCount(event);
                 }
                 break;
 
-            case 14:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     updateCommentCountChange(event.getSelfId(), event.getRepostCountChange(), event.getCommentCountChange(), event.getDiggCountChange());
                 }
                 break;

@@ -126,55 +126,55 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Subscriber
     public void onCommentUpdateEvent(CommentUpdateEvent event) {
         switch (event.getAction()) {
-            case 1:
-            case 6:
+            case CommentUpdateEvent.ACTION_ITEM_DELETE:
+            case CommentUpdateEvent.ACTION_ITEM_DISLIKE:
                 // Type 2 addresses a comment cell by its own id. Type 3 removes a reply from the
                 // cell whose id is the page id.
-                if (event.getType() == 2) {
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     if (deleteCellItem(event.getSelfId())) {
                         refreshCellItem(event.getSelfId());
                     }
-                } else if (event.getType() == 3) {
+                } else if (event.getType() == CommentUpdateEvent.TYPE_REPLY) {
                     if (deleteReplyItem(event.getPageId(), event.getSelfId())) {
                         refreshCellItem(event.getPageId());
                     }
                 }
                 break;
-            case 2:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_COMMENT:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     // Adds one to the reply count.
                     updateCommentCountChange(event.getPageId(), 0, 1, 0);
                 }
                 break;
-            case 3:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_FORWARD:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     // Adds one to the repost count.
                     updateCommentCountChange(event.getPageId(), 1, 0, 0);
                 }
                 break;
-            case 4:
-            case 5:
+            case CommentUpdateEvent.ACTION_ITEM_DIGG:
+            case CommentUpdateEvent.ACTION_ITEM_UNDIGG:
                 break;
-            case 11:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_REFRESH:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     if (updateCommentItem(event.getCommentItem())) {
                         refreshCellItem(event.getSelfId());
                     }
                 }
                 break;
-            case 12:
+            case CommentUpdateEvent.ACTION_ALL_REFRESH:
                 // A full rebind only when the event concerns this adapter's group.
-                if (event.getType() == 1 && event.getPageId() == mGroupId) {
+                if (event.getType() == CommentUpdateEvent.TYPE_DETAIL && event.getPageId() == mGroupId) {
                     notifyDataSetChanged();
                 }
                 break;
-            case 13: // 删、评论、点赞时，更新评论数
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_SYNC_COUNT: // 删、评论、点赞时，更新评论数
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     updateCommentCount(event);
                 }
                 break;
-            case 14: // 删、评论、点赞时，更新评论数变化
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE: // 删、评论、点赞时，更新评论数变化
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     updateCommentCountChange(event.getSelfId(), event.getRepostCountChange(), event.getCommentCountChange(), event.getDiggCountChange());
                 }
                 break;

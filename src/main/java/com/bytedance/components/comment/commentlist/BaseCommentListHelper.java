@@ -1062,11 +1062,11 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
         }
         if (event.getReportResource() == 2) {
             ServiceManager.getService(IActionDataCountService.class).updateCommentForwardCount(event.getGroupId(), -1, 0);
-            BusProvider.post(new CommentUpdateEvent(6, 2, event.getGroupId(), event.getCommentId()));
+            BusProvider.post(new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DISLIKE, CommentUpdateEvent.TYPE_COMMENT, event.getGroupId(), event.getCommentId()));
 
         } else if (event.getReportResource() == 3) {
             ServiceManager.getService(IActionDataCountService.class).updateCommentForwardCount(event.getUpdateId(), -1, 0);
-            BusProvider.post(new CommentUpdateEvent(6, 3, event.getUpdateId(), event.getCommentId()));
+            BusProvider.post(new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DISLIKE, CommentUpdateEvent.TYPE_REPLY, event.getUpdateId(), event.getCommentId()));
         }
     }
 
@@ -1082,9 +1082,9 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
 
         // Action 1 or 6 with type 2 removes the top-level cell by self id, then updates the count
         // and the footer.
-        if (event.getAction() == 1 || event.getAction() == 6) {
+        if (event.getAction() == CommentUpdateEvent.ACTION_ITEM_DELETE || event.getAction() == CommentUpdateEvent.ACTION_ITEM_DISLIKE) {
             //删除评论
-            if (event.getType() == 2) {
+            if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                 //一级评论
                 mTabCommentListData.deleteCell(event.getSelfId());
                 if (callback != null) {
@@ -1093,8 +1093,8 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
                 updateCommentFooter();
             }
 
-        } else if (event.getAction() == 6) {
-            if (event.getType() == 2) {
+        } else if (event.getAction() == CommentUpdateEvent.ACTION_ITEM_DISLIKE) {
+            if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                 //一级评论
                 mTabCommentListData.deleteCell(event.getSelfId());
                 if (callback != null) {

@@ -253,7 +253,7 @@ public class CommentDetailDiggBottomBlock extends Block {
         }
         item.userDigg = isUserDigg;
         item.diggCount = DisplayCountUtil.getSafeCount(isUserDigg, item.diggCount);
-        CommentUpdateEvent event = new CommentUpdateEvent(14, 2, 0L, item.id);
+        CommentUpdateEvent event = new CommentUpdateEvent(CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE, CommentUpdateEvent.TYPE_COMMENT, 0L, item.id);
         // Tells other views the count moved by +1 on digg or -1 on cancel.
         event.setDiggCountChange(isUserDigg ? 1 : -1);
         BusProvider.post(event);

@@ -761,8 +761,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         // This is posted on pause so other pages pick up the current counts and digg state. This
         // presenter also receives it, but its action value has no case in onCommentUpdateEvent.
         CommentUpdateEvent event = new CommentUpdateEvent(
-                13,
-                2,
+                CommentUpdateEvent.ACTION_SYNC_COUNT,
+                CommentUpdateEvent.TYPE_COMMENT,
                 0L,
                 mCommentDetailItem.id);
         // The reply list total is used only after a successful page; before that the item's own
@@ -836,22 +836,22 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         switch (action) {
             // clickDiggLayout posts this same action and type for mCommentId, so a local digg also
             // lands here and refreshes the header.
-            case 14:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     long commentId = event.getSelfId();
                     if (commentId == mCommentId && event.getDiggCountChange() != 0) {
                         refreshDiggState();
                     }
                 }
                 break;
-            case 1:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_DELETE:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     if (event.getSelfId() == mCommentId && mCommentId > 0
                             && hasMvpView()) {
                         getMvpView().onCommentDeleted();
                     }
                     JsCommentEventHelper.onDeleteComment(event.getSelfId());
-                } else if (event.getType() == 3) {
+                } else if (event.getType() == CommentUpdateEvent.TYPE_REPLY) {
                     // Only events carrying a positive page id equal to mCommentId and a positive
                     // reply id touch the list and the count.
                     if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
@@ -862,10 +862,10 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                     JsCommentEventHelper.onDeleteReply(event.getPageId(), event.getSelfId());
                 }
                 break;
-            case 6:
-                if (event.getType() == 2) {
+            case CommentUpdateEvent.ACTION_ITEM_DISLIKE:
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT) {
                     JsCommentEventHelper.onDislikeComment(event.getSelfId());
-                } else if (event.getType() == 3) {
+                } else if (event.getType() == CommentUpdateEvent.TYPE_REPLY) {
                     // As with deletion, the page id must be positive and equal mCommentId, and the
                     // reply id positive, before the list and the count change.
                     if (event.getPageId() > 0 && event.getPageId() == mCommentId && event.getSelfId() > 0) {
@@ -877,10 +877,10 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                     JsCommentEventHelper.onDislikeReply(event.getPageId(), event.getSelfId());
                 }
                 break;
-            case 2:
+            case CommentUpdateEvent.ACTION_ITEM_COMMENT:
                 // Only replies whose page id equals mCommentId are added; a null reply item is
                 // ignored by addSentReply.
-                if (event.getType() == 2 && event.getPageId() == mCommentId) {
+                if (event.getType() == CommentUpdateEvent.TYPE_COMMENT && event.getPageId() == mCommentId) {
                     addSentReply(event.getReplyItem());
                 }
                 break;
@@ -942,8 +942,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
             }
             IActionDataCountService service = ServiceManager.getService(IActionDataCountService.class);
             service.updateCommentForwardCount(event.getGroupId(), -1, 0);
-            BusProvider.post(new CommentUpdateEvent(6,
-                    2, event.getGroupId(), event.getCommentId()));
+            BusProvider.post(new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DISLIKE,
+                    CommentUpdateEvent.TYPE_COMMENT, event.getGroupId(), event.getCommentId()));
         }
 
     }
@@ -1066,8 +1066,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         mCommentDetailItem.diggCount =
                 DisplayCountUtil.getSafeCount(uesrDigg, mCommentDetailItem.diggCount);
         CommentUpdateEvent event = new CommentUpdateEvent(
-                14,
-                2,
+                CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE,
+                CommentUpdateEvent.TYPE_COMMENT,
                 0L,
                 mCommentId);
         // A non-zero change is required, because the action 14 handler skips the refresh when the

@@ -76,11 +76,11 @@ public class BaseCommentDeleteCallback implements CommentDeleteCallback {
         bundle.putLong("comment_id", response.getCommentId());
         bundle.putLong("reply_id", response.getReplyId());
         if (response.isReply()) {
-            CommentUpdateEvent updateEvent = new CommentUpdateEvent(1, 3, response.getCommentId(), response.getReplyId());
+            CommentUpdateEvent updateEvent = new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DELETE, CommentUpdateEvent.TYPE_REPLY, response.getCommentId(), response.getReplyId());
             updateEvent.setExtras(bundle);
             BusProvider.post(updateEvent);
         } else {
-            CommentUpdateEvent updateEvent = new CommentUpdateEvent(1, 2, response.getGroupId(), response.getCommentId());
+            CommentUpdateEvent updateEvent = new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DELETE, CommentUpdateEvent.TYPE_COMMENT, response.getGroupId(), response.getCommentId());
             updateEvent.setExtras(bundle);
             BusProvider.post(updateEvent);
         }
