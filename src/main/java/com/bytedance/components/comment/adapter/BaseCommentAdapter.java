@@ -755,9 +755,9 @@ public class BaseCommentAdapter extends BaseAdapter implements AbsListView.Recyc
     @Subscriber
     public void onAccountUpdate(AccountUpdateEvent4Comment event) {
         // 更新关注
-        if (event.type == 4) {
+        if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_RELATION) {
             updateUserReleation(event);
-        } else if (event.type == 3) {
+        } else if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_USER_MESSAGE) {
             onUserUpdate();
         }
     }
@@ -770,18 +770,18 @@ public class BaseCommentAdapter extends BaseAdapter implements AbsListView.Recyc
                 // 100 sets following and clears blocking. 101 clears following. 102 sets blocking
                 // and clears following. 103 clears blocking.
                 switch (event.relationType) {
-                    case 100:
+                    case AccountUpdateEvent4Comment.MSG_ACTION_FOLLOW:
                         commentItem.isBlocking = false;
                         commentItem.isFollowing = true;
                         break;
-                    case 101:
+                    case AccountUpdateEvent4Comment.MSG_ACTION_UNFOLLOW:
                         commentItem.isFollowing = false;
                         break;
-                    case 102:
+                    case AccountUpdateEvent4Comment.MSG_ACTION_BLOCK:
                         commentItem.isBlocking = true;
                         commentItem.isFollowing = false;
                         break;
-                    case 103:
+                    case AccountUpdateEvent4Comment.MSG_ACTION_UNBLOCK:
                         commentItem.isBlocking = false;
                         break;
                     default:

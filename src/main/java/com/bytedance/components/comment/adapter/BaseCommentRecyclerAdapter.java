@@ -738,9 +738,9 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Subscriber
     public void onAccountUpdate(AccountUpdateEvent4Comment event) {
-        if (event.type == 4) {
+        if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_RELATION) {
             updateUserReleation(event);
-        } else if (event.type == 3) {
+        } else if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_USER_MESSAGE) {
             onUserUpdate();
         }
     }
@@ -754,18 +754,18 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // handled below, so the list still rebinds.
                     changed = true;
                     switch (event.relationType) {
-                        case 100:
+                        case AccountUpdateEvent4Comment.MSG_ACTION_FOLLOW:
                             cell.comment.isFollowing = true;
                             cell.comment.isBlocking = false;
                             break;
-                        case 101:
+                        case AccountUpdateEvent4Comment.MSG_ACTION_UNFOLLOW:
                             cell.comment.isFollowing = false;
                             break;
-                        case 102:
+                        case AccountUpdateEvent4Comment.MSG_ACTION_BLOCK:
                             cell.comment.isBlocking = true;
                             cell.comment.isFollowing = false;
                             break;
-                        case 103:
+                        case AccountUpdateEvent4Comment.MSG_ACTION_UNBLOCK:
                             cell.comment.isBlocking = false;
                             break;
                     }

@@ -126,7 +126,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
      */
     @Subscriber
     fun onLogin(event: AccountUpdateEvent4Comment) {
-        if (event.type == 1) {
+        if (event.type == AccountUpdateEvent4Comment.TYPE_LOGIN) {
             if (mWaitLogin) {
                 tryPublishCommentImage()
             }

@@ -343,7 +343,7 @@ public class CommentDiggFragment extends UgcBaseFragment implements ListManager.
 
     @Subscriber
     public void onAccountUpdate(AccountUpdateEvent4Comment event) {
-        if (event.type == 4) {
+        if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_RELATION) {
             updateUserRelation(event);
         }
     }

@@ -952,7 +952,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
     public void onAccountUpdate(AccountUpdateEvent4Comment event) {
         // Relations are updated on the header user and on each reply's user; the list redraws only
         // if one of them changed.
-        if (event.type == 4) {
+        if (event.type == AccountUpdateEvent4Comment.TYPE_UPDATE_RELATION) {
             if (mCommentDetailItem != null) {
                 event.tryUpdateCommentUserRelation(mCommentDetailItem.user);
             }
