@@ -513,14 +513,14 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> impleme
 		// is not fake is left alone.
 		if (replyItem != null && CommentUtils.isFakeReplyCell(replyCell)) {
 			CommentState commentState = replyItem.commentState;
-			if (event.getType() == 4) {
+			if (event.getType() == CommentTaskEvent.COMMENT_START_RETRY) {
 				commentState.sendState = 1;
 				notifyDataSetChanged();
-			} else if (event.getType() == 2) {
+			} else if (event.getType() == CommentTaskEvent.COMMENT_FAIL) {
 				commentState.sendState = 2;
 				commentState.sendFailedDesc = event.getFailDescription();
 				notifyDataSetChanged();
-			} else if (event.getType() == 3) {
+			} else if (event.getType() == CommentTaskEvent.COMMENT_TASK_DELETE) {
 				deleteCommentByTaskId(event.getTaskId());
 				// The task id is recorded after the delete, so later loads also filter it from
 				// incoming lists.

@@ -1119,14 +1119,14 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
             return;
         }
         CommentState commentState = cell.comment.commentState;
-        if (event.getType() == 4) {
+        if (event.getType() == CommentTaskEvent.COMMENT_START_RETRY) {
             commentState.sendState = 1;
             refreshLocalData();
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == CommentTaskEvent.COMMENT_FAIL) {
             commentState.sendState = 2;
             commentState.sendFailedDesc = event.getFailDescription();
             refreshLocalData();
-        } else if (event.getType() == 3) {
+        } else if (event.getType() == CommentTaskEvent.COMMENT_TASK_DELETE) {
             commentState.sendState = 2;
             mTabCommentListData.deleteFakeComment(event.getTaskId());
             if (callback != null) {

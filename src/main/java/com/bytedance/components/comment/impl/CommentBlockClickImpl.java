@@ -108,7 +108,7 @@ public class CommentBlockClickImpl implements ICommentBlockClickDepend {
             public void confirm() {
                 // This only posts the task id on the bus. The failed task is removed wherever that
                 // event is handled.
-                BusProvider.post(new CommentTaskEvent(taskId, 3));
+                BusProvider.post(new CommentTaskEvent(taskId, CommentTaskEvent.COMMENT_TASK_DELETE));
                 CommentEventHelper.onCommentFailedDeleteConfirm(block.getBlockData());
             }
 

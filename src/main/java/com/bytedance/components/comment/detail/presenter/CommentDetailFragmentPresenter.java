@@ -899,7 +899,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
             mAdapter.dealCommentTaskEvent(event);
         }
         // a failed send no longer counts as a pending reply
-        if (event.getType() == 3 && mFakeSendingReplyCount > 0) {
+        if (event.getType() == CommentTaskEvent.COMMENT_TASK_DELETE && mFakeSendingReplyCount > 0) {
             mFakeSendingReplyCount--;
             notifyCommentCount();
         }

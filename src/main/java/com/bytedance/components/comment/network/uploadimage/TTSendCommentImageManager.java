@@ -82,7 +82,7 @@ public class TTSendCommentImageManager {
                 mDraftPostQueue.add(task);
             }
             getInstance(this.mContext).start();
-            BusProvider.post(new CommentTaskEvent(taskId, 4));
+            BusProvider.post(new CommentTaskEvent(taskId, CommentTaskEvent.COMMENT_START_RETRY));
         }
     }
 
@@ -158,7 +158,7 @@ public class TTSendCommentImageManager {
     public void onCommentTaskEvent(CommentTaskEvent event) {
         // Type 2 events park the task in the error list at most once, and only for ids known to
         // mTaskMap.
-        if (event.getType() == 2) {
+        if (event.getType() == CommentTaskEvent.COMMENT_FAIL) {
             long taskId = event.getTaskId();
             if (mTaskMap.containsKey(taskId)) {
                 synchronized (mErrorTaskList) {

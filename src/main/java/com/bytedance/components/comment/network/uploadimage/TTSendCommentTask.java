@@ -134,7 +134,7 @@ public class TTSendCommentTask implements Runnable {
             mMonitor.mErrorNo = -5001;
             mMonitor.statPostMonitor();
             //use general return error code
-            BusProvider.post(new CommentTaskEvent(mId, 2));
+            BusProvider.post(new CommentTaskEvent(mId, CommentTaskEvent.COMMENT_FAIL));
         }
     }
 
