@@ -1385,7 +1385,7 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
      * enabled.
      */
     private void onWriteCommentEvent(WriteCommentEvent event) {
-        if (event.mType != 2) {
+        if (event.mType != WriteCommentEvent.TYPE_REPLY_TO_COMMENT) {
             return;
         }
         long commentId = event.mCommentItem != null ? event.mCommentItem.id : 0;

@@ -235,11 +235,11 @@ public class CommentDialogHelper implements ICommentDialogHelper {
             return;
 
         // 1: 写评论, 2: 回复评论
-        if (event.mType == 1) {
+        if (event.mType == WriteCommentEvent.TYPE_WRITE_COMMENT) {
             // A write event replaces the stored group id for later writes too.
             mGroupId = event.mGroupId;
             writeComment();
-        } else if (event.mType == 2) {
+        } else if (event.mType == WriteCommentEvent.TYPE_REPLY_TO_COMMENT) {
             replyComment(event.mCommentItem);
         }
     }

@@ -165,13 +165,13 @@ public class CommentBlockClickImpl implements ICommentBlockClickDepend {
     public void writeComment(Block block, WriteCommentEvent writeCommentEvent) {
         // Types 1 and 2 go to the comment callback and types 3 and 4 go to the reply callback. The
         // ranges are disjoint, so at most one runs, and any other type is ignored.
-        if (writeCommentEvent.mType == 1 || writeCommentEvent.mType == 2) {  //回复评论
+        if (writeCommentEvent.mType == WriteCommentEvent.TYPE_WRITE_COMMENT || writeCommentEvent.mType == WriteCommentEvent.TYPE_REPLY_TO_COMMENT) {  //回复评论
             ICommentItemClickCallback callback = block.get(ICommentItemClickCallback.class);
             if (callback != null) {
                 callback.onWriteComment(writeCommentEvent);
             }
         }
-        if (writeCommentEvent.mType == 3 || writeCommentEvent.mType == 4) {  //回复
+        if (writeCommentEvent.mType == WriteCommentEvent.TYPE_REPLY_TO_UPDATE_COMMENT || writeCommentEvent.mType == WriteCommentEvent.TYPE_REPLY_TO_REPLY) {  //回复
             IReplyItemClickCallback callback = block.get(IReplyItemClickCallback.class);
             if (callback != null) {
                 callback.onWriteComment(writeCommentEvent);

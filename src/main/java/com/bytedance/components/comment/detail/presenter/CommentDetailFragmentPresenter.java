@@ -1114,9 +1114,9 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
             if (!((CommentDetailFragment) getMvpView()).isActive()) {
                 return;
             }
-            if (event.mType == 4) {
+            if (event.mType == WriteCommentEvent.TYPE_REPLY_TO_REPLY) {
                 replyComment(event.mReplyItem, false);
-            } else if (event.mType == 3) {
+            } else if (event.mType == WriteCommentEvent.TYPE_REPLY_TO_UPDATE_COMMENT) {
                 replyComment(false);
             }
         }
