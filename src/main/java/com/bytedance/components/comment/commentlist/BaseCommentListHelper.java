@@ -1057,14 +1057,14 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
             return;
         }
         //从外部其他地方删除评论
-        if (event.getType() != 3) {
+        if (event.getType() != CommentActionEvent.COMMENT_ACTION_TYPE_REPORT_CONFIRM) {
             return;
         }
-        if (event.getReportResource() == 2) {
+        if (event.getReportResource() == CommentActionEvent.REPORT_SOURCE_TYPE_COMMENT) {
             ServiceManager.getService(IActionDataCountService.class).updateCommentForwardCount(event.getGroupId(), -1, 0);
             BusProvider.post(new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DISLIKE, CommentUpdateEvent.TYPE_COMMENT, event.getGroupId(), event.getCommentId()));
 
-        } else if (event.getReportResource() == 3) {
+        } else if (event.getReportResource() == CommentActionEvent.REPORT_SOURCE_TYPE_REPLY) {
             ServiceManager.getService(IActionDataCountService.class).updateCommentForwardCount(event.getUpdateId(), -1, 0);
             BusProvider.post(new CommentUpdateEvent(CommentUpdateEvent.ACTION_ITEM_DISLIKE, CommentUpdateEvent.TYPE_REPLY, event.getUpdateId(), event.getCommentId()));
         }

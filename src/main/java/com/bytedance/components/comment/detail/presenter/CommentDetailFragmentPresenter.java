@@ -927,7 +927,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
     @Subscriber
     public void onCommentEvent(CommentActionEvent event) {
         if (event == null) return;
-        if (event.getCommentId() == mCommentId && event.getType() == 3) {
+        if (event.getCommentId() == mCommentId && event.getType() == CommentActionEvent.COMMENT_ACTION_TYPE_REPORT_CONFIRM) {
             Bundle commentParams =
                     CommentCommonDataWrapper.wrapCommentDetailHeaderParams(mBlockContainer.getBlockData());
             CommentAppLogManager.instance().onEventV3Bundle("comment_report_confirm", commentParams);
@@ -936,7 +936,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         // A report with this resource on this page's comment (mCommentId) closes the page, lowers
         // the group's forward count by one and posts action 6 for the comment, a value
         // onCommentUpdateEvent handles.
-        if (event.getReportResource() == 1 && event.getCommentId() == mCommentId) {
+        if (event.getReportResource() == CommentActionEvent.REPORT_SOURCE_TYPE_DETAIL && event.getCommentId() == mCommentId) {
             if (hasMvpView()) {
                 getMvpView().onCommentDeleted();
             }
