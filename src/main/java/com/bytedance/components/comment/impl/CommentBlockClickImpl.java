@@ -72,19 +72,19 @@ public class CommentBlockClickImpl implements ICommentBlockClickDepend {
             @Override
             public void onClickDelete() {
                 super.onClickDelete();
-                CommentEventHelper.onCommentDeleteClick(block.getBlockData(), deleteAction.mActionType == 1, deleteAction.isBlock, deleteAction.blockUserId);
+                CommentEventHelper.onCommentDeleteClick(block.getBlockData(), deleteAction.mActionType == CommentDeleteAction.COMMENT_ACTION_DELETE_OWN, deleteAction.isBlock, deleteAction.blockUserId);
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
-                CommentEventHelper.onCommentDeleteCancel(block.getBlockData(), deleteAction.mActionType == 1, deleteAction.isBlock, deleteAction.blockUserId);
+                CommentEventHelper.onCommentDeleteCancel(block.getBlockData(), deleteAction.mActionType == CommentDeleteAction.COMMENT_ACTION_DELETE_OWN, deleteAction.isBlock, deleteAction.blockUserId);
             }
 
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                CommentEventHelper.onCommentDeleteConfirm(block.getBlockData(), deleteAction.mActionType == 1, deleteAction.isBlock, deleteAction.blockUserId);
+                CommentEventHelper.onCommentDeleteConfirm(block.getBlockData(), deleteAction.mActionType == CommentDeleteAction.COMMENT_ACTION_DELETE_OWN, deleteAction.isBlock, deleteAction.blockUserId);
                 // The user is blocked only on confirm and only when the action carries isBlock.
                 // Cancel never blocks.
                 if (deleteAction.isBlock) {

@@ -281,7 +281,7 @@ public class CommentNormalBottomBlock extends BaseNormalBottomBlock {
             return deleteAction;
         }
         // 1 = own comment, 2 = someone else's comment
-        deleteAction = new CommentDeleteAction(isAction ? 1 : 2);
+        deleteAction = new CommentDeleteAction(isAction ? CommentDeleteAction.COMMENT_ACTION_DELETE_OWN : CommentDeleteAction.COMMENT_ACTION_DELETE_BY_AUTHOR);
         deleteAction.setGroupId(data.groupId);
         deleteAction.setCommentId(data.id);
         deleteAction.isBlock = isBlock;

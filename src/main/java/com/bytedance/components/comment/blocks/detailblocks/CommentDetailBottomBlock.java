@@ -146,7 +146,7 @@ public class CommentDetailBottomBlock extends Block {
         if(updateItem == null || updateItem.group == null) {
             return;
         }
-        CommentDeleteAction action = new CommentDeleteAction(1);
+        CommentDeleteAction action = new CommentDeleteAction(CommentDeleteAction.COMMENT_ACTION_DELETE_OWN);
         action.setGroupId(updateItem.group.groupId);
         action.setCommentId(updateItem.id);
         ICommentBlockClickDepend depend = get(ICommentBlockClickDepend.class);
@@ -177,7 +177,7 @@ public class CommentDetailBottomBlock extends Block {
             data.add(new ActionItem(mContext.getString(R.string.comment_delete), new CommentDebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
-                    depend.deleteComment(CommentDetailBottomBlock.this, getDeleteAction(2, false));
+                    depend.deleteComment(CommentDetailBottomBlock.this, getDeleteAction(CommentDeleteAction.COMMENT_ACTION_DELETE_BY_AUTHOR, false));
                 }
             }));
 
@@ -200,7 +200,7 @@ public class CommentDetailBottomBlock extends Block {
             data.add(new ActionItem(mContext.getString(R.string.comment_delete_and_block), new CommentDebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
-                    depend.deleteComment(CommentDetailBottomBlock.this, getDeleteAction(2, true));
+                    depend.deleteComment(CommentDetailBottomBlock.this, getDeleteAction(CommentDeleteAction.COMMENT_ACTION_DELETE_BY_AUTHOR, true));
                 }
             }));
 

@@ -67,7 +67,7 @@ public class ReplyNormalBottomBlock extends BaseNormalBottomBlock {
         }
 
         // Type 1 is used when the author deletes their own reply; the more-menu uses 2 and 3.
-        blockClickDepend.deleteComment(this, getDeleteAction(1, false));
+        blockClickDepend.deleteComment(this, getDeleteAction(CommentDeleteAction.COMMENT_ACTION_DELETE_OWN, false));
     }
 
     @Override
@@ -136,10 +136,10 @@ public class ReplyNormalBottomBlock extends BaseNormalBottomBlock {
         // 自己以及自己回复的不举报
         if (isOriginAuthor(updateItem)) {
             // 原帖作者操作他人的回复
-            setActionItemList(actionItemList, 2, replyItem, blockClickDepend);
+            setActionItemList(actionItemList, CommentDeleteAction.COMMENT_ACTION_DELETE_BY_AUTHOR, replyItem, blockClickDepend);
         } else if (CommentAccountManager.instance().isCurrentUser(updateAuthorId)) {
             // 盖楼作者操作他人的回复
-            setActionItemList(actionItemList, 3, replyItem, blockClickDepend);
+            setActionItemList(actionItemList, CommentDeleteAction.COMMENT_ACTION_DELETE_BY_LANDLORD, replyItem, blockClickDepend);
         }
 
         FragmentActivityRef fragmentActivityRef = get(FragmentActivityRef.class);

@@ -30,13 +30,13 @@ public class CommentDeleteAction extends CommentBaseAction<CommentDeleteResponse
                 switch (mActionType) {
                     // Own delete: "id" is always the comment id, and a reply adds its own
                     // reply_id.
-                    case 1:
+                    case COMMENT_ACTION_DELETE_OWN:
                         if (isReply) {
                             jsonObject.put("reply_id", mReplyId);
                         }
                         jsonObject.put("id", mCommentId);
                         break;
-                    case 2:
+                    case COMMENT_ACTION_DELETE_BY_AUTHOR:
                         // By author: "comment_id" holds the reply id when a reply is deleted.
                         if (isReply) {
                             jsonObject.put("comment_id", mReplyId);
@@ -48,7 +48,7 @@ public class CommentDeleteAction extends CommentBaseAction<CommentDeleteResponse
                         break;
                     // By landlord: only replies get extra parameters, namely both ids and
                     // action_type "2". A non-reply gets only the base parameters.
-                    case 3:
+                    case COMMENT_ACTION_DELETE_BY_LANDLORD:
                         if (isReply) {
                             jsonObject.put("comment_id", mCommentId);
                             jsonObject.put("reply_id", mReplyId);

@@ -41,7 +41,7 @@ public class CommentDeleteThread extends AbsCommentApiThread {
         UrlBuilder urlBuilder = new UrlBuilder();
         // Type 1 chooses the comment or reply endpoint. Every other type goes to the author-action
         // endpoint.
-        if (mDeleteAction.mActionType == 1) {
+        if (mDeleteAction.mActionType == CommentDeleteAction.COMMENT_ACTION_DELETE_OWN) {
             if (mDeleteAction.isComment()) {
                 urlBuilder.setUrl(ICommentNetworkApi.COMMENT_DELETE_URL_2);
             } else {
