@@ -1453,12 +1453,12 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
         return true;
     }
 
-    public void extractSubEntrance(Context ctx, String c) {
+    public void extractSubEntrance(Context ctx, String categoryName) {
         if (ctx == null) {
             return;
         }
 
-        if (c == null) {
+        if (categoryName == null) {
             return;
         }
 
@@ -1467,8 +1467,8 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             int style = 0;
             synchronized ("app_setting") {
                 SharedPreferences sp = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
-                json = sp.getString(c + "sub_channel", null);
-                style = sp.getInt(c + "sub_channel_style", 0);
+                json = sp.getString(categoryName + "sub_channel", null);
+                style = sp.getInt(categoryName + "sub_channel_style", 0);
             }
             if (StringUtils.isEmpty(json)) {
                 return;
