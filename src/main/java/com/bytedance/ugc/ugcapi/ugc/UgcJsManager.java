@@ -74,8 +74,8 @@ public class UgcJsManager {
         return isShowWriteDialog;
     }
 
-    public void setShowWriteDialog(boolean t) {
-        this.isShowWriteDialog = t;
+    public void setShowWriteDialog(boolean showWriteDialog) {
+        this.isShowWriteDialog = showWriteDialog;
     }
 
     public void setGroupId(long groupId) {
