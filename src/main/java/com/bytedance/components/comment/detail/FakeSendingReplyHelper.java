@@ -40,8 +40,8 @@ public class FakeSendingReplyHelper {
      * Returns null when nothing is stored for the id.
      */
     public ReplyCell getAndRemoveReply(long groupItemId) {
-        ReplyCell tmp = mMap.get(groupItemId);
+        ReplyCell reply = mMap.get(groupItemId);
         mMap.remove(groupItemId);
-        return tmp;
+        return reply;
     }
 }
