@@ -95,8 +95,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         // The flag is cleared before the draft is saved at the end, so the stored draft carries it
         // as false whether publishing starts now or waits for login.
         commentPublishParams.commentInputData.isValidDraft = false
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onCommentCommonMonitor("ugc_comment_status", 1001, null)
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onCommentCommonMonitor("ugc_comment_status", 1001, null)
 
         val commentAccountManager = CommentAccountManager.instance()
         // A user id of zero or below counts as logged out. The publish is deferred until onLogin
@@ -282,8 +282,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
     }
 
     fun onCommentSuccess(publishAction: CommentPublishAction, response: CommentPublishResponse) {
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onCommentCommonMonitor("ugc_comment_status", 2001, logExtra())
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onCommentCommonMonitor("ugc_comment_status", 2001, logExtra())
 
         CommentDialogEventHelper.onCommentSuccess(mParams, response.status, response.mCommentItem?.id ?: 0)
 
@@ -309,13 +309,13 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         if (mParams.commentInputData != null && mParams.commentInputData.isCommentForward) {
             ToastUtils.showToast(appContext, R.string.comment_forward_success)
         }
-        val digger1 = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger1?.onQualityMonitor("comment", 1, null)
+        val qualityMonitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        qualityMonitorService?.onQualityMonitor("comment", 1, null)
     }
 
     fun onReplySuccess(publishAction: ReplyPublishAction, response: ReplyPublishResponse) {
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onCommentCommonMonitor("ugc_comment_status", 2001, logExtra())
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onCommentCommonMonitor("ugc_comment_status", 2001, logExtra())
         CommentDialogEventHelper.onCommentSuccess(mParams, response.status, response.mReplyItem?.id ?: 0)
         for (listener in mCommentPublishStateListeners) {
             listener.onFinishPostComment(true)
@@ -327,13 +327,13 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         }
         BusProvider.post(CommentTaskEvent(response.mTaskId, 1))
 
-        val service1 = ServiceManager.getService(IActionDataCountService::class.java)
+        val countService = ServiceManager.getService(IActionDataCountService::class.java)
         // The replied-to comment gains one reply, plus one forward when forwarded. A forwarded
         // reply also adds a forward to the group, with no comment increment.
-        service1?.updateCommentForwardCount(response.mCommentId, 1, if (publishAction.isForward) 1 else 0)
+        countService?.updateCommentForwardCount(response.mCommentId, 1, if (publishAction.isForward) 1 else 0)
         if (publishAction.isForward) {
-            val service2 = ServiceManager.getService(IActionDataCountService::class.java)
-            service2?.updateCommentForwardCount(publishAction.groupId, 0, 1)
+            val groupCountService = ServiceManager.getService(IActionDataCountService::class.java)
+            groupCountService?.updateCommentForwardCount(publishAction.groupId, 0, 1)
         }
 
 
@@ -343,8 +343,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         if (mParams.commentInputData != null && !mParams.commentInputData.isCommentForward) {
             postContentQuality(0)
         }
-        val digger1 = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger1?.onQualityMonitor("reply", 1, null)
+        val qualityMonitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        qualityMonitorService?.onQualityMonitor("reply", 1, null)
     }
 
     /**
@@ -353,8 +353,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
      */
     fun onCommentFail(publishAction: CommentPublishAction, response: CommentPublishResponse) {
         postError(response)
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onCommentCommonMonitor("ugc_comment_status", 2002, logExtra())
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onCommentCommonMonitor("ugc_comment_status", 2002, logExtra())
         CommentDialogEventHelper.onCommentSuccess(mParams, response.status, 0)
         for (listener in mCommentPublishStateListeners) {
             listener.onFinishPostComment(false)
@@ -366,14 +366,14 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onPublishFailed(mParams.commentSource, publishAction, response.errorCode)
         }
-        val digger1 = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger1?.onQualityMonitor("comment", 0, null)
+        val qualityMonitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        qualityMonitorService?.onQualityMonitor("comment", 0, null)
     }
 
     fun onReplyFail(publishAction: ReplyPublishAction, response: ReplyPublishResponse) {
         postError(response)
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onCommentCommonMonitor("ugc_comment_status", 2002, logExtra())
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onCommentCommonMonitor("ugc_comment_status", 2002, logExtra())
         CommentDialogEventHelper.onCommentSuccess(mParams, response.status, 0)
         for (listener in mCommentPublishStateListeners) {
             listener.onFinishPostComment(false)
@@ -384,8 +384,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onReplyFailed(mParams.commentSource, publishAction, response.errorCode)
         }
-        val monitorService2 = ServiceManager.getService(ICommentMonitorService::class.java)
-        monitorService2?.onQualityMonitor("reply", 0, null)
+        val qualityMonitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        qualityMonitorService?.onQualityMonitor("reply", 0, null)
     }
 
     /**
@@ -408,8 +408,8 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onReplyForwardFailed(mParams.commentSource, publishAction, response.errorCode)
         }
-        val digger = ServiceManager.getService(ICommentMonitorService::class.java)
-        digger?.onQualityMonitor("repost", 0, null)
+        val monitorService = ServiceManager.getService(ICommentMonitorService::class.java)
+        monitorService?.onQualityMonitor("repost", 0, null)
     }
 
     /**
