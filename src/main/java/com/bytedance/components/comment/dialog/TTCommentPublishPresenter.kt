@@ -296,7 +296,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
             globalListener.onPublishSuccess(mParams.commentSource, publishAction, response.mCommentItem)
         }
         // The success event is keyed by the response task id here, as on the reply path below.
-        BusProvider.post(CommentTaskEvent(response.mTaskId, 1))
+        BusProvider.post(CommentTaskEvent(response.mTaskId, CommentTaskEvent.COMMENT_SUCCESS))
 
         val service = ServiceManager.getService(IActionDataCountService::class.java)
         service?.updateCommentForwardCount(response.mGroupId, 1, if (publishAction.isForward) 1 else 0)
@@ -325,7 +325,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (globalListener in globalListeners) {
             globalListener.onReplySuccess(mParams.commentSource, publishAction, response.mReplyItem)
         }
-        BusProvider.post(CommentTaskEvent(response.mTaskId, 1))
+        BusProvider.post(CommentTaskEvent(response.mTaskId, CommentTaskEvent.COMMENT_SUCCESS))
 
         val countService = ServiceManager.getService(IActionDataCountService::class.java)
         // The replied-to comment gains one reply, plus one forward when forwarded. A forwarded
@@ -360,7 +360,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
             listener.onFinishPostComment(false)
         }
         // Task state 2 marks failure; the success paths post state 1.
-        BusProvider.post(CommentTaskEvent(response.mTaskId, 2))
+        BusProvider.post(CommentTaskEvent(response.mTaskId, CommentTaskEvent.COMMENT_FAIL))
         mPublishCallback?.onPublishFailed(response.errorCode)
         val globalListeners = CommentPublishGlobalManager.getListeners()
         for (globalListener in globalListeners) {
@@ -378,7 +378,7 @@ class TTCommentPublishPresenter(mParams: TTCommentParams) : TTSendCommentTask.Se
         for (listener in mCommentPublishStateListeners) {
             listener.onFinishPostComment(false)
         }
-        BusProvider.post(CommentTaskEvent(response.mTaskId, 2))
+        BusProvider.post(CommentTaskEvent(response.mTaskId, CommentTaskEvent.COMMENT_FAIL))
         mReplyCallback?.onReplyFailed(response.errorCode)
         val globalListeners = CommentPublishGlobalManager.getListeners()
         for (globalListener in globalListeners) {
