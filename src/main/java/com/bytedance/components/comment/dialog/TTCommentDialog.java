@@ -318,7 +318,7 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
                 mContentView.canShowForwardGuideLayout(false);//消失时让转发引导弹窗不显示
             // This pairs with the registration in show().
             RichContentChooseListenerManager.INSTANCE.unregisterListener(mRichContentChooseListener);
-            IDialogNotifyHelper dialogNotifyHelper = (IDialogNotifyHelper) ServiceManager.getService(IDialogNotifyHelper.class);
+            IDialogNotifyHelper dialogNotifyHelper = ServiceManager.getService(IDialogNotifyHelper.class);
             if (dialogNotifyHelper != null) {
                 dialogNotifyHelper.notifyDialogHide(this);
             }
@@ -396,7 +396,7 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
                 initContentView();
 
                 RichContentChooseListenerManager.INSTANCE.registerListener(mRichContentChooseListener);
-                IDialogNotifyHelper dialogNotifyHelper = (IDialogNotifyHelper) ServiceManager.getService(IDialogNotifyHelper.class);
+                IDialogNotifyHelper dialogNotifyHelper = ServiceManager.getService(IDialogNotifyHelper.class);
                 if (dialogNotifyHelper != null) {
                     dialogNotifyHelper.notifyDialogShow(this);
                 }
@@ -521,7 +521,7 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
     @Override
     public void onTopicBtnClick() {
         EditText editText = mContentView.getInputView();
-        IMentionActivityService mentionActivityService = (IMentionActivityService) ServiceManager.getService(IMentionActivityService.class);
+        IMentionActivityService mentionActivityService = ServiceManager.getService(IMentionActivityService.class);
         if (mentionActivityService != null)
             mentionActivityService.startMentionActivity(2, editText == null ? 0 : editText.getSelectionEnd(), null, null);
         CommentDialogEventHelper.onTopicClickEvent(mParams);
@@ -576,7 +576,7 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
             // dialog stays open, shows the input error and reports monitor code 1003.
             if (!checkResult || !hasContent) {
                 mContentView.onCheckInputError();
-                ICommentMonitorService commentMonitorService = (ICommentMonitorService) ServiceManager.getService(ICommentMonitorService.class);
+                ICommentMonitorService commentMonitorService = ServiceManager.getService(ICommentMonitorService.class);
                 if (commentMonitorService != null) {
                     commentMonitorService.onCommentCommonMonitor("ugc_comment_status", 1003, null);
                 }
