@@ -35,7 +35,7 @@ public class UGCVideoActionResponse implements ApiResponse, SerializableCompat, 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the reads in the Parcel constructor: int, then tips, then
         // message.
         parcel.writeInt(mErrorCode);
@@ -65,8 +65,8 @@ public class UGCVideoActionResponse implements ApiResponse, SerializableCompat, 
         }
 
         @Override
-        public UGCVideoActionResponse[] newArray(int i) {
-            return new UGCVideoActionResponse[i];
+        public UGCVideoActionResponse[] newArray(int size) {
+            return new UGCVideoActionResponse[size];
         }
     };
 }

@@ -45,7 +45,7 @@ public class Geography implements SerializableCompat, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the read order in Geography(Parcel).
         parcel.writeFloat(this.mLongitude);
         parcel.writeFloat(this.mLatitude);
