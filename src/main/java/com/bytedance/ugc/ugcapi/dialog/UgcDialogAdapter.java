@@ -18,7 +18,7 @@ public class UgcDialogAdapter extends RecyclerView.Adapter<UgcDialogAdapter.Dial
     }
 
     @Override
-    public DialogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DialogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ugcbase_dialog, viewGroup, false);
         return new DialogViewHolder(view);
