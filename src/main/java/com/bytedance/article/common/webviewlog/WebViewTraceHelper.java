@@ -111,12 +111,12 @@ public class WebViewTraceHelper {
             }
 
             @Override
-            public void notifyUploadBegin(String s) {
+            public void notifyUploadBegin(String type) {
 
             }
 
             @Override
-            public void notifyUploadEnd(String s, boolean isSuccess) {
+            public void notifyUploadEnd(String type, boolean isSuccess) {
                 if (isSuccess) {
                     // Only successful uploads count toward fileUpCount, which limits further
                     // forced enabling.
