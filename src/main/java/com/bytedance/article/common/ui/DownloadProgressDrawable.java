@@ -217,8 +217,8 @@ public class DownloadProgressDrawable extends Drawable implements Animatable {
         return mAlphaAnimator.isRunning();
     }
 
-    public void setProgress(int p) {
-        mProgress = p;
+    public void setProgress(int progress) {
+        mProgress = progress;
         if (mCallback != null) {
             mCallback.invalidateSelf();
         }
