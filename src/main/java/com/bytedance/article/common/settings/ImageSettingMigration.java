@@ -1,5 +1,6 @@
 package com.bytedance.article.common.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -22,7 +23,7 @@ public class ImageSettingMigration implements Migration {
         // Resolved once here, so the AppCommonContext service must be available before the first
         // instance is created.
         mSharedP = ServiceManager.getService(AppCommonContext.class).getContext().
-                                  getSharedPreferences("app_setting", 0);
+                                  getSharedPreferences("app_setting", Context.MODE_PRIVATE);
     }
 
     @Override
