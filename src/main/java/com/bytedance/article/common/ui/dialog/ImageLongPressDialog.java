@@ -3,6 +3,7 @@ package com.bytedance.article.common.ui.dialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class ImageLongPressDialog extends Dialog{
 		// screen width.
 		decorView.setMinimumWidth(getContext().getResources().getDisplayMetrics().widthPixels);
 		// Transparent, so only the inflated layout's background shows.
-		decorView.setBackgroundColor(0);
+		decorView.setBackgroundColor(Color.TRANSPARENT);
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
 	}
