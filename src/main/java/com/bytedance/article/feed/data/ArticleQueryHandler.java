@@ -44,7 +44,7 @@ public class ArticleQueryHandler extends Handler {
             TraceUtil.beginSection("listener.onArticleListReceived");
             // Responses to an offline-pool preload (type 1) are only logged and never reach the
             // listener.
-            if (((TTFeedRequestParams) responseParams.requestParams).mQueryOfflinePoolType == 1) {
+            if (((TTFeedRequestParams) responseParams.requestParams).mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_PRELOAD) {
                 TLog.i(TAG, "preload offline pool success");//预生成结束
             } else {
                 TLog.i(TAG, "ponArticleListReceived");

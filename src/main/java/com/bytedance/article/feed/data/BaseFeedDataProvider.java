@@ -387,7 +387,7 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
         if (!success) {
             handleQueryFailed(responseParams, stickCandidates, category, status);
             return;
-        } else if (requestParams.mQueryOfflinePoolType == 2) {
+        } else if (requestParams.mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_QUERY) {
             FeedUtils.reportFeedResult(FeedUtils.LOAD_OFFLINE_POOL_SUCCESS, responseParams);
         }
         else {

@@ -385,7 +385,7 @@ open class PagingDataProvider : BaseFeedDataProvider() {
             return
         }
 
-        if (requestParams.mQueryOfflinePoolType == 2) {
+        if (requestParams.mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_QUERY) {
             FeedUtils.reportFeedResult(FeedUtils.LOAD_OFFLINE_POOL_SUCCESS, response)
         } else {
             FeedUtils.reportFeedResult(FeedUtils.LOAD_SUCCESS, response)
@@ -563,7 +563,7 @@ open class PagingDataProvider : BaseFeedDataProvider() {
             return
         }
 
-        if (requestParams.mQueryOfflinePoolType == 2) {
+        if (requestParams.mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_QUERY) {
             FeedUtils.reportFeedResult(FeedUtils.LOAD_OFFLINE_POOL_SUCCESS, response)
         } else {
             FeedUtils.reportFeedResult(FeedUtils.LOAD_SUCCESS, response)

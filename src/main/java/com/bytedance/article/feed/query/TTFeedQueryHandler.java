@@ -69,7 +69,7 @@ public class TTFeedQueryHandler extends AbsFeedQueryHandler<TTFeedQueryRequest, 
                            TTFeedQueryResponse response,
                            JSONObject jsonObject) {
         final TTFeedRequestParams params = ((TTFeedRequestParams) request.getParams());
-        if (params.mQueryOfflinePoolType == 1) {//是否离线包预取，是就设置查询数据返回参数
+        if (params.mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_PRELOAD) {//是否离线包预取，是就设置查询数据返回参数
             response.isGetOfflinePool = jsonObject.optBoolean("get_offline_pool");
         }
         TTFeedResponseParams resParams = response.getData();

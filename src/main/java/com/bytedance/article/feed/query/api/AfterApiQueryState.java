@@ -94,10 +94,10 @@ public class AfterApiQueryState extends BaseAfterApiQueryState<TTFeedQueryReques
      * list type 1, or is not in "__all__".
      */
     private boolean checkShowOfflinePool(TTFeedQueryRequest request, TTFeedQueryResponse response) {
-        if (((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType == 1) {
+        if (((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_PRELOAD) {
             return false;
         }
-        if (((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType == 2) {
+        if (((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_QUERY) {
             return false;
         }
         if (((TTFeedRequestParams)request.getParams()).mListType != 1) {
@@ -150,7 +150,7 @@ public class AfterApiQueryState extends BaseAfterApiQueryState<TTFeedQueryReques
         if (weaknetModeEnabled && cacheTriggerEnabled && isErrorEnough) {
             TLog.i(TAG, "error status: " + ((TTFeedResponseParams)response.getData()).mErrorStatus
                     + " start query offline pool.");
-            ((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType = 2;
+            ((TTFeedRequestParams)request.getParams()).mQueryOfflinePoolType = TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_QUERY;
             return queryOfflinePool(request, response);
         }
         return false;

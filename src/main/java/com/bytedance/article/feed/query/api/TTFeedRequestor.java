@@ -85,7 +85,7 @@ public class TTFeedRequestor extends AbsFeedRequestor<TTFeedQueryRequest, TTFeed
         TTFeedRequestParams params = request.getParams();
 
         // Offline pool type 1 skips the base query and posts straight to the article list.
-        if (params.mQueryOfflinePoolType == 1) {
+        if (params.mQueryOfflinePoolType == TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_PRELOAD) {
             return queryOfflinePoll(request, response, iFeedApi, context);
         } else {
             return super.executeQuery(request, response, iFeedApi, context);

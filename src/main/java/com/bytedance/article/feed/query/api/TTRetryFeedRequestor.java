@@ -141,7 +141,7 @@ public class TTRetryFeedRequestor extends AbsRetryFeedRequestor<TTFeedQueryReque
                 if (offlinePoolArticleCount > 0) {
                     TLog.i(TAG,"found offline pool article: " + offlinePoolArticleCount + " set maxRetry to 1");
                     maxRetry =  1;
-                }else if (params.mQueryOfflinePoolType != 1) {
+                }else if (params.mQueryOfflinePoolType != TTFeedRequestParams.QUERY_OFFLINE_POOL_TYPE_PRELOAD) {
                     TLog.i(TAG,"no offline pool article found");
                 }
             }
