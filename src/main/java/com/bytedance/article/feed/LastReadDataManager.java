@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
 import com.bytedance.android.ttdocker.cellref.CellRef;
+import com.bytedance.article.common.model.feed.CellConstants;
 import com.bytedance.article.common.model.feed.OtherCell;
 import com.bytedance.article.common.monitor.TLog;
 import com.bytedance.article.feed.data.FeedListUtil;
@@ -60,12 +61,12 @@ public class LastReadDataManager {
         while (it.hasNext()) {
             index++;
             CellRef country = it.next();
-            country.hideBottomDivider = country.getCellType() == 25 && position != -1;
+            country.hideBottomDivider = country.getCellType() == CellConstants.TYPE_PANEL && position != -1;
             country.hideTopDivider = false;
-            if (country.getCellType() == -1) {
+            if (country.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW) {
                 it.remove();
                 index--;
-            } else if (country.getCellType() == 1000) {
+            } else if (country.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER) {
                 lastReadIndex = index;
             }
         }
@@ -80,7 +81,7 @@ public class LastReadDataManager {
             // A cell at that index that is not a type 1000 OtherCell is ignored, so a new marker
             // may be inserted below.
             if (temp instanceof OtherCell
-                    && temp.getCellType() == 1000) {
+                    && temp.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER) {
                 OtherCell otherCell = (OtherCell) temp;
                 otherCell.isRevertStyle = false;
 
@@ -142,7 +143,7 @@ public class LastReadDataManager {
                     if (!force && i < LAST_READ_TOO_EARLY_MIN_COUNT) {
                         break;
                     }
-                    lastReadClickCell = new OtherCell(-1,
+                    lastReadClickCell = new OtherCell(CellConstants.TYPE_LAST_READ_NOTIFY_VIEW,
                             "question_and_answer".equals(category) ? 3 : 2,
                             false);
                     lastReadClickCell.setBehotTime(cellRef.getBehotTime());
@@ -180,7 +181,7 @@ public class LastReadDataManager {
                                                 (currentNextBeat + (cellRefNext.getBehotTime() * 1000L))
                         )
                         && (force || i >= LAST_READ_MIN_COUNT)) {
-                    lastReadClickCell = new OtherCell(-1,
+                    lastReadClickCell = new OtherCell(CellConstants.TYPE_LAST_READ_NOTIFY_VIEW,
                             "question_and_answer".equals(category) ? 3 : 2,
                             false);
                     lastReadClickCell.setBehotTime(lastReadData.behotTime);
@@ -205,16 +206,16 @@ public class LastReadDataManager {
             TTFeedDepend feedDepend = ServiceManager.getService(TTFeedDepend.class);
             // For these types, or card-style cells, the cell just above the marker loses its
             // bottom divider and padding.
-            if (maxCellRef.getCellType() == 17
+            if (maxCellRef.getCellType() == CellConstants.TYPE_CARD
                     || feedDepend != null && feedDepend.isCellTabVideoStyle(maxCellRef)
-                    || maxCellRef.getCellType() == 36
-                    || maxCellRef.getCellType() == 43
-                    || maxCellRef.getCellType() == 201
-                    || maxCellRef.getCellType() == 44
-                    || maxCellRef.getCellType() == 37
-                    || maxCellRef.getCellType() == 1105
-                    || maxCellRef.getCellType() == 66
-                    || maxCellRef.getCellType() == 33
+                    || maxCellRef.getCellType() == CellConstants.TYPE_WENDA
+                    || maxCellRef.getCellType() == CellConstants.TYPE_WENDA_INVITE
+                    || maxCellRef.getCellType() == CellConstants.TYPE_WENDA_WIDGET
+                    || maxCellRef.getCellType() == CellConstants.TYPE_ADD_CHANNEL
+                    || maxCellRef.getCellType() == CellConstants.TYPE_NOVEL
+                    || maxCellRef.getCellType() == CellConstants.TYPE_NOVEL_RECOMMEND
+                    || maxCellRef.getCellType() == CellConstants.TYPE_TIKTOK_STORY
+                    || maxCellRef.getCellType() == CellConstants.TYPE_LIVE
                     || maxCellRef.showCardStyle()
             ) {
                 maxCellRef.hideBottomDivider = true;

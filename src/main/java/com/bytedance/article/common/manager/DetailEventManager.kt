@@ -3,6 +3,7 @@ package com.bytedance.article.common.manager
 import com.bytedance.android.ttdocker.cellref.CellRef
 import com.bytedance.article.common.model.DetailActionModel
 import com.bytedance.article.common.model.DetailDurationModel
+import com.bytedance.article.common.model.feed.CellConstants
 import com.bytedance.common.utility.StringUtils
 import com.ss.android.common.lib.AppLogNewUtils
 import java.util.ArrayList
@@ -273,7 +274,7 @@ class DetailEventManager private constructor() {
     fun startRecordIfNotAd(cellRef: CellRef) {
         // Only type-0 cells whose article has a non-zero adId skip recording. Every other cell
         // starts it.
-        if (cellRef.cellType == 0) {
+        if (cellRef.cellType == CellConstants.TYPE_ARTICLE) {
             val article = cellRef.article
             if (article != null && article.adId != 0L) {
                 return

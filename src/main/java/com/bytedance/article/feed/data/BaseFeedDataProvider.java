@@ -15,6 +15,7 @@ import com.bytedance.android.query.feed.LocalDataInterceptor;
 import com.bytedance.android.ttdocker.cellref.CellRef;
 import com.bytedance.android.ttdocker.dao.CellRefDao;
 import com.bytedance.article.common.model.feed.ArticleListData;
+import com.bytedance.article.common.model.feed.CellConstants;
 import com.bytedance.article.common.model.feed.FeedDataArguments;
 import com.bytedance.article.common.model.feed.NotifyContent;
 import com.bytedance.article.common.model.feed.OtherCell;
@@ -841,7 +842,7 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             if (cellRef.stickStyle > 0) {
                 changedCellList.add(cellRef);
                 cellRef.setBehotTime(newBottomTime + 1);
-                if (cellRef.getCellType() == 70) {
+                if (cellRef.getCellType() == CellConstants.TYPE_UGC_STORY) {
                     TTExecutor.getTTExecutor().executeDefaultTask(new TTRunnable() {
                         @Override
                         public void run() {
@@ -931,7 +932,7 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
             CellRef cellRef = iterator.next();
             // Only on pull refresh are OtherCell entries of cell type 1000 with a nonzero
             // lastReadTime removed.
-            if (cellRef.getCellType() == 1000 && cellRef instanceof OtherCell
+            if (cellRef.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER && cellRef instanceof OtherCell
                     && ((OtherCell) cellRef).lastReadTime != 0) {
                 iterator.remove();
             }

@@ -13,6 +13,7 @@ import com.bytedance.android.query.feed.model.FeedRequestParams
 import com.bytedance.android.query.feed.model.FeedResponseParams
 import com.bytedance.android.ttdocker.cellref.CellRef
 import com.bytedance.article.baseapp.settings.TtCoreDataTestSettingsManager
+import com.bytedance.article.common.model.feed.CellConstants
 import com.bytedance.article.common.model.feed.NotifyContent
 import com.bytedance.article.common.model.feed.OtherCell
 import com.bytedance.article.common.monitor.TLog
@@ -869,7 +870,7 @@ open class PagingDataProvider : BaseFeedDataProvider() {
             val cell = iterator.next()
             // Removes the previous last-read marker cells, meaning type 1000 OtherCells with a
             // non-zero lastReadTime, before new data is merged in.
-            if (cell.cellType == 1000 && cell is OtherCell && cell.lastReadTime != 0L) {
+            if (cell.cellType == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER && cell is OtherCell && cell.lastReadTime != 0L) {
                 iterator.remove()
             }
         }

@@ -1,6 +1,7 @@
 package com.bytedance.article.feed.util;
 
 import com.bytedance.android.ttdocker.cellref.CellRef;
+import com.bytedance.article.common.model.feed.CellConstants;
 import com.bytedance.article.feed.query.model.TTFeedRequestParams;
 import com.bytedance.article.feed.query.model.TTFeedResponseParams;
 import com.bytedance.common.utility.StringUtils;
@@ -59,7 +60,7 @@ public class CellCardCache {
                 for (CellRef cellRef : responseParams.mData) {
                     // Type-17 cards enter the category map. A duplicate key replaces the earlier
                     // card, so each key is kept once.
-                    if (cellRef.getCellType() != 17) {
+                    if (cellRef.getCellType() != CellConstants.TYPE_CARD) {
                         newCards.add(cellRef);
                     } else {
                         map.put(cellRef.getKey(), cellRef);
@@ -99,7 +100,7 @@ public class CellCardCache {
                 // Only type-17 cards from this response that survived the trim are returned. Cards
                 // cached from earlier responses are never added back.
                 for (CellRef cellRef : responseParams.mData) {
-                    if (cellRef.getCellType() == 17 && map.containsKey(cellRef.getKey())) {
+                    if (cellRef.getCellType() == CellConstants.TYPE_CARD && map.containsKey(cellRef.getKey())) {
                         newCards.add(cellRef);
                     }
                 }

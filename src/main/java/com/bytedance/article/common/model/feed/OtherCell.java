@@ -14,10 +14,10 @@ public class OtherCell extends CellRef {
             return mViewType;
         } else {
         switch (getCellType()) {
-            case 1000:
-            case -1:
+            case CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER:
+            case CellConstants.TYPE_LAST_READ_NOTIFY_VIEW:
                 return 2;
-            case -2:
+            case CellConstants.TYPE_VIDEO_PGC_USERS:
                 return 48;
         }
         }

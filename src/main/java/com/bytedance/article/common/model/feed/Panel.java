@@ -148,7 +148,7 @@ public class Panel {
 
             cellType = obj.optInt("cell_type");
 
-            if (cellType == 53) {
+            if (cellType == CellConstants.TYPE_RN_PANEL) {
 
                 // If raw_data is missing, parsing "" throws and the outer catch skips the rest.
                 // Fields set above keep their new values.
