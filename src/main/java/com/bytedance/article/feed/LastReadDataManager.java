@@ -60,13 +60,13 @@ public class LastReadDataManager {
         Iterator<CellRef> it = cellRefList.iterator();
         while (it.hasNext()) {
             index++;
-            CellRef country = it.next();
-            country.hideBottomDivider = country.getCellType() == CellConstants.TYPE_PANEL && position != -1;
-            country.hideTopDivider = false;
-            if (country.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW) {
+            CellRef cellRef = it.next();
+            cellRef.hideBottomDivider = cellRef.getCellType() == CellConstants.TYPE_PANEL && position != -1;
+            cellRef.hideTopDivider = false;
+            if (cellRef.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW) {
                 it.remove();
                 index--;
-            } else if (country.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER) {
+            } else if (cellRef.getCellType() == CellConstants.TYPE_LAST_READ_NOTIFY_VIEW_FROM_SERVER) {
                 lastReadIndex = index;
             }
         }
