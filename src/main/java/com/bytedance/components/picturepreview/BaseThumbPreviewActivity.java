@@ -350,8 +350,8 @@ public class BaseThumbPreviewActivity extends AbsActivity {
             final int width = image.width;
             // Height-to-width ratio, with 0 for a zero width. On a 1080x1920 screen a 720x3000
             // image gives about 4.17: over 3 and narrower than the screen, so it fits to width.
-            float sarcasticBigFigure = (float) width == 0.0f ? 0.0f : (float) height / (float) width;
-            if (sarcasticBigFigure > 3.0f && width < mScreenWidth) {
+            float heightToWidthRatio = (float) width == 0.0f ? 0.0f : (float) height / (float) width;
+            if (heightToWidthRatio > 3.0f && width < mScreenWidth) {
                 holder.mImageView.setFitToWidth(true);
             } else {
                 holder.mImageView.setFitToScreen(true);
@@ -359,7 +359,7 @@ public class BaseThumbPreviewActivity extends AbsActivity {
             // Vertical swipe-back is allowed only when the image, scaled to screen width, fits the
             // screen height. A ratio of 1.5 gives 1620 <= 1920 and allows it. A ratio of 4.17
             // gives about 4500 and blocks it, so vertical drags scroll the image instead.
-            holder.mVerticalSwipeBackEnable = sarcasticBigFigure * (float) mScreenWidth <= (float) mScreenHeight;
+            holder.mVerticalSwipeBackEnable = heightToWidthRatio * (float) mScreenWidth <= (float) mScreenHeight;
         }
 
         private void displayImageWithGif(Image largeImage,final ViewHolder holder ,final int position) {
