@@ -51,17 +51,17 @@ public class CommentRichSpanUtil {
             if (link.type != 2) {
                 continue;
             }
-            String t = null;
+            String topic = null;
             if (!StringUtils.isEmpty(link.extension)) {
-                t = extractValueFromLinkExtension(isId ? "topic_id" : "topic_name", link.extension);
+                topic = extractValueFromLinkExtension(isId ? "topic_id" : "topic_name", link.extension);
             }
-            if (!isId && StringUtils.isEmpty(t)) {
-                t = link.text;
+            if (!isId && StringUtils.isEmpty(topic)) {
+                topic = link.text;
             }
-            if (!isId && StringUtils.isEmpty(t)) {
-                t = link.showedText.toString();
+            if (!isId && StringUtils.isEmpty(topic)) {
+                topic = link.showedText.toString();
             }
-            if (StringUtils.isEmpty(t)) {
+            if (StringUtils.isEmpty(topic)) {
                 continue;
             }
 
@@ -70,7 +70,7 @@ public class CommentRichSpanUtil {
             } else {
                 builder.append(",");
             }
-            builder.append(t);
+            builder.append(topic);
         }
         return builder.toString();
     }
