@@ -111,9 +111,9 @@ public class LearningCache {
         if (Logger.debug()) {
             Logger.d(tag, message);
             int total = sHitCount + sMissCount;
-            Logger.d(tag, String.format(Locale.US, "Hits=%d, Misses=%d, HitRate=%d%%]", new Object[]{
-                    Integer.valueOf(sHitCount), Integer.valueOf(sMissCount),
-                    Integer.valueOf(total != 0 ? (sHitCount * 100) / total : 0)}));
+            Logger.d(tag, String.format(Locale.US, "Hits=%d, Misses=%d, HitRate=%d%%]",
+                    sHitCount, sMissCount,
+                    total != 0 ? (sHitCount * 100) / total : 0));
         }
     }
 
