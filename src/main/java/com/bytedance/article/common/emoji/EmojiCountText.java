@@ -51,9 +51,9 @@ public class EmojiCountText extends TextView{
         this.count = count;
         String countStr = this.count + "";
         if(this.count >= 100000000) {
-            countStr = String.format("%.1f", new Object[]{Float.valueOf((float)this.count / 1E08F)}) + "亿";
+            countStr = String.format("%.1f", (float)this.count / 1E08F) + "亿";
         } else if(this.count >= 10000) {
-            countStr = String.format("%.1f", new Object[]{Float.valueOf((float)this.count / 10000.0F)}) + "万";
+            countStr = String.format("%.1f", (float)this.count / 10000.0F) + "万";
         }
         setText(countStr);
     }
