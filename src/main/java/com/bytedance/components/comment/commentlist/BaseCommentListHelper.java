@@ -753,12 +753,11 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
         if (!isAutoLoadMore) {
             return false;
         }
-        int count = totalItemCount;
         if (mGroupId <= 0) {
             return false;
         }
 
-        if (lastVisibleItem < count) {
+        if (lastVisibleItem < totalItemCount) {
             return false;
         }
 
