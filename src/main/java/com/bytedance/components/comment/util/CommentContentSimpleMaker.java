@@ -136,9 +136,8 @@ public class CommentContentSimpleMaker {
         if (authorBadges == null || authorBadges.isEmpty()) {
             return;
         }
-        List<Image> authorBadgesList = authorBadges;
         // Only the first badge is shown.
-        ImageSpan imageSpan = CommentIconMaker.getIconSpan(context, authorBadgesList.get(0), fontSize - 1, 4, 2.0f);
+        ImageSpan imageSpan = CommentIconMaker.getIconSpan(context, authorBadges.get(0), fontSize - 1, 4, 2.0f);
         if (imageSpan != null) {
             int start = builder.length();
             builder.append("[author]");
