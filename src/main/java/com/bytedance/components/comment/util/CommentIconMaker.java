@@ -145,8 +145,7 @@ public class CommentIconMaker {
     public static Drawable getIconDrawable(Image image, ICommentIconDownloadService.IAnsycCallback callback) {
         if (image == null || image.url == null)
             return null;
-        String url = image.url;
-        return getIconDrawable(url, callback);
+        return getIconDrawable(image.url, callback);
     }
 
     public static Drawable getIconDrawable(String url) {
