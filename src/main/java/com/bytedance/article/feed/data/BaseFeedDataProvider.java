@@ -799,13 +799,13 @@ public class BaseFeedDataProvider implements IPreloadDataProvider<FeedQueryParam
         boolean isRefresh = mIsPullingToRefresh.get() && success;
         int action = responseParams.mActionToLastStick;
         switch (action) {
-            case 1:
+            case TTFeedResponseParams.ACTION_DELETE_LAST_STICK:
                 handleSuccess = handleDeleteLastStick();
                 break;
-            case 2:
+            case TTFeedResponseParams.ACTION_CANCEL_LAST_STICK:
                 handleSuccess = handleCancelLastStick();
                 break;
-            case 3:
+            case TTFeedResponseParams.ACTION_USE_LAST_STICK:
                 handleUseLastStick(responseParams, isRefresh);
                 break;
             default:

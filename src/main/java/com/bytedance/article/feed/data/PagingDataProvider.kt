@@ -765,9 +765,9 @@ open class PagingDataProvider : BaseFeedDataProvider() {
         var isListChanged = false
         var action = response.mActionToLastStick
         when (action) {
-            1 -> isListChanged = handleDeleteLastStick()
-            2 -> isListChanged = handleCancelLastStick()
-            3 -> handleUseLastStick(response, success)
+            TTFeedResponseParams.ACTION_DELETE_LAST_STICK -> isListChanged = handleDeleteLastStick()
+            TTFeedResponseParams.ACTION_CANCEL_LAST_STICK -> isListChanged = handleCancelLastStick()
+            TTFeedResponseParams.ACTION_USE_LAST_STICK -> handleUseLastStick(response, success)
         }
 
         // The stick list is replaced wholesale on success. On failure it is cleared only when the
