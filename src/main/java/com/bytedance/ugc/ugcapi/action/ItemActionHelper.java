@@ -17,6 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ss.android.ServiceOwner;
 import com.ss.android.account.model.PlatformItem;
+import com.ss.android.account.model.SpipeDataConstants;
 import com.ss.android.action.ActionGlobalSetting;
 import com.ss.android.action.ActionThread2;
 import com.ss.android.action.BatchActionData;
@@ -24,6 +25,7 @@ import com.ss.android.action.R;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ToastUtils;
+import com.ss.android.model.ActionConstants;
 import com.ss.android.model.ActionData;
 import com.ss.android.model.SpipeItem;
 import com.tt.android.qualitystat.UserStat;
@@ -436,14 +438,14 @@ public class ItemActionHelper implements WeakHandler.IHandler {
             // Offline, nothing is sent and the failure is reported at once, with the network flag
             // set to true.
             switch (action) {
-                case 1:
-                case 18:
-                case 19:
-                case 22:
+                case ActionConstants.ACTION_ID_DIGG:
+                case ActionConstants.ACTION_ID_LIKE:
+                case ActionConstants.ACTION_ID_UNLIKE:
+                case ActionConstants.ACTION_ID_UNDIGG:
                     UserStat.reportError(UserScene.Reaction.Digg, "Reaction", true);
                     break;
-                case 4:
-                case 5:
+                case ActionConstants.ACTION_ID_REPIN:
+                case ActionConstants.ACTION_ID_UNREPIN:
                     UserStat.reportError(UserScene.Reaction.Repin, "Reaction", true);
                     break;
                 default:
@@ -457,23 +459,23 @@ public class ItemActionHelper implements WeakHandler.IHandler {
         boolean success = false;
         switch (msg.what) {
             // 1005 marks success and falls through to share the 1006 handling.
-            case 1005:
+            case SpipeDataConstants.MSG_ACTION_OK:
                 success = true;
                 // fall through
-            case 1006:
+            case SpipeDataConstants.MSG_ACTION_ERROR:
                 if (msg.obj instanceof ActionData) {
                     handleAction(success, (ActionData) msg.obj);
                 }
                 break;
             // An empty batch leaves success false, so the error report below can still fire.
-            case 1033:
+            case SpipeDataConstants.MSG_BATCH_ACTION:
                 if (msg.obj instanceof BatchActionData) {
                     BatchActionData data = (BatchActionData) msg.obj;
                     int size = data.mData.size();
                     for (int i = 0; i < size; ++i) {
                         ActionData action = data.mData.get(i);
                         // the last item's result decides the error report below
-                        success = action.mMsgValue == 1005;
+                        success = action.mMsgValue == SpipeDataConstants.MSG_ACTION_OK;
                         handleAction(success, action);
                     }
                 }
@@ -492,14 +494,14 @@ public class ItemActionHelper implements WeakHandler.IHandler {
             // network is unavailable at report time.
             if (!success) {
                 switch (action) {
-                    case 1:
-                    case 18:
-                    case 19:
-                    case 22:
+                    case ActionConstants.ACTION_ID_DIGG:
+                    case ActionConstants.ACTION_ID_LIKE:
+                    case ActionConstants.ACTION_ID_UNLIKE:
+                    case ActionConstants.ACTION_ID_UNDIGG:
                         UserStat.reportError(UserScene.Reaction.Digg, "Reaction", !NetworkUtils.isNetworkAvailable(UGCGlue.getApplication()));
                         break;
-                    case 4:
-                    case 5:
+                    case ActionConstants.ACTION_ID_REPIN:
+                    case ActionConstants.ACTION_ID_UNREPIN:
                         UserStat.reportError(UserScene.Reaction.Repin, "Reaction", !NetworkUtils.isNetworkAvailable(UGCGlue.getApplication()));
                         break;
                     default:
