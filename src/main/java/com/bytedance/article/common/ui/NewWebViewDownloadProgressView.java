@@ -150,20 +150,20 @@ public class NewWebViewDownloadProgressView extends WebViewDownloadProgressView 
     @Override
     protected void initForState(int state) {
         switch (state) {
-            case 0:
-            case 5:
+            case STATE_IDLE:
+            case STATE_FAILED:
                 // Goes through the override, so state 0 or 5 shows the full style.
                 setProgress(0);
                 mProgressDrawable.stop();
                 break;
-            case 1:
+            case STATE_DOWNLOADING:
                 mProgressDrawable.start();
                 break;
-            case 3:
-            case 4:
+            case STATE_DOWNLOAD_FINISH:
+            case STATE_INSTALL_FINISH:
                 // States 3 and 4 fill to 100, then fall through to stop like state 2.
                 setProgress(100);
-            case 2:
+            case STATE_PAUSE:
                 mProgressDrawable.stop();
                 break;
             default:
