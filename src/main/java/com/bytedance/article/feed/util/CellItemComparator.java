@@ -35,11 +35,11 @@ public class CellItemComparator implements Comparator<CellRef> {
         long rightCursor = rhs.getCursor();
         // Factor 1 uses repinTime. Any other factor keeps the behot time read above.
         switch (this.mFactor) {
-            case 0:
+            case FACTOR_BEHOTTIME:
                 leftBasis = lhs.getBehotTime();
                 rightBasis = rhs.getBehotTime();
                 break;
-            case 1:
+            case FACTOR_REPINTIME:
                 leftBasis = lhs.repinTime;
                 rightBasis = rhs.repinTime;
                 break;
