@@ -76,12 +76,12 @@ public class CellCardCache {
                 // range.
                 if (feedRequestParam.isDbRevert || feedRequestParam.isLoadMoreRevert) {
                     if (this.mCmpRevert == null) {
-                        this.mCmpRevert = new CellItemComparator(0, true);
+                        this.mCmpRevert = new CellItemComparator(CellItemComparator.FACTOR_BEHOTTIME, true);
                     }
                     cmp = this.mCmpRevert;
                 } else {
                     if (this.mCmp == null) {
-                        this.mCmp = new CellItemComparator(0);
+                        this.mCmp = new CellItemComparator(CellItemComparator.FACTOR_BEHOTTIME);
                     }
                     cmp = this.mCmp;
                 }
