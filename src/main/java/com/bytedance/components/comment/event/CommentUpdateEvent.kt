@@ -89,16 +89,15 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
         const val ACTION_SYNC_COUNT_CHANGE = 14
 
         /**
-         * The action argument is TYPE_COMMENT (2) or TYPE_REPLY (3), whose values equal
-         * ACTION_ITEM_COMMENT and ACTION_ITEM_FORWARD. One post can fire both events. selfId is 0
-         * because no single item is named.
+         * The action is ACTION_ITEM_COMMENT or ACTION_ITEM_FORWARD. One post can fire both events.
+         * selfId is 0 because no single item is named.
          */
         fun sendCommentPostEvent(groupId: Long, isComment: Boolean, isRepost: Boolean) {
             if (isComment) {
-                BusProvider.post(CommentUpdateEvent(TYPE_COMMENT, TYPE_DETAIL, groupId, 0))
+                BusProvider.post(CommentUpdateEvent(ACTION_ITEM_COMMENT, TYPE_DETAIL, groupId, 0))
             }
             if (isRepost) {
-                BusProvider.post(CommentUpdateEvent(TYPE_REPLY, TYPE_DETAIL, groupId, 0))
+                BusProvider.post(CommentUpdateEvent(ACTION_ITEM_FORWARD, TYPE_DETAIL, groupId, 0))
             }
         }
 
@@ -113,13 +112,13 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
             replyItem?.updateId = commentId
             if (isComment) {
                 val commentUpdateEvent =
-                    CommentUpdateEvent(TYPE_COMMENT, TYPE_COMMENT, commentId, 0)
+                    CommentUpdateEvent(ACTION_ITEM_COMMENT, TYPE_COMMENT, commentId, 0)
                 commentUpdateEvent.replyItem = replyItem
                 BusProvider.post(commentUpdateEvent)
             }
             if (isRepost) {
                 val commentUpdateEvent =
-                    CommentUpdateEvent(TYPE_REPLY, TYPE_COMMENT, commentId, 0)
+                    CommentUpdateEvent(ACTION_ITEM_FORWARD, TYPE_COMMENT, commentId, 0)
                 commentUpdateEvent.replyItem = replyItem
                 BusProvider.post(commentUpdateEvent)
             }
