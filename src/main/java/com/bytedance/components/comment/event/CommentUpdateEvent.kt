@@ -38,22 +38,21 @@ class CommentUpdateEvent(val action: Int, val type: Int, val pageId: Long, val s
 
     /**
      * 构造方法追加支持回复数据对象实例对象
-     * @param type 具体执行动作
+     * @param action 具体执行动作
      * @param updateItemId 所属页面 id
      * @param replyItem 回复数据实体
      */
-    constructor(type: Int, updateItemId: Long, replyItem: ReplyItem) : this(type, TYPE_COMMENT, updateItemId, replyItem.id) {
-        // The parameter named type becomes action. The page type is fixed at 2 (TYPE_COMMENT), and
-        // selfId is the reply's id.
+    constructor(action: Int, updateItemId: Long, replyItem: ReplyItem) : this(action, TYPE_COMMENT, updateItemId, replyItem.id) {
+        // The page type is fixed at 2 (TYPE_COMMENT), and selfId is the reply's id.
         this.replyItem = replyItem
     }
 
     /**
      * 构造方法追加支持评论数据对象实例对象
-     * @param type 具体执行动作
+     * @param action 具体执行动作
      * @param commentItem 评论数据实体
      */
-    constructor(type: Int, commentItem: CommentItem) : this(type, TYPE_COMMENT, commentItem.groupId, commentItem.id) {
+    constructor(action: Int, commentItem: CommentItem) : this(action, TYPE_COMMENT, commentItem.groupId, commentItem.id) {
         // The page type is fixed at 2. pageId is the comment's groupId and selfId is the comment's
         // id.
         this.commentItem = commentItem
