@@ -100,11 +100,10 @@ object CategoryQualityStatHelper {
     fun statEndWithError(categoryName: String, networkError: Boolean, reason: String) {
         // Same gate as statLoadEnd: without an open start, nothing is reported.
         if (lastEventType != EVENT_TYPE_START) return
-        val suffix = EXTRA_DES_END
         val extras = JSONObject()
         extras.putOpt(EXTRA_DES_CATEGORY, categoryName)
         // Unlike statLoadEnd, reason is written even when it is empty.
-        extras.putOpt(suffix, reason)
+        extras.putOpt(EXTRA_DES_END, reason)
         UserStat.onEventEndWithError(getUserSceneByCategoryName(categoryName), "Display", networkError, reason, extras)
         lastEventType = EVENT_TYPE_END
     }
