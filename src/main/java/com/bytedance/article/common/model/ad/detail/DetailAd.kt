@@ -65,7 +65,6 @@ class DetailAd : CreativeAd {
         val imageObj = jsonObject.optJSONObject("image")
         // displayType is already filled by super(jsonObject); a value of 2 is passed straight
         // through as the fromJson flag.
-        val displayType = displayType
         imgInfo = ImageInfo.fromJson(imageObj, displayType == 2)
 
         // Both this and imgInfo read the "image" key, so only one of them gets useful data
