@@ -93,8 +93,6 @@ class FeedStaggeredGridLayoutManager : ExtendStaggeredGridLayoutManager {
 
             val distance = abs(targetPosition - firstPosition)
 
-            val spanCount = spanCount
-
             //距离越远，每英寸耗时越短，最低为 MIN_MILLISECONDS_PER_INCH
             val speed = max(MAX_MILLISECONDS_PER_INCH - distance / spanCount / 12f, MIN_MILLISECONDS_PER_INCH)
 
