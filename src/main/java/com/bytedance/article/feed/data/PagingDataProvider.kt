@@ -212,11 +212,11 @@ open class PagingDataProvider : BaseFeedDataProvider() {
     fun sendMessageAtFrontOfQueue(action: Runnable) {
         mQueryHandler?.let {
             val localSettings = SettingsManager.obtain(BoostOptSettings::class.java)
-            val mSpeedOptConfig = localSettings.speedOptConfig
+            val speedOptConfig = localSettings.speedOptConfig
             // Bit 0x20 of speedOptConfig picks the delivery path. For example, 0x21 sets it and
             // 0x1F does not. When set, the action travels in a Message with what = 10 so it can be
             // told apart from other messages on the handler.
-            val lowerBoostFeedOptimizationEnable = (mSpeedOptConfig and 0x20) != 0
+            val lowerBoostFeedOptimizationEnable = (speedOptConfig and 0x20) != 0
             if (lowerBoostFeedOptimizationEnable) {
                 val message = Message.obtain(it, action)
                 message.what = 10
