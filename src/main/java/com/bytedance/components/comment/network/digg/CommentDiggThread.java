@@ -3,6 +3,7 @@ package com.bytedance.components.comment.network.digg;
 import android.content.Context;
 import android.os.Handler;
 
+import com.bytedance.components.comment.network.CommentNetConstants;
 import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.util.CommentNetUtils;
@@ -93,7 +94,7 @@ public class CommentDiggThread extends AbsCommentApiThread {
             } catch (Throwable e) {
                 int errorType = CommentNetUtils.checkApiException(ctx, e);
                 // only these two network error types are retried
-                boolean isNetError = errorType == 13 || errorType == 14;
+                boolean isNetError = errorType == CommentNetConstants.OP_ERROR_CONNECT_TIMEOUT || errorType == CommentNetConstants.OP_ERROR_NETWORK_TIMEOUT;
                 if (!isNetError) {
                     diggAction.getResponse().setErrorCode(errorType);
                     break;

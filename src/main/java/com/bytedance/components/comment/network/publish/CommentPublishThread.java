@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bytedance.components.comment.network.CommentNetConstants;
 import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.network.publish.callback.ICommentPublishCallback;
@@ -75,11 +76,11 @@ public class CommentPublishThread extends AbsCommentApiThread implements Handler
                 mPublishAction.decodeResponse(mResult);
             }
         } catch (Throwable e) {
-            mPublishAction.getResponse().setErrorCode(18);
+            mPublishAction.getResponse().setErrorCode(CommentNetConstants.OP_ERROR_UNKNOWN);
         }
         // The message is sent even after a failure or an empty body, so callers always hear back
         // once. handleMessage does not check the message code.
-        Message msg = mHandler.obtainMessage(1009);
+        Message msg = mHandler.obtainMessage(CommentNetConstants.MSG_POST_OK);
         mHandler.sendMessage(msg);
     }
 }

@@ -3,6 +3,7 @@ package com.bytedance.components.comment.network.publish;
 import android.content.Context;
 import android.os.Handler;
 
+import com.bytedance.components.comment.network.CommentNetConstants;
 import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.network.publish.callback.IJsPublishCallback;
@@ -121,8 +122,8 @@ public class ReplyPublishThread extends AbsCommentApiThread {
             } catch (Throwable t) {
                 int exceptionCode = CommentNetUtils.checkApiException(context, t);
                 // only codes 13 and 14 are retried
-                canRetry = (exceptionCode == 13 ||
-                        exceptionCode == 14) ? 1 : 0;
+                canRetry = (exceptionCode == CommentNetConstants.OP_ERROR_CONNECT_TIMEOUT ||
+                        exceptionCode == CommentNetConstants.OP_ERROR_NETWORK_TIMEOUT) ? 1 : 0;
                 // A retried attempt sets no error code. If every attempt is retried, the loop ends
                 // with none recorded.
                 if (canRetry == 1) {
