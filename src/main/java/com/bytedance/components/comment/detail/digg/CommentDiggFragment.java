@@ -17,6 +17,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.components.comment.detail.titlebar.CommentDetailTitleBar;
 import com.bytedance.components.comment.event.AccountUpdateEvent4Comment;
 import com.bytedance.components.comment.model.basemodel.CommentUser;
+import com.bytedance.components.comment.network.CommentNetConstants;
 import com.bytedance.components.comment.network.digglist.UpdateUserListManager;
 import com.bytedance.components.comment.service.IUserProfileService;
 import com.bytedance.components.comment.util.CommentDebouncingOnClickListener;
@@ -229,7 +230,7 @@ public class CommentDiggFragment extends UgcBaseFragment implements ListManager.
     }
 
     @Override
-    public void onLoadingStatusChanged(boolean error, boolean isCache, int totalCount) {
+    public void onLoadingStatusChanged(boolean isLoading, boolean isCache, int errCode) {
         // Callbacks that arrive before views are bound, or while a request is still running, are
         // dropped. The UI only reacts to finished loads.
         if (mRootView == null || mListManager == null || mListManager.isLoading()) {
@@ -269,17 +270,17 @@ public class CommentDiggFragment extends UgcBaseFragment implements ListManager.
 
         setFooter();
 
-        // Here totalCount is compared with fixed codes. Code 12 shows the no-network toast only
-        // when no users are loaded. Codes 14, 15 and 18 always show the failed-action toast.
-        switch (totalCount) {
-            case 12:
+        // Code 12 shows the no-network toast only when no users are loaded. Codes 14, 15 and 18
+        // always show the failed-action toast.
+        switch (errCode) {
+            case CommentNetConstants.OP_ERROR_NO_CONNECTION:
                 if (getListCount() == 0) {
                     UIUtils.displayToastWithIcon(mListView.getContext(), R.drawable.comemnt_close_popup_textpage, R.string.comment_no_network);
                 }
                 break;
-            case 14:
-            case 15:
-            case 18:
+            case CommentNetConstants.OP_ERROR_NETWORK_TIMEOUT:
+            case CommentNetConstants.OP_ERROR_NETWORK_ERROR:
+            case CommentNetConstants.OP_ERROR_UNKNOWN:
                 UIUtils.displayToastWithIcon(mListView.getContext(), R.drawable.comemnt_close_popup_textpage, R.string.comment_fail_action);
                 break;
             default:
