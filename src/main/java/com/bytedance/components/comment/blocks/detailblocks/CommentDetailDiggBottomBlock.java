@@ -273,9 +273,9 @@ public class CommentDetailDiggBottomBlock extends Block {
 
     private ListManager.ListClient mDiggListListener = new ListManager.ListClient() {
         @Override
-        public void onLoadingStatusChanged(boolean hasData, boolean isLoading, int extra) {
-            // Avatars are redrawn only when the callback reports hasData false with extra 0.
-            if (!hasData && extra == 0) {
+        public void onLoadingStatusChanged(boolean isLoading, boolean needNotifyListRefresh, int errCode) {
+            // Avatars are redrawn only when the callback reports isLoading false with errCode 0.
+            if (!isLoading && errCode == 0) {
                 updateDiggAvatarUI();
             }
 
