@@ -230,7 +230,7 @@ public class CommentDiggFragment extends UgcBaseFragment implements ListManager.
     }
 
     @Override
-    public void onLoadingStatusChanged(boolean isLoading, boolean isCache, int errCode) {
+    public void onLoadingStatusChanged(boolean isLoading, boolean needNotifyListRefresh, int errCode) {
         // Callbacks that arrive before views are bound, or while a request is still running, are
         // dropped. The UI only reacts to finished loads.
         if (mRootView == null || mListManager == null || mListManager.isLoading()) {
@@ -246,9 +246,9 @@ public class CommentDiggFragment extends UgcBaseFragment implements ListManager.
             mIsInit = false;
         }
 
-        // Only cache results replace the rows. Other results just update the footer and may show a
-        // toast.
-        if (isCache) {
+        // Only results that need a list refresh replace the rows. Other results just update the
+        // footer and may show a toast.
+        if (needNotifyListRefresh) {
             if (mAdapter == null) {
                 mAdapter = new DiggListAdapter(mListManager.getList());
                 mListView.setAdapter(mAdapter);
