@@ -6,6 +6,7 @@ import android.os.Message;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.bytedance.components.comment.network.CommentNetConstants;
 import com.bytedance.components.comment.network.api.AbsCommentApiThread;
 import com.ss.android.common.util.NetworkUtils;
 
@@ -256,7 +257,7 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
         } else {
             int errCode = obj.error;
             // An error code of 0 or less is reported as 18, the same default QueryObj uses.
-            notifyClients(false, errCode > 0 ? errCode : 18);
+            notifyClients(false, errCode > 0 ? errCode : CommentNetConstants.OP_ERROR_UNKNOWN);
         }
     }
 
