@@ -312,13 +312,10 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
             offset = mList.size();
         }
 
-        final String cache_token = cacheToken;
-        final int offset2 = offset;
-
         AbsCommentApiThread thread = new AbsCommentApiThread("ListManager-Thread") {
             @Override
             public void run() {
-                ListManager.this.doQuery(reqId, pull_refresh, cache_token, offset2);
+                ListManager.this.doQuery(reqId, pull_refresh, cacheToken, offset);
             }
         };
 
