@@ -15,8 +15,7 @@ public class CommentItemParser implements ICommentCellParser {
      */
     @Override
     public boolean parseCommentCell(@NonNull CommentCell commentCell) {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     /**
