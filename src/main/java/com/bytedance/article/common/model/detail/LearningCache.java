@@ -79,7 +79,7 @@ public class LearningCache {
                 log(TAG, "getDetailCache, key = " + key + ", detail = " + null);
                 return "";
             }
-            learningPreModel = (LearningPreModel) lruCache.get(key);
+            learningPreModel = lruCache.get(key);
             if (learningPreModel != null) {
                 sHitCount++;
             } else {
@@ -87,7 +87,7 @@ public class LearningCache {
             }
             // Fall back to the item-keyed entry when the group-keyed one is missing.
             if (learningPreModel == null) {
-                learningPreModel = (LearningPreModel) lruCache.get(key.replace("g_", "i_"));
+                learningPreModel = lruCache.get(key.replace("g_", "i_"));
             }
             log(TAG, "getDetailCache, key = " + key + ", detail = " + learningPreModel);
             if (learningPreModel == null) {
@@ -96,7 +96,7 @@ public class LearningCache {
             if (learningPreModel.data == null) {
                 return "";
             }
-            return ((LearningPreModel) learningPreModel).data;
+            return learningPreModel.data;
         }
         sMissCount++;
         log(TAG, "getDetailCache, key = " + key + ", detail = " + null);
