@@ -115,14 +115,14 @@ public class CommentListHelper extends BaseCommentListHelper implements IComment
         }
 
         mListView = listView;
-        ((ListView) mListView).setAdapter((BaseCommentAdapter) mCommentAdapter);
+        mListView.setAdapter((BaseCommentAdapter) mCommentAdapter);
         if (mCommentAdapter != null) {
             mCommentAdapter.setListViewOrRecyclerView(mListView);
         }
         ensureCommentFooter();
         // Stored so that rebindListView can reinstall the same caller listener.
         mOriginListScrollListener = originScrollListener;
-        ((ListView) mListView).setOnScrollListener(mListScrollListener);
+        mListView.setOnScrollListener(mListScrollListener);
         CommentProblemTrack.trackEvent("CommentListHelper: bind ListView.");
     }
 

@@ -56,7 +56,7 @@ public class CommentRecyclerListHelper extends BaseCommentListHelper implements 
         }
         ensureCommentFooter();
         mOriginScrollListener = originScrollListener;
-        ((RecyclerView)mRecyclerView).addOnScrollListener(mScrollListener);
+        mRecyclerView.addOnScrollListener(mScrollListener);
         CommentProblemTrack.trackEvent("CommentListHelper: bind RecyclerView.");
     }
 
