@@ -169,7 +169,7 @@ public class DeviceUtil {
      * First is available memory in bytes; second is the system low-memory flag.
      */
     public static Pair<Long, Boolean> getMemoryMsg(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         return Pair.create(Long.valueOf(info.availMem), Boolean.valueOf(info.lowMemory));
@@ -186,7 +186,7 @@ public class DeviceUtil {
      */
     public static PowerManager.WakeLock acquireWakeLock(Context context, int wakeLockType, String tag, long timeout) {
         try {
-            PowerManager.WakeLock wakeLock = ((PowerManager) context.getApplicationContext().getSystemService("power")).newWakeLock(wakeLockType, tag);
+            PowerManager.WakeLock wakeLock = ((PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE)).newWakeLock(wakeLockType, tag);
             wakeLock.setReferenceCounted(false);
             if (timeout > 0) {
                 wakeLock.acquire(timeout);
@@ -205,7 +205,7 @@ public class DeviceUtil {
      */
     public static WifiManager.WifiLock acquireWifiLock(Context context, String tag) {
         try {
-            WifiManager.WifiLock wifiLock = ((WifiManager) context.getApplicationContext().getSystemService("wifi")).createWifiLock(tag);
+            WifiManager.WifiLock wifiLock = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(tag);
             wifiLock.setReferenceCounted(false);
             wifiLock.acquire();
             return wifiLock;
@@ -282,7 +282,7 @@ public class DeviceUtil {
             }
         }
         try {
-            AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Class cls = AppOpsManager.class;
             Class[] clsArr = new Class[3];
             clsArr[0] = Integer.TYPE;
@@ -313,7 +313,7 @@ public class DeviceUtil {
     public static boolean isScreenInteractive(Context context) {
         boolean z = false;
         try {
-            PowerManager powerManager = (PowerManager) context.getSystemService("power");
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // When isInteractive is false, or below API 20, the isScreenOn result decides.
             if (Build.VERSION.SDK_INT >= 20 && powerManager.isInteractive()) {
                 return true;
@@ -330,11 +330,11 @@ public class DeviceUtil {
 
     public static void turnScreenOn(Context context) {
         try {
-            PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService("power");
+            PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
             if (!isScreenInteractive(context)) {
                 // No handle is kept, so the 2000 ms timeout is the only thing that releases this
                 // lock.
-                powerManager.newWakeLock(268435466, "DeviceUtil").acquire(2000);
+                powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DeviceUtil").acquire(2000);
             }
         } catch (Throwable th) {
         }
@@ -350,7 +350,7 @@ public class DeviceUtil {
         }
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                AlarmManager.AlarmClockInfo alarmClockInfo = ((AlarmManager) ctx.getApplicationContext().getSystemService("alarm")).getNextAlarmClock();
+                AlarmManager.AlarmClockInfo alarmClockInfo = ((AlarmManager) ctx.getApplicationContext().getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock();
                 if (alarmClockInfo != null) {
                     return alarmClockInfo.getTriggerTime();
                 }
@@ -379,7 +379,7 @@ public class DeviceUtil {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT < 21) {
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             if (!runningTasks.isEmpty()) {
@@ -391,9 +391,10 @@ public class DeviceUtil {
         } else {
             for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
                 if (packageName.equals(info.processName)) {
-                    // 100 is IMPORTANCE_FOREGROUND; reason codes 1 and 2 are provider/service usage
-                    return info.importance == 100 && info.importanceReasonCode != 2
-                            && info.importanceReasonCode != 1;
+                    // Foreground in its own right, not because a client uses its provider or service
+                    return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && info.importanceReasonCode != ActivityManager.RunningAppProcessInfo.REASON_SERVICE_IN_USE
+                            && info.importanceReasonCode != ActivityManager.RunningAppProcessInfo.REASON_PROVIDER_IN_USE;
                 }
             }
         }
@@ -408,7 +409,7 @@ public class DeviceUtil {
             return Integer.MIN_VALUE;
         }
         try {
-            return ((AudioManager) ctx.getSystemService("audio")).getRingerMode();
+            return ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
         } catch (Throwable th) {
             return Integer.MIN_VALUE;
         }
@@ -418,6 +419,6 @@ public class DeviceUtil {
         int ringerMode = getRingerMode(ctx);
         // The MIN_VALUE sentinel matches neither value, so a failed lookup reads as not
         // vibratable.
-        return ringerMode == 2 || ringerMode == 1;
+        return ringerMode == AudioManager.RINGER_MODE_NORMAL || ringerMode == AudioManager.RINGER_MODE_VIBRATE;
     }
 }
