@@ -108,9 +108,8 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Ho
         // An empty or missing version leaves the layout's default text. Only the literal "null" is
         // replaced with the unknown label.
         if (!TextUtils.isEmpty(this.version)) {
-            String str = this.version;
             // The version may arrive as the literal text "null"
-            if (!TextUtils.equals("null", str)) {
+            if (!TextUtils.equals("null", this.version)) {
                 this.versionView.setText(this.version);
             } else {
                 this.versionView.setText(getString(AppResources.string.microapp_m_unknown));
