@@ -30,7 +30,7 @@ public class MpSchemaHelper {
         // them, for example whole numbers as Long.
         for (Object obj : jsonObject.keySet()) {
             String key = (String) obj;
-            Object value = (Object) jsonObject.get(key);
+            Object value = jsonObject.get(key);
             if (value instanceof JSONArray) {
                 value = getArrayFromJsonArray((JSONArray) value);
             } else if (value instanceof JSONObject) {
@@ -46,7 +46,7 @@ public class MpSchemaHelper {
         // The list keeps the array's element order. Nested arrays and objects are converted
         // recursively.
         for (int i=0; i < jsonArray.size(); i++) {
-            Object value = (Object) jsonArray.get(i);
+            Object value = jsonArray.get(i);
             if (value instanceof JSONArray) {
                 value = getArrayFromJsonArray((JSONArray) value);
             } else if (value instanceof JSONObject) {
