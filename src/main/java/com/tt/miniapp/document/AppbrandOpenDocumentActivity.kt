@@ -188,8 +188,8 @@ class AppbrandOpenDocumentActivity : SwipeBackActivity(), ITTReader.Listener {
             setNotSupportVisible(true)
             return
         }
-        // -1 is MATCH_PARENT, so the reader fills its container.
-        findViewById<FrameLayout>(AppResources.id.microapp_m_open_doc_reader_container).addView(reader!!.getView(), FrameLayout.LayoutParams(-1, -1))
+        // The reader fills its container.
+        findViewById<FrameLayout>(AppResources.id.microapp_m_open_doc_reader_container).addView(reader!!.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         reader!!.setListener(this@AppbrandOpenDocumentActivity)
 
         // Step 5: Set loading and open
