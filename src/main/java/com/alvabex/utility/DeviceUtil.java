@@ -77,7 +77,7 @@ public class DeviceUtil {
                 return -1;
             }
             return getCpuCoreNumberFromString(line);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return -1;
         } finally {
             if (reader != null) {
@@ -120,7 +120,7 @@ public class DeviceUtil {
             if (files != null && files.length > 0) {
                 return files.length;
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         return -1;
     }
@@ -151,7 +151,7 @@ public class DeviceUtil {
                     }
                     maxFreq = Math.max(maxFreq, freq);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             } finally {
                 if (bufferedReader != null) {
                     try {
@@ -219,7 +219,7 @@ public class DeviceUtil {
         if (wakeLock != null) {
             try {
                 wakeLock.release();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -228,7 +228,7 @@ public class DeviceUtil {
         if (wifiLock != null) {
             try {
                 wifiLock.release();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -270,40 +270,39 @@ public class DeviceUtil {
      * maps to -1 and is denied.
      */
     public static boolean canDrawOverlays(Context context) {
-        boolean z = false;
+        boolean allowed = false;
         if (Build.VERSION.SDK_INT < 19) {
             return true;
         }
-        int uid;
+        int mode;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 return Settings.canDrawOverlays(context);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
         try {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            Class cls = AppOpsManager.class;
-            Class[] clsArr = new Class[3];
-            clsArr[0] = Integer.TYPE;
-            clsArr[1] = Integer.TYPE;
-            clsArr[2] = String.class;
-            Method checkOp = cls.getMethod("checkOpNoThrow", clsArr);
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method checkOp = AppOpsManager.class.getMethod("checkOpNoThrow", paramTypes);
             Field field = AppOpsManager.class.getField("OP_SYSTEM_ALERT_WINDOW");
-            Object[] objArr = new Object[3];
-            objArr[0] = Integer.valueOf(field.getInt(null));
-            objArr[1] = Integer.valueOf(context.getApplicationInfo().uid);
-            objArr[2] = context.getPackageName();
-            Object valueObj = checkOp.invoke(manager, objArr);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(field.getInt(null));
+            args[1] = Integer.valueOf(context.getApplicationInfo().uid);
+            args[2] = context.getPackageName();
+            Object valueObj = checkOp.invoke(manager, args);
             if (valueObj == null) {
-                uid = -1;
+                mode = -1;
             } else {
-                uid = ((Integer) valueObj).intValue();
+                mode = ((Integer) valueObj).intValue();
             }
-            if (uid == 0) {
-                z = true;
+            if (mode == AppOpsManager.MODE_ALLOWED) {
+                allowed = true;
             }
-            return z;
+            return allowed;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -311,7 +310,7 @@ public class DeviceUtil {
     }
 
     public static boolean isScreenInteractive(Context context) {
-        boolean z = false;
+        boolean screenOn = false;
         try {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // When isInteractive is false, or below API 20, the isScreenOn result decides.
@@ -319,9 +318,9 @@ public class DeviceUtil {
                 return true;
             }
             if (powerManager.isScreenOn()) {
-                z = true;
+                screenOn = true;
             }
-            return z;
+            return screenOn;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -336,7 +335,7 @@ public class DeviceUtil {
                 // lock.
                 powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DeviceUtil").acquire(2000);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -367,7 +366,7 @@ public class DeviceUtil {
         }
         try {
             return isApplicationForeground(context, context.getPackageName());
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return false;
         }
     }
@@ -410,7 +409,7 @@ public class DeviceUtil {
         }
         try {
             return ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return Integer.MIN_VALUE;
         }
     }
