@@ -49,7 +49,7 @@ class NormalControlPanelLayout(context: Context) : FrameLayout(context) {
             }
             view.isClickable = true
             view.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View) {
+                override fun onClick(v: View) {
                     // The callback runs before dismiss(), so it still sees isShowing as true and
                     // the rows still attached.
                     callback(panelData.value)

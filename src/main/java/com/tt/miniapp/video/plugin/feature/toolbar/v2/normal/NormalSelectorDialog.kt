@@ -43,7 +43,7 @@ class NormalSelectorDialog<T>(
 
         val cancelLayout = findViewById<ViewGroup>(R.id.layout_normal_selector_cancel)
         cancelLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 safelyDismiss()
             }
         })
@@ -66,7 +66,7 @@ class NormalSelectorDialog<T>(
                     holder.tvMsg.setTextColor(context.resources.getColor(R.color.microapp_m_normal_selector_default))
                 }
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View) {
+                    override fun onClick(v: View) {
                         // The selected value is delivered before the dialog closes.
                         callback(data.value)
                         safelyDismiss()
