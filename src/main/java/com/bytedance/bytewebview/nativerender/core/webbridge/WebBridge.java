@@ -231,10 +231,10 @@ public class WebBridge implements WebBridgeInterface {
 
     @Override
     @JavascriptInterface
-    public void dispatchAction(String obj) {
+    public void dispatchAction(String data) {
         try {
-            ByteLog.i(TAG, "nativeTagAction params=", obj);
-            JSONObject jsonObj = new JSONObject(obj);
+            ByteLog.i(TAG, "nativeTagAction params=", data);
+            JSONObject jsonObj = new JSONObject(data);
             JSONObject jsonData = jsonObj.getJSONObject("data");
             JSONObject tempData = jsonData.getJSONObject("data");
             String callbackId = jsonObj.optString("callbackId");
