@@ -127,11 +127,10 @@ public class NetworkStateHelper {
 
     private String readSimOperator(Context context) {
         try {
-            Object telephonyMgr = context.getSystemService(Context.TELEPHONY_SERVICE);
-            TelephonyManager manager = (TelephonyManager) telephonyMgr;
-            String str = getSimOperatorSafe(manager);
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = getSimOperatorSafe(manager);
+            if (!TextUtils.isEmpty(operator)) {
+                return operator;
             }
         } catch (Throwable ignored) {
         }
