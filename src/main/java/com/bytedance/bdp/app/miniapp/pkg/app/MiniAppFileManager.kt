@@ -344,8 +344,8 @@ object MiniAppFileManager {
             .runOnAsync()
             .map { _ ->
                 try {
-                    val str = extra.toString()
-                    IOUtils.writeStringToFile(getExtraFile(context, appId).absolutePath, str, "utf-8")
+                    val json = extra.toString()
+                    IOUtils.writeStringToFile(getExtraFile(context, appId).absolutePath, json, "utf-8")
                     true
                 } catch (e: Exception) {
                     BdpLogger.e(TAG, "#saveExtraJsonTask (write failed) appId=$appId", e)
