@@ -903,10 +903,10 @@ public interface LvideoCommon {
                 }
             }
             if (this.userStatic != null && this.userStatic.length > 0) {
-                for (int i2 = 0; i2 < this.userStatic.length; i2++) {
-                    UserStatic element2 = this.userStatic[i2];
-                    if (element2 != null) {
-                        output.writeMessage(3, element2);
+                for (int i = 0; i < this.userStatic.length; i++) {
+                    UserStatic element = this.userStatic[i];
+                    if (element != null) {
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -928,10 +928,10 @@ public interface LvideoCommon {
                 }
             }
             if (this.userStatic != null && this.userStatic.length > 0) {
-                for (int i2 = 0; i2 < this.userStatic.length; i2++) {
-                    UserStatic element2 = this.userStatic[i2];
-                    if (element2 != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(3, element2);
+                for (int i = 0; i < this.userStatic.length; i++) {
+                    UserStatic element = this.userStatic[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -964,9 +964,9 @@ public interface LvideoCommon {
                             // per run. Example: 2 existing entries plus a run of 3 gives a new
                             // array of 5. Indices 0 and 1 are copied, 2 and 3 are filled in the
                             // loop, and 4 is filled after it.
-                            int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int i = this.userStatic == null ? 0 : this.userStatic.length;
-                            UserStatic[] newArray = new UserStatic[(i + arrayLength2)];
+                            UserStatic[] newArray = new UserStatic[(i + arrayLength)];
                             if (i != 0) {
                                 System.arraycopy(this.userStatic, 0, newArray, 0, i);
                             }
@@ -985,21 +985,21 @@ public interface LvideoCommon {
                         }
                     } else {
                         // Same run-append scheme as field 3, for tag 18.
-                        int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                        int i2 = this.vipInfo == null ? 0 : this.vipInfo.length;
-                        VipInfo[] newArray2 = new VipInfo[(i2 + arrayLength3)];
-                        if (i2 != 0) {
-                            System.arraycopy(this.vipInfo, 0, newArray2, 0, i2);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.vipInfo == null ? 0 : this.vipInfo.length;
+                        VipInfo[] newArray = new VipInfo[(i + arrayLength)];
+                        if (i != 0) {
+                            System.arraycopy(this.vipInfo, 0, newArray, 0, i);
                         }
-                        while (i2 < newArray2.length - 1) {
-                            newArray2[i2] = new VipInfo();
-                            input.readMessage(newArray2[i2]);
+                        while (i < newArray.length - 1) {
+                            newArray[i] = new VipInfo();
+                            input.readMessage(newArray[i]);
                             input.readTag();
-                            i2++;
+                            i++;
                         }
-                        newArray2[i2] = new VipInfo();
-                        input.readMessage(newArray2[i2]);
-                        this.vipInfo = newArray2;
+                        newArray[i] = new VipInfo();
+                        input.readMessage(newArray[i]);
+                        this.vipInfo = newArray;
                     }
                 } else {
                     // Reuses an existing userInfo so that a repeated field 1 merges its contents.
