@@ -547,11 +547,11 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
     }
 
     @Override
-    public void searchRouteAndShowOverlay(BdpLatLng bdpLatLng, BdpLatLng bdpLatLng2, BdpMap.SearchRouteCompleteListener searchRouteCompleteListener) {
+    public void searchRouteAndShowOverlay(BdpLatLng startLatLng, BdpLatLng toLatLng, BdpMap.SearchRouteCompleteListener searchRouteCompleteListener) {
         // The listener is called only when a drive path is found and drawn. On failure it is not
         // called and stays set until the next successful search.
         this.searchRouteCompleteListener = searchRouteCompleteListener;
-        this.mRouteSearch.a(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(new LatLonPoint(bdpLatLng.latitude, bdpLatLng.longitude), new LatLonPoint(bdpLatLng2.latitude, bdpLatLng2.longitude)), 0, null, null, ""));
+        this.mRouteSearch.a(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(new LatLonPoint(startLatLng.latitude, startLatLng.longitude), new LatLonPoint(toLatLng.latitude, toLatLng.longitude)), 0, null, null, ""));
     }
 
     @Override
