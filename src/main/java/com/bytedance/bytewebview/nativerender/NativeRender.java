@@ -342,9 +342,9 @@ public class NativeRender implements FactoryProvider, BackListnerObserver {
         if (object == null) {
             WebGlobalConfigProxy webGlobalConfigImplProxy=new WebGlobalConfigProxy();
 
-            WebBridgeProxy webBridgeProxy2=new WebBridgeProxy();
+            WebBridgeProxy bridgeProxy=new WebBridgeProxy();
 
-            container=new WebJavaInterfaceContainer(webBridgeProxy2,webGlobalConfigImplProxy);
+            container=new WebJavaInterfaceContainer(bridgeProxy,webGlobalConfigImplProxy);
             // On API 16 and below this registers nothing and sets no tag, but the local container
             // still receives the impls below.
             addJavaScriptInterface(webView,container);
@@ -355,10 +355,10 @@ public class NativeRender implements FactoryProvider, BackListnerObserver {
             container= (WebJavaInterfaceContainer) object;
         }
         if(container!=null){
-            WebBridgeProxy webBridgeProxy1=container.getWebBridgeProxy();
-            WebGlobalConfigProxy webGlobalConfigImplProxy1=container.getWebGlobalConfigProxy();
-            webBridgeProxy1.setImpl(webBridgeProxy);
-            webGlobalConfigImplProxy1.setImpl(nativeRenderConfig);
+            WebBridgeProxy bridgeProxy=container.getWebBridgeProxy();
+            WebGlobalConfigProxy configProxy=container.getWebGlobalConfigProxy();
+            bridgeProxy.setImpl(webBridgeProxy);
+            configProxy.setImpl(nativeRenderConfig);
             ByteLog.i(TAG,"addJavaScriptInterface success");
         }else{
             ByteLog.e(TAG,"addJavaScriptInterface occur error webJavaInterfaceContainer is null");
