@@ -45,7 +45,6 @@ public class FetchJsbridgeApiImplement implements FetchJsBridgeApi {
             }
             return;
         }
-        String path1 = parserUrl.getPath();
         final List<Header> headersList = getHeaders(headers);
         final boolean isGet = isGet(method);
         boolean isPost = isPost(method);
@@ -97,7 +96,7 @@ public class FetchJsbridgeApiImplement implements FetchJsBridgeApi {
                 }
             }
         };
-        RequestEngine.Request engineRequest = new RequestEngine.Request(baseUrl, path1, method, cacheable,
+        RequestEngine.Request engineRequest = new RequestEngine.Request(baseUrl, path, method, cacheable,
                 headersList, params, headerOutTimeValue, usePrefetch, callback);
         RequestEngine.getInstance().fetch(engineRequest);
     }
@@ -120,7 +119,6 @@ public class FetchJsbridgeApiImplement implements FetchJsBridgeApi {
             }
             return;
         }
-        String path1 = parserUrl.getPath();
         final List<Header> headersList = getHeaders(headers);
         final boolean isGet = isGet(method);
         boolean isPost = isPost(method);
@@ -157,7 +155,7 @@ public class FetchJsbridgeApiImplement implements FetchJsBridgeApi {
                 }
             }
         };
-        RequestEngine.Request engineRequest = new RequestEngine.Request(baseUrl, path1, method, cacheable,
+        RequestEngine.Request engineRequest = new RequestEngine.Request(baseUrl, path, method, cacheable,
                 headersList, params, headerOutTimeValue, usePrefetch, callback);
         RequestEngine.getInstance().fetch(engineRequest);
     }
