@@ -122,8 +122,8 @@ public class DefaultRequestServiceImpl implements RequestService<RequestConfig, 
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             String value = jsonObject.optString(key);
-            a_2 header2 = new a_2(key, value);
-            headerList.add(header2);
+            a_2 header = new a_2(key, value);
+            headerList.add(header);
         }
         return headerList;
     }

@@ -61,8 +61,8 @@ class RequestKeyBuilder {
             keySb.append(",");
             keySb.append("header:").append("{");
             boolean hasHeader = false;
-            for(a_2 httpHeader2 : headerList){
-                keySb.append(httpHeader2.a()).append(":").append(httpHeader2.b()).append(",");
+            for(a_2 header : headerList){
+                keySb.append(header.a()).append(":").append(header.b()).append(",");
                 hasHeader = true;
             }
             if(hasHeader){
@@ -130,8 +130,8 @@ class RequestKeyBuilder {
         while(iterator.hasNext()){
             String key = (String) iterator.next();
             String value = jsonObject.optString(key);
-            a_2 header2 = new a_2(key,value);
-            headerList.add(header2);
+            a_2 header = new a_2(key,value);
+            headerList.add(header);
         }
         return headerList;
     }
