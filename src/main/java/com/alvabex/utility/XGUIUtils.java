@@ -676,10 +676,10 @@ public class XGUIUtils {
                 editor = field.get(textView);
                 editorClass = editor.getClass();
             }
-            final Field field2 = editorClass.getDeclaredField("mCursorDrawable");
-            field2.setAccessible(true);
+            final Field cursorDrawableField = editorClass.getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
             // Two slots, both filled with the same drawable.
-            field2.set(editor, new Drawable[]{drawable, drawable});
+            cursorDrawableField.set(editor, new Drawable[]{drawable, drawable});
             return true;
         } catch (Throwable e) {
             return false;
