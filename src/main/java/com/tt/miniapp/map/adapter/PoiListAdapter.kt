@@ -171,12 +171,10 @@ class PoiListAdapter(var selectPoiChangeListener: (BdpPoiInfo) -> Unit) : Recycl
                     poiAddressDivider.visibility = if (!distanceString.isNullOrEmpty() && !value.poiAddress.isNullOrEmpty()) View.VISIBLE else View.GONE
                     val isSelected = selectedPoi == value
                     val poiSelectIconImageView: ImageView = itemView.findViewById(R.id.microapp_m_choose_location_poi_item_select_iv)
-                    val poiTitleTextView1: TextView = itemView.findViewById(R.id.microapp_m_choose_location_poi_item_title_tv)
-                    poiTitleTextView1.isSelected = isSelected
-                    val distanceTextView1: TextView = itemView.findViewById(R.id.microapp_m_choose_location_poi_item_distance_tv)
-                    distanceTextView1.isSelected = isSelected
-                    val poiAddressTextView1: TextView = itemView.findViewById(R.id.microapp_m_choose_location_poi_item_address_tv)
-                    poiAddressTextView1.isSelected = isSelected
+                    poiTitleTextView.isSelected = isSelected
+                    val distanceTextView: TextView = itemView.findViewById(R.id.microapp_m_choose_location_poi_item_distance_tv)
+                    distanceTextView.isSelected = isSelected
+                    poiAddressTextView.isSelected = isSelected
                     itemView.findViewById<View>(R.id.microapp_m_choose_location_poi_item_distance_divider).setBackgroundColor(if (isSelected) 0x663c88ff.toInt() else 0x66000000.toInt())
                     val visibility = if (isSelected) {
                         View.VISIBLE
