@@ -120,20 +120,20 @@ public class CheckItemView extends LinearLayout implements CompoundButton.OnChec
             }
             checkBox.setLayoutParams(layoutParams);
             //如果不大于14dp，就让选中图标比复选框小4dp
-            int a;
+            int iconSize;
             // At density 2, 14dp is 28px, so a 28px box gets a 20px icon. Anything above 28px,
             // including the 24dp default, gets an icon the same size as the box.
             if (itemCheckBoxSize <= DensityUtils.dpToPx(context, 14.0F)) {
-                a = (int) (itemCheckBoxSize - DensityUtils.dpToPx(context, 4.0F));
+                iconSize = (int) (itemCheckBoxSize - DensityUtils.dpToPx(context, 4.0F));
             } else {
-                a = itemCheckBoxSize;
+                iconSize = itemCheckBoxSize;
             }
             layoutParams = checkIcon.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(a, a);
+                layoutParams = new ViewGroup.LayoutParams(iconSize, iconSize);
             } else {
-                layoutParams.width = a;
-                layoutParams.height = a;
+                layoutParams.width = iconSize;
+                layoutParams.height = iconSize;
             }
             checkIcon.setLayoutParams(layoutParams);
         }
@@ -224,11 +224,11 @@ public class CheckItemView extends LinearLayout implements CompoundButton.OnChec
         layoutParams.width = itemCheckBoxSize;
         layoutParams.height = itemCheckBoxSize;
 
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) checkIcon.getLayoutParams();
-        layoutParams2.width = itemCheckBoxSize;
-        layoutParams2.height = itemCheckBoxSize;
+        FrameLayout.LayoutParams iconLayoutParams = (FrameLayout.LayoutParams) checkIcon.getLayoutParams();
+        iconLayoutParams.width = itemCheckBoxSize;
+        iconLayoutParams.height = itemCheckBoxSize;
         checkBox.setLayoutParams(layoutParams);
-        checkIcon.setLayoutParams(layoutParams2);
+        checkIcon.setLayoutParams(iconLayoutParams);
     }
 
     public void setOnCheckedChangeListener(OnItemCheckedChangeListener listener) {
