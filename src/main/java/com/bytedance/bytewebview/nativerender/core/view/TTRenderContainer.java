@@ -96,10 +96,10 @@ public class TTRenderContainer extends ViewGroup {
         mBackNativeViewLayout.setAdapter(mNativeAdapter);
 
         // native 层放在 webview 之下
-        LayoutParams layoutParams1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams nativeLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Index 0 makes the native layer draw first, so the WebView, added before it, now sits at
         // index 1 and draws on top.
-        addView(mBackNativeViewLayout, 0, layoutParams1);
+        addView(mBackNativeViewLayout, 0, nativeLayoutParams);
 
         ByteLog.d(TAG, "start setPlatformViewLayersScrollListener");
         // The WebView reports scroll and bounds changes per platform layer, and they are forwarded
