@@ -157,16 +157,16 @@ open class BdpCommonTitleBar(context: Context, attr: AttributeSet?) : BdpAppTitl
         }
     }
 
-    private var viewCache4: HashMap<Int, View>? = null
+    private var commonViewCache: HashMap<Int, View>? = null
     /**
      * This is a third independent cache; the parent caches stay unused for this class.
      */
     override fun findViewCached(id: Int): View? {
-        if (viewCache4 == null) {
-            viewCache4 = HashMap()
+        if (commonViewCache == null) {
+            commonViewCache = HashMap()
         }
-        val view = viewCache4?.get(id) ?: findViewById<View>(id)
-        viewCache4?.put(id, view)
+        val view = commonViewCache?.get(id) ?: findViewById<View>(id)
+        commonViewCache?.put(id, view)
         return view
     }
 }
