@@ -114,7 +114,7 @@ class DefaultTemplateDataInjection implements IPreWebViewOperate {
                 injectData(webView, templateResult, buildMsg(1, detailKey, fallbackUrl, sessionID, tags));
                 long preDataDuration = SystemClock.uptimeMillis() - preData;
 
-                monitorDataInjection2(preDataDuration, templateKey, dataStatusWhenInject, businessCacheDuration);
+                monitorDirectDataInjection(preDataDuration, templateKey, dataStatusWhenInject, businessCacheDuration);
             } else {
                 long preData = SystemClock.uptimeMillis();
                 int code = 1;
@@ -210,7 +210,7 @@ class DefaultTemplateDataInjection implements IPreWebViewOperate {
      * Same event as monitorDataInjection, used for direct injection. It leaves out status,
      * use_preload_detail and template_status.
      */
-    private void monitorDataInjection2(long templateDataDuration, String templateKey, int dataStatusWhenInject, long templateCacheDuration) {
+    private void monitorDirectDataInjection(long templateDataDuration, String templateKey, int dataStatusWhenInject, long templateCacheDuration) {
         try {
             JSONObject category = new JSONObject();
             JSONObject metric = new JSONObject();
