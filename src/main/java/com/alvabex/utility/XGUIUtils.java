@@ -752,8 +752,8 @@ public class XGUIUtils {
         PaintDrawable drawable = new PaintDrawable(linearLayout.getResources().getColor(resId));
         // Uses the same size for both sides so the divider works in either orientation. The type
         // takes LinearLayout SHOW_DIVIDER flags.
-        drawable.setIntrinsicHeight((int) height);
-        drawable.setIntrinsicWidth((int) height);
+        drawable.setIntrinsicHeight(height);
+        drawable.setIntrinsicWidth(height);
         linearLayout.setDividerDrawable(drawable);
         linearLayout.setShowDividers(type);
     }
