@@ -341,14 +341,14 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
         List<com.amap.api.maps2d.model.c> screenMarkers = this.mAMap.e();
         // Markers the map reports that were not added through addMarker have no entry and are left
         // out, so the result can be shorter than the on-screen list.
-        ArrayList arrayList = new ArrayList(screenMarkers.size());
+        ArrayList markerOptions = new ArrayList(screenMarkers.size());
         for (com.amap.api.maps2d.model.c marker : screenMarkers) {
             BdpMarkerOptions bdpMarkerOptions = this.mMarkers.get(marker);
             if (bdpMarkerOptions != null) {
-                arrayList.add(bdpMarkerOptions);
+                markerOptions.add(bdpMarkerOptions);
             }
         }
-        return arrayList;
+        return markerOptions;
     }
 
     @Override
@@ -714,11 +714,11 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
         if (bdpPolygonOptions.points.size() <= 2) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (BdpLatLng bdpLatLng : bdpPolygonOptions.points) {
-            arrayList.add(new LatLng(bdpLatLng.latitude, bdpLatLng.longitude));
+            points.add(new LatLng(bdpLatLng.latitude, bdpLatLng.longitude));
         }
-        this.mPolygons.add(this.mAMap.a(new PolygonOptions().a(arrayList).a(bdpPolygonOptions.strokeWidth).a(bdpPolygonOptions.strokeColor).b(bdpPolygonOptions.fillColor).b(bdpPolygonOptions.zIndex)));
+        this.mPolygons.add(this.mAMap.a(new PolygonOptions().a(points).a(bdpPolygonOptions.strokeWidth).a(bdpPolygonOptions.strokeColor).b(bdpPolygonOptions.fillColor).b(bdpPolygonOptions.zIndex)));
     }
 
     @Override
@@ -737,18 +737,17 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
         if (bdpPolylineOptions == null) {
             return;
         }
-        List<BdpLatLng> list = bdpPolylineOptions.points;
-        ArrayList arrayList = new ArrayList();
-        for (BdpLatLng bdpLatLng : list) {
-            arrayList.add(new LatLng(bdpLatLng.latitude, bdpLatLng.longitude));
+        ArrayList points = new ArrayList();
+        for (BdpLatLng bdpLatLng : bdpPolylineOptions.points) {
+            points.add(new LatLng(bdpLatLng.latitude, bdpLatLng.longitude));
         }
         // A non-zero borderWidth adds a second, wider line in borderColor before the main line.
         // For example, width 4 and borderWidth 2 give a 6-wide border line and a 4-wide main line.
         // Both are tracked, so cleanPolyLines removes both.
         if (bdpPolylineOptions.borderWidth != 0.0d) {
-            this.mPolylines.add(this.mAMap.a(new PolylineOptions().a(arrayList).a(bdpPolylineOptions.borderColor).a((float) (bdpPolylineOptions.width + bdpPolylineOptions.borderWidth)).c(bdpPolylineOptions.dottedLine)));
+            this.mPolylines.add(this.mAMap.a(new PolylineOptions().a(points).a(bdpPolylineOptions.borderColor).a((float) (bdpPolylineOptions.width + bdpPolylineOptions.borderWidth)).c(bdpPolylineOptions.dottedLine)));
         }
-        this.mPolylines.add(this.mAMap.a(new PolylineOptions().a(arrayList).a(bdpPolylineOptions.color).a((float) bdpPolylineOptions.width).c(bdpPolylineOptions.dottedLine)));
+        this.mPolylines.add(this.mAMap.a(new PolylineOptions().a(points).a(bdpPolylineOptions.color).a((float) bdpPolylineOptions.width).c(bdpPolylineOptions.dottedLine)));
     }
 
     @Override
