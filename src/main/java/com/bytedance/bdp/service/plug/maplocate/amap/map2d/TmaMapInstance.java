@@ -213,7 +213,7 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
             this.mMapView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (System.currentTimeMillis() - TmaMapInstance.this.mLastOnCameraChangeFinishTime >= 300) {
+                    if (System.currentTimeMillis() - TmaMapInstance.this.mLastOnCameraChangeFinishTime >= ENSURE_ON_CAMERA_CHANGE_FINISH_TIME_THRESHOLD) {
                         CameraPosition current = TmaMapInstance.this.mAMap.a();
                         if (current != null) {
                             TmaMapInstance.this.mAMapOnCameraChangeListener.onCameraChange(current);
@@ -221,7 +221,7 @@ public class TmaMapInstance implements b, e, c.a_2, RouteSearch.b, BdpMap {
                         }
                     }
                 }
-            }, 300L);
+            }, ENSURE_ON_CAMERA_CHANGE_FINISH_TIME_THRESHOLD);
         }
     }
 
