@@ -199,11 +199,10 @@ public class XGUIUtils {
         }
         int statusBarHeight = UIUtils.getStatusBarHeight(targetView.getContext());
         if (isFullScreen) {
-            // Only left and right change. Top and bottom pass -3, the same value this class uses
-            // as KEEP.
-            UIUtils.updateLayoutMargin(targetView, statusBarHeight, -3, statusBarHeight, -3);
+            // Only left and right change.
+            UIUtils.updateLayoutMargin(targetView, statusBarHeight, UIUtils.LAYOUT_PARAMS_KEEP_OLD, statusBarHeight, UIUtils.LAYOUT_PARAMS_KEEP_OLD);
         } else {
-            UIUtils.updateLayoutMargin(targetView, 0, -3, 0, -3);
+            UIUtils.updateLayoutMargin(targetView, 0, UIUtils.LAYOUT_PARAMS_KEEP_OLD, 0, UIUtils.LAYOUT_PARAMS_KEEP_OLD);
         }
     }
 
@@ -233,9 +232,9 @@ public class XGUIUtils {
             // narrower than 16:9 clamps to 0.
             int size = (width - height * 16 / 9) / 2;
             size = size < 0 ? 0 : size;
-            UIUtils.updateLayoutMargin(targetView, size, -3, size, -3);
+            UIUtils.updateLayoutMargin(targetView, size, UIUtils.LAYOUT_PARAMS_KEEP_OLD, size, UIUtils.LAYOUT_PARAMS_KEEP_OLD);
         } else {
-            UIUtils.updateLayoutMargin(targetView, 0, -3, 0, -3);
+            UIUtils.updateLayoutMargin(targetView, 0, UIUtils.LAYOUT_PARAMS_KEEP_OLD, 0, UIUtils.LAYOUT_PARAMS_KEEP_OLD);
         }
     }
 
