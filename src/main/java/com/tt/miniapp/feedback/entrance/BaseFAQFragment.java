@@ -146,8 +146,7 @@ public abstract class BaseFAQFragment extends Fragment {
             FAQActivity faqActivity = (FAQActivity) activity;
             if (faqActivity.m().f().size() > 1) {
                 ImageButton close = (ImageButton) rootView.findViewById(AppResources.id.microapp_m_page_close);
-                // 0 is View.VISIBLE.
-                DensityUtils.setViewVisibility(close, 0);
+                DensityUtils.setViewVisibility(close, View.VISIBLE);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
