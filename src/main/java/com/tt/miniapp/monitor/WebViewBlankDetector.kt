@@ -204,8 +204,6 @@ class WebViewBlankDetector {
      * if page path equals app's start page, return 1, else return 0
      */
     private fun isFirstPage(context: BdpAppContext, pagePath: String?): Int {
-        val pagePath: CharSequence? = pagePath
-
         // Uses the scheme's start page, or else the package config's entry path. If both are
         // missing, it compares with "", so a null pagePath still never counts as the first page.
         val startPagePath: CharSequence? = context.appInfo.schemeInfo?.startPagePath
