@@ -55,7 +55,7 @@ public class Album {
     // interactionStatus bits
     public boolean isCollected() {
         // Bit 1 of interactionStatus is collected and bit 2 is digged. Both share one long.
-        return InteractionUtils.hasStatus(interactionStatus, 1L);
+        return InteractionUtils.hasStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusFavorite);
     }
 
     /**
@@ -63,54 +63,54 @@ public class Album {
      * interactionStatus.
      */
     public void setIsCollected(boolean isCollected) {
-        this.interactionStatus = InteractionUtils.setStatus(interactionStatus, 1L, isCollected);
+        this.interactionStatus = InteractionUtils.setStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusFavorite, isCollected);
     }
 
     public boolean isDigged() {
-        return InteractionUtils.hasStatus(interactionStatus, 2L);
+        return InteractionUtils.hasStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusLike);
     }
 
     public void setIsDigged(boolean isDigged) {
-        this.interactionStatus = InteractionUtils.setStatus(interactionStatus, 2L, isDigged);
+        this.interactionStatus = InteractionUtils.setStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusLike, isDigged);
     }
 
     // interactionControl bits
     public boolean isCommentEnable() {
         // Each getter tests one mask of interactionControl: 1, 2, 4 up to 128, then 512. Mask 256
         // has no getter here.
-        return InteractionUtils.isEnable(interactionControl, 1L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlComment);
     }
 
     public boolean isOfflineEnable() {
-        return InteractionUtils.isEnable(interactionControl, 2L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlCache);
     }
 
     public boolean isCollectEnable() {
-        return InteractionUtils.isEnable(interactionControl, 4L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlFavorite);
     }
 
     public boolean isDanmakuEnable() {
-        return InteractionUtils.isEnable(interactionControl, 8L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlDanmaku);
     }
 
     public boolean isShareEnable() {
-        return InteractionUtils.isEnable(interactionControl, 16L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlShare);
     }
 
     public boolean isPlayEnable() {
-        return InteractionUtils.isEnable(interactionControl, 32L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlPlay);
     }
 
     public boolean isCastScreenEnable() {
-        return InteractionUtils.isEnable(interactionControl, 64L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlAirplay);
     }
 
     public boolean isAutoSkipEnable() {
-        return InteractionUtils.isEnable(interactionControl, 128L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlJumpOpeningEnding);
     }
 
     public boolean isDanmakuSwitchEnable() {
-        return InteractionUtils.isEnable(interactionControl, 512L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlDanmakuSwitchOff);
     }
 
     /**

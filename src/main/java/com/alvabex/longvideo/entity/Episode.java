@@ -80,19 +80,19 @@ public class Episode {
      * result back into that field, so the two masks must stay distinct.
      */
     public boolean isCollected() {
-        return InteractionUtils.hasStatus(interactionStatus, 1L);
+        return InteractionUtils.hasStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusFavorite);
     }
 
     public void setIsCollected(boolean isCollected) {
-        interactionStatus = InteractionUtils.setStatus(interactionStatus, 1L, isCollected);
+        interactionStatus = InteractionUtils.setStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusFavorite, isCollected);
     }
 
     public boolean isDigged() {
-        return InteractionUtils.hasStatus(interactionStatus, 2L);
+        return InteractionUtils.hasStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusLike);
     }
 
     public void setIsDigged(boolean isDigged) {
-        interactionStatus = InteractionUtils.setStatus(interactionStatus, 2L, isDigged);
+        interactionStatus = InteractionUtils.setStatus(interactionStatus, LvideoCommon.InteractionStatus.InteractionStatusLike, isDigged);
     }
 
     /**
@@ -100,43 +100,43 @@ public class Episode {
      * 512L. A new flag needs a mask not already used here.
      */
     public boolean isCommentEnable() {
-        return InteractionUtils.isEnable(interactionControl, 1L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlComment);
     }
 
     public boolean isOfflineEnable() {
-        return InteractionUtils.isEnable(interactionControl, 2L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlCache);
     }
 
     public boolean isCollectEnable() {
-        return InteractionUtils.isEnable(interactionControl, 4L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlFavorite);
     }
 
     public boolean isDanmakuEnable() {
-        return InteractionUtils.isEnable(interactionControl, 8L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlDanmaku);
     }
 
     public boolean isShareEnable() {
-        return InteractionUtils.isEnable(interactionControl, 16L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlShare);
     }
 
     public boolean isPlayEnable() {
-        return InteractionUtils.isEnable(interactionControl, 32L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlPlay);
     }
 
     public boolean isCastScreenEnable() {
-        return InteractionUtils.isEnable(interactionControl, 64L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlAirplay);
     }
 
     public boolean isAutoSkipEnable() {
-        return InteractionUtils.isEnable(interactionControl, 128L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlJumpOpeningEnding);
     }
 
     public boolean isListAutoPlayEnable() {
-        return InteractionUtils.isEnable(interactionControl, 256L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlListAutoPlay);
     }
 
     public boolean isDanmakuSwitchEnable() {
-        return InteractionUtils.isEnable(interactionControl, 512L);
+        return InteractionUtils.isEnable(interactionControl, LvideoCommon.InteractionControl.InteractionControlDanmakuSwitchOff);
     }
 
     /**
@@ -151,7 +151,7 @@ public class Episode {
         try {
             JSONObject jsonObject = new JSONObject(extra);
             int basicAttr = jsonObject.optInt("basicAttr", 0);
-            return (basicAttr & 32) > 0;
+            return (basicAttr & LvideoCommon.BasicAttr.BasicAttrDrmResource) > 0;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -305,8 +305,8 @@ public class Episode {
      * Only episodeType 3, 4 or 5 returns true.
      */
     public static boolean isDerivativeType(int episodeType) {
-        return episodeType == 3
-                || episodeType == 4
-                || episodeType == 5;
+        return episodeType == LvideoCommon.EpisodeType.EpisodeTypeFocus
+                || episodeType == LvideoCommon.EpisodeType.EpisodeTypeEdit
+                || episodeType == LvideoCommon.EpisodeType.EpisodeTypeFootage;
     }
 }
