@@ -40,7 +40,7 @@ public class RoundedImageView extends ImageView {
     }
 
     private void initPaint() {
-        paint = new Paint(5);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     }
 
     @Override
