@@ -46,20 +46,20 @@ public class ScrollableEditText extends AppCompatEditText {
             case MotionEvent.ACTION_MOVE:
                 // Past the touch slop, the parent may intercept only if this view can't scroll that way
                 if (interceptScroll == null) {
-                    // xDiff is the vertical distance, positive when the finger moves up. Example:
+                    // yDiff is the vertical distance, positive when the finger moves up. Example:
                     // down at 500 and now at 470 gives 30; with a slop of 24 this checks
                     // canScrollVertically(30), toward the end of the text.
-                    int xDiff = (int)(downY - event.getRawY());
-                    if (Math.abs(xDiff) >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                        interceptScroll = canScrollVertically(xDiff);
+                    int yDiff = (int)(downY - event.getRawY());
+                    if (Math.abs(yDiff) >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        interceptScroll = canScrollVertically(yDiff);
                         getParent().requestDisallowInterceptTouchEvent(interceptScroll);
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // A drag past the touch slop is consumed here
-                int xDiff = (int)(downY - event.getRawY());
-                if (Math.abs(xDiff) >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                int yDiff = (int)(downY - event.getRawY());
+                if (Math.abs(yDiff) >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     // The event is not passed on, so a drag doesn't count as a tap on the text.
                     return true;
                 }
