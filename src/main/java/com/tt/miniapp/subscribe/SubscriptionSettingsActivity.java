@@ -116,13 +116,13 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
             @Override
             public boolean shouldIntercept() {
                 final Application application = AppbrandContext.getInst().getApplicationContext();
-                final boolean isNetworkAvalia = NetworkUtils.isNetworkAvailable(application);
-                if (!isNetworkAvalia) {
+                final boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(application);
+                if (!isNetworkAvailable) {
                     ToastUtils.show(application,
                             getString(AppResources.string.microapp_m_subscribe_message_update_no_network),
                             1000L);
                 }
-                return !isNetworkAvalia;
+                return !isNetworkAvailable;
             }
         });
         mainSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -276,13 +276,13 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
                 @Override
                 public boolean shouldIntercept() {
                     final Application application = AppbrandContext.getInst().getApplicationContext();
-                    final boolean isNetworkAvalia = NetworkUtils.isNetworkAvailable(application);
-                    if (!isNetworkAvalia) {
+                    final boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(application);
+                    if (!isNetworkAvailable) {
                         ToastUtils.show(application,
                                 getString(AppResources.string.microapp_m_subscribe_message_update_no_network),
                                 1000L);
                     }
-                    return !isNetworkAvalia;
+                    return !isNetworkAvailable;
                 }
             });
             final String itemName = title;

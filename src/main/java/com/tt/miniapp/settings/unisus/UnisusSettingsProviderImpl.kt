@@ -34,11 +34,11 @@ class UnisusSettingsProviderImpl : UnisusSettingsProvider {
      * only to the first settings object passed in, and later calls with another id skip them.
      */
     @Volatile
-    private var hasRgisterPrams = false
+    private var hasRegisteredParams = false
     @Synchronized
     private fun registerCommonParams(settings: UnisusSettings) {
-        if (hasRgisterPrams) return
-        hasRgisterPrams = true
+        if (hasRegisteredParams) return
+        hasRegisteredParams = true
         val hostInfo = (BdpManager.getInst().getService(BdpInfoService::class.java) as BdpInfoService).getHostInfo()
         val sdkInfo = BdpManager.getInst().sdkInfo
         settings.setParams("call_name", "iron_man")

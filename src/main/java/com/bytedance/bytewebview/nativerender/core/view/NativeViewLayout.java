@@ -750,17 +750,17 @@ class NativeViewLayout extends ViewGroup {
         //插入位置
         int insertIndex = getInsertIndex(nci);
         //创建 view 的 layoutparams
-        LayoutParams layoutPrams = generateLayoutParmas(nci);
+        LayoutParams layoutParams = generateLayoutParmas(nci);
 
         if (child == null) {
             //创建一个新的 view
             child = nci.onCreateView(getContext(), this);
             //进行 childview 添加并设置 Rect 布局
-            addViewInLayout(child, insertIndex, layoutPrams);
+            addViewInLayout(child, insertIndex, layoutParams);
             // A freshly created view has never been measured.
             needToMeasure = true;
         } else {
-            attachViewToParent(child, insertIndex, layoutPrams);
+            attachViewToParent(child, insertIndex, layoutParams);
         }
 
 
