@@ -56,7 +56,7 @@ object JatoController {
     init {
         initConfig()
         if (config.enable) {
-            val application = (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication
+            val application = BdpManager.getInst().getService(BdpContextService::class.java).hostApplication
             service?.initCpuSetter(application, DebugUtil.debug(), BdpPool.getIOExecutor())
             // 开启绑核时预加载大核信息
             if (config.bigCoreEnable) {
@@ -79,7 +79,7 @@ object JatoController {
     private fun initConfig() {
         // With no service, every field keeps its default, so all features stay off.
         if (service == null) return
-        val context = (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication
+        val context = BdpManager.getInst().getService(BdpContextService::class.java).hostApplication
         val cpuConfig = SettingsDAO.getJSONObject(context, Settings.BDP_CPU_CONFIG)
 
         if (cpuConfig != null) {
@@ -146,7 +146,7 @@ object JatoController {
     @JvmStatic
     fun requestBlockGc() {
         if (config.blockGcMs > 0) {
-            val application = (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication
+            val application = BdpManager.getInst().getService(BdpContextService::class.java).hostApplication
             service?.requestBlockGc(application, config.blockGcMs)
         }
     }

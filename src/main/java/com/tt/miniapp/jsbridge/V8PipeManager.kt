@@ -21,7 +21,7 @@ object V8PipeManager {
     @JvmStatic
     internal fun v8PipeSettingsSwitch(): Boolean {
         val context =
-            (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication
+            BdpManager.getInst().getService(BdpContextService::class.java).hostApplication
         val processRule = SettingsDAO.getString(context, "", Settings.BDP_TTWEBVIEW_CONFIG, Settings.BdpTtwebviewConfig.V8SHARE_PROCESS_RULE)
         val curProcess = ProcessUtil.getCurProcessName(context)
         return curProcess?.matches(processRule.toRegex()) ?: false
@@ -44,7 +44,7 @@ object V8PipeManager {
             bridgeOptAb.optBoolean(Settings.BdpTtwebviewConfig.ENABLE_NEW_V8PIPE_BRIDGE.toString(), false)
         } else {
             SettingsDAO.getBoolean(
-                (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication,
+                BdpManager.getInst().getService(BdpContextService::class.java).hostApplication,
                 false, Settings.BDP_TTWEBVIEW_CONFIG,
                 Settings.BdpTtwebviewConfig.ENABLE_NEW_V8PIPE_BRIDGE
             )

@@ -293,5 +293,5 @@ abstract class BdpAppContext : LifecycleOwner {
     }
 
     private val applicationContext: Application =
-        (BdpManager.getInst().getService(BdpContextService::class.java) as BdpContextService).hostApplication
+        BdpManager.getInst().getService(BdpContextService::class.java).hostApplication
 }

@@ -245,8 +245,8 @@ class PageTimeline(appContext: BdpAppContext) : ContextService<BdpAppContext>(ap
                     common.put("na_mp_version_type", schemaInfo.versionType.name)
                     var vid: List<String>?
                     if(ProcessUtil.isMainProcess(appContext.applicationContext)){
-                        vid = (BdpManager.getInst()
-                                .getService(BdpHostSettingService::class.java) as BdpHostSettingService).exposeVids
+                        vid = BdpManager.getInst()
+                                .getService(BdpHostSettingService::class.java).exposeVids
                     }else{
                         vid = HostProcessBridge.getExposeVidListByIpc()
                     }
@@ -284,7 +284,7 @@ class PageTimeline(appContext: BdpAppContext) : ContextService<BdpAppContext>(ap
                 common.put("na_sdk_version", MiniAppVersionHelper.getFullAppSdkVersion())
                 common.put("na_tt_webview_version", TTWebShortCut.getLoadSoVersionCode())
                 val hostInfo: BdpHostInfo =
-                    (BdpManager.getInst().getService(BdpInfoService::class.java) as BdpInfoService).hostInfo
+                    BdpManager.getInst().getService(BdpInfoService::class.java).hostInfo
                 common.put("na_plugin_version", hostInfo.pluginVersion)
                 val launchConfig: MiniAppLaunchConfig = appContext.getService(MiniAppStatusService::class.java).miniAppLaunchConfig
 

@@ -54,7 +54,7 @@ class UnisusAppSettings(private val context: Context): IMiniAppSettings {
      * All writes go through this proxy, so updates and mocks run in the main process.
      */
     private val mainProvider: UnisusSettingsProvider by lazy {
-        (BdpManager.getInst().getService(BdpIpcService::class.java) as BdpIpcService)
+        BdpManager.getInst().getService(BdpIpcService::class.java)
                 .getMainBdpIPC().create(UnisusSettingsProvider::class.java)
     }
 

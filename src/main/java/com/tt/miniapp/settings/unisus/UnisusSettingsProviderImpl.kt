@@ -39,7 +39,7 @@ class UnisusSettingsProviderImpl : UnisusSettingsProvider {
     private fun registerCommonParams(settings: UnisusSettings) {
         if (hasRegisteredParams) return
         hasRegisteredParams = true
-        val hostInfo = (BdpManager.getInst().getService(BdpInfoService::class.java) as BdpInfoService).getHostInfo()
+        val hostInfo = BdpManager.getInst().getService(BdpInfoService::class.java).getHostInfo()
         val sdkInfo = BdpManager.getInst().sdkInfo
         settings.setParams("call_name", "iron_man")
         settings.setParams("app_id", hostInfo.appId)

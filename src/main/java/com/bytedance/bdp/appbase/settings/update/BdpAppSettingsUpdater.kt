@@ -32,7 +32,7 @@ class BdpAppSettingsUpdater(
 
     private val TAG: String = "BdpAppSettingsUpdater_$mBdpAppId"
     private val mMainSettingsProvider: MainSettingsProvider by lazy {
-        (BdpManager.getInst().getService(BdpIpcService::class.java) as BdpIpcService)
+        BdpManager.getInst().getService(BdpIpcService::class.java)
             .mainBdpIPC
             .create(MainSettingsProvider::class.java)
     }

@@ -307,7 +307,7 @@ object AppConfigParser {
     fun redirectPath(appConfig: AppConfig, path: String): String {
         // Without host info the version is compared as an empty string.
         val hostVersion =
-            (BdpManager.getInst().getService(BdpInfoService::class.java) as BdpInfoService).hostInfo?.versionCode
+            BdpManager.getInst().getService(BdpInfoService::class.java).hostInfo?.versionCode
                 ?: ""
         val redirect: RedirectItem? = appConfig.getRedirectMap()[path];
         if (redirect != null) {
