@@ -1581,31 +1581,31 @@ public interface LvideoCommon {
                     case 106:
                         // Same append-and-batch scheme as field 7, for the field 13 option records
                         // under tag 106 (13 << 3 | 2).
-                        int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
+                        int optionArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
                         Option[] options = this.optionList;
                         int optionIndex = options == null ? 0 : options.length;
-                        Option[] newArray2 = new Option[(optionIndex + arrayLength2)];
+                        Option[] newOptionArray = new Option[(optionIndex + optionArrayLength)];
                         if (optionIndex != 0) {
-                            System.arraycopy(this.optionList, 0, newArray2, 0, optionIndex);
+                            System.arraycopy(this.optionList, 0, newOptionArray, 0, optionIndex);
                         }
-                        while (optionIndex < newArray2.length - 1) {
-                            newArray2[optionIndex] = new Option();
-                            input.readMessage(newArray2[optionIndex]);
+                        while (optionIndex < newOptionArray.length - 1) {
+                            newOptionArray[optionIndex] = new Option();
+                            input.readMessage(newOptionArray[optionIndex]);
                             input.readTag();
                             optionIndex++;
                         }
-                        newArray2[optionIndex] = new Option();
-                        input.readMessage(newArray2[optionIndex]);
-                        this.optionList = newArray2;
+                        newOptionArray[optionIndex] = new Option();
+                        input.readMessage(newOptionArray[optionIndex]);
+                        this.optionList = newOptionArray;
                         continue;
                     case 112:
-                        int value2 = input.readInt32();
+                        int actionType = input.readInt32();
                         // postActionType accepts only 0 and 1. Other values are consumed and
                         // discarded, leaving the previous value.
-                        switch (value2) {
+                        switch (actionType) {
                             case 0:
                             case 1:
-                                this.postActionType = value2;
+                                this.postActionType = actionType;
                                 continue;
                             default:
                                 continue;
