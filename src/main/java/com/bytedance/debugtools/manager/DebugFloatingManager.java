@@ -104,12 +104,12 @@ public class DebugFloatingManager {
     public void showWindow(boolean add) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (Build.VERSION.SDK_INT >= 26) {
-                this.getLayoutParams().type = 2038;
-                this.getLayoutParams().flags = 40;
+                this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                this.getLayoutParams().flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             }
             this.addWindow(2, add);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            Toast.makeText(this.application, "浮窗功能要高于6.0哦", 1).show();
+            Toast.makeText(this.application, "浮窗功能要高于6.0哦", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -136,9 +136,9 @@ public class DebugFloatingManager {
         if (!Settings.canDrawOverlays(this.application) && add) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                     Uri.parse("package:" + this.application.getPackageName()));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.application.getBaseContext().startActivity(intent);
-            Toast.makeText(this.application, "授权之后要再次调用一次showLoggerView()方法哦", 1).show();
+            Toast.makeText(this.application, "授权之后要再次调用一次showLoggerView()方法哦", Toast.LENGTH_LONG).show();
         } else if (type == 0) {
             // A missing window manager, a missing view or an already attached view makes this a
             // silent no-op.

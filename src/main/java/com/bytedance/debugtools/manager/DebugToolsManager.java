@@ -71,7 +71,7 @@ public class DebugToolsManager {
             try {
                 Class<?> clazz = Class.forName("com.bytedance.debugtools.activity.ToolsActivity");
                 Intent intent = new Intent(this.application.getBaseContext(), clazz);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.application.getBaseContext().startActivity(intent);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
