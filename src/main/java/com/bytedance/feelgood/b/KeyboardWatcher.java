@@ -51,8 +51,8 @@ public class KeyboardWatcher {
     private void adjustLayout() {
         if (this.rootView.getContext() instanceof Activity && this.window != null) {
             WindowManager.LayoutParams attributes = this.window.getAttributes();
-            // Runs only when the window flags have the top bit (0x80000000) set.
-            if (this.hasFlag(attributes.flags, Integer.MIN_VALUE)) {
+            // Runs only when the window draws its system bar backgrounds.
+            if (this.hasFlag(attributes.flags, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)) {
                 int visibleFrameHeight = this.visibleFrameHeight();
                 if (visibleFrameHeight == this.lastHeight) {
                     return;
@@ -64,8 +64,8 @@ public class KeyboardWatcher {
                 if (height - visibleFrameHeight > height / 4) {
                     this.layoutParams.height = visibleFrameHeight;
                 } else {
-                    // -1 is MATCH_PARENT, restoring full height once the covered part shrinks.
-                    this.layoutParams.height = -1;
+                    // Restores full height once the covered part shrinks.
+                    this.layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 this.rootView.requestLayout();
