@@ -280,7 +280,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
         deleteIntent.putExtra("group", groupName);
         int deleteFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
         PendingIntent groupDeleteIntent = PendingIntent.getBroadcast(context, summaryNotificationId, deleteIntent, deleteFlags);
-        return new NotificationCompat.Builder(context, channelId).setContentText((CharSequence) "").setContentTitle((CharSequence) "").setGroup(groupName).setSmallIcon(R.drawable.status_icon).setAutoCancel(false).setDeleteIntent(groupDeleteIntent).setGroupSummary(true).build();
+        return new NotificationCompat.Builder(context, channelId).setContentText("").setContentTitle("").setGroup(groupName).setSmallIcon(R.drawable.status_icon).setAutoCancel(false).setDeleteIntent(groupDeleteIntent).setGroupSummary(true).build();
     }
 
     protected Notification buildNotification(Context context, int type, PushBody pushBody, Bitmap bitmap) {
