@@ -46,12 +46,11 @@ public class WebLogDetailActivity extends AppCompatActivity {
     public static void stopSafely(WebLogDetailActivity runnableActivity) {
         runnableActivity.superStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            android.app.Activity activity = runnableActivity;
             // Runs only on API 21 and up. Any Throwable from the flush is swallowed, so stopping
             // never fails here.
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    runnableActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignore) {}
             }
         }

@@ -35,10 +35,9 @@ public class WebLogListActivity extends AppCompatActivity implements View.OnClic
     public static void stopSafely(WebLogListActivity runnableActivity) {
         runnableActivity.superStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            android.app.Activity activity = runnableActivity;
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    runnableActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignore) {}
             }
         }
