@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * loaded.
  */
 internal class ResolvedUrlStorer(private val finalUri: Ref.ObjectRef<Uri>): (String, Map<String, String>?) -> Unit {
-    override fun invoke(p1: String, p2: Map<String, String>?) {
-        finalUri.element = Uri.parse(p1)
+    override fun invoke(url: String, headers: Map<String, String>?) {
+        finalUri.element = Uri.parse(url)
     }
 }
