@@ -43,77 +43,77 @@ public class IQualityFeedbackSetting$$Impl implements IQualityFeedbackSetting {
 
     @Override
     public boolean getErrorFeedbackSwitch() {
-        boolean z;
+        boolean value;
         // With a null mStorage every migration match is skipped, so the getter returns false.
         if (this.mStorage != null && this.mStorage.contains("feedback_project_switch")) {
-            z = this.mStorage.getBoolean("feedback_project_switch");
+            value = this.mStorage.getBoolean("feedback_project_switch");
         } else {
             // Fall back to migrated legacy settings and persist the value found there
             Iterator<Migration> it = this.mMigrations.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    Migration next = it.next();
+                    Migration migration = it.next();
                     // The first migration holding the key wins. Its value is copied into storage,
                     // so later reads take the storage branch instead of rereading the migration.
-                    if (next.contains("feedback_project_switch") && this.mStorage != null) {
-                        boolean optBoolean = JsonUtil.optBoolean(next, "feedback_project_switch");
-                        this.mStorage.putBoolean("feedback_project_switch", optBoolean);
+                    if (migration.contains("feedback_project_switch") && this.mStorage != null) {
+                        boolean migratedValue = JsonUtil.optBoolean(migration, "feedback_project_switch");
+                        this.mStorage.putBoolean("feedback_project_switch", migratedValue);
                         this.mStorage.apply();
-                        z = optBoolean;
+                        value = migratedValue;
                         break;
                     }
                 } else {
                     // The default is false when no migration holds the key.
-                    z = false;
+                    value = false;
                     break;
                 }
             }
         }
-        return z;
+        return value;
     }
 
     @Override
-    public void setErrorFeedbackSwitch(boolean z) {
+    public void setErrorFeedbackSwitch(boolean value) {
         // Without storage the setter does nothing, and the next get still returns false.
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("feedback_project_switch", z);
+            this.mStorage.putBoolean("feedback_project_switch", value);
             this.mStorage.apply();
         }
     }
 
     @Override
     public boolean getHasSetByUser() {
-        boolean z;
+        boolean value;
         if (this.mStorage != null && this.mStorage.contains("already_set_by_user")) {
-            z = this.mStorage.getBoolean("already_set_by_user");
+            value = this.mStorage.getBoolean("already_set_by_user");
         } else {
             // Fall back to migrated legacy settings and persist the value found there
             Iterator<Migration> it = this.mMigrations.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    Migration next = it.next();
+                    Migration migration = it.next();
                     // Same rule as the switch: the first matching migration is persisted, and the
                     // default is false.
-                    if (next.contains("already_set_by_user") && this.mStorage != null) {
-                        boolean optBoolean = JsonUtil.optBoolean(next, "already_set_by_user");
-                        this.mStorage.putBoolean("already_set_by_user", optBoolean);
+                    if (migration.contains("already_set_by_user") && this.mStorage != null) {
+                        boolean migratedValue = JsonUtil.optBoolean(migration, "already_set_by_user");
+                        this.mStorage.putBoolean("already_set_by_user", migratedValue);
                         this.mStorage.apply();
-                        z = optBoolean;
+                        value = migratedValue;
                         break;
                     }
                 } else {
-                    z = false;
+                    value = false;
                     break;
                 }
             }
         }
-        return z;
+        return value;
     }
 
     @Override
-    public void setHasSetByUser(boolean z) {
+    public void setHasSetByUser(boolean value) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("already_set_by_user", z);
+            this.mStorage.putBoolean("already_set_by_user", value);
             this.mStorage.apply();
         }
     }
