@@ -43,7 +43,7 @@ public class QualityStatConfig {
      * These defaults apply only when the input is null, empty or unparseable. Once any JSON object
      * parses, every integer field is reassigned in the converter.
      */
-    public QualityStatConfig(JSONObject jSONObject) {
+    public QualityStatConfig(JSONObject jsonObject) {
         this.enable = false;
         this.timingStatEnable = false;
         this.errorStatEnable = false;
@@ -55,7 +55,7 @@ public class QualityStatConfig {
         this.errorStatInterval = 3000;
         this.startStatInterval = 1000;
         this.endStatInterval = 1000;
-        this.js = jSONObject;
+        this.js = jsonObject;
     }
 
     /**
@@ -75,46 +75,46 @@ public class QualityStatConfig {
 
     public static class QualityStatConfigConverter implements ITypeConverter<QualityStatConfig> {
         @Override
-        public QualityStatConfig to(String str) {
-            JSONObject jSONObject;
-            TLog.i(QualityStatConfig.TAG, "[to] JSONObject String: " + str);
+        public QualityStatConfig to(String jsonString) {
+            JSONObject jsonObject;
+            TLog.i(QualityStatConfig.TAG, "[to] JSONObject String: " + jsonString);
             // The converter never returns null. Bad or empty input gives a default instance with
             // js left null.
             QualityStatConfig qualityStatConfig = new QualityStatConfig(null);
-            if (str != null && !str.isEmpty()) {
+            if (jsonString != null && !jsonString.isEmpty()) {
                 try {
-                    jSONObject = new JSONObject(str);
+                    jsonObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     TLog.e(QualityStatConfig.TAG, "[to] JSONObject parse error.", e);
-                    jSONObject = null;
+                    jsonObject = null;
                 }
-                if (jSONObject != null) {
-                    qualityStatConfig.js = jSONObject;
+                if (jsonObject != null) {
+                    qualityStatConfig.js = jsonObject;
                     // Boolean keys override the defaults only when present. A present value that
                     // is not a boolean becomes false.
-                    if (jSONObject.has(QualityStatConfig.KEY_ENABLE)) {
-                        qualityStatConfig.enable = Boolean.valueOf(jSONObject.optBoolean(QualityStatConfig.KEY_ENABLE, false));
+                    if (jsonObject.has(QualityStatConfig.KEY_ENABLE)) {
+                        qualityStatConfig.enable = Boolean.valueOf(jsonObject.optBoolean(QualityStatConfig.KEY_ENABLE, false));
                     }
-                    if (jSONObject.has(QualityStatConfig.KEY_TIMING_STAT_ENABLE)) {
-                        qualityStatConfig.timingStatEnable = Boolean.valueOf(jSONObject.optBoolean(QualityStatConfig.KEY_TIMING_STAT_ENABLE, false));
+                    if (jsonObject.has(QualityStatConfig.KEY_TIMING_STAT_ENABLE)) {
+                        qualityStatConfig.timingStatEnable = Boolean.valueOf(jsonObject.optBoolean(QualityStatConfig.KEY_TIMING_STAT_ENABLE, false));
                     }
-                    if (jSONObject.has(QualityStatConfig.KEY_ERROR_STAT_ENABLE)) {
-                        qualityStatConfig.errorStatEnable = Boolean.valueOf(jSONObject.optBoolean(QualityStatConfig.KEY_ERROR_STAT_ENABLE, false));
+                    if (jsonObject.has(QualityStatConfig.KEY_ERROR_STAT_ENABLE)) {
+                        qualityStatConfig.errorStatEnable = Boolean.valueOf(jsonObject.optBoolean(QualityStatConfig.KEY_ERROR_STAT_ENABLE, false));
                     }
-                    if (jSONObject.has(QualityStatConfig.KEY_REPORT_TEA)) {
-                        qualityStatConfig.reportToTEA = Boolean.valueOf(jSONObject.optBoolean(QualityStatConfig.KEY_REPORT_TEA, false));
+                    if (jsonObject.has(QualityStatConfig.KEY_REPORT_TEA)) {
+                        qualityStatConfig.reportToTEA = Boolean.valueOf(jsonObject.optBoolean(QualityStatConfig.KEY_REPORT_TEA, false));
                     }
                     // Missing integer keys fall back to values one above the constructor's. For
                     // example, "{}" gives maxTimelineSize 1001, but null input gives 1000.
                     // flushDuration is 600001 here but null otherwise. A fractional number such as
                     // 2.9 becomes 2.
-                    qualityStatConfig.flushDuration = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_FLUSH_DURATION, 600001));
-                    qualityStatConfig.maxTimelineSize = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_MAX_TIMELINE_SIZE, 1001));
-                    qualityStatConfig.minStatDuration = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_MIN_STAT_DURATION, 101));
-                    qualityStatConfig.maxStatDuration = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_MAX_STAT_DURATION, 300001));
-                    qualityStatConfig.errorStatInterval = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_ERROR, 3001));
-                    qualityStatConfig.startStatInterval = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_START, 1001));
-                    qualityStatConfig.endStatInterval = Integer.valueOf(jSONObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_END, 1001));
+                    qualityStatConfig.flushDuration = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_FLUSH_DURATION, 600001));
+                    qualityStatConfig.maxTimelineSize = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_MAX_TIMELINE_SIZE, 1001));
+                    qualityStatConfig.minStatDuration = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_MIN_STAT_DURATION, 101));
+                    qualityStatConfig.maxStatDuration = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_MAX_STAT_DURATION, 300001));
+                    qualityStatConfig.errorStatInterval = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_ERROR, 3001));
+                    qualityStatConfig.startStatInterval = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_START, 1001));
+                    qualityStatConfig.endStatInterval = Integer.valueOf(jsonObject.optInt(QualityStatConfig.KEY_STAT_INTERVAL_END, 1001));
                 }
                 return qualityStatConfig;
             }
