@@ -91,17 +91,17 @@ public class DeviceScoreSetting$$Impl implements DeviceScoreSetting {
                     }
                 }
             } else {
-                String str = null;
+                String json = null;
                 // Storage is consulted before any migration. A stored string that fails to parse
                 // yields the default config instead of throwing.
                 if (mStorage != null && mStorage.contains("device_score")) {
-                    str = mStorage.getString("device_score");
+                    json = mStorage.getString("device_score");
                     try {
-                        value = GSON.fromJson(str, new TypeToken<DeviceScoreConfig>(){}.getType());
+                        value = GSON.fromJson(json, new TypeToken<DeviceScoreConfig>(){}.getType());
                     } catch (Exception e) {
                         value = InstanceCache.obtain(DeviceScoreConfig.class, mInstanceCreator).create();
                         if (iEnsure != null) {
-                            iEnsure.ensureNotReachHere(e, "gson from json error" + str);
+                            iEnsure.ensureNotReachHere(e, "gson from json error" + json);
                         }
                         e.printStackTrace();
                     }
@@ -111,15 +111,15 @@ public class DeviceScoreSetting$$Impl implements DeviceScoreSetting {
                     for (Migration migration : mMigrations) {
                         if (migration.contains("device_score") && mStorage != null) {
                             DeviceScoreConfig createValue;
-                            str = migration.getString("device_score");
-                            mStorage.putString("device_score", str);
+                            json = migration.getString("device_score");
+                            mStorage.putString("device_score", json);
                             mStorage.apply();
                             try {
-                                createValue = GSON.fromJson(str, new TypeToken<DeviceScoreConfig>(){}.getType());
+                                createValue = GSON.fromJson(json, new TypeToken<DeviceScoreConfig>(){}.getType());
                             } catch (Exception e) {
                                 createValue = InstanceCache.obtain(DeviceScoreConfig.class, mInstanceCreator).create();
                                 if (iEnsure != null) {
-                                    iEnsure.ensureNotReachHere(e, "gson from json error" + str);
+                                    iEnsure.ensureNotReachHere(e, "gson from json error" + json);
                                 }
                                 e.printStackTrace();
                             }
