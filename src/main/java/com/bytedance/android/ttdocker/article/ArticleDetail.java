@@ -516,13 +516,13 @@ public class ArticleDetail extends ArticleDetailEntity implements Resource {
         }
     }
 
-    private void parseWendaExtra(String s){
+    private void parseWendaExtra(String json){
 
         // An empty input leaves mWendaExtra unchanged.
-        if (StringUtils.isEmpty(s)) return ;
+        if (StringUtils.isEmpty(json)) return ;
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             // Every stored wenda extra is stamped with wd_version "16". On a parse error,
             // mWendaExtra keeps its previous value.
             jsonObject.put("wd_version", "16");
@@ -606,11 +606,11 @@ public class ArticleDetail extends ArticleDetailEntity implements Resource {
         public static TitleImage extract(String jsonStr) {
             try {
                 TitleImage titleImage = new TitleImage();
-                JSONObject jSONObject = new JSONObject(jsonStr);
-                titleImage.type = jSONObject.optString(KEY_TYPE);
-                titleImage.titleImageOpenUrl = jSONObject.optString(KEY_TITLE_IMAGE_OPEN_URL);
-                titleImage.titleImageUrl = jSONObject.optString(KEY_TITLE_IMAGE_URL);
-                titleImage.titleImageNightUrl = jSONObject.optString(KEY_TITLE_IMAGE_NIGHT_URL);
+                JSONObject jsonObject = new JSONObject(jsonStr);
+                titleImage.type = jsonObject.optString(KEY_TYPE);
+                titleImage.titleImageOpenUrl = jsonObject.optString(KEY_TITLE_IMAGE_OPEN_URL);
+                titleImage.titleImageUrl = jsonObject.optString(KEY_TITLE_IMAGE_URL);
+                titleImage.titleImageNightUrl = jsonObject.optString(KEY_TITLE_IMAGE_NIGHT_URL);
 
                 return titleImage;
             } catch (JSONException e) {
