@@ -84,8 +84,8 @@ public class NetMonitorActivity extends AppCompatActivity implements View.OnClic
         rightTab.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                if (i == 0) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (position == 0) {
                     leftTab.setSelected(true);
                     rightTab.setSelected(false);
                 } else {
@@ -95,12 +95,12 @@ public class NetMonitorActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -88,20 +88,20 @@ public class NetMonitorDetailActivity extends AppCompatActivity implements View.
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                requestDivider.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-                responseDivider.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-                requestTab.setSelected(i == 0);
-                responseTab.setSelected(i == 1);
+            public void onPageSelected(int position) {
+                requestDivider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                responseDivider.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                requestTab.setSelected(position == 0);
+                responseTab.setSelected(position == 1);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
