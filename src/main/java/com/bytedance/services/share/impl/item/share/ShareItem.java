@@ -39,10 +39,6 @@ public abstract class ShareItem implements IPanelItem {
             return;
         }
 
-        final BaseShareModelBuilder shareContentLocal = shareContentBuilder;
-        final Context contextLocal = context;
-        final ShareItemType shareTypeLocal = shareType;
-
         // The channel tip decides the flow: a null or empty value skips the dialog.
         final String rootUrl = ShareImpl.inst().getShareChannelTip(shareType);
 
@@ -57,7 +53,7 @@ public abstract class ShareItem implements IPanelItem {
 
                 @Override
                 public void confirm() {
-                    doShare(contextLocal, shareContentLocal, shareTypeLocal);
+                    doShare(context, shareContentBuilder, shareType);
                 }
 
                 @Override
@@ -67,7 +63,7 @@ public abstract class ShareItem implements IPanelItem {
             }, context.getString(R.string.share_tip), rootUrl,
                     context.getString(R.string.share_anyway), context.getString(R.string.share_cancel));
         } else {
-            doShare(contextLocal, shareContentLocal, shareTypeLocal);
+            doShare(context, shareContentBuilder, shareType);
         }
 
 
