@@ -37,9 +37,8 @@ public class MaxLengthWatcher implements TextWatcher {
         // Length counts UTF-16 units, so maxLen caps chars, not visible characters.
         if (len > maxLen) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0, maxLen );
+            String newStr = editable.toString().substring(0, maxLen );
             // setText re-enters this method. The nested call sees exactly maxLen chars and does
             // not cut again, but the listener then runs twice for one edit.
             editText.setText(newStr);
