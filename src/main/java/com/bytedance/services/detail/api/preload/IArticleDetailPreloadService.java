@@ -34,7 +34,7 @@ public interface IArticleDetailPreloadService extends IService {
     /**
      * The last parameter is the scene, which is stored on the created task.
      */
-    void preload(long groupId, long itemId, int aggrType, String s);
+    void preload(long groupId, long itemId, int aggrType, String scene);
 
     void setEnable(boolean enable);
 

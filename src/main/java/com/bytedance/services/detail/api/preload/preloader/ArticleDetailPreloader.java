@@ -81,10 +81,10 @@ public class ArticleDetailPreloader extends BaseDetailPreloader {
         // Cancelling a queued item also cancels the article service request for that item key.
         mDetailLoader.setOnCancelListener(new PreloadDataLoader.OnTaskCancelListener<String>() {
             @Override
-            public void onTaskCanceled(String s) {
+            public void onTaskCanceled(String key) {
                 IArticleService service = ServiceManager.getService(IArticleService.class);
                 if (service != null) {
-                    service.cancel(s);
+                    service.cancel(key);
                 }
             }
         });

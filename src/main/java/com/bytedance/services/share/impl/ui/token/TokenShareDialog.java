@@ -199,6 +199,6 @@ public class TokenShareDialog extends SSDialog {
          * isCopy is true only from the copy button, with the description as s. Otherwise s is
          * null.
          */
-        void onTokenDialogDismiss(boolean isCopy, String s);
+        void onTokenDialogDismiss(boolean isCopy, String token);
     }
 }
