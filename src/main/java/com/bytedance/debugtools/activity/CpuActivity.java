@@ -1,6 +1,5 @@
 package com.bytedance.debugtools.activity;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -34,10 +33,9 @@ public class CpuActivity extends AppCompatActivity implements View.OnClickListen
         // ---activity fix ---
         ins.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = (Activity) ins;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    ins.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {
                 }
             }

@@ -1,6 +1,5 @@
 package com.bytedance.debugtools.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,10 +47,9 @@ public class ToolsActivity extends AppCompatActivity implements View.OnClickList
         // ---activity fix ---
         ins.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = (Activity) ins;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    ins.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {
                 }
             }

@@ -29,10 +29,9 @@ public class ToolsStackActivity extends AppCompatActivity {
         // ---activity fix ---
         ins.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = (Activity) ins;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    ins.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {
                 }
             }

@@ -1,6 +1,5 @@
 package com.bytedance.debugtools.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.os.Build;
@@ -37,10 +36,9 @@ public class ToolsWebViewActivity extends AppCompatActivity {
         // ---activity fix ---
         ins.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = (Activity) ins;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    ins.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {
                 }
             }
