@@ -1,7 +1,6 @@
 package com.bytedance.zpf.qrcode;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -181,12 +180,11 @@ public class DebugActivity extends AppCompatActivity {
         // SuperNotCalledException.
         activity.stopInternal();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity host = (Activity)activity;
             // The pre-draw dispatch runs only on API 21 and above, and any failure from it is
             // swallowed.
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    host.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignored) {
                 }
             }

@@ -1,6 +1,5 @@
 package com.bytedance.zpf.qrcode;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,10 +61,9 @@ public class QRCodeScanActivity extends AppCompatActivity {
     public static void forceDraw(QRCodeScanActivity activity) {
         activity.stopInternal();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity host = (Activity)activity;
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    host.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignored) {
                 }
             }
