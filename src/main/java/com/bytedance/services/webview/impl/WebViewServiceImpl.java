@@ -24,14 +24,14 @@ public class WebViewServiceImpl implements IWebViewService {
      * Opens the Maya download page, or its update page when the installed version is outdated.
      */
     @Override
-    public boolean goDownloadMaya(Context context, boolean isInstalled, boolean mayaVersionVaild) {
+    public boolean goDownloadMaya(Context context, boolean isInstalled, boolean mayaVersionValid) {
         // Any failure while building or starting the intent, including one thrown by
         // startActivity, yields false instead of propagating.
         try {
             String url = "";
             if (!isInstalled) {
                 url = MAYA_BASE_PATH;
-            } else if (!mayaVersionVaild) {
+            } else if (!mayaVersionValid) {
                 // Outdated installs get the same page with the update query appended, e.g.
                 // MAYA_BASE_PATH followed by "?update=1".
                 url = MAYA_BASE_PATH + MAYA_NEED_UPDATE;
