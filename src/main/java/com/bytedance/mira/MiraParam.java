@@ -241,10 +241,10 @@ public class MiraParam {
         /**
          * 是否支持在宿主中注册插件的ContentProvider，默认不支持
          *
-         * @param rigister true（开启）把插件的ContentProvider注册到宿主中，false（关闭）不注册
+         * @param register true（开启）把插件的ContentProvider注册到宿主中，false（关闭）不注册
          */
-        public Builder withRegisterProviderInHost(boolean rigister) {
-            this.mRegisterProviderInHost = rigister;
+        public Builder withRegisterProviderInHost(boolean register) {
+            this.mRegisterProviderInHost = register;
             return this;
         }
 

@@ -109,7 +109,7 @@ public class ReduceDecider implements BDLocationClient.Callback {
         return false;
     }
 
-    public ILocate decideLocation(ILocate third, ILocate baseLocaition){
-        return third == null ? baseLocaition : third;
+    public ILocate decideLocation(ILocate third, ILocate baseLocation){
+        return third == null ? baseLocation : third;
     }
 }

@@ -106,7 +106,7 @@ public class DeviceInfoProvider {
                 " 定位权限", false, 1, String.valueOf(PermissionUtils.hasLocationPermission(context)),
                 new CopyClickListener()
         );
-        DebugItemData contantsPermission = createItem(
+        DebugItemData contactsPermission = createItem(
                 " 通讯录权限", false, 1, String.valueOf(PermissionUtils.hasContactsPermission(context)),
                 new CopyClickListener()
         );
@@ -139,7 +139,7 @@ public class DeviceInfoProvider {
         itemArray.add(recordPermission);
         itemArray.add(notificationPermission);
         itemArray.add(locationPermission);
-        itemArray.add(contantsPermission);
+        itemArray.add(contactsPermission);
         itemArray.add(phonePermission);
         return itemArray;
     }

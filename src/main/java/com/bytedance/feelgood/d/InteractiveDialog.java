@@ -12,5 +12,5 @@ public abstract class InteractiveDialog extends Dialog {
     /**
      * Subclasses decide what switching interactivity on or off changes.
      */
-    public abstract void setInteractive(boolean canInterative);
+    public abstract void setInteractive(boolean canInteractive);
 }

@@ -67,13 +67,13 @@ public class TTLiveWebViewMonitorCacheInfoHandler implements ITTLiveWebViewMonit
     }
 
     @Override
-    public void handleOffLineInfo(WebView webView,String offlineInfo, boolean isSucess) {
-        TTLiveWebViewMonitorDataCache.getInstance().handleOffLineInfo(webView,offlineInfo,isSucess);
+    public void handleOffLineInfo(WebView webView,String offlineInfo, boolean isSuccess) {
+        TTLiveWebViewMonitorDataCache.getInstance().handleOffLineInfo(webView,offlineInfo,isSuccess);
     }
 
     @Override
-    public void handleClientOfflineInfo(WebView webView,String offlineInfo, boolean isSucess) {
-        TTLiveWebViewMonitorDataCache.getInstance().handleClientOfflineInfo(webView,offlineInfo,isSucess);
+    public void handleClientOfflineInfo(WebView webView,String offlineInfo, boolean isSuccess) {
+        TTLiveWebViewMonitorDataCache.getInstance().handleClientOfflineInfo(webView,offlineInfo,isSuccess);
 
     }
 

@@ -86,7 +86,7 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
     protected Pair<Long, Long> computeTime(List<BatteryLogEntity> entries, int start, int end) {
         long backDuration = 0;
         long frontDuration = 0;
-        String lastStatuUuid = null;
+        String lastStatusUuid = null;
         Set<String> startSet = new HashSet<>();
         // 每一个periodStart和periodEnd之间都应该根据前后台切换进行分割
         int periodStart = -1;
@@ -104,7 +104,7 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
 
             // A new start uuid begins another session, so a span still open is measured up to the
             // last entry of the previous session and the markers are reset.
-            if (lastStatuUuid != null && !TextUtils.equals(lastStatuUuid, statusUuid)) {
+            if (lastStatusUuid != null && !TextUtils.equals(lastStatusUuid, statusUuid)) {
                 if ((periodStart >= 0 && periodEnd == -1)) {
                     Pair<Long, Long> durations = computeDurationOnce(entries, periodStart, lastIndex);
                     frontDuration += durations.first;
@@ -130,11 +130,11 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
                 frontDuration += durations.first;
                 backDuration += durations.second;
 
-                lastStatuUuid = statusUuid;
+                lastStatusUuid = statusUuid;
                 periodStart = -1;
                 periodEnd = -1;
             } else {
-                lastStatuUuid = statusUuid;
+                lastStatusUuid = statusUuid;
             }
             lastIndex = i;
             i++;

@@ -85,12 +85,12 @@ public class RocketAnimationUtils {
             }
         });
 
-        ObjectAnimator shareIntputAlpha = ObjectAnimator.ofFloat(shareView, "alpha", show? 1f : 0f, show? 0f : 1f);
+        ObjectAnimator shareInputAlpha = ObjectAnimator.ofFloat(shareView, "alpha", show? 1f : 0f, show? 0f : 1f);
         // The fade finishes in 120 ms, half of the 240 ms resize.
-        shareIntputAlpha.setDuration(120);
+        shareInputAlpha.setDuration(120);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animator, animator1, shareIntputAlpha);
+        animatorSet.playTogether(animator, animator1, shareInputAlpha);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

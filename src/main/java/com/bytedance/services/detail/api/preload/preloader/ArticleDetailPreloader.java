@@ -312,10 +312,10 @@ public class ArticleDetailPreloader extends BaseDetailPreloader {
             int connType = CronetPluginAdapter.INSTANCE.getCurrentConnectionType();
             int retryCount = task.getRetryTaskCount();
             MonitorEventHelper.onArticlePreloadRequestMonitor(connType, retryCount);
-            boolean shouldReteryFailedRequest = false;
+            boolean shouldRetryFailedRequest = false;
             DetailCommonConfigData detailCommonConfig = SettingsManager.obtain(ArticleAppSettings.class).getDetailCommonConfig();
             if (detailCommonConfig != null) {
-                shouldReteryFailedRequest = detailCommonConfig.isRetryFailedRequest();
+                shouldRetryFailedRequest = detailCommonConfig.isRetryFailedRequest();
             }
             synchronized (mLock) {
                 // A failed task is re-queued only when retries are enabled in settings, it has
@@ -324,7 +324,7 @@ public class ArticleDetailPreloader extends BaseDetailPreloader {
                 if (retryCount <= MAX_RETRY_COUNT &&
                         !mRequestFailedTaskStack.contains(task) &&
                         mRequestFailedTaskStack.size() < MAX_RETRY_TASK_COUNT) {
-                    if (shouldReteryFailedRequest) {
+                    if (shouldRetryFailedRequest) {
                         task.countRetryTask();
                         mRequestFailedTaskStack.add(task);
                     }

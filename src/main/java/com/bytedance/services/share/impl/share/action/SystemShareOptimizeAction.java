@@ -170,11 +170,11 @@ public class SystemShareOptimizeAction implements IShareAction {
 
         String content = mTokenShareInfo.shareUrl;
         long groupId = mTokenShareInfo.mGroupId;
-        int tokeyType = mTokenShareInfo.mTokenType;
+        int tokenType = mTokenShareInfo.mTokenType;
 
         // The system-share endpoint gets the token type, group id and share URL. The reply arrives
         // through tokenResponse.
-        TokenShareNetUtil.createSysShareTokenInfo(tokenResponse, tokeyType, groupId, content);
+        TokenShareNetUtil.createSysShareTokenInfo(tokenResponse, tokenType, groupId, content);
     }
 
     /**
