@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class CustomBody extends CommonCustomBody {
    private static ConcurrentLinkedQueue<CrashMonitor> sMonitorList = new ConcurrentLinkedQueue<>();
-   private static ConcurrentHashMap<Integer, CrashMonitor> sManuelUploadHandler = new ConcurrentHashMap<>();
+   private static ConcurrentHashMap<Integer, CrashMonitor> sManualUploadHandler = new ConcurrentHashMap<>();
 
    public static final Object DEFAULT_TOKEN = new Object();
 
@@ -24,7 +24,7 @@ public final class CustomBody extends CommonCustomBody {
       if (crashMonitor.isManualUpload()) {
          // Every manual-upload monitor uses the same key, so a later one replaces the earlier one
          // here, while both stay in the monitor list.
-         sManuelUploadHandler.put(4444, crashMonitor);
+         sManualUploadHandler.put(4444, crashMonitor);
       }
 
    }
