@@ -44,7 +44,7 @@ public interface IFeedDepend extends IService {
 
     void storyDataHelperSetData(CellRef cellRef);
 
-    String getCurTabId(DockerListContext categotyName);
+    String getCurTabId(DockerListContext dockerListContext);
 
     long getCurrentConcernId(String concernName);
 
