@@ -25,8 +25,8 @@ class AudioOutputService : SonicService {
         super.onInit(app)
     }
 
-    fun outputAudioSamples(requestgId: Long, type: Long, samples: Long) {
+    fun outputAudioSamples(requestId: Long, type: Long, samples: Long) {
         // While output is null this call does nothing.
-        output?.outputAudioSamples(requestgId, type, samples)
+        output?.outputAudioSamples(requestId, type, samples)
     }
 }

@@ -10,11 +10,11 @@ class SonicAudioServiceContext {
         external fun nativeCallbackPermission(granted: Boolean, handle: Long)
 
         @JvmStatic
-        fun outputAudioSamples(app: SonicApp, handle: Long, samples: Long,
-                               long: Long
+        fun outputAudioSamples(app: SonicApp, handle: Long, type: Long,
+                               samples: Long
         ) {
             val audioOutputService = app.getService(AudioOutputService::class.java)
-            audioOutputService.outputAudioSamples(handle, samples, long)
+            audioOutputService.outputAudioSamples(handle, type, samples)
         }
 
         @JvmStatic
