@@ -344,10 +344,10 @@ public class PushNotificationHandler implements PushReceiveHandler {
 
             if (pushBody.normalPriority) {
                 //Default priority
-                b.setPriority(0);
+                b.setPriority(Notification.PRIORITY_DEFAULT);
             } else {
                 //High priority
-                b.setPriority(1);
+                b.setPriority(Notification.PRIORITY_HIGH);
             }
 
             Notification notification = applyStyle(b, context, pushBody, bitmap);
