@@ -90,7 +90,7 @@ public class Utils {
     }
 
     public static boolean isWXExtendObjectEnable() {
-        SharedPreferences settingInfo = ServiceManager.getService(AppCommonContext.class).getContext().getSharedPreferences("app_setting", 0);
+        SharedPreferences settingInfo = ServiceManager.getService(AppCommonContext.class).getContext().getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         // Stored as an int and counted as enabled only when positive; a missing key means
         // disabled.
         return settingInfo != null && settingInfo.getInt("shared_extended_object_enabled", 0) > 0;
