@@ -229,7 +229,7 @@ public class HiJackInterceptHelper implements WeakHandler.IHandler {
         Context context = mContextRef.get();
         return context == null ? null : context.getSharedPreferences(SP_HIJACK_INFO,
                 (Build.VERSION.SDK_INT < 11) ? Context.MODE_PRIVATE
-                        : 4 // Context.MODE_MULTI_PROCESS
+                        : Context.MODE_MULTI_PROCESS
         );
     }
 
