@@ -6,7 +6,7 @@ public class WatsonLog {
     private static boolean enabled;
 
     static {
-        enabled = Log.isLoggable("watson_assist", 3);
+        enabled = Log.isLoggable("watson_assist", Log.DEBUG);
     }
 
     public WatsonLog() {
