@@ -29,7 +29,7 @@ public class ADDebugFloatingAdapter extends RecyclerView.Adapter<ADDebugFloating
     }
 
     @Override
-    public LogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only for layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.log_item,

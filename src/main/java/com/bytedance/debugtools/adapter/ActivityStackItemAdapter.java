@@ -26,7 +26,7 @@ public class ActivityStackItemAdapter extends RecyclerView.Adapter<ActivityStack
     }
 
     @Override
-    public ActivityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ActivityViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_item, viewGroup, false);
         return new ActivityViewHolder(view);
     }

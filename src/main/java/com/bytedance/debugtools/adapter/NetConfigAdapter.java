@@ -25,7 +25,7 @@ public class NetConfigAdapter extends RecyclerView.Adapter<NetConfigAdapter.NetC
     int mode;
 
     @Override
-    public NetConfigViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NetConfigViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_net_config, viewGroup, false);
         return new NetConfigViewHolder(view);
     }

@@ -24,7 +24,7 @@ public class TitleItemAdapter extends RecyclerView.Adapter<TitleItemAdapter.Titl
     List<String> titles;
 
     @Override
-    public TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.item_pager_title,
                 viewGroup, false);
         return new TitleViewHolder(mainView);

@@ -44,7 +44,7 @@ public class WebLogItemAdapter extends RecyclerView.Adapter<WebLogItemAdapter.We
     }
 
     @Override
-    public WebLogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WebLogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.web_log_item,
                 viewGroup, false);
         return new WebLogViewHolder(mainView);
