@@ -125,8 +125,8 @@ public class DebugActivity extends AppCompatActivity {
                 .request(new String[]{Manifest.permission.CAMERA})
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onPermissionResult((boolean) o);
+                    public void accept(Object granted) throws Exception {
+                        onPermissionResult((boolean) granted);
                     }
 
                     public void onPermissionResult(final boolean hasPermission) {

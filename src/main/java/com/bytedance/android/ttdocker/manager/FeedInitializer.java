@@ -108,7 +108,7 @@ public class FeedInitializer {
         }
 
         @Override
-        public void onPluginInstallResult(final String packageName, boolean b) {
+        public void onPluginInstallResult(final String packageName, boolean success) {
         }
     };
 }

@@ -110,8 +110,8 @@ public class AsyncPrefetchManager implements IPrefetchManager {
     }
 
     @Override
-    public boolean verifyData(int position, Object o) {
-        return mIAdapter.verifyData(o, position);
+    public boolean verifyData(int position, Object data) {
+        return mIAdapter.verifyData(data, position);
     }
 
     static final int MIN_CACHE_SIZE = 1;

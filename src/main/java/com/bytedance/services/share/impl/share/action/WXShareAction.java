@@ -81,8 +81,8 @@ public class WXShareAction implements IShareAction {
      * true selects the timeline scene and false the chat (session) scene. doShare and getMsg both
      * read the stored scene.
      */
-    public void setShareScene(boolean b) {
-        scene = b ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+    public void setShareScene(boolean timeline) {
+        scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
     }
 
     /**
