@@ -52,15 +52,15 @@ public class SSViewStub extends View {
     public SSViewStub(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context);
         // The VIEW_STUB_* indices follow the order of VIEW_STUB: id, layout, inflatedId. An
-        // inflatedId of -1 leaves the new view's own id untouched.
+        // inflatedId of NO_ID leaves the new view's own id untouched.
         TypedArray a = context.obtainStyledAttributes(attrs, VIEW_STUB, defStyleAttr, defStyleRes);
-        this.mInflatedId = a.getResourceId(VIEW_STUB_INFLATED_ID, -1);
+        this.mInflatedId = a.getResourceId(VIEW_STUB_INFLATED_ID, NO_ID);
         this.mLayoutResource = a.getResourceId(VIEW_STUB_LAYOUT, 0);
-        this.setId(a.getResourceId(VIEW_STUB_ID, -1));
+        this.setId(a.getResourceId(VIEW_STUB_ID, NO_ID));
         a.recycle();
-        // 8 is GONE. Because the stub starts gone, nothing is inflated until it is made visible or
+        // Because the stub starts gone, nothing is inflated until it is made visible or
         // inflate() is called.
-        this.setVisibility(8);
+        this.setVisibility(GONE);
         this.setWillNotDraw(true);
     }
 
@@ -123,7 +123,7 @@ public class SSViewStub extends View {
             }
         } else {
             super.setVisibility(visibility);
-            if (visibility == 0 || visibility == 4) {
+            if (visibility == VISIBLE || visibility == INVISIBLE) {
                 this.inflate();
             }
         }
@@ -154,7 +154,7 @@ public class SSViewStub extends View {
                     view = factory.inflate(this.mLayoutResource, parent, false);
                 }
 
-                if (this.mInflatedId != -1) {
+                if (this.mInflatedId != NO_ID) {
                     view.setId(this.mInflatedId);
                 }
 
