@@ -209,8 +209,8 @@ public class VanGoghLottieView extends VanGoghLayout implements Animatable, IRec
             }
         });
 
-        // -1 is MATCH_PARENT, and the 100% width and height make the animation fill this layout.
-        TTYogaLayout.LayoutParams layoutParams = new TTYogaLayout.LayoutParams(-1, -1);
+        // The 100% width and height make the animation fill this layout.
+        TTYogaLayout.LayoutParams layoutParams = new TTYogaLayout.LayoutParams(TTYogaLayout.LayoutParams.MATCH_PARENT, TTYogaLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setWidthPercent(100);
         layoutParams.setHeightPercent(100);
 
