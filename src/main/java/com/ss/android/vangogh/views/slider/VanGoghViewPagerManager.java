@@ -25,10 +25,10 @@ public class VanGoghViewPagerManager extends BorderedBgViewManager<VanGoghViewPa
   @VanGoghViewStyle(value = "orientation")
   public void setOrientation(VanGoghViewPager viewPager, String direction) {
     if (TextUtils.equals(direction, "horizontal")) {
-      viewPager.setOrientation(0);
+      viewPager.setOrientation(DoubleDirectionViewPager.VIEWPAGER_ORIENTATION_HORIZONTAL);
 
     } else if(TextUtils.equals(direction, "vertical")) {
-      viewPager.setOrientation(1);
+      viewPager.setOrientation(DoubleDirectionViewPager.VIEWPAGER_ORIENTATION_VERTICAL);
     }
   }
 }
