@@ -59,7 +59,7 @@ public class DislikeReportAction {
 
 		// A configured option takes precedence over the string resource, here and in the overload
 		// below.
-		String revoke_notify = DislikeReportOptions.NEW_DISLIKE_REVOKE_NOSEE_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_NOSEE_NOTIFY : (String) context.getResources().getString(R.string.new_dislike_revoke_nosee_notify);
+		String revoke_notify = DislikeReportOptions.NEW_DISLIKE_REVOKE_NOSEE_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_NOSEE_NOTIFY : context.getResources().getString(R.string.new_dislike_revoke_nosee_notify);
 
 		String revoke_text = revoke_notify;
 
@@ -86,11 +86,11 @@ public class DislikeReportAction {
 		String revoke_text = "";
 
 		if (type == ACTION_DISLIKE_USER) {
-			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_USER_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_USER_NOTIFY : (String) context.getResources().getString(R.string.new_dislike_revoke_user_notify);
+			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_USER_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_USER_NOTIFY : context.getResources().getString(R.string.new_dislike_revoke_user_notify);
 		} else if (type == ACTION_REPORT_TEXT) {
-			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_TUCAO != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_TUCAO : (String) context.getResources().getString(R.string.new_dislike_revoke_tucao);
+			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_TUCAO != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_TUCAO : context.getResources().getString(R.string.new_dislike_revoke_tucao);
 		} else {
-			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_RECOMMEND_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_RECOMMEND_NOTIFY : (String) context.getResources().getString(R.string.new_dislike_revoke_recommend_notify);
+			revoke_text = DislikeReportOptions.NEW_DISLIKE_REVOKE_RECOMMEND_NOTIFY != null ? DislikeReportOptions.NEW_DISLIKE_REVOKE_RECOMMEND_NOTIFY : context.getResources().getString(R.string.new_dislike_revoke_recommend_notify);
 		}
 
 		return revoke_text;
