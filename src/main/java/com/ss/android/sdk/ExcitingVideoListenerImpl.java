@@ -101,14 +101,14 @@ public class ExcitingVideoListenerImpl implements IExcitingVideoListener {
         }
 
         @Override
-        public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
+        public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
             // The int from the download library is passed on unchanged.
-            mDownloadStatus.onDownloading(i);
+            mDownloadStatus.onDownloading(percent);
         }
 
         @Override
-        public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
-            mDownloadStatus.onPause(i);
+        public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
+            mDownloadStatus.onPause(percent);
         }
 
         @Override

@@ -40,12 +40,12 @@ public class ShareAdDownloadStatus implements DownloadStatusChangeListener {
     }
 
     @Override
-    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
 
     }
 
     @Override
-    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
 
     }
 

@@ -266,12 +266,12 @@ public class ShareAdManager {
                         }
 
                         @Override
-                        public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
+                        public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
                             isDownloadStart = true;
                         }
 
                         @Override
-                        public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
+                        public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
                             isDownloadStart = false;
                         }
 

@@ -51,21 +51,21 @@ public class DynamicAdDownloadStatusListener extends BaseDownloadStatusChangeLis
     }
 
     @Override
-    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
         if (mStatusSender == null) {
             return;
         }
 
-        mStatusSender.downloadActive(i);
+        mStatusSender.downloadActive(percent);
     }
 
     @Override
-    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
         if (mStatusSender == null) {
             return;
         }
 
-        mStatusSender.downloadPaused(i);
+        mStatusSender.downloadPaused(percent);
     }
 
     @Override

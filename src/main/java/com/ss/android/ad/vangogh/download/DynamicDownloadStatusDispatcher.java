@@ -94,21 +94,21 @@ public class DynamicDownloadStatusDispatcher extends BaseDownloadStatusChangeLis
     }
 
     @Override
-    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
         if (mHandler == null) {
             return;
         }
 
-        appAdDownloadActive(i);
+        appAdDownloadActive(percent);
     }
 
     @Override
-    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
+    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
         if (mHandler == null) {
             return;
         }
 
-        appAdDownloadPaused(i);
+        appAdDownloadPaused(percent);
     }
 
     @Override
