@@ -214,8 +214,7 @@ public class DownloadDispatcherImpl implements DownloadDispatcher {
     private void clearUsableHandlerPool() {
         long currentTimeStamp = System.currentTimeMillis();
         List<DownloadHandler> cancelHandlers = new ArrayList<>();
-        List<DownloadHandler> usableDownloadHandlerPool = mUsableDownloadHandlerPool;
-        for (DownloadHandler handler : usableDownloadHandlerPool) {
+        for (DownloadHandler handler : mUsableDownloadHandlerPool) {
             // Handlers that are still bound are kept, whatever their age.
             if (handler.isBind()) {
                 continue;

@@ -920,15 +920,13 @@ public class LaunchMonitor {
     }
 
     public static boolean isSupportSyncBindViewHolder() {
-        int tmp = getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext());
         // Bit 23 of the boost config.
-        return (tmp & 1 << 23) != 0;
+        return (getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext()) & 1 << 23) != 0;
     }
 
     public static boolean isSupportSyncCreateViewHolder() {
-        int tmp = getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext());
         // Bit 21 of the boost config.
-        return (tmp & 1 << 21) != 0;
+        return (getBoostOptSpeedConfig(ServiceManager.getService(AppCommonContext.class).getContext()) & 1 << 21) != 0;
     }
 
     public static boolean isFeedShowOrTimeOut(){

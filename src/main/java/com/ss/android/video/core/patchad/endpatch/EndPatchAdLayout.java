@@ -308,8 +308,7 @@ public class EndPatchAdLayout extends RelativeLayout {
             maxSec /= 10;
         } while(maxSec > 0);
 
-        String str = sb.toString();
-        float strWidth = paint.measureText(str);
+        float strWidth = paint.measureText(sb.toString());
         int minWidth = (int) Math.ceil(strWidth);
         mCountDownTv.setMinWidth(minWidth);
     }
