@@ -81,11 +81,11 @@ public class AdEventDispatcher {
         try {
             if (value instanceof String) {
                 List<String> list = new ArrayList<>();
-                String str = (String) value;
-                list.add(str);
+                String url = (String) value;
+                list.add(url);
                 //单个url认为是网址，不包裹中括号
                 if (result != null && result.length > 0) {
-                    result[0] = str;
+                    result[0] = url;
                 }
                 return list;
             } else if (value instanceof JSONArray) {

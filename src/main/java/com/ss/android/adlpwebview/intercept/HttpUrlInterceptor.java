@@ -133,13 +133,13 @@ public class HttpUrlInterceptor implements UrlInterceptor.SchemeUrlInterceptor {
             }
 
             @Override
-            protected void onPostExecute(String s) {
-                super.onPostExecute(s);
-                if (TextUtils.isEmpty(s)) {
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
+                if (TextUtils.isEmpty(result)) {
                     return;
                 }
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(result);
                     // Missing keys read as "" and false, so a reply without is_intercept counts as
                     // not intercepted.
                     proceed(url, object.optString("intercept_url"), object.optBoolean("is_intercept"), postResultCallback);

@@ -99,10 +99,10 @@ public class HostJsbConfigHelper {
             }
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                String str = array.optString(i);
+                String item = array.optString(i);
                 // Empty strings are dropped, e.g. ["a","","b"] gives [a, b].
-                if (!TextUtils.isEmpty(str)) {
-                    result.add(str);
+                if (!TextUtils.isEmpty(item)) {
+                    result.add(item);
                 }
             }
         }

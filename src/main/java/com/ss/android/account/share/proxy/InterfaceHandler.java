@@ -29,13 +29,13 @@ public class InterfaceHandler implements InvocationHandler {
         Object result = null;
         // Receivers whose referent has been collected give null and fail isInstance, so they are
         // skipped.
-        for (WeakReference<Object> objWeakReference : mInterfaceReceivers) {
-            Object obj = objWeakReference.get();
-            if (mInterfaceType.isInstance(obj)) {
+        for (WeakReference<Object> receiverRef : mInterfaceReceivers) {
+            Object receiver = receiverRef.get();
+            if (mInterfaceType.isInstance(receiver)) {
                 try {
                     // The method is looked up by name and parameter types on the receiver's own
                     // class. getMethod finds public methods only.
-                    method = obj.getClass().getMethod(method.getName(), method.getParameterTypes());
+                    method = receiver.getClass().getMethod(method.getName(), method.getParameterTypes());
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
@@ -43,7 +43,7 @@ public class InterfaceHandler implements InvocationHandler {
                     try {
                         // One receiver throwing is logged and does not stop the others from being
                         // called.
-                        result = method.invoke(obj, args);
+                        result = method.invoke(receiver, args);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
