@@ -99,13 +99,13 @@ public class ADDefaultDislikeNewBuilder extends AbsDislikeModelBuilder {
      * "：y", and ":y" also has two parts. Null or empty input returns "". Input with no colon,
      * extra colons, or a trailing colon ("x:" splits to one part) is returned unchanged.
      */
-    public String replacePrefix(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String replacePrefix(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String[] split = str.split(":");
+        String[] split = text.split(":");
         if (split.length != 2) {
-            return str;
+            return text;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("不喜欢");

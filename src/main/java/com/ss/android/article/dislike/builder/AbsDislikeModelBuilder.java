@@ -36,9 +36,9 @@ public abstract class AbsDislikeModelBuilder {
         if (list != null) {
             for (FilterWord filterWord : list) {
                 if (filterWord != null) {
-                    String str = filterWord.id;
-                    if (str != null && str.length() > 0) {
-                        this.filterUserFlag = DislikeReportOptions.getInstance().parseIdInt(str);
+                    String id = filterWord.id;
+                    if (id != null && id.length() > 0) {
+                        this.filterUserFlag = DislikeReportOptions.getInstance().parseIdInt(id);
                         if (DislikeReportOptions.getInstance().isFilterUserRevOrShield(this.filterUserFlag)) {
                             this.filterUser = filterWord;
                             return;
@@ -59,9 +59,9 @@ public abstract class AbsDislikeModelBuilder {
         if (list != null) {
             for (FilterWord filterWord : list) {
                 if (filterWord != null) {
-                    String str = filterWord.id;
-                    if (str != null && str.length() > 0) {
-                        this.filterForumFlag = DislikeReportOptions.getInstance().parseIdInt(str);
+                    String id = filterWord.id;
+                    if (id != null && id.length() > 0) {
+                        this.filterForumFlag = DislikeReportOptions.getInstance().parseIdInt(id);
                         if (DislikeReportOptions.getInstance().isFilterForumRev(this.filterForumFlag)) {
                             this.filterForum = filterWord;
                             return;
