@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 public class LogV1V3TypeConverter implements ITypeConverter<LogV1V3Model> {
     @Override
-    public LogV1V3Model to(String str) {
+    public LogV1V3Model to(String json) {
         LogV1V3Model logV1V3Model = new LogV1V3Model();
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             logV1V3Model.isSendEventV3 = jsonObject.optBoolean("is_send_v3", true);
             logV1V3Model.isOnlySendEventV3 = jsonObject.optBoolean("is_only_send_v3", false);
             logV1V3Model.isParamsURLDecode = jsonObject.optBoolean("is_params_url_decode", false);

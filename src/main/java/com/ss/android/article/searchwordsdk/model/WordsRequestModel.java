@@ -92,8 +92,8 @@ public class WordsRequestModel {
      */
     public void setRspSource(String... rspSources) {
         rspSourceList.clear();
-        for (String str : rspSources) {
-            rspSourceList.add(str);
+        for (String rspSource : rspSources) {
+            rspSourceList.add(rspSource);
         }
     }
 

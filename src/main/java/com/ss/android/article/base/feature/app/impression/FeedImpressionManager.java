@@ -346,39 +346,39 @@ public class FeedImpressionManager extends TTFeedImpressionManager {
      * Maps the ad type to a card_show event label. Only call ads send extra value 1. Other types
      * send nothing unless the display type is 17 or 16.
      */
-    private void sendCardShow(CellRef cellRef, JSONObject obj) {
+    private void sendCardShow(CellRef cellRef, JSONObject eventJson) {
         FeedAd feedAd = cellRef != null ? cellRef.stashPop(FeedAd.class) : null;
         long adId = feedAd != null ? feedAd.getId() : 0;
         if (feedAd != null) {
             switch (feedAd.getType()) {
                 case "form":
                 case "location_form":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_form", "card_show", adId, 0, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_form", "card_show", adId, 0, eventJson, 2);
                     break;
                 case "action":
                 case "location_action":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_call", "card_show", adId, 1, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_call", "card_show", adId, 1, eventJson, 2);
                     break;
                 case "app":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_download_ad", "card_show", adId, 0, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_download_ad", "card_show", adId, 0, eventJson, 2);
                     break;
                 case "discount":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_discount", "card_show", adId, 0, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_discount", "card_show", adId, 0, eventJson, 2);
                     break;
                 case "coupon":
                 case "location_coupon":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_coupon", "card_show", adId, 0, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_coupon", "card_show", adId, 0, eventJson, 2);
                     break;
                 case "counsel":
                 case "location_counsel":
-                    MobAdClickCombiner.onAdEvent(mContext, "feed_counsel", "card_show", adId, 0, obj, 2);
+                    MobAdClickCombiner.onAdEvent(mContext, "feed_counsel", "card_show", adId, 0, eventJson, 2);
                     break;
                 default:
                     int displayType = feedAd.getDisplayType();
                     if (displayType == 17) {
-                        MobAdClickCombiner.onAdEvent(mContext, "feed_popup_storage", "card_show", adId, 0, obj, 2);
+                        MobAdClickCombiner.onAdEvent(mContext, "feed_popup_storage", "card_show", adId, 0, eventJson, 2);
                     } else if (displayType == 16) {
-                        MobAdClickCombiner.onAdEvent(mContext, "feed_popup_timer", "card_show", adId, 0, obj, 2);
+                        MobAdClickCombiner.onAdEvent(mContext, "feed_popup_timer", "card_show", adId, 0, eventJson, 2);
                     }
                     break;
             }

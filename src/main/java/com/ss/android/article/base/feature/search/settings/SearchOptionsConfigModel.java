@@ -47,14 +47,14 @@ public class SearchOptionsConfigModel implements ITypeConverter<SearchOptionsCon
             if (excludeJA != null) {
                 try {
                     result.mExcludesSet = new HashSet<>();
-                    Object obj;
+                    Object entry;
                     int len = excludeJA.length();
                     for (int i = 0; i < len; ++i) {
-                        obj = excludeJA.get(i);
+                        entry = excludeJA.get(i);
                         // Non-string entries such as numbers or objects are skipped, not
                         // converted.
-                        if (obj instanceof String) {
-                            result.mExcludesSet.add((String) obj);
+                        if (entry instanceof String) {
+                            result.mExcludesSet.add((String) entry);
                         }
                     }
                 } catch (JSONException e) {
