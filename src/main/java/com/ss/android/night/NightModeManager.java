@@ -148,16 +148,16 @@ public class NightModeManager {
      */
     private static void cleanCache(Resources resources) {
         if (Build.VERSION.SDK_INT < 24) {
-            Object obj = JavaCalls.getField(resources, "sPreloadedDrawables");
+            Object preloadedDrawables = JavaCalls.getField(resources, "sPreloadedDrawables");
             // The preloaded drawable field may be an array of LongSparseArray or a single one;
             // both shapes are cleared.
-            if (obj instanceof LongSparseArray[]) {
-                LongSparseArray[] sparseArray = (LongSparseArray[]) obj;
-                for (LongSparseArray sparseArray1 : sparseArray) {
-                    CollectionUtils.clear(sparseArray1);
+            if (preloadedDrawables instanceof LongSparseArray[]) {
+                LongSparseArray[] sparseArrays = (LongSparseArray[]) preloadedDrawables;
+                for (LongSparseArray sparseArray : sparseArrays) {
+                    CollectionUtils.clear(sparseArray);
                 }
             } else {
-                CollectionUtils.clear((LongSparseArray) obj);
+                CollectionUtils.clear((LongSparseArray) preloadedDrawables);
             }
 
             CollectionUtils.clear(JavaCalls.getField(resources, "sPreloadedColorDrawables"));

@@ -33,7 +33,7 @@ public class UmengDependManager {
         }
     }
 
-    public static void setUmengChannel(String str) {
-        MobClickCombiner.setUmengChannel(str);
+    public static void setUmengChannel(String channel) {
+        MobClickCombiner.setUmengChannel(channel);
     }
 }

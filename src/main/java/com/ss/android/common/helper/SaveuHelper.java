@@ -230,11 +230,11 @@ public class SaveuHelper {
             }
 
             @Override
-            public void onPatchDownloadResult(int code, String s) {
+            public void onPatchDownloadResult(int code, String patchMd5) {
                 try {
-                    Logger.i("saveu", "onPatchDownloadResult status=" + code + ", patchMd5=" + s);
+                    Logger.i("saveu", "onPatchDownloadResult status=" + code + ", patchMd5=" + patchMd5);
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("patch_md5", s);
+                    jsonObject.put("patch_md5", patchMd5);
                     jsonObject.put("download_status", code);
                     // The raw download code is used directly as the rate status.
                     MonitorUtils.monitorStatusRate(SaveuHelper.SERVICE_PATCH_SUCCESS_DOWNLOAD_RATE, code, jsonObject);
