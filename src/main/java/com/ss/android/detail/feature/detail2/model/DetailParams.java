@@ -416,13 +416,13 @@ public class DetailParams {
             boolean isAggregate = listType == 2 || listType == 8 || listType == 9;
             if (isAggregate && cellRefList != null) {
                 List<CellRef> newAppDataRefs = new ArrayList();
-                for (int i2 = 0; i2 < cellRefList.size(); i2++) {
-                    if (cellRefList.get(i2) != null) {
-                        CellRef cr = ServiceManager.getService(IHomePageService.class).getDataService().getCellRefByKey(cellRefList.get(i2).getKey());
+                for (int i = 0; i < cellRefList.size(); i++) {
+                    if (cellRefList.get(i) != null) {
+                        CellRef cr = ServiceManager.getService(IHomePageService.class).getDataService().getCellRefByKey(cellRefList.get(i).getKey());
                         if (cr != null) {
                             newAppDataRefs.add(cr);
                         } else {
-                            newAppDataRefs.add(cellRefList.get(i2));
+                            newAppDataRefs.add(cellRefList.get(i));
                         }
                     }
                 }
@@ -808,20 +808,20 @@ public class DetailParams {
      * info.
      */
     private void initIsVideoArticleFlagIfNeed() {
-        boolean z = false;
+        boolean isVideo = false;
         this.mIsVideoArticle = VideoFeedUtils.isVideoFlag(this.mGroupFlags);
         if (this.mIsVideoArticle) {
             if (this.mViewSingleId) {
                 if (this.mArticle == null || this.mArticle.isVideoInfoValid()) {
-                    z = true;
+                    isVideo = true;
                 }
-                this.mIsVideoArticle = z;
+                this.mIsVideoArticle = isVideo;
                 return;
             }
             if (this.mArticle != null && this.mArticle.isVideoInfoValid()) {
-                z = true;
+                isVideo = true;
             }
-            this.mIsVideoArticle = z;
+            this.mIsVideoArticle = isVideo;
         }
     }
 

@@ -270,14 +270,14 @@ public class TemplateStatusData implements ValueCallback<String> {
     }
 
     @Override
-    public void onReceiveValue(String s) {
+    public void onReceiveValue(String result) {
         // Empty, "null" or empty-object results carry nothing and leave earlier values in place.
-        if (TextUtils.isEmpty(s) || "null".equals(s) || "{}".equals(s)) {
+        if (TextUtils.isEmpty(result) || "null".equals(result) || "{}".equals(result)) {
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(result);
             // Every key is optional, so one result may set any subset of the fields.
             if (jsonObject.has("detailGetWebViewData")) {
                 ttWebViewData = jsonObject.getString("detailGetWebViewData");
@@ -290,7 +290,7 @@ public class TemplateStatusData implements ValueCallback<String> {
                 mWebContentLoadingStateLastTime = jsonObject.getLong("detailGetWebContentLoadingStateLastTime");
             }
         } catch (Exception e) {
-            TLog.e(TAG, "onReceiveValue value = " + s);
+            TLog.e(TAG, "onReceiveValue value = " + result);
         }
     }
 
