@@ -251,9 +251,9 @@ public class MediaAppUtil {
         Cursor cur = null;
         try {
             ContentResolver cr = context.getContentResolver();
-            final String str = MediaStore.Images.Media.DATA + "= ?";
+            final String selection = MediaStore.Images.Media.DATA + "= ?";
             cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{BaseColumns._ID}, str, new String[]{path}, null);
+                    new String[]{BaseColumns._ID}, selection, new String[]{path}, null);
             if (cur != null && cur.moveToFirst()) {
                 String strId = cur.getString(0);
                 Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

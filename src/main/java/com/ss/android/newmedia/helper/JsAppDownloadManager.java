@@ -294,11 +294,11 @@ public class JsAppDownloadManager {
         }
 
         if (mJsDownloadListener != null) {
-            Object obj = mJsDownloadListener.getContextData("cid");
+            Object cid = mJsDownloadListener.getContextData("cid");
             // A cid that is missing or not a Number is reported as unexpected, and mId keeps the
             // value extractFields gave it.
-            if (obj != null && obj instanceof Number) {
-                immersiveDownloadAd.mId = ((Number) obj).longValue();
+            if (cid != null && cid instanceof Number) {
+                immersiveDownloadAd.mId = ((Number) cid).longValue();
             } else {
                 ExceptionMonitor.ensureNotReachHere();
             }

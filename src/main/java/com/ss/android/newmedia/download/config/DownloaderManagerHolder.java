@@ -479,9 +479,9 @@ public class DownloaderManagerHolder {
         Map<String, Object> extraMap = null;
         //点击事件优先使用 VideoEventClickModel 中的参数
         if (TextUtils.equals(model.getLabel(), "click")) {
-            Object obj = model.getExtraObject();
-            if (obj instanceof VideoEventClickModel) {
-                VideoEventClickModel clickModel = ((VideoEventClickModel) obj);
+            Object extraObject = model.getExtraObject();
+            if (extraObject instanceof VideoEventClickModel) {
+                VideoEventClickModel clickModel = ((VideoEventClickModel) extraObject);
                 extraMap = clickModel.getMap();
             }
         }
@@ -595,13 +595,13 @@ public class DownloaderManagerHolder {
             return;
         }
 
-        Object obj = null;
+        Object extraClickOperation = null;
         if (controller != null) {
             // The same extra object is reused further down and passed to the detail page when it
             // is a Bundle.
-            obj = controller.getExtraClickOperation();
+            extraClickOperation = controller.getExtraClickOperation();
 
-            if (obj != null && obj instanceof IBeautyDetailOpenner && ((IBeautyDetailOpenner) obj).tryOpenBeautyDetail()) {
+            if (extraClickOperation != null && extraClickOperation instanceof IBeautyDetailOpenner && ((IBeautyDetailOpenner) extraClickOperation).tryOpenBeautyDetail()) {
                 return;
             }
         }
@@ -612,7 +612,7 @@ public class DownloaderManagerHolder {
 
         // The label is empty when no event config is given.
         String label = (eventConfig != null) ? eventConfig.getClickButtonTag() : "";
-        CreativeAd.Companion.openDetailPage(context, label, model, controller, (obj instanceof Bundle) ? (Bundle) obj : null);
+        CreativeAd.Companion.openDetailPage(context, label, model, controller, (extraClickOperation instanceof Bundle) ? (Bundle) extraClickOperation : null);
 
     }
 
