@@ -104,10 +104,10 @@ public class VendorCameraController {
         surfaces.addCapture(surface, size, w, h);
     }
 
-    public void addVideoSurface(ImageReader imageReader, Surface s, Size z, int tp, int fmt) {
+    public void addVideoSurface(ImageReader imageReader, Surface surface, Size size, int type, int format) {
         // Only type 3 with a reader installs a frame callback. Every type still registers its
         // surface below.
-        if (tp == 3 && imageReader != null) {
+        if (type == 3 && imageReader != null) {
             if (frameListener == null) {
                 Logger2.warn("VendorCamera", "addVideoSurface bufferCallback is null, if you need call back, please set when init");
             }
@@ -141,7 +141,7 @@ public class VendorCameraController {
         }
 
         // w and h receive the type and format codes, not dimensions.
-        surfaces.addRecord(s, z, tp, fmt);
+        surfaces.addRecord(surface, size, type, format);
     }
 
     private Handler handler;

@@ -1093,9 +1093,9 @@ public class TEHwCameraKit extends CameraBackend {
 
         float[] zooms = modeCharacteristics.a();
         if (zooms != null) {
-            for (float z : zooms) {
+            for (float zoom : zooms) {
                 // Any zoom step below 1.0 marks the camera as having a wide-angle range.
-                if (Float.compare(z, 1.0f) < 0) {
+                if (Float.compare(zoom, 1.0f) < 0) {
                     list.add("device_support_wide_angle_mode");
                     break;
                 }

@@ -232,9 +232,9 @@ public class VERecordEffectSlamControl extends NativeControl implements IVEEffec
         TERecordEffectSlamControlJNI.callSlamInterfaceWithResult(mNativeHandle, teBundle.getHandle(), outTeBundle.getHandle());
         teBundle.recycle();
         // The result must be read before outTeBundle.recycle() releases the bundle.
-        boolean b = outTeBundle.getBool("processTouchEventResult");
+        boolean result = outTeBundle.getBool("processTouchEventResult");
         outTeBundle.recycle();
-        return b;
+        return result;
     }
 
     public int processTouchEvent(float ax, float ay) {
