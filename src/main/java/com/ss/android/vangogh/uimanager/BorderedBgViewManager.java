@@ -348,31 +348,31 @@ public abstract class BorderedBgViewManager<T extends View> extends BaseViewMana
         // Splits on single spaces and drops the empty pieces left by repeated spaces. One value
         // applies to all four corners, two values "a b" become a, b, a, b, and four are used as
         // given. Three, five or more values return null.
-        String[] paddings = radius.split(" ");
-        List<String> paddingList = new ArrayList<>();
-        for (String str : paddings)
+        String[] radii = radius.split(" ");
+        List<String> radiusList = new ArrayList<>();
+        for (String part : radii)
         {
-            String tmp = str.trim();
+            String tmp = part.trim();
             if (!TextUtils.isEmpty(tmp))
             {
-                paddingList.add(tmp);
+                radiusList.add(tmp);
             }
         }
 
-        if (paddingList.size() == 1)
+        if (radiusList.size() == 1)
         {
-            String padding = paddingList.get(0);
-            return new String[]{padding, padding, padding, padding};
+            String cornerRadius = radiusList.get(0);
+            return new String[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius};
         }
 
-        if (paddingList.size() == 2)
+        if (radiusList.size() == 2)
         {
-            return new String[]{paddingList.get(0), paddingList.get(1), paddingList.get(0), paddingList.get(1)};
+            return new String[]{radiusList.get(0), radiusList.get(1), radiusList.get(0), radiusList.get(1)};
         }
 
-        if (paddingList.size() == 4)
+        if (radiusList.size() == 4)
         {
-            return new String[]{paddingList.get(0), paddingList.get(1), paddingList.get(2), paddingList.get(3)};
+            return new String[]{radiusList.get(0), radiusList.get(1), radiusList.get(2), radiusList.get(3)};
         }
 
         return null;
