@@ -71,9 +71,8 @@ public class DislikeAdapter extends BaseAdapter {
         // tag or listener.
         if (getItem(i) instanceof DislikeViewItemBean) {
             DislikeViewItemBean dislikeViewItemBean = (DislikeViewItemBean) getItem(i);
-            // 0 is View.VISIBLE and 8 is View.GONE. The arrow shows only for items that open a
-            // further level.
-            imageView.setVisibility(dislikeViewItemBean.isShowMore() ? 0 : 8);
+            // The arrow shows only for items that open a further level.
+            imageView.setVisibility(dislikeViewItemBean.isShowMore() ? View.VISIBLE : View.GONE);
             childAt.setTag(dislikeViewItemBean);
             textView.setText(dislikeViewItemBean.getDisplayItem());
             final DislikeViewItemBean dislikeViewItemBean2 = dislikeViewItemBean;

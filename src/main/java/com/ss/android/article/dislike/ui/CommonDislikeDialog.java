@@ -187,8 +187,8 @@ public class CommonDislikeDialog extends SSDialog implements
 
         lp.x = 0;
         lp.y = 0;
-        lp.width = -1; // MATCH_PARENT
-        lp.height = -1; // MATCH_PARENT
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.alpha = 1.0f;
         lp.windowAnimations = 0;
         lp.dimAmount = 0.3f;
