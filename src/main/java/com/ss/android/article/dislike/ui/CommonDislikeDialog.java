@@ -638,7 +638,7 @@ public class CommonDislikeDialog extends SSDialog implements
     }
 
     @Override
-    public void onPageCreated(int pageIndex, int lastPageIndex, int i1) {
+    public void onPageCreated(int pageIndex, int width, int height) {
     }
 
     @Override
