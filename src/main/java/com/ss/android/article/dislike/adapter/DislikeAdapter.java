@@ -55,7 +55,7 @@ public class DislikeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override // android.widget.Adapter
@@ -75,14 +75,13 @@ public class DislikeAdapter extends BaseAdapter {
             imageView.setVisibility(dislikeViewItemBean.isShowMore() ? View.VISIBLE : View.GONE);
             childAt.setTag(dislikeViewItemBean);
             textView.setText(dislikeViewItemBean.getDisplayItem());
-            final DislikeViewItemBean dislikeViewItemBean2 = dislikeViewItemBean;
             childAt.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     if (DislikeAdapter.this.mDislikeItemSelectListener != null) {
-                        DislikeAdapter.this.mDislikeItemSelectListener.onDislikeItemSelect(dislikeViewItemBean2);
+                        DislikeAdapter.this.mDislikeItemSelectListener.onDislikeItemSelect(dislikeViewItemBean);
                         // Dropping the listener after the first selection stops a second tap from
                         // reporting the same item again. With no listener set, taps do nothing and
                         // the row stays tappable.
