@@ -46,31 +46,31 @@ public class DislikeAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        if (i < 0 || i >= getCount()) {
+    public Object getItem(int position) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        return this.mDislikeItemList.get(i);
+        return this.mDislikeItemList.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The recycled view is ignored, so every call inflates a fresh row. The layout root must
         // be a ViewGroup whose first child is the tappable item.
-        ViewGroup viewGroup2 = (ViewGroup) this.mInflater.inflate(this.mLayoutId, viewGroup, false);
-        View childAt = viewGroup2.getChildAt(0);
+        ViewGroup itemView = (ViewGroup) this.mInflater.inflate(this.mLayoutId, parent, false);
+        View childAt = itemView.getChildAt(0);
         childAt.setClickable(true);
-        final TextView textView = (TextView) viewGroup2.findViewById(R.id.reason_text);
-        ImageView imageView = (ImageView) viewGroup2.findViewById(R.id.arrow);
+        final TextView textView = (TextView) itemView.findViewById(R.id.reason_text);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.arrow);
         // getItem returns null for an out-of-range position, so that row comes back with no text,
         // tag or listener.
-        if (getItem(i) instanceof DislikeViewItemBean) {
-            DislikeViewItemBean dislikeViewItemBean = (DislikeViewItemBean) getItem(i);
+        if (getItem(position) instanceof DislikeViewItemBean) {
+            DislikeViewItemBean dislikeViewItemBean = (DislikeViewItemBean) getItem(position);
             // The arrow shows only for items that open a further level.
             imageView.setVisibility(dislikeViewItemBean.isShowMore() ? View.VISIBLE : View.GONE);
             childAt.setTag(dislikeViewItemBean);
@@ -96,6 +96,6 @@ public class DislikeAdapter extends BaseAdapter {
                 childAt.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.dislike_item_text_red_bg));
             }
         }
-        return viewGroup2;
+        return itemView;
     }
 }
