@@ -334,13 +334,11 @@ public class AppLog {
         // always set.
         NetworkUtils.NetworkType networkType = networkStatus.getNetworkType();
         if (networkType != null) {
-            JSONObject obj = json;
-            if (obj == null) obj = new JSONObject();
+            if (json == null) json = new JSONObject();
             try {
-                obj.put("nt", networkType.getValue());
+                json.put("nt", networkType.getValue());
             } catch (Exception e) {
             }
-            json = obj;
         }
 
         record.userId = userId.get();

@@ -208,8 +208,7 @@ public class FeedDynamicDownloadHolder {
 		}
 		// The bus is cleared first so callbacks that arrive late are dropped.
 		mVanGoghBus = null;
-		View videoLayout = mVanGoghView;
-		DownloaderManagerHolder.getDownloader().unbind(mRawAd.getDownloadUrl(), videoLayout.hashCode());
+		DownloaderManagerHolder.getDownloader().unbind(mRawAd.getDownloadUrl(), mVanGoghView.hashCode());
 		mVanGoghView = null;
 		hasBinded = false;
 	}
