@@ -363,13 +363,13 @@ public class AppLog {
             try {
                 record.params = json.toString();
             } catch (ConcurrentModificationException e) {
-                String str;
+                String jsonText;
                 try {
-                    str = json.toString();
+                    jsonText = json.toString();
                 } catch (Exception e_) {
                     throw new RuntimeException("EventJsonEx=" + tag, e_);
                 }
-                throw new RuntimeException("EventJsonEx=" + str, e);
+                throw new RuntimeException("EventJsonEx=" + jsonText, e);
             }
         }
         record.immediate = retry;

@@ -167,8 +167,7 @@ public class FeedDynamicDownloadHolder {
 			return;
 		}
 
-		View videoLayout = mVanGoghView;
-		ViewContextData dataContext = VanGoghViewUtils.getContextDataByView(videoLayout);
+		ViewContextData dataContext = VanGoghViewUtils.getContextDataByView(vanGoghView);
 		if (dataContext == null) {
 			return;
 		}
@@ -179,7 +178,7 @@ public class FeedDynamicDownloadHolder {
 		mRawAd.setDownloadModel(null);
 		// The view's hashCode is the binding key, and unBindDownload() must use the same view to
 		// release it.
-		DownloaderManagerHolder.getDownloader().bind(ViewUtils.getActivity(videoLayout), videoLayout.hashCode(), new AppAdDownloadStatusChangeListener(), mRawAd.createDownloadModel(getAdExtraData()));
+		DownloaderManagerHolder.getDownloader().bind(ViewUtils.getActivity(vanGoghView), vanGoghView.hashCode(), new AppAdDownloadStatusChangeListener(), mRawAd.createDownloadModel(getAdExtraData()));
 		hasBinded = true;
 	}
 
