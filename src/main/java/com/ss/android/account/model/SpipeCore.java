@@ -31,7 +31,7 @@ public class SpipeCore {
      * loses ids already saved.
      */
     public static long getUserId(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SpipeDataConstants.SETTING_SP, 0);
+        SharedPreferences sp = context.getSharedPreferences(SpipeDataConstants.SETTING_SP, Context.MODE_PRIVATE);
         return sp.getLong(SpipeDataConstants.KEY_USER_ID, 0);
     }
 }

@@ -43,7 +43,7 @@ public class DockerHeightHelper {
         // last save.
         if (context != null && isPut) {
             isPut = false;
-            SharedPreferences.Editor editor = context.getSharedPreferences("docker_view_heigth", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("docker_view_heigth", Context.MODE_PRIVATE).edit();
             Map<String, Integer> cacheMap = map.snapshot();
             if(cacheMap != null) {
                 Iterator<String> keys = cacheMap.keySet().iterator();
@@ -63,7 +63,7 @@ public class DockerHeightHelper {
             return;
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("docker_view_heigth", 0);
+        SharedPreferences preferences = context.getSharedPreferences("docker_view_heigth", Context.MODE_PRIVATE);
         Map<String, ?> cacheMap = preferences.getAll();
         if (cacheMap != null) {
             Iterator<String> keys = cacheMap.keySet().iterator();

@@ -163,7 +163,7 @@ public class NewUserHelper {
 
                     // A missing value reads as 0, which means no earlier install. Example: cur
                     // 700, last 690 is true; last 0 or last 700 is false.
-                    sLastUpdateVersionCode = pContext.getSharedPreferences("APP_SPEED_PROFILE", 0).getInt("app_last_update_version_code", 0);
+                    sLastUpdateVersionCode = pContext.getSharedPreferences("APP_SPEED_PROFILE", Context.MODE_PRIVATE).getInt("app_last_update_version_code", 0);
 
                     isOverlayLaunch =  sCurUpdateVersionCode != sLastUpdateVersionCode && sLastUpdateVersionCode != 0;
                 }
