@@ -411,7 +411,7 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
 
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 100:
+            case MSG_PACK:
                 // Only a positive Long session id is packed.
                 long sessionId = msg.obj instanceof Long ? ((Long) msg.obj).longValue() : 0L;
                 if (sessionId <= 0L) {
@@ -438,11 +438,11 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
 
                 // A full pack has just run, so any pending periodic save is dropped and the 25 s
                 // save timer restarts from now.
-                this.mHandler.removeMessages(101);
+                this.mHandler.removeMessages(MSG_SAVE);
                 this.mSaveImpressionTime = System.currentTimeMillis();
                 this.mHasSaveMsg = false;
                 break;
-            case 101:
+            case MSG_SAVE:
                 this.trySaveImpression();
         }
 
@@ -538,7 +538,7 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
         if (sessionId > 0L) {
             long now = System.currentTimeMillis();
             if (now - this.mSaveImpressionTime >= 25000L) {
-                this.mHandler.removeMessages(101);
+                this.mHandler.removeMessages(MSG_SAVE);
                 this.mSaveImpressionTime = now;
                 this.saveImpression(sessionId);
                 this.mHasSaveMsg = false;
@@ -551,8 +551,8 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
      */
     public void onImpression(boolean impressed) {
         if (!this.mHasSaveMsg) {
-            if (!this.mHandler.hasMessages(101)) {
-                this.mHandler.sendEmptyMessageDelayed(101, 25000L);
+            if (!this.mHandler.hasMessages(MSG_SAVE)) {
+                this.mHandler.sendEmptyMessageDelayed(MSG_SAVE, 25000L);
             }
 
             this.mHasSaveMsg = true;

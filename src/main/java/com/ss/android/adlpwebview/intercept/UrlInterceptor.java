@@ -71,11 +71,8 @@ public class UrlInterceptor {
                     '}';
         }
 
-        /**
-         * -2 is RESULT_INTERCEPTED_SHOW_FORBIDDEN.
-         */
         public boolean isIntercepted() {
-            return code == RESULT_INTERCEPTED_SHOW_NONE || code == RESULT_INTERCEPTED_APP_UNKNOWN || code == -2;
+            return code == RESULT_INTERCEPTED_SHOW_NONE || code == RESULT_INTERCEPTED_APP_UNKNOWN || code == RESULT_INTERCEPTED_SHOW_FORBIDDEN;
         }
     }
 

@@ -21,7 +21,7 @@ public class LiveStatusPO implements Serializable {
     }
 
     public boolean isLiveEnd() {
-        // Same value as LIVE_END. Only status 4 counts, so LIVING and unknown states return false.
-        return status == 4;
+        // Only LIVE_END counts, so LIVING and unknown states return false.
+        return status == LIVE_END;
     }
 }
