@@ -67,13 +67,13 @@ public class ADDefaultDislikeBuilder extends AbsDislikeModelBuilder {
             // The entry depends on filterCount being positive, not merely on the list being
             // non-empty.
             if (DislikeReportOptions.getInstance().filterCount(this.mFilterWords) > 0) {
-                String string = this.mContext.getResources().getString(R.string.new_dislike_index_ad_nosee_hint);
+                String noSeeHint = this.mContext.getResources().getString(R.string.new_dislike_index_ad_nosee_hint);
                 // The ad hint is kept only when the label contains the marker text. A null or
                 // empty label falls back to the non-ad hint.
                 if (TextUtils.isEmpty(this.mAdLabel) || !this.mAdLabel.contains("广告")) {
-                    string = this.mContext.getResources().getString(R.string.new_dislike_index_no_ad_nosee_hint);
+                    noSeeHint = this.mContext.getResources().getString(R.string.new_dislike_index_no_ad_nosee_hint);
                 }
-                this.mDislikeItems.add(new DislikeViewItemBean(3).setDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_icon_svg_new_dislike_no_see)).setShowMore(true).setDisplayHint(string).setDisplayTitle(DislikeReportOptions.NEW_DISLIKE_INDEX_NOSEE_TEXT).setFilterWords(this.mFilterWords));
+                this.mDislikeItems.add(new DislikeViewItemBean(3).setDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_icon_svg_new_dislike_no_see)).setShowMore(true).setDisplayHint(noSeeHint).setDisplayTitle(DislikeReportOptions.NEW_DISLIKE_INDEX_NOSEE_TEXT).setFilterWords(this.mFilterWords));
             }
         }
         // Both the URL and the text are required; if either is empty, entry 4 is dropped.
@@ -81,9 +81,9 @@ public class ADDefaultDislikeBuilder extends AbsDislikeModelBuilder {
             this.mDislikeItems.add(new DislikeViewItemBean(4).setDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_icon_svg_new_ad_dislike_why_show)).setShowMore(true).setOpenUrl(this.mOpenUrl).setDisplayTitle(this.mShowAdText));
         }
         if (this.mEnableAdMagicOperation) {
-            FilterWord isFilterAdMagicOperation = DislikeReportOptions.getInstance().isFilterAdMagicOperation(this.mFilterWords);
-            if (isFilterAdMagicOperation != null) {
-                this.mDislikeItems.add(new DislikeViewItemBean(5).setDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_icon_svg_dislike_magic_operation)).setShowMore(false).setDisplayTitle(isFilterAdMagicOperation.name));
+            FilterWord magicOperationWord = DislikeReportOptions.getInstance().isFilterAdMagicOperation(this.mFilterWords);
+            if (magicOperationWord != null) {
+                this.mDislikeItems.add(new DislikeViewItemBean(5).setDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_icon_svg_dislike_magic_operation)).setShowMore(false).setDisplayTitle(magicOperationWord.name));
             }
         }
         return this.mDislikeItems;

@@ -66,8 +66,8 @@ public class ADDefaultDislikeNewBuilder extends AbsDislikeModelBuilder {
                     // Null words are skipped, and only words whose parsed id passes isFilterWord
                     // become entries.
                     if (filterWord != null) {
-                        int parseIdInt = DislikeReportOptions.getInstance().parseIdInt(filterWord.id);
-                        if (DislikeReportOptions.getInstance().isFilterWord(parseIdInt)) {
+                        int filterId = DislikeReportOptions.getInstance().parseIdInt(filterWord.id);
+                        if (DislikeReportOptions.getInstance().isFilterWord(filterId)) {
                             this.mDislikeItems.add(new DislikeViewItemBean(3).setShowMore(false).setFilterWord(filterWord).setDisplayTitle(replacePrefix(filterWord.name)).setFilterWords(this.mFilterWords));
                         }
                     }
@@ -78,9 +78,9 @@ public class ADDefaultDislikeNewBuilder extends AbsDislikeModelBuilder {
             this.mDislikeItems.add(new DislikeViewItemBean(4).setShowMore(true).setOpenUrl(this.mOpenUrl).setDisplayTitle(this.mShowAdText));
         }
         if (this.mEnableAdMagicOperation) {
-            FilterWord isFilterAdMagicOperation = DislikeReportOptions.getInstance().isFilterAdMagicOperation(this.mFilterWords);
-            if (isFilterAdMagicOperation != null) {
-                this.mDislikeItems.add(new DislikeViewItemBean(5).setShowMore(false).setDisplayTitle(isFilterAdMagicOperation.name));
+            FilterWord magicOperationWord = DislikeReportOptions.getInstance().isFilterAdMagicOperation(this.mFilterWords);
+            if (magicOperationWord != null) {
+                this.mDislikeItems.add(new DislikeViewItemBean(5).setShowMore(false).setDisplayTitle(magicOperationWord.name));
             }
         }
         return this.mDislikeItems;
