@@ -456,18 +456,18 @@ public class ImageUtils {
     }
 
     public String getRealPathFromURI(Context context, String contentUri) {
-        Uri contentUri2 = Uri.parse(contentUri);
-        Cursor cursor = context.getContentResolver().query(contentUri2, null,
+        Uri uri = Uri.parse(contentUri);
+        Cursor cursor = context.getContentResolver().query(uri, null,
                 null, null, null);
         if (cursor == null) {
-            return contentUri2.getPath();
+            return uri.getPath();
         } else {
             cursor.moveToFirst();
             int idx = cursor
                     .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String string = cursor.getString(idx);
+            String path = cursor.getString(idx);
             cursor.close();
-            return string;
+            return path;
         }
     }
 
