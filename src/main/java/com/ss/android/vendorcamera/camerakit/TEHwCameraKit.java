@@ -1597,8 +1597,7 @@ public class TEHwCameraKit extends CameraBackend {
      * most keys call the controller only when the value changes, so sending the same bundle again
      * is cheap.
      */
-    private void handleParams(Bundle parameters) {
-        final Bundle bundle = parameters;
+    private void handleParams(Bundle bundle) {
         Set<String> set = bundle.keySet();
         for (String key : set) {
             Object o = bundle.get(key);
