@@ -1600,8 +1600,8 @@ public class TEHwCameraKit extends CameraBackend {
     private void handleParams(Bundle bundle) {
         Set<String> set = bundle.keySet();
         for (String key : set) {
-            Object o = bundle.get(key);
-            if (!CameraSettings.SupportedKeys.isValidValue(key, o)) {
+            Object paramValue = bundle.get(key);
+            if (!CameraSettings.SupportedKeys.isValidValue(key, paramValue)) {
                 Logger2.error("TEHwCameraKit", "handleParams continue, key = " + key + " is invalid");
                 continue;
             }
