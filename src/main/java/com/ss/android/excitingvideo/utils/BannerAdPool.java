@@ -260,15 +260,15 @@ public class BannerAdPool {
                         // Up to CACHE_COUNT (5) further queued requests are answered from the
                         // cache this response just filled. Each one that misses gets error 4.
                         for (int i = 0; i < CACHE_COUNT; i++) {
-                            RequestModel poll = mSerialExecutor.poll();
-                            if (null == poll) {
+                            RequestModel queuedModel = mSerialExecutor.poll();
+                            if (null == queuedModel) {
                                 continue;
                             }
-                            if (!getFromCache(poll.getGameId(),
-                                    poll.getExcitingAdParamsModel(),
-                                    poll.getBannerAdListener())) {
-                                if (null != poll.getBannerAdListener()) {
-                                    poll.getBannerAdListener().error(4, "没有广告");
+                            if (!getFromCache(queuedModel.getGameId(),
+                                    queuedModel.getExcitingAdParamsModel(),
+                                    queuedModel.getBannerAdListener())) {
+                                if (null != queuedModel.getBannerAdListener()) {
+                                    queuedModel.getBannerAdListener().error(4, "没有广告");
                                 }
                                 MonitorUtil.monitor(9, 1024,
                                         "no cache data for sub-request", 0);
@@ -291,12 +291,12 @@ public class BannerAdPool {
                         // On failure, the main request and up to 5 queued ones all get error 1
                         // with the same message.
                         for (int i = 0; i < CACHE_COUNT; i++) {
-                            RequestModel poll = mSerialExecutor.poll();
-                            if (null == poll) {
+                            RequestModel queuedModel = mSerialExecutor.poll();
+                            if (null == queuedModel) {
                                 continue;
                             }
-                            if (null != poll.getBannerAdListener()) {
-                                poll.getBannerAdListener().error(1, errInfo);
+                            if (null != queuedModel.getBannerAdListener()) {
+                                queuedModel.getBannerAdListener().error(1, errInfo);
                             }
                             MonitorUtil.monitor(7, errorCode, message, 0);
                         }

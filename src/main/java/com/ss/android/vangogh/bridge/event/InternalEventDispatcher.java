@@ -195,11 +195,11 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
                        final IEventFinishListener outerFinishListener) {
         // An empty queue returns without notifying the outer listener. A composite event with no
         // parsable children therefore never reports success or fail.
-        ViewEventInfo poll = eventInfoQueue.poll();
-        if (poll == null) {
+        ViewEventInfo eventInfo = eventInfoQueue.poll();
+        if (eventInfo == null) {
             return;
         }
-        executeEvent(bizInfo, view, poll, poll.getEventName(), new IEventFinishListener() {
+        executeEvent(bizInfo, view, eventInfo, eventInfo.getEventName(), new IEventFinishListener() {
             @Override
             public void success() {
                 if (!eventInfoQueue.isEmpty()) {
@@ -228,11 +228,11 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
     private void some(BizInfo bizInfo, View view, final Queue<ViewEventInfo> eventInfoQueue,
                       final IEventFinishListener finishListener) {
         // Stops at the first child that succeeds; a failing child moves on to the next.
-        ViewEventInfo poll = eventInfoQueue.poll();
-        if (poll == null) {
+        ViewEventInfo eventInfo = eventInfoQueue.poll();
+        if (eventInfo == null) {
             return;
         }
-        executeEvent(bizInfo, view, poll, poll.getEventName(), new IEventFinishListener() {
+        executeEvent(bizInfo, view, eventInfo, eventInfo.getEventName(), new IEventFinishListener() {
             @Override
             public void success() {
                 if (finishListener != null) {
@@ -257,11 +257,11 @@ public class InternalEventDispatcher<BizInfo> implements IEventExecutor<BizInfo>
     private void chain(BizInfo bizInfo, View view, final Queue<ViewEventInfo> eventInfoQueue,
                        final IEventFinishListener outerFinishListener) {
         // Stops at the first failing child, and the remaining children are not run.
-        ViewEventInfo poll = eventInfoQueue.poll();
-        if (poll == null) {
+        ViewEventInfo eventInfo = eventInfoQueue.poll();
+        if (eventInfo == null) {
             return;
         }
-        executeEvent(bizInfo, view, poll, poll.getEventName(), new IEventFinishListener() {
+        executeEvent(bizInfo, view, eventInfo, eventInfo.getEventName(), new IEventFinishListener() {
             @Override
             public void success() {
                 if (!eventInfoQueue.isEmpty()) {
