@@ -110,15 +110,15 @@ public class LaunchBasePerfMonitor {
      * cannot be opened or an IOException occurs. Parse errors are not caught.
      */
     private static long getTotalCpuInfo() {
-        BufferedReader mProcess = getFileBufferedReader(PROC_STAT_PATH);
+        BufferedReader reader = getFileBufferedReader(PROC_STAT_PATH);
 
-        if (mProcess == null) {
+        if (reader == null) {
             return -1;
         }
         long totalCpuInfo = -1;
         try {
             //2.total Cpu time
-            String line = mProcess.readLine();
+            String line = reader.readLine();
             String[] fields = line.split(" ");
 
             long TimeUser = Long.parseLong(fields[2]) + Long.parseLong(fields[3]);
@@ -130,7 +130,7 @@ public class LaunchBasePerfMonitor {
         } catch (IOException ex) {
             return -1;
         } finally {
-            IOUtils.close(mProcess);
+            IOUtils.close(reader);
         }
         return totalCpuInfo;
     }
@@ -140,14 +140,14 @@ public class LaunchBasePerfMonitor {
      * min/maj-faults, stime, utime, cpu_rate
      */
     private static void refreshProcessCpuInfo() {
-        BufferedReader mProcess = getFileBufferedReader(PROCESS_STAT_PATH);
+        BufferedReader reader = getFileBufferedReader(PROCESS_STAT_PATH);
 
-        if (mProcess == null) {
+        if (reader == null) {
             return;
         }
         try {
             //1.process-specific CPU time.
-            String line = mProcess.readLine();
+            String line = reader.readLine();
             // The indices assume the process name field contains no spaces; one space would shift
             // every later index.
             String[] fields = line.split(" ");
@@ -184,7 +184,7 @@ public class LaunchBasePerfMonitor {
             }
         } catch (IOException ex) {
         } finally {
-            IOUtils.close(mProcess);
+            IOUtils.close(reader);
         }
     }
 
@@ -193,16 +193,16 @@ public class LaunchBasePerfMonitor {
      * rchar(best r speed), wchar(best w speed), real io
      */
     private static void refreshIoInfo() {
-        BufferedReader mProcess = getFileBufferedReader(PROCESS_IO_PATH);
+        BufferedReader reader = getFileBufferedReader(PROCESS_IO_PATH);
 
-        if (mProcess == null) {
+        if (reader == null) {
             return;
         }
         // /proc/pid/io lines are taken by position: 0 rchar, 1 wchar, 4 read_bytes, 5 write_bytes.
         // Each value is read after the single space that follows the colon.
         int i = 0;
         try {
-            String line = mProcess.readLine();
+            String line = reader.readLine();
             while (line != null) {
                 switch (i) {
                     case 0:
@@ -221,7 +221,7 @@ public class LaunchBasePerfMonitor {
                         break;
                 }
                 i++;
-                line = mProcess.readLine();
+                line = reader.readLine();
             }
             if (sLastSampleTime > 0) {
                 double elapseTime = (double) (sLaunchBasePerfOutputs.sampleTime - sLastSampleTime);
@@ -232,7 +232,7 @@ public class LaunchBasePerfMonitor {
             }
         } catch (IOException ex) {
         } finally {
-            IOUtils.close(mProcess);
+            IOUtils.close(reader);
         }
     }
 
