@@ -120,7 +120,7 @@ public class AdConstants {
 
     public static String getFeedBackUrl() {
         StringBuilder urlSb = new StringBuilder();
-        AppCommonContext mAppCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext mAppCommonContext = ServiceManager.getService(AppCommonContext.class);
         urlSb.append("snssdk").append(mAppCommonContext.getSdkAppId()).append("://").append(OPEN_URL_BACKURL_FEED_SYMBOL);
         return urlSb.toString();
     }
@@ -130,7 +130,7 @@ public class AdConstants {
      */
     public static String getDetailBackUrl() {
         StringBuilder urlSb = new StringBuilder();
-        AppCommonContext mAppCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext mAppCommonContext = ServiceManager.getService(AppCommonContext.class);
         urlSb.append("snssdk").append(mAppCommonContext.getSdkAppId()).append("://").append(OPEN_URL_BACKURL_DETAIL_SYMBOL);
         return urlSb.toString();
     }

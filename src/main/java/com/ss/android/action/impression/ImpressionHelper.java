@@ -371,7 +371,7 @@ public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorde
      * comes from properties, defaulting to "local".
      */
     private boolean isDebug() {
-        IBuildSupport service = (IBuildSupport) ServiceManager.getService(IBuildSupport.class);
+        IBuildSupport service = ServiceManager.getService(IBuildSupport.class);
         String channel = service != null ? service.getChannel() : TtProperties.inst(ServiceManager.getService(AppCommonContext.class)
                 .getContext()).getString("meta_umeng_channel", "local");
         return Logger.debug() || "local_test".equals(channel);

@@ -75,7 +75,7 @@ public class LocationUtils {
      * Application. Repeat calls do nothing because of the mIsInit guard.
      */
     private synchronized void init() {
-        AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
         if (appCommonContext != null && appCommonContext instanceof Application) {
             initBDLocation((Application) appCommonContext);
         } else {

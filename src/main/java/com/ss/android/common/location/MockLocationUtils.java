@@ -27,7 +27,7 @@ public class MockLocationUtils {
      * not valid JSON.
      */
     public static JSONObject getLocationInterceptData() {
-        AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
         if (appCommonContext == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public class MockLocationUtils {
             return;
         }
 
-        AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
         if (appCommonContext == null) {
             return;
         }

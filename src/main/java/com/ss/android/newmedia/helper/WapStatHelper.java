@@ -643,7 +643,7 @@ public class WapStatHelper implements WeakHandler.IHandler {
             boolean ret = mHostWhiteListCache.get(host);
             return ret;
         } else {
-            IAdService service = (IAdService) ServiceManager.getService(IAdService.class);
+            IAdService service = ServiceManager.getService(IAdService.class);
             if (service == null) {
                 TLog.e(TAG, "isInWhiteList: service is null");
                 return false;
@@ -1165,7 +1165,7 @@ public class WapStatHelper implements WeakHandler.IHandler {
     }
 
     public void onAdEventWithPosUnknown(Context context, String category, String tag, String label, long adId, long extValue, JSONObject jsonObj) {
-        IAdService iAdService = (IAdService) ServiceManager.getService(IAdService.class);
+        IAdService iAdService = ServiceManager.getService(IAdService.class);
         if (iAdService != null) {
             iAdService.onAdEventWithPosUnknown(context, category, tag, label, adId, extValue, jsonObj);
         }
