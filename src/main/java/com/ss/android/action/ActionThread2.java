@@ -121,7 +121,7 @@ public class ActionThread2 extends AbsApiThread {
         // Batch2 is checked first, so it wins over mIsBatch. It sends all items in one request.
         if (mIsBatch2) {
             boolean result = postBatchActionData(mBatchData, mContext);
-            int msgWhat = result ? 1005 : 1006;
+            int msgWhat = result ? SpipeDataConstants.MSG_ACTION_OK : SpipeDataConstants.MSG_ACTION_ERROR;
             if (mHandler != null) {
                 Message msg = mHandler.obtainMessage(msgWhat, mBatchData);
                 mHandler.sendMessage(msg);
@@ -133,15 +133,15 @@ public class ActionThread2 extends AbsApiThread {
             for (int i = 0; i < size; i++) {
                 ActionData data = mBatchData.mData.get(i);
                 boolean result = postActionData(data, mContext, mRetryTime);
-                data.mMsgValue = result ? 1005 : 1006;
+                data.mMsgValue = result ? SpipeDataConstants.MSG_ACTION_OK : SpipeDataConstants.MSG_ACTION_ERROR;
             }
             if (mHandler != null) {
-                Message msg = mHandler.obtainMessage(1033, mBatchData);
+                Message msg = mHandler.obtainMessage(SpipeDataConstants.MSG_BATCH_ACTION, mBatchData);
                 mHandler.sendMessage(msg);
             }
         } else {
             boolean result = postActionData(mData, mContext, mRetryTime);
-            int msgWhat = result ? 1005 : 1006;
+            int msgWhat = result ? SpipeDataConstants.MSG_ACTION_OK : SpipeDataConstants.MSG_ACTION_ERROR;
             if (mHandler != null) {
                 Message msg = mHandler.obtainMessage(msgWhat, mData);
                 mHandler.sendMessage(msg);
