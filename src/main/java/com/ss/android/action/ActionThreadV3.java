@@ -125,7 +125,7 @@ public class ActionThreadV3 extends AbsApiThread {
         }
 
         boolean ttSendSuccess = doSendActionsV3(actions, dislikeSource);
-        int msgWhat = ttSendSuccess ? 1005 : 1006;
+        int msgWhat = ttSendSuccess ? SpipeDataConstants.MSG_ACTION_OK : SpipeDataConstants.MSG_ACTION_ERROR;
         // When every item was filtered out, no message is sent at all.
         if (handler != null && itemList != null && itemList.size() > 0) {
             Message msg = handler.obtainMessage(msgWhat, itemList);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.util.Pair;
 
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.ss.android.account.model.SpipeDataConstants;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.model.ItemActionV3;
 import com.ss.android.model.SpipeItem;
@@ -33,10 +34,10 @@ public class BatchActionHelper implements WeakHandler.IHandler {
         // Only 1005 (success) and 1006 (failure) are handled; other messages are ignored. A
         // failure result leaves the saved actions unconfirmed.
         switch (msg.what) {
-            case 1005:
+            case SpipeDataConstants.MSG_ACTION_OK:
                 success = true;
                 break;
-            case 1006:
+            case SpipeDataConstants.MSG_ACTION_ERROR:
                 success = false;
                 break;
             default:
