@@ -33,8 +33,8 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.VH> {
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_adapter_layout, parent, false);
-        return new VH(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_adapter_layout, parent, false);
+        return new VH(itemView);
     }
 
     @Override
