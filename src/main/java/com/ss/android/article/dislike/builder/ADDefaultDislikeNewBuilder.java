@@ -56,13 +56,13 @@ public class ADDefaultDislikeNewBuilder extends AbsDislikeModelBuilder {
             if (DislikeReportOptions.getInstance().filterCount(this.mFilterWords) > 0) {
                 // Walks the filter words from last to first, so entries appear in reverse order.
                 // For example, words [a, b, c] yield entries c, b, a.
-                int size = this.mFilterWords.size();
+                int index = this.mFilterWords.size();
                 while (true) {
-                    size--;
-                    if (size < 0) {
+                    index--;
+                    if (index < 0) {
                         break;
                     }
-                    FilterWord filterWord = this.mFilterWords.get(size);
+                    FilterWord filterWord = this.mFilterWords.get(index);
                     // Null words are skipped, and only words whose parsed id passes isFilterWord
                     // become entries.
                     if (filterWord != null) {
