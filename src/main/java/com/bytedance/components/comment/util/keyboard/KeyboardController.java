@@ -19,10 +19,10 @@ public class KeyboardController {
      *
      * @param context
      */
-    public static void showKeyboard(Context context, View investEditText) {
+    public static void showKeyboard(Context context, View editText) {
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(investEditText, 0);
+            imm.showSoftInput(editText, 0);
         } catch (Exception ignored) {
         }
     }
