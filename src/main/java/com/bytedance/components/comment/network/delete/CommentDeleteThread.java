@@ -63,7 +63,7 @@ public class CommentDeleteThread extends AbsCommentApiThread {
 
         String deleteUrl = urlBuilder.getUrl();
         List<BasicNameValuePair> params = urlBuilder.getParamList();
-        String quest = null;
+        String response = null;
         // At most MAX_RETRY (2) attempts are made. errorCode stays 0 unless every attempt fails.
         int retryTimes = 0;
         int errorCode = 0;
@@ -74,9 +74,9 @@ public class CommentDeleteThread extends AbsCommentApiThread {
                 try {
                     // Malformed JSON also throws here and counts as a failed attempt to be
                     // retried.
-                    quest = NetworkUtils.executePost(8192, deleteUrl, params);
-                    if (quest != null && quest.length() != 0) {
-                        mDeleteAction.decodeResponse(new JSONObject(quest));
+                    response = NetworkUtils.executePost(8192, deleteUrl, params);
+                    if (response != null && response.length() != 0) {
+                        mDeleteAction.decodeResponse(new JSONObject(response));
                         break;
                     }
                     // An empty body is also a failed attempt.
