@@ -57,8 +57,8 @@ public class CommentListActivity extends UgcSlideBaseActivity {
             }
 
             @Override
-            public void onHided(boolean completelyHided) {
-                // Any hide of the container finishes the activity, whether or not it was complete.
+            public void onHided(boolean isUnbind) {
+                // Any hide of the container finishes the activity, whether or not it unbinds the fragment.
                 CommentListActivity.this.finish();
             }
         });

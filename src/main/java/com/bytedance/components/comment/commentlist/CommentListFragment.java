@@ -434,7 +434,7 @@ public class CommentListFragment extends UgcBaseFragment implements ICommentList
         }
 
         @Override
-        public void onHided(boolean animShow) {
+        public void onHided(boolean isUnbind) {
             mCommentListHelper.onPause();
             if (mContainerListener != null) {
                 mContainerListener.onContainerHide();

@@ -71,8 +71,8 @@ public class CommentDetailActivity extends UgcSlideBaseActivity {
             }
 
             @Override
-            public void onHided(boolean requestFinish) {
-                // Hiding the container always ends the activity, whatever requestFinish says.
+            public void onHided(boolean isUnbind) {
+                // Hiding the container always ends the activity, whatever isUnbind says.
                 finish();
             }
         });
