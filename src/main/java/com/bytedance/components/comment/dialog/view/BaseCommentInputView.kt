@@ -305,8 +305,8 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             override fun doClick(v: View?) {
                 onOpenNewActivity()
                 //调用大图预览
-                val organService = ServiceManager.getService(IPreviewImageService::class.java)
-                organService?.previewImage(context, getSelectedImageList(), 0)
+                val previewImageService = ServiceManager.getService(IPreviewImageService::class.java)
+                previewImageService?.previewImage(context, getSelectedImageList(), 0)
                 mContentActionListener?.onPreviewImage()
             }
         })
