@@ -93,7 +93,7 @@ public class RocketViewHelper {
         return FusionfuelShareBridge.isFusionFuelAuthorized();
     }
 
-    private static int radicalCondition(){
+    private static int shareGuidePolicy(){
         return ServiceManager.getService(IAccountService.class).getFlipChatConfigModel().shareGuidePolicy;
     }
 
@@ -124,9 +124,9 @@ public class RocketViewHelper {
             if (!CollectionUtils.isEmpty(rocketShareUserList)) {
                 // Policy 2 shows quick reply without a binding. Policy 1 shows the binding guide
                 // only while the local setting allows it.
-                if (radicalCondition() == RADICAL_CONDITION) {
+                if (shareGuidePolicy() == RADICAL_CONDITION) {
                     callback.setRocketPanelView(new RocketQuickReplyPanel(context, window, content, rootView, rocketShareUserList, rocketPanelCallback));
-                } else if (radicalCondition() == GUARD_CONDITION && SettingsManager.obtain(ShareLocalSettings.class).showBindFlipChatPanel()) {
+                } else if (shareGuidePolicy() == GUARD_CONDITION && SettingsManager.obtain(ShareLocalSettings.class).showBindFlipChatPanel()) {
                     callback.setRocketPanelView(new RocketGuideFlipChatPanel(context, rocketShareUserList));
                 }
             }
