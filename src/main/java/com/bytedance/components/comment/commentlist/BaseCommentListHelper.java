@@ -1392,8 +1392,8 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
             return;
         }
         if (mAnchorToCommentEnable) {
-            int adjustAncrotPosition = mCommentAdapter.getCellPosition(commentId);
-            adjustBottomSpaceHeight(adjustAncrotPosition);
+            int anchorPosition = mCommentAdapter.getCellPosition(commentId);
+            adjustBottomSpaceHeight(anchorPosition);
         }
 
     }
@@ -1401,14 +1401,14 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
     /**
      * 锚定回复评论到键盘上方
      *
-     * @param adjustAncrotPosition adapter index
+     * @param anchorPosition adapter index
      */
-    private void adjustBottomSpaceHeight(int adjustAncrotPosition) {
+    private void adjustBottomSpaceHeight(int anchorPosition) {
         ViewGroup lv = getListViewOrRecyclerView();
         if (lv == null) {
             return;
         }
-        View adjustAnchorView = lv.getChildAt(adjustAncrotPosition + getHeaderViewsCount() - getFirstVisiblePosition());
+        View adjustAnchorView = lv.getChildAt(anchorPosition + getHeaderViewsCount() - getFirstVisiblePosition());
         if (adjustAnchorView == null) {
             return;
         }
