@@ -113,9 +113,9 @@ public abstract class AbsLocalQueryState<Q extends FeedQueryRequest, P extends F
 
     protected P queryLocalList(Q query) {
         P response = createQueryResponse(query);
-        FeedResponseParams requestTag = response.getData();
+        FeedResponseParams responseParams = response.getData();
         try {
-            requestTag.mData = queryCells(query, response);
+            responseParams.mData = queryCells(query, response);
 
             // onProcessLocalQuery runs even for an empty result. onParseLocalQuery runs only when
             // cells exist.
@@ -125,7 +125,7 @@ public abstract class AbsLocalQueryState<Q extends FeedQueryRequest, P extends F
 
             // An empty list counts as failure. A null list throws here and the catch marks the
             // response not ok.
-            if (!requestTag.mData.isEmpty()) {
+            if (!responseParams.mData.isEmpty()) {
                 //设置其他参数
                 for (int i = 0; i < queryHandlers.size(); i++) {
                     queryHandlers.get(i).onParseLocalQuery(query, response);
