@@ -28,17 +28,17 @@ public class CommentDetailContentBlock extends BaseContentBlock {
         // The font preference is written into the shared CommentState, so the text manager below
         // sees the same choice. Without the font service, the state's earlier choice and the
         // current size stay as they are.
-        CommentState creator = getCommentState();
+        CommentState state = getCommentState();
         IFontService fontService = ServiceManager.getService(IFontService.class);
         if (fontService != null) {
             int fontSizePref = fontService.getFontSizePref();
-            creator.fontSizeChoice = fontSizePref;
-            mContent.setTextSize(CommentStyleUtil.getCommentFontSize(creator.fontSizeChoice, false));
+            state.fontSizeChoice = fontSizePref;
+            mContent.setTextSize(CommentStyleUtil.getCommentFontSize(state.fontSizeChoice, false));
         }
 
         //bind content
         Bundle bundle = CommentBuryBundle.get(get(FragmentActivityRef.class)).getWholeValue();
-        CommentTextViewManager.instance().setUpdateItem(mContent, bundle, updateItem, creator);
+        CommentTextViewManager.instance().setUpdateItem(mContent, bundle, updateItem, state);
 
         //bind image
         bindCommentImage(updateItem.thumbImageList, updateItem.largeImageList);
