@@ -134,12 +134,12 @@ public class Splitter {
                 }
             }
             String schemaName = uri.getScheme();
-            String scheme = uri.getHost();
+            String host = uri.getHost();
             // URIs without a host, such as "mailto:x", or without a scheme never reach a handler.
-            if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(schemaName)){
+            if (TextUtils.isEmpty(host) || TextUtils.isEmpty(schemaName)){
                 return false;
             }
-            String complete = schemaName + "://" + scheme;
+            String complete = schemaName + "://" + host;
             IUriHandler uriHandler = sUriHandlers.get(complete);
             if (uriHandler != null) {
                 boolean handled = uriHandler.handleUri(context, uri, extras);
@@ -148,7 +148,7 @@ public class Splitter {
                 }
             }
             // any handling
-            uriHandler = sUriHandlers.get(ANY + "://" + scheme);
+            uriHandler = sUriHandlers.get(ANY + "://" + host);
             if (uriHandler != null) {
                 boolean handled = uriHandler.handleUri(context, uri, extras);
                 if (handled) {
@@ -160,14 +160,14 @@ public class Splitter {
                 for (int i = 0; i < sDefaultSchemes.size(); i++) {
                     String s = sDefaultSchemes.get(i);
                     if (TextUtils.equals(s,schemaName)){
-                        uriHandler = sUriHandlers.get(scheme);
+                        uriHandler = sUriHandlers.get(host);
                         if (uriHandler != null) {
                             return uriHandler.handleUri(context, uri, extras);
                         }
                     }
                 }
             } else {
-                uriHandler = sUriHandlers.get(scheme);
+                uriHandler = sUriHandlers.get(host);
                 if (uriHandler != null) {
                     return uriHandler.handleUri(context, uri, extras);
                 }
