@@ -374,8 +374,8 @@ public final class StateContextImpl implements StateContext {
                     case MSG_TIMEOUT:
                         Bundle args = msg.getData();
                         // Lets the timed-out state clean up before the machine moves on.
-                        TimeoutableState abort = (TimeoutableState) args.getSerializable(TimeoutableState.TIMEOUT_STATE);
-                        abort.abort();
+                        TimeoutableState timeoutState = (TimeoutableState) args.getSerializable(TimeoutableState.TIMEOUT_STATE);
+                        timeoutState.abort();
                         StateEvent event = null;
                         if (args.getSerializable(TimeoutableState.EVENT) != null) {
                             event = (StateEvent) args.getSerializable(TimeoutableState.EVENT);
