@@ -88,12 +88,12 @@ public class CellCardCache {
                 Collections.sort(cardsInCache, cmp);
                 // For example, 20 cached cards keep the first 15 in comparator order, and 4 cached
                 // cards keep all 4.
-                int average = Math.min(cardsInCache.size(), CACHE_SIZE);
+                int keepCount = Math.min(cardsInCache.size(), CACHE_SIZE);
                 int i = 0;
                 for (CellRef cellRef : cardsInCache) {
                     map.put(cellRef.getKey(), cellRef);
                     i++;
-                    if (i >= average) {
+                    if (i >= keepCount) {
                         break;
                     }
                 }
