@@ -63,9 +63,9 @@ public class PreloadDataLoader<K, T, E, R> {
          * callback throws.
          */
         @Override
-        public void onLoaded(K key, T param, E extra, Void dirs, R r) {
+        public void onLoaded(K key, T param, E extra, Void unused, R r) {
             PreloadDataLoader.this.onTaskEnd(key);
-            mLoaderProxy.onLoaded(key, param, extra, dirs, r);
+            mLoaderProxy.onLoaded(key, param, extra, unused, r);
         }
     }
 
