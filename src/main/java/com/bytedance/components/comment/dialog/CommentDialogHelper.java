@@ -134,8 +134,8 @@ public class CommentDialogHelper implements ICommentDialogHelper {
     }
 
     @Override
-    public void setCommentItemClickCallback(ICommentItemClickCallback itemDisCallback) {
-        this.mCommentItemClickCallback = itemDisCallback;
+    public void setCommentItemClickCallback(ICommentItemClickCallback callback) {
+        this.mCommentItemClickCallback = callback;
     }
 
     @Override
