@@ -228,8 +228,8 @@ public class FeedQueryManager implements StateContext {
     }
 
     @Override
-    public void insertState(State formState, State targetState, int flags) throws StateException {
-        stateContext.insertState(formState, targetState, flags);
+    public void insertState(State fromState, State targetState, int flags) throws StateException {
+        stateContext.insertState(fromState, targetState, flags);
     }
 
     @Override
