@@ -75,11 +75,11 @@ public class PreApiQueryState extends AbsPreApiQueryState<TTFeedRequestParams, T
     }
 
     @Override
-    protected TTFeedQueryRequest prepareQuery(Context context, TTFeedRequestParams models) {
-        TLog.i(TAG, "[queryList] list type:" +models.mListType);
+    protected TTFeedQueryRequest prepareQuery(Context context, TTFeedRequestParams requestParams) {
+        TLog.i(TAG, "[queryList] list type:" +requestParams.mListType);
         //Step 4:
         //clear cache in db table
-        if (models.mClearData) {
+        if (requestParams.mClearData) {
             ArticleDao articleDao = ServiceManager.getService(ArticleDao.class);
             if (articleDao != null) {
                 // Runs before the query is built, so the request is prepared against an
@@ -88,7 +88,7 @@ public class PreApiQueryState extends AbsPreApiQueryState<TTFeedRequestParams, T
             }
         }
         //Step 5:
-        return super.prepareQuery(context, models);
+        return super.prepareQuery(context, requestParams);
     }
 
     @Override
