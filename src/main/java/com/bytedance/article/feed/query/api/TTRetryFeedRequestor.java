@@ -43,10 +43,10 @@ public class TTRetryFeedRequestor extends AbsRetryFeedRequestor<TTFeedQueryReque
     @Override
     protected IRequestor<TTFeedQueryRequest, TTFeedQueryResponse> createRequestor(TTFeedQueryRequest request, int type) {
         // Every attempt receives its own copy of the handler list.
-        List<AbsFeedQueryHandler<TTFeedQueryRequest, TTFeedQueryResponse>> handerList = new ArrayList<>();
+        List<AbsFeedQueryHandler<TTFeedQueryRequest, TTFeedQueryResponse>> handlerList = new ArrayList<>();
 
         for (AbsFeedQueryHandler<TTFeedQueryRequest, TTFeedQueryResponse> handler : queryHandlers) {
-            handerList.add(handler);
+            handlerList.add(handler);
         }
 
         // If ArticleDao is unavailable, the count becomes 0 and is not queried again.
@@ -58,7 +58,7 @@ public class TTRetryFeedRequestor extends AbsRetryFeedRequestor<TTFeedQueryReque
             }
         }
 
-        return new TTFeedRequestor(handerList, type, offlinePoolArticleCount);
+        return new TTFeedRequestor(handlerList, type, offlinePoolArticleCount);
     }
 
     @Override
