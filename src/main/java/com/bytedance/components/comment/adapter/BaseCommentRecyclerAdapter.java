@@ -68,7 +68,7 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     protected List<Object> mAllBlockDatas;
 
-    public BaseCommentRecyclerAdapter(Activity context, FragmentActivityRef fragmentActivityRef, DetailPageType detailPageType, List<Object> allBlockDatas, List<Object> impressionBlockDatas) {
+    public BaseCommentRecyclerAdapter(Activity context, FragmentActivityRef fragmentActivityRef, DetailPageType detailPageType, List<Object> allBlockDatas, List<Object> commentBlockDatas) {
         mContext = context;
         mFragmentActivityRef = fragmentActivityRef;
 
@@ -106,7 +106,7 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         mDetailPageType = detailPageType;
 
-        mCommentBlockDatas = impressionBlockDatas;
+        mCommentBlockDatas = commentBlockDatas;
         mAllBlockDatas = allBlockDatas;
 
         // Must run after mDetailPageType and mCommentBlockDatas are assigned, since both are read
@@ -395,7 +395,7 @@ public class BaseCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (mCommentBlockDatas == null) {
             mCommentBlockDatas = new ArrayList<>();
         }
-        // Appends to the list passed in as impressionBlockDatas, so the caller's list gains these
+        // Appends to the list passed in as commentBlockDatas, so the caller's list gains these
         // entries. A new list is used only when none was given.
         mCommentBlockDatas.add(mFragmentActivityRef);
         mCommentBlockDatas.add(CommentBlockClickActionManager.getCommentListBlockClickImpl());

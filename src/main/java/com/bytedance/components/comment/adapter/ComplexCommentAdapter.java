@@ -22,10 +22,10 @@ public class ComplexCommentAdapter extends BaseCommentAdapter {
     public ComplexCommentAdapter(Activity context,
                                  FragmentActivityRef fragmentActivityRef,
                                  DetailPageType pageType,
-                                 List<Object> blocksData,
-                                 List<Object> panelBlockList,
+                                 List<Object> allBlockDatas,
+                                 List<Object> commentBlockDatas,
                                  int bottomAdapterViewTypeCount) {
-        super(context, fragmentActivityRef, pageType, blocksData, panelBlockList);
+        super(context, fragmentActivityRef, pageType, allBlockDatas, commentBlockDatas);
         // This count must cover every view type the bottom adapter returns, since those types are
         // offset past the main ones.
         this.mBottomAdapterViewTypeCount = bottomAdapterViewTypeCount;

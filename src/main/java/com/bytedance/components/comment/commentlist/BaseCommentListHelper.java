@@ -365,7 +365,7 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
 
     protected abstract
     @NonNull
-    ICommentListAdapter createCommentAdapter(Activity activity, FragmentActivityRef fragmentActivityRef, DetailPageType detailPageType, List<Object> diggViewBlockDatas, List<Object> allDatas);
+    ICommentListAdapter createCommentAdapter(Activity activity, FragmentActivityRef fragmentActivityRef, DetailPageType detailPageType, List<Object> allBlockDatas, List<Object> commentBlockDatas);
 
     public abstract int getFirstVisiblePosition();
 

@@ -74,9 +74,9 @@ public class CommentListHelper extends BaseCommentListHelper implements IComment
     protected ICommentListAdapter createCommentAdapter(Activity activity,
                                                        FragmentActivityRef scrollHelperRef,
                                                        DetailPageType pageType,
-                                                       List<Object> comment,
-                                                       List<Object> hotDigg){
-        ComplexCommentAdapter commentAdapter = new ComplexCommentAdapter(activity, scrollHelperRef, pageType, comment, hotDigg, mBottomAdapterViewTypeCount);
+                                                       List<Object> allBlockDatas,
+                                                       List<Object> commentBlockDatas){
+        ComplexCommentAdapter commentAdapter = new ComplexCommentAdapter(activity, scrollHelperRef, pageType, allBlockDatas, commentBlockDatas, mBottomAdapterViewTypeCount);
         // Carries over a bottom adapter that was set before this adapter existed.
         commentAdapter.setBottomAdapter(mBottomAdapter);
         return commentAdapter;

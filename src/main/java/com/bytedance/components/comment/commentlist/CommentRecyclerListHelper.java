@@ -34,9 +34,9 @@ public class CommentRecyclerListHelper extends BaseCommentListHelper implements 
     //----------------------------- factory method ---------------------------
     @NonNull
     @Override
-    protected ICommentListAdapter createCommentAdapter(Activity activity, FragmentActivityRef scrollHelperRef, DetailPageType pageType, List<Object> comment, List<Object> hotDigg) {
+    protected ICommentListAdapter createCommentAdapter(Activity activity, FragmentActivityRef scrollHelperRef, DetailPageType pageType, List<Object> allBlockDatas, List<Object> commentBlockDatas) {
         // Unlike the ListView helper, there is no bottom adapter section here.
-        return new BaseCommentRecyclerAdapter(activity, scrollHelperRef, pageType, comment, hotDigg);
+        return new BaseCommentRecyclerAdapter(activity, scrollHelperRef, pageType, allBlockDatas, commentBlockDatas);
     }
 
     //---------------------------- bind & rebind & unbind --------------------
