@@ -187,11 +187,11 @@ public abstract class BaseCommentListHelper implements CommentPublishCallback, I
         }
 
         @Override
-        public void onViewCommentDetail(CommentItem clickComment, boolean needHighlight) {
+        public void onViewCommentDetail(CommentItem clickComment, boolean shouldHideCommentDialog) {
             // Uses mCommentDialogHelper without a null check, so it must be set before a detail
             // can open. In half-screen mode the detail opens as a fragment in the container,
             // otherwise as an activity.
-            CommentDetailBuilder builder = GoCommentDetailHelper.createCommentDetailBuilder(mContext, CommentBuryBundle.get(fragmentActivityRef), clickComment, needHighlight);
+            CommentDetailBuilder builder = GoCommentDetailHelper.createCommentDetailBuilder(mContext, CommentBuryBundle.get(fragmentActivityRef), clickComment, shouldHideCommentDialog);
             builder.withFullScreen(mCommentDialogHelper.getNeedFullScreen());
             builder.withForceBanForward(mForceBanForward);
             builder.withForceBanConfig(mForceBanState);
