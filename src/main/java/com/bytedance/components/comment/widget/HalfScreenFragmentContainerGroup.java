@@ -278,10 +278,10 @@ public class HalfScreenFragmentContainerGroup extends FrameLayout implements Com
     }
 
     /**
-     * A drag dismiss closes every container without animation; the hit count is not used.
+     * A drag dismiss closes every container without animation; the direction is not used.
      */
     @Override
-    public void onDragDismiss(int currentHitBottomTime) {
+    public void onDragDismiss(int direction) {
         closeAll();
     }
 }
