@@ -1053,8 +1053,8 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         // The digg state is toggled locally right away, without waiting for the request, and the
         // count is adjusted through getSafeCount.
         if (mCommentDetailItem == null || mCommentId <= 0) return;
-        boolean uesrDigg = !mCommentDetailItem.userDigg;
-        String diggTypeEvent = uesrDigg ? "digg" : "cancel_digg";
+        boolean userDigg = !mCommentDetailItem.userDigg;
+        String diggTypeEvent = userDigg ? "digg" : "cancel_digg";
         CommentDiggAction diggAction = new CommentDiggAction(diggTypeEvent, mCommentId);
         if (mCommentDetailItem.group != null) {
             diggAction.setGroupId(mCommentDetailItem.group.groupId);
@@ -1062,9 +1062,9 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
         if (mCommentBlockClickImpl != null) {
             mCommentBlockClickImpl.diggComment(mBlockContainer, diggAction, source);
         }
-        mCommentDetailItem.userDigg = uesrDigg;
+        mCommentDetailItem.userDigg = userDigg;
         mCommentDetailItem.diggCount =
-                DisplayCountUtil.getSafeCount(uesrDigg, mCommentDetailItem.diggCount);
+                DisplayCountUtil.getSafeCount(userDigg, mCommentDetailItem.diggCount);
         CommentUpdateEvent event = new CommentUpdateEvent(
                 CommentUpdateEvent.ACTION_SYNC_COUNT_CHANGE,
                 CommentUpdateEvent.TYPE_COMMENT,
@@ -1072,7 +1072,7 @@ public class CommentDetailFragmentPresenter extends UgcMvpPresenter<CommentDetai
                 mCommentId);
         // A non-zero change is required, because the action 14 handler skips the refresh when the
         // change is zero.
-        event.setDiggCountChange(uesrDigg ? +1 : -1);
+        event.setDiggCountChange(userDigg ? +1 : -1);
         BusProvider.post(event);
     }
 
