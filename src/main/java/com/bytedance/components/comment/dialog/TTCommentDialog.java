@@ -123,7 +123,7 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
     }
 
     @Override
-    protected void onEmojiImeStateChange(int oldStatus, int newStatus, boolean isKeyboardHidden) {
+    protected void onEmojiImeStateChange(int oldStatus, int newStatus, boolean banEmoji) {
         // 状态2：表情面板
         if (newStatus == 2) {
             UIUtils.setViewVisibility(getEmojiBtn(), View.GONE);
@@ -132,9 +132,9 @@ public class TTCommentDialog extends EmojiImeDialog implements CommentInputViewA
             UIUtils.setViewVisibility(getEmojiBtn(), View.VISIBLE);
             UIUtils.setViewVisibility(getImeBtn(), View.GONE);
         }
-        // The emoji/IME area is hidden when the keyboard is hidden, or when the content view has
+        // The emoji/IME area is hidden when emoji are banned, or when the content view has
         // no emoji board.
-        if (isKeyboardHidden || getEmojiBoardView() == null) {// hide姿态，隐藏
+        if (banEmoji || getEmojiBoardView() == null) {// hide姿态，隐藏
             UIUtils.setViewVisibility(getEmojiImeLayout(), View.GONE);
         } else {// 显示
 
