@@ -30,7 +30,7 @@ public interface ICommentListFragment {
 
     void addCommentListCallback(CommentListCallback commentListCallback);
 
-    void writeComment(int keyboard);
+    void writeComment(int source);
 
     @Keep
     public interface ICommentListContainerListener {
