@@ -13,5 +13,5 @@ public interface CommentPublishCallback {
     /**
      * Failure carries only an int, with no comment item.
      */
-    void onPublishFailed(int restrict_new_user);
+    void onPublishFailed(int errorCode);
 }
