@@ -387,7 +387,7 @@ public class CommentListFragment extends UgcBaseFragment implements ICommentList
 
     protected HalfScreenFragmentContainerGroup.IContainerCountChangeListener mContainerGroupCountListener = new HalfScreenFragmentContainerGroup.IContainerCountChangeListener() {
         @Override
-        public void onChildrenCountUpdate(int count, boolean isActionShow) {
+        public void onChildrenCountUpdate(int count, boolean added) {
             // The list helper resumes only when this container is the only one in the group. A
             // count of 0 or a stacked second container pauses it.
             if (count == 1) {
