@@ -214,18 +214,18 @@ public class TokenShareAction  implements IShareAction {
                     ShareImpl.inst().setUserCopyContent(token);
                     // Share types not listed keep an empty package name. The app is started only
                     // when a launch intent is returned.
-                    String packageage = "";
+                    String packageName = "";
                     if (mShareItemType == ShareItemType.WX) {
-                        packageage = "com.tencent.mm";
+                        packageName = "com.tencent.mm";
                     } else if (mShareItemType == ShareItemType.WX_TIMELINE) {
-                        packageage = "com.tencent.mm";
+                        packageName = "com.tencent.mm";
                     } else if (mShareItemType == ShareItemType.QQ) {
-                        packageage = "com.tencent.mobileqq";
+                        packageName = "com.tencent.mobileqq";
                     } else if (mShareItemType == ShareItemType.QZONE) {
-                        packageage = "com.tencent.mobileqq";
+                        packageName = "com.tencent.mobileqq";
                     }
 
-                    Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageage);
+                    Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
                     if (intent != null) {
                         // Starts the target app in its own task, separate from this app's back
                         // stack.
