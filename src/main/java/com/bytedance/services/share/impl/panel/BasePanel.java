@@ -762,7 +762,7 @@ public class BasePanel extends SSDialog implements
 	}
 
 	@Override
-	public void onFontAction(int position) {
+	public void onFontAction(int action) {
 	}
 
 	protected void initRocketQuickShare() {
