@@ -157,14 +157,14 @@ public class LastReadDataManager {
                     break;
                 }
 
-                long readBeat = lastReadData.cursor;
-                long currentBeat = cellRef.getCursor();
-                long currentNextBeat = cellRefNext == null ? 0 : cellRefNext.getCursor();
+                long readCursor = lastReadData.cursor;
+                long currentCursor = cellRef.getCursor();
+                long currentNextCursor = cellRefNext == null ? 0 : cellRefNext.getCursor();
 
-                if (readBeat == 0) {
+                if (readCursor == 0) {
                     // 没有游标时只比较 behotTime
-                    currentBeat = 0;
-                    currentNextBeat = 0;
+                    currentCursor = 0;
+                    currentNextCursor = 0;
                 }
                 // Each key is the cursor plus behotTime in ms. The marker goes after cell i when
                 // the saved key is no greater than cell i's key and no smaller than the next
@@ -172,13 +172,13 @@ public class LastReadDataManager {
                 // 101,000, and the next at 99 s gives 99,000, so the marker fits between them.
                 if (lastReadData.time > 0 &&
                         (
-                                (readBeat + (lastReadData.behotTime * 1000L)) <=
-                                        (currentBeat + (cellRef.getBehotTime() * 1000L))
+                                (readCursor + (lastReadData.behotTime * 1000L)) <=
+                                        (currentCursor + (cellRef.getBehotTime() * 1000L))
                         ) &&
                         (
                                 cellRefNext == null ||
-                                        (readBeat + (lastReadData.behotTime * 1000L)) >=
-                                                (currentNextBeat + (cellRefNext.getBehotTime() * 1000L))
+                                        (readCursor + (lastReadData.behotTime * 1000L)) >=
+                                                (currentNextCursor + (cellRefNext.getBehotTime() * 1000L))
                         )
                         && (force || i >= LAST_READ_MIN_COUNT)) {
                     lastReadClickCell = new OtherCell(CellConstants.TYPE_LAST_READ_NOTIFY_VIEW,
