@@ -66,23 +66,23 @@ class GifNode {
     }
 
     fun stopPlay() {
-        val stopPlayable = mViewRef.get()
-        stopPlayable?.stopPlay()
+        val playableView = mViewRef.get()
+        playableView?.stopPlay()
     }
 
     fun startPlay() {
-        val stopPlayable = mViewRef.get()
-        stopPlayable?.play()
+        val playableView = mViewRef.get()
+        playableView?.play()
     }
 
     fun canPlay(playThreshold: Float): Boolean {
-        val stopPlayable = mViewRef.get()
-        return stopPlayable?.canPlay(playThreshold) ?: false
+        val playableView = mViewRef.get()
+        return playableView?.canPlay(playThreshold) ?: false
     }
 
     fun isDownloaded(): Boolean {
-        val stopPlayable = mViewRef.get()
-        return stopPlayable?.isDownloaded() ?: false
+        val playableView = mViewRef.get()
+        return playableView?.isDownloaded() ?: false
     }
 
     fun isInfoValid(): Boolean {
@@ -91,19 +91,19 @@ class GifNode {
     }
 
     fun canKeepPlaying(stopThreshold: Float): Boolean {
-        val stopPlayable = mViewRef.get()
-        return stopPlayable?.canKeepPlaying(stopThreshold) ?: false
+        val playableView = mViewRef.get()
+        return playableView?.canKeepPlaying(stopThreshold) ?: false
     }
 
     fun isSingle(): Boolean {
-        val stopPlayable = mViewRef.get()
-        return stopPlayable?.isSingle() ?: false
+        val playableView = mViewRef.get()
+        return playableView?.isSingle() ?: false
     }
 
 
     fun setSingle(single: Boolean) {
-        val stopPlayable = mViewRef.get()
-        stopPlayable?.setSingle(single)
+        val playableView = mViewRef.get()
+        playableView?.setSingle(single)
     }
 
     fun getPlayId(): Long {
