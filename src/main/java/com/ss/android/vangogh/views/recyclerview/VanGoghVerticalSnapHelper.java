@@ -243,8 +243,8 @@ public class VanGoghVerticalSnapHelper extends RecyclerView.OnFlingListener {
             }
             currTop -= getVerticalHelper(layoutManager).getDecoratedEnd(currentView);
             // The content offset where the fling would stop.
-            int targetView = currTop + calculateScrollDistance(velocityX, velocityY)[1];
-            int anchorPosition = processAnchors(layoutManager, currTop, targetView, velocityY);
+            int targetTop = currTop + calculateScrollDistance(velocityX, velocityY)[1];
+            int anchorPosition = processAnchors(layoutManager, currTop, targetTop, velocityY);
             if (anchorPosition != -1) {
                 return anchorPosition;
             }
