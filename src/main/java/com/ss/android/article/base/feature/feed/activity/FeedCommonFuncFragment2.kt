@@ -2694,11 +2694,11 @@ abstract class FeedCommonFuncFragment2<ADAPTER : FeedCommonFuncListAdapter2> :
                 // example, last visible 12 with 2 headers gives 10.
                 val count = rv.lastVisiblePosition - rv.headerViewsCount
 
-                val impressionNum = data ?: return
+                val data = data ?: return
                 if (mIsSmoothScrolling && count > 0) {
                     // Preload check. With 20 items and a preload count of 5, reaching index 15 or
                     // beyond requests more while a smooth scroll settles.
-                    if (count >= impressionNum.size - mFeedOptimizeHelper!!.preLoadNum) {
+                    if (count >= data.size - mFeedOptimizeHelper!!.preLoadNum) {
                         onScrollBottom(true, false)
                     }
                 }
