@@ -709,8 +709,8 @@ public class LaunchMonitor {
                                     TLog.i(TAG, "method:" + method.getName() + " args[2]:" + args[2] + " args[1]:" + args[1]);
                                 }
                                 if (TLog.debug()) {
-                                    final String start = Log.getStackTraceString(new Throwable());
-                                    TLog.d(TAG, start);
+                                    final String stackTrace = Log.getStackTraceString(new Throwable());
+                                    TLog.d(TAG, stackTrace);
                                 }
                             }
                             return method.invoke(rawIActivityManager, args);
