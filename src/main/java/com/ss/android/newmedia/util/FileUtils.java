@@ -299,8 +299,8 @@ public class FileUtils {
 		if (!isSdcardWritable()) {
 			return false;
 		}
-		File book = new File(path);
-		if (book.exists() && book.canWrite() && book.delete()) {
+		File file = new File(path);
+		if (file.exists() && file.canWrite() && file.delete()) {
 			return true;
 		}
 		return false;
