@@ -231,9 +231,9 @@ public final class DisplayCutoutUtil {
                 return false;
             }
 
-            Field fiveFringe = cFeature.getDeclaredField("IS_FRINGE_DEVICE");
+            Field fringeField = cFeature.getDeclaredField("IS_FRINGE_DEVICE");
             // Static field: the argument to get is ignored.
-            return (boolean) fiveFringe.get(false);
+            return (boolean) fringeField.get(false);
         } catch (Throwable e) {
             Logger.e(TAG, e.getMessage(), e);
         }
