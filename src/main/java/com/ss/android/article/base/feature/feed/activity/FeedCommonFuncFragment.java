@@ -698,11 +698,11 @@ public abstract class FeedCommonFuncFragment extends FeedListFragment<CellRef, F
     }
 
     @Override
-    public void dislikeRefreshList(boolean dismissOnDislike, boolean data, boolean playAnim) {
+    public void dislikeRefreshList(boolean dismissOnDislike, boolean showTips, boolean playAnim) {
         boolean needRefreshList = true;
         boolean handled = false;
         if (dismissOnDislike && mAdapter != null) {
-            if (data) {
+            if (showTips) {
                 playDislikeSound();
                 showDislikeNotify(mPendingItem);
             }
