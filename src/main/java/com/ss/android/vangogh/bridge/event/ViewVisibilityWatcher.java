@@ -46,7 +46,7 @@ public class ViewVisibilityWatcher {
     public void observerView() {
 
         // LifecycleRegistry replays events up to the current state, so an owner that is already
-        // resumed sets mActivityInActive at once. With no owner found, mActivityInActive stays
+        // resumed sets mActivityResumed at once. With no owner found, mActivityResumed stays
         // false and onShow is never sent.
         LifecycleOwner owner = getLifecycleOwner(mImpressionView);
         if (owner != null) {
@@ -112,7 +112,7 @@ public class ViewVisibilityWatcher {
 
         private boolean whenImpressionRectIsNull(){
             // Needs a non-empty on-screen rect, a shown view and a resumed owner.
-            if (isVisible(mImpressionView, rect) && mActivityInActive) {
+            if (isVisible(mImpressionView, rect) && mActivityResumed) {
                 if (!mIsShown) {
                     onShow();
                     mIsShown = true;
@@ -130,7 +130,7 @@ public class ViewVisibilityWatcher {
         private boolean whenImpressionRectNotNull(){
 
             // Activity不在前台运行，不监控任何View
-            if (!mActivityInActive) {
+            if (!mActivityResumed) {
                 return true;
             }
 
@@ -186,13 +186,13 @@ public class ViewVisibilityWatcher {
     /**
      * False until an ON_RESUME is received.
      */
-    private boolean mActivityInActive;
+    private boolean mActivityResumed;
 
     private LifecycleObserver mLifecycleObserver = new LifecycleObserver() {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void onPause() {
-            mActivityInActive = false;
+            mActivityResumed = false;
 
             // While paused, this callback sends no onShowOver.
             if (isImpressionPaused) {
@@ -208,7 +208,7 @@ public class ViewVisibilityWatcher {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void onResume() {
-            mActivityInActive = true;
+            mActivityResumed = true;
         }
     };
 
