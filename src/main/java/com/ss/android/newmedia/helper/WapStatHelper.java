@@ -1122,8 +1122,8 @@ public class WapStatHelper implements WeakHandler.IHandler {
         return false;
     }
 
-    public void setPageUrlBeforeAccessServer(String accessingServer) {
-        mPageUrlBeforeAccessServer = accessingServer;
+    public void setPageUrlBeforeAccessServer(String pageUrl) {
+        mPageUrlBeforeAccessServer = pageUrl;
     }
 
     /**
