@@ -178,7 +178,7 @@ class RecommendUserCardAnimator {
                 return
             }
 
-            val suit = AnimatorSet()
+            val animatorSet = AnimatorSet()
             var dislikeAnim: ObjectAnimator? = null
             if (dislikeButton != null) {
                 // The dislike button fades in from 0.2 alpha as it becomes visible again at the
@@ -208,9 +208,9 @@ class RecommendUserCardAnimator {
             if (dislikeAnim != null) {
                 animatorList.add(dislikeAnim)
             }
-            suit.playTogether(animatorList)
+            animatorSet.playTogether(animatorList)
 
-            suit.addListener(object : AnimatorListenerAdapter() {
+            animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator?) {
                     super.onAnimationStart(animation)
                     arrowContainer?.visibility = View.GONE
@@ -224,8 +224,8 @@ class RecommendUserCardAnimator {
                     recommendUsersRoot.visibility = View.GONE
                 }
             })
-            suit.duration = duration
-            suit.start()
+            animatorSet.duration = duration
+            animatorSet.start()
         }
 
         /**
@@ -295,7 +295,7 @@ class RecommendUserCardAnimator {
                 return
             }
 
-            val suit = AnimatorSet()
+            val animatorSet = AnimatorSet()
             val arrowAnim =
                 ObjectAnimator.ofFloat(arrow, "rotation", 0f, 180f)
             val recommendAnim =
@@ -303,20 +303,20 @@ class RecommendUserCardAnimator {
             // Rotation to 180 happens only from 0. An arrow that is already turned keeps its angle
             // while the panel collapses.
             if (arrow.rotation == 0F) {
-                suit.playTogether(recommendAnim, arrowAnim)
+                animatorSet.playTogether(recommendAnim, arrowAnim)
             } else {
-                suit.playTogether(recommendAnim)
+                animatorSet.playTogether(recommendAnim)
             }
-            suit.addListener(object : AnimatorListenerAdapter() {
+            animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     // The root is hidden only after the collapse finishes, so the shrink stays
                     // visible.
                     recommendUsersRoot.visibility = View.GONE
                 }
             })
-            suit.duration = DEFAULT_DURATION
-            suit.interpolator = DEFAULT_INTERPOLATOR
-            suit.start()
+            animatorSet.duration = DEFAULT_DURATION
+            animatorSet.interpolator = DEFAULT_INTERPOLATOR
+            animatorSet.start()
         }
 
         private fun getRecommendAnimator(
