@@ -91,16 +91,16 @@ public class CommonDislikeDialog extends SSDialog implements
     private boolean onlyShowReport;
 
     public CommonDislikeDialog(Activity context, View anchor, AbsDislikeModelBuilder builder,
-                               String category, String logPb, DislikeActionBuilder bulider,
+                               String category, String logPb, DislikeActionBuilder actionBuilder,
                                boolean isFeed) {
-        this(context, anchor, builder, category, logPb, bulider, isFeed, false);
+        this(context, anchor, builder, category, logPb, actionBuilder, isFeed, false);
     }
 
     /**
      * onlyShowReport 为 true 时只显示举报页
      */
     public CommonDislikeDialog(Activity context, View anchor, AbsDislikeModelBuilder builder,
-                               String category, String logPb, DislikeActionBuilder bulider,
+                               String category, String logPb, DislikeActionBuilder actionBuilder,
                                boolean isFeed, boolean onlyShowReport) {
         super(context, R.style.dislike_dialog_style);
         // Translucent status bar on API 21+, which is why the position code treats the status bar
