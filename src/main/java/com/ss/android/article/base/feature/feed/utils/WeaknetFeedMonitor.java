@@ -32,15 +32,15 @@ public class WeaknetFeedMonitor {
     /**
      * 弱网模式下刷新失败埋点
      */
-    public static void reportRefreshFailed(TTFeedResponseParams requesItem) {
+    public static void reportRefreshFailed(TTFeedResponseParams requestItem) {
         try {
             final JSONObject json = new JSONObject();
             json.put("category_name", "__all__");
             // Milliseconds since the request started. Example: start 1000, now 4500 gives 3500.
-            json.put("wait_time", System.currentTimeMillis() - requesItem.getReportParams().mNewNetRequestStartTime);
+            json.put("wait_time", System.currentTimeMillis() - requestItem.getReportParams().mNewNetRequestStartTime);
             json.put("weak_net_mode_enabled", TTFeedAppSettings.Companion.getWeaknetModeConfigModel().getWeaknetModeEnabled());
             // True only when the offline pool type is exactly 1.
-            json.put("preload_offline_pool", requesItem.requestParams.mQueryOfflinePoolType == 1);
+            json.put("preload_offline_pool", requestItem.requestParams.mQueryOfflinePoolType == 1);
             AppLogNewUtils.onEventV3("refresh_failed", json);
         } catch (JSONException e) {
             TLog.e(TAG, e);
