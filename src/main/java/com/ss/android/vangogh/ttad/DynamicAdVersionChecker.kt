@@ -42,8 +42,8 @@ class DynamicAdVersionChecker : VanGoghLayoutInflater.IVersionChecker {
          * gives [-1, -1, -1], which is below every real code.
          */
         fun convertVersion(version: String): Array<Int> {
-            val numersArray = version.split(".")
-            var temp = numersArray.map {
+            val numbersArray = version.split(".")
+            var temp = numbersArray.map {
                 try {
                     it.trim().toInt()
                 } catch (e: Exception) {
