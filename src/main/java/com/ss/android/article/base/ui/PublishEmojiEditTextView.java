@@ -140,10 +140,10 @@ public class PublishEmojiEditTextView extends EmojiEditText {
             Image showedImg = mRichContent.iconImages.get(i);
             if (selEnd >= showedImg.start + 1 && selEnd <= showedImg.start + showedImg.length) {
                 int offsetFront = selEnd - showedImg.start;
-                int olfsetBack = showedImg.start + showedImg.length - selEnd;
+                int offsetBack = showedImg.start + showedImg.length - selEnd;
                 // The caret snaps to the nearer edge, and ties go to the end. For start 5 and
                 // length 4, caret 6 goes to 5 and caret 7 goes to 9.
-                Selection.setSelection(getText(), offsetFront < olfsetBack ? showedImg.start : showedImg.start + showedImg.length);
+                Selection.setSelection(getText(), offsetFront < offsetBack ? showedImg.start : showedImg.start + showedImg.length);
                 return;
             }
         }
@@ -152,8 +152,8 @@ public class PublishEmojiEditTextView extends EmojiEditText {
             Link showedLink = mRichContent.links.get(i);
             if (selEnd >= showedLink.getShowedStart() + 1 && selEnd <= showedLink.getShowedStart() + showedLink.getShowedLength()) {
                 int offsetFront = selEnd - showedLink.getShowedStart();
-                int olfsetBack = showedLink.getShowedStart() + showedLink.getShowedLength() - selEnd;
-                Selection.setSelection(getText(), offsetFront < olfsetBack ? showedLink.getShowedStart() : showedLink.getShowedStart() + showedLink.getShowedLength());
+                int offsetBack = showedLink.getShowedStart() + showedLink.getShowedLength() - selEnd;
+                Selection.setSelection(getText(), offsetFront < offsetBack ? showedLink.getShowedStart() : showedLink.getShowedStart() + showedLink.getShowedLength());
                 return;
             }
         }
