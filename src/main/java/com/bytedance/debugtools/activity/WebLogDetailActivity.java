@@ -103,9 +103,9 @@ public class WebLogDetailActivity extends AppCompatActivity {
             webLog = model;
             // SimpleDateFormat formats a Number as an epoch-millisecond instant, so both getters
             // are read as milliseconds.
-            SimpleDateFormat dessertFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-            beginTimeView.setText("开始时间：" + dessertFormat.format(webLog.getDownloadBytes()));
-            endTimeView.setText("结束时间：" + dessertFormat.format(webLog.getUploadBytes()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
+            beginTimeView.setText("开始时间：" + dateFormat.format(webLog.getDownloadBytes()));
+            endTimeView.setText("结束时间：" + dateFormat.format(webLog.getUploadBytes()));
             // The difference of the two stamps; for example 1250 - 1000 shows "耗时：250ms".
             useTimeView.setText("耗时：" + (webLog.getUploadBytes()-webLog.getDownloadBytes()) + "ms");
             urlView.setText("url：\n" + webLog.getUrl());
