@@ -1,8 +1,8 @@
 // Stand-in for the debug tools SDK's network capture: a TTNet interceptor that records each request
 // the app makes and its answer, for the network monitor (NetPacketManager) and the web log
 // (NetworkLogManager). It sits in this package because NetworkStatisticsData's fields are
-// package-private; they are filled as the web log screens read them: downloadBytes and
-// uploadBytes the start and end times, body the request line, method the response body,
+// package-private; they are filled as the web log screens read them: startTime and
+// endTime the start and end times, body the request line, method the response body,
 // requestParams the query and responseParams the form fields.
 package com.bytedance.debugtools.model;
 
@@ -42,8 +42,8 @@ public class NetCaptureInterceptor implements a_2 {
 
         NetworkStatisticsData data = new NetworkStatisticsData();
         data.url = request.getUrl();
-        data.downloadBytes = model.request.date.getTime();
-        data.uploadBytes = model.response.date.getTime();
+        data.startTime = model.request.date.getTime();
+        data.endTime = model.response.date.getTime();
         data.body = request.getMethod() + " " + request.getPath();
         data.requestHeaders = request.getHeaders();
         data.requestParams = new LinkedHashMap<>();

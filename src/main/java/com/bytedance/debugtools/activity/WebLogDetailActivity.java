@@ -104,10 +104,10 @@ public class WebLogDetailActivity extends AppCompatActivity {
             // SimpleDateFormat formats a Number as an epoch-millisecond instant, so both getters
             // are read as milliseconds.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-            beginTimeView.setText("开始时间：" + dateFormat.format(webLog.getDownloadBytes()));
-            endTimeView.setText("结束时间：" + dateFormat.format(webLog.getUploadBytes()));
+            beginTimeView.setText("开始时间：" + dateFormat.format(webLog.getStartTime()));
+            endTimeView.setText("结束时间：" + dateFormat.format(webLog.getEndTime()));
             // The difference of the two stamps; for example 1250 - 1000 shows "耗时：250ms".
-            useTimeView.setText("耗时：" + (webLog.getUploadBytes()-webLog.getDownloadBytes()) + "ms");
+            useTimeView.setText("耗时：" + (webLog.getEndTime()-webLog.getStartTime()) + "ms");
             urlView.setText("url：\n" + webLog.getUrl());
             urlTypeView.setText("请求行：" + webLog.getBody());
             String headerText = "请求头:\n";

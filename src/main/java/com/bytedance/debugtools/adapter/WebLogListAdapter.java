@@ -57,7 +57,7 @@ public class WebLogListAdapter extends RecyclerView.Adapter {
     public void bindItem(WebLogViewHolder holder, final int position) {
         holder.urlView.setText(records.get(position).getUrl());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-        holder.timeView.setText(simpleDateFormat.format(records.get(position).getDownloadBytes()));
+        holder.timeView.setText(simpleDateFormat.format(records.get(position).getStartTime()));
         holder.codeView.setText(records.get(position).getStatusCode() + "");
 
         holder.container.setOnClickListener(new View.OnClickListener() {

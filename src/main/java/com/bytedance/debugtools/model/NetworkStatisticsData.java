@@ -18,18 +18,18 @@ public class NetworkStatisticsData {
     Map<String, String> responseParams;
     List<a_2> responseHeaders;
     /**
-     * long keeps byte totals valid past the int limit of about 2 GB.
+     * The request's start and the response's end, in epoch milliseconds.
      */
-    long downloadBytes;
-    long uploadBytes;
+    long startTime;
+    long endTime;
     String method;
 
-    public long getDownloadBytes() {
-        return downloadBytes;
+    public long getStartTime() {
+        return startTime;
     }
 
-    public long getUploadBytes() {
-        return uploadBytes;
+    public long getEndTime() {
+        return endTime;
     }
 
     public String getUrl() {
