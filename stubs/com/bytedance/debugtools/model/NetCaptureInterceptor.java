@@ -1,9 +1,8 @@
 // Stand-in for the debug tools SDK's network capture: a TTNet interceptor that records each request
 // the app makes and its answer, for the network monitor (NetPacketManager) and the web log
 // (NetworkLogManager). It sits in this package because NetworkStatisticsData's fields are
-// package-private; they are filled as the web log screens read them: startTime and
-// endTime the start and end times, body the request line, method the response body,
-// requestParams the query and responseParams the form fields.
+// package-private; they are filled as the web log screens read them: requestParams the query
+// and responseParams the form fields.
 package com.bytedance.debugtools.model;
 
 import com.bytedance.debugtools.manager.NetPacketManager;
@@ -44,7 +43,7 @@ public class NetCaptureInterceptor implements a_2 {
         data.url = request.getUrl();
         data.startTime = model.request.date.getTime();
         data.endTime = model.response.date.getTime();
-        data.body = request.getMethod() + " " + request.getPath();
+        data.requestLine = request.getMethod() + " " + request.getPath();
         data.requestHeaders = request.getHeaders();
         data.requestParams = new LinkedHashMap<>();
         HttpUrl url = HttpUrl.parse(request.getUrl());
@@ -56,7 +55,7 @@ public class NetCaptureInterceptor implements a_2 {
         data.responseParams = formFields(request.getBody());
         data.statusCode = answer.b();
         data.responseHeaders = answer.c();
-        data.method = answer.a().a();
+        data.responseBody = answer.a().a();
         NetworkLogManager.getInstance().add(data);
         return answer;
     }

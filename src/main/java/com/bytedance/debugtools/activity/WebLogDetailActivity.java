@@ -109,7 +109,7 @@ public class WebLogDetailActivity extends AppCompatActivity {
             // The difference of the two stamps; for example 1250 - 1000 shows "耗时：250ms".
             useTimeView.setText("耗时：" + (webLog.getEndTime()-webLog.getStartTime()) + "ms");
             urlView.setText("url：\n" + webLog.getUrl());
-            urlTypeView.setText("请求行：" + webLog.getBody());
+            urlTypeView.setText("请求行：" + webLog.getRequestLine());
             String headerText = "请求头:\n";
             // Each header becomes one "a():b()" line. A null or empty list prints "null".
             if (webLog.getRequestHeaders() != null && webLog.getRequestHeaders().size() != 0) {
@@ -151,7 +151,7 @@ public class WebLogDetailActivity extends AppCompatActivity {
             }
             responseHeaderView.setText(responseHeaderText);
             // The body goes through formatJson, so only JSON objects get pretty-printed.
-            responseBodyView.setText("响应体：\n" + formatJson(webLog.getMethod()));
+            responseBodyView.setText("响应体：\n" + formatJson(webLog.getResponseBody()));
         }
     }
 

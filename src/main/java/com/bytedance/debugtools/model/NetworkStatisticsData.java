@@ -14,7 +14,7 @@ public class NetworkStatisticsData {
     List<a_2> requestHeaders;
     Map<String, String> requestParams;
     int statusCode;
-    String body;
+    String requestLine;
     Map<String, String> responseParams;
     List<a_2> responseHeaders;
     /**
@@ -22,7 +22,7 @@ public class NetworkStatisticsData {
      */
     long startTime;
     long endTime;
-    String method;
+    String responseBody;
 
     public long getStartTime() {
         return startTime;
@@ -48,8 +48,8 @@ public class NetworkStatisticsData {
         return responseParams;
     }
 
-    public String getBody() {
-        return body;
+    public String getRequestLine() {
+        return requestLine;
     }
 
     public int getStatusCode() {
@@ -60,7 +60,7 @@ public class NetworkStatisticsData {
         return responseHeaders;
     }
 
-    public String getMethod() {
-        return method;
+    public String getResponseBody() {
+        return responseBody;
     }
 }
