@@ -2,7 +2,7 @@
 // the app makes and its answer, for the network monitor (NetPacketManager) and the web log
 // (NetworkLogManager). It sits in this package because NetworkStatisticsData's fields are
 // package-private; they are filled as the web log screens read them: requestParams the query
-// and responseParams the form fields.
+// and fieldMap the request's form fields.
 package com.bytedance.debugtools.model;
 
 import com.bytedance.debugtools.manager.NetPacketManager;
@@ -52,7 +52,7 @@ public class NetCaptureInterceptor implements a_2 {
                 data.requestParams.put(name, url.queryParameter(name));
             }
         }
-        data.responseParams = formFields(request.getBody());
+        data.fieldMap = formFields(request.getBody());
         data.statusCode = answer.b();
         data.responseHeaders = answer.c();
         data.responseBody = answer.a().a();

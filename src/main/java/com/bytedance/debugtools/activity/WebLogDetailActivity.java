@@ -132,8 +132,8 @@ public class WebLogDetailActivity extends AppCompatActivity {
             }
             queryMapView.setText(queryText);
             String fieldText = "field:\n";
-            if (webLog.getResponseParams() != null && webLog.getResponseParams().size() != 0) {
-                for (Map.Entry<String, String> fieldEntry : webLog.getResponseParams().entrySet()) {
+            if (webLog.getFieldMap() != null && webLog.getFieldMap().size() != 0) {
+                for (Map.Entry<String, String> fieldEntry : webLog.getFieldMap().entrySet()) {
                     fieldText += fieldEntry.getKey() + ":" + fieldEntry.getValue() + "\n";
                 }
             } else {

@@ -15,7 +15,7 @@ public class NetworkStatisticsData {
     Map<String, String> requestParams;
     int statusCode;
     String requestLine;
-    Map<String, String> responseParams;
+    Map<String, String> fieldMap;
     List<a_2> responseHeaders;
     /**
      * The request's start and the response's end, in epoch milliseconds.
@@ -44,8 +44,8 @@ public class NetworkStatisticsData {
         return requestParams;
     }
 
-    public Map<String, String> getResponseParams() {
-        return responseParams;
+    public Map<String, String> getFieldMap() {
+        return fieldMap;
     }
 
     public String getRequestLine() {
