@@ -93,11 +93,11 @@ public class WebLogDetailActivity extends AppCompatActivity {
     private void showLog() {
         // The index is the list screen's click position. It only points at the same log while the
         // manager's list has not changed since the click.
-        int currentWebLog = (Integer) getIntent().getSerializableExtra("webLogData");
+        int logPosition = (Integer) getIntent().getSerializableExtra("webLogData");
         NetworkStatisticsData model = null;
         // A null list or an out-of-range index leaves every view showing its layout text.
-        if (NetworkLogManager.getInstance().getLogs() != null && NetworkLogManager.getInstance().getLogs().size() > currentWebLog) {
-            model = NetworkLogManager.getInstance().getLogs().get(currentWebLog);
+        if (NetworkLogManager.getInstance().getLogs() != null && NetworkLogManager.getInstance().getLogs().size() > logPosition) {
+            model = NetworkLogManager.getInstance().getLogs().get(logPosition);
         }
         if (model != null) {
             webLog = model;
