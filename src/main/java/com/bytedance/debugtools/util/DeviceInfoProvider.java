@@ -41,7 +41,7 @@ public class DeviceInfoProvider {
                 "分辨率", false, 1, ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight(),
                 new CopyClickListener()
         );
-        DebugItemData iches = createItem(
+        DebugItemData inches = createItem(
                 "屏幕尺寸", false, 1, String.valueOf(ScreenUtils.getScreenInches((Activity) context)),
                 new CopyClickListener()
         );
@@ -121,7 +121,7 @@ public class DeviceInfoProvider {
         itemArray.add(phoneModel);
         itemArray.add(systemVersion);
         itemArray.add(resolution);
-        itemArray.add(iches);
+        itemArray.add(inches);
         itemArray.add(app);
         itemArray.add(packageName);
         itemArray.add(versionCode);
