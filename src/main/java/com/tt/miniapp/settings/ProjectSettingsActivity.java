@@ -166,8 +166,8 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
         switchView.setTag(2);
         // The vdom flag lives in the same JssdkUpgradeStore as the upgrade flag but is a separate
         // setting.
-        boolean upgradeEnabled = JssdkUpgradeStore.isVdomEnabled(this);
-        switchView.setChecked(upgradeEnabled);
+        boolean vdomEnabled = JssdkUpgradeStore.isVdomEnabled(this);
+        switchView.setChecked(vdomEnabled);
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
