@@ -53,9 +53,9 @@ class ArticleMainMonitor {
                     }
                 }
             } else {
-                long destructorTime = MonitorVariables.getMainApplicationStartTime();
-                if (destructorTime > 0 && currentTime > destructorTime) {
-                    long startToMainTime = currentTime - destructorTime;
+                long applicationStartTime = MonitorVariables.getMainApplicationStartTime();
+                if (applicationStartTime > 0 && currentTime > applicationStartTime) {
+                    long startToMainTime = currentTime - applicationStartTime;
                     if (startToMainTime < 10000) {
                         if (MonitorVariables.getIsFirstStart()) {
                             MonitorUtils.onTimer("firstApplicationToMain", startToMainTime);
