@@ -314,10 +314,10 @@ public abstract class BaseWordSelector {
         String selectedText = content.subSequence(mStartCursorPos, mEndCursorPos).toString();
         // Up to 100 characters of context on either side, clamped to the text bounds. For example,
         // with length 300 and selection [40, 50), pre is [0, 40) and post is [50, 150).
-        int surroundingStart = 100;
-        String preSelectedText = content.subSequence(Math.max(0, mStartCursorPos - surroundingStart), mStartCursorPos)
+        int surroundingLength = 100;
+        String preSelectedText = content.subSequence(Math.max(0, mStartCursorPos - surroundingLength), mStartCursorPos)
                 .toString();
-        String postSelectedText = content.subSequence(mEndCursorPos, Math.min(content.length(), mEndCursorPos + surroundingStart)).toString();
+        String postSelectedText = content.subSequence(mEndCursorPos, Math.min(content.length(), mEndCursorPos + surroundingLength)).toString();
         return new String[]{preSelectedText, selectedText, postSelectedText};
     }
 
