@@ -31,13 +31,13 @@ object UnisusPathHelper {
         if (runningAppProcessInfos == null) {
             return
         }
-        val established = runningAppProcessInfos.map {
+        val runningPids = runningAppProcessInfos.map {
             it.pid.toString()
         }
 
         // Deletes every entry not named by a running pid, including entries that are not pids at
         // all.
-        processTempDir.list()?.subtract(established)?.forEach {
+        processTempDir.list()?.subtract(runningPids)?.forEach {
             logHookInfo(TAG, "delete temp dir: $it")
             delete(File(processTempDir, it))
         }
