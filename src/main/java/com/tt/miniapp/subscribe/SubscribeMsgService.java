@@ -494,7 +494,7 @@ public class SubscribeMsgService extends AppBrandManager {
                             boolean subMainSwitchOn = subMainSwitch == MAIN_SWITCH_ON;
                             mSubscribeMsgCache.saveMainSwitch(subMainSwitchOn);
 
-                            Set<String> dubbingTemplateIds = new LinkedHashSet<>();
+                            Set<String> noAskTemplateIds = new LinkedHashSet<>();
                             final List<SubscribeItem> subscribeItems = new ArrayList<>();
                             if (subSwitches != null && subSwitches.length() > 0) {
                                 for (int i = 0; i < subSwitches.length(); i++) {
@@ -506,12 +506,12 @@ public class SubscribeMsgService extends AppBrandManager {
                                     // Every returned template with a non-empty id joins the no-ask
                                     // set, whether its switch is on or off. Entries without an id
                                     // are skipped entirely.
-                                    dubbingTemplateIds.add(templateId);
+                                    noAskTemplateIds.add(templateId);
                                     mSubscribeMsgCache.saveTemplateSwitch(templateId, subItem.isSwitchOn());
                                     mSubscribeMsgCache.saveTemplateTitle(templateId, subItem.getTemplateTitle());
                                 }
                             }
-                            mSubscribeMsgCache.saveNoAskTemplates(dubbingTemplateIds);
+                            mSubscribeMsgCache.saveNoAskTemplates(noAskTemplateIds);
                             mSubscribeMsgCache.recordUpdateTime();
 
                             mHasInitSubscription.set(true);
