@@ -95,20 +95,20 @@ class NetPacketManager {
     }
 
     fun getAverageLatency(): Long {
-        var length: Long = 0
+        var totalLatency: Long = 0
         var count = 0
         for (packet in packets) {
             val start = packet.request?.date?.time ?: continue
             val end = packet.response?.date?.time ?: continue
             // Example: requests at 100 and 250 ms with responses at 300 and 350 give (200 + 100) /
             // 2 = 150.
-            length += end - start
+            totalLatency += end - start
             count++
         }
         // With no timed request and answer it returns 0 instead of dividing by zero.
         return if (count == 0) {
             0
-        } else length / count
+        } else totalLatency / count
     }
 
     /**
