@@ -78,8 +78,8 @@ public class NetMonitorDetailActivity extends AppCompatActivity implements View.
 
     private void initPager() {
         List<NetworkDetailView> detailViews = new ArrayList<>();
-        String content = getIntent().getStringExtra("record");
-        ADDebugNetModel netModel = NetPacketManager.Companion.getInstance().getPacket(content);
+        String packetKey = getIntent().getStringExtra("record");
+        ADDebugNetModel netModel = NetPacketManager.Companion.getInstance().getPacket(packetKey);
         detailViews.add(new NetworkDetailView(this));
         detailViews.add(new NetworkDetailView(this));
         NetworkPagerAdapter adapter = new NetworkPagerAdapter(detailViews, netModel);
