@@ -9,7 +9,7 @@ import com.bytedance.sdk.bridge.js.JsBridgeManager;
  */
 
 public class TemplateManager {
-    private WebViewRecycler cleaner;
+    private WebViewRecycler recycler;
     private boolean initialized = false;
 
     private TemplateManager() {
@@ -25,12 +25,12 @@ public class TemplateManager {
     }
 
     public void release(String scopeKey, WebView webView) {
-        if (cleaner == null) {
+        if (recycler == null) {
             LogUtil.log("TemplateWebView.TemplateManager","TemplateWebViewSupplier未初始化完成");
             return;
         }
 
-        cleaner.recycle(scopeKey, webView);
+        recycler.recycle(scopeKey, webView);
     }
 
     /**
