@@ -188,10 +188,10 @@ public class SchemaInfo private constructor(private val uri: Uri) : Parcelable {
 
         public fun toEscapeString(obj: JSONObject?): String {
             if (obj == null) return ""
-            val encryptResult = obj.toString()
+            val jsonText = obj.toString()
             // JSONObject.toString() escapes "/" as "\/"; this undoes it, so {"p":"a/b"} is stored
             // as {"p":"a/b"} rather than {"p":"a\/b"}.
-            return encryptResult.replace("\\/", "/")
+            return jsonText.replace("\\/", "/")
         }
 
         /**
