@@ -142,7 +142,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
      * Calls SystemUtils.playNotificationSound() when system notifications are disabled
      * and the push setting is on or not set.
      */
-    private void refreshPushSettings() {
+    private void playSoundIfNotificationsDisabled() {
         if(RomUtils.isOppo()) {
             return;
         }
@@ -207,7 +207,7 @@ public class PushNotificationHandler implements PushReceiveHandler {
 
             // This runs before the channel decision below and may play a sound even when no
             // notification is shown.
-            refreshPushSettings();
+            playSoundIfNotificationsDisabled();
             boolean pushIsOn = isPushSettingOn();
 
             // user close the push setting, we move this message to backup channel
