@@ -268,13 +268,13 @@ public class XGUIUtils {
     @SuppressWarnings("all")
     private static boolean isOppoHaveBangs(Context context) {
         boolean ret = false;
-        String manufacturer = Build.BRAND;
-        if (!TextUtils.isEmpty(manufacturer)) {
-            manufacturer = manufacturer.toLowerCase();
+        String brand = Build.BRAND;
+        if (!TextUtils.isEmpty(brand)) {
+            brand = brand.toLowerCase();
         }
         // The brand is lowercased before comparing. A null context or another brand gives false
         // without asking PackageManager.
-        if (context != null && TextUtils.equals("oppo", manufacturer)) {
+        if (context != null && TextUtils.equals("oppo", brand)) {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 boolean notch = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
