@@ -118,8 +118,8 @@ class LoadTask(
      */
     fun findFile(path: String): TTAPkgFile? {
         checkLaunched()
-        val normplizedPath = normalizePath(path)
-        return findLoader(normplizedPath).findFile(normplizedPath)
+        val normalizedPath = normalizePath(path)
+        return findLoader(normalizedPath).findFile(normalizedPath)
     }
 
     private fun findLoader(path: String): PackageLoader {
@@ -148,8 +148,8 @@ class LoadTask(
         if (path == null || path.isEmpty()) {
             return null
         }
-        val normplizedPath = normalizePath(path)
-        return findLoader(normplizedPath).waitExtractFinish(normplizedPath)
+        val normalizedPath = normalizePath(path)
+        return findLoader(normalizedPath).waitExtractFinish(normalizedPath)
     }
 
     /**
@@ -165,8 +165,8 @@ class LoadTask(
         if (Looper.getMainLooper() == Looper.myLooper()) {
             BdpLogger.logOrThrow(TAG, "should not block in main thread: $path", Throwable())
         }
-        val normplizedPath = normalizePath(path)
-        return findLoader(normplizedPath).requestBytes(normplizedPath)
+        val normalizedPath = normalizePath(path)
+        return findLoader(normalizedPath).requestBytes(normalizedPath)
     }
 
     /**
@@ -179,8 +179,8 @@ class LoadTask(
         if (Looper.getMainLooper() == Looper.myLooper()) {
             BdpLogger.logOrThrow(TAG, "should not block in waiting file stream:$path", Throwable())
         }
-        val normplizedPath = normalizePath(path)
-        return findLoader(normplizedPath).requestStream(normplizedPath)
+        val normalizedPath = normalizePath(path)
+        return findLoader(normalizedPath).requestStream(normalizedPath)
     }
 
     /**
