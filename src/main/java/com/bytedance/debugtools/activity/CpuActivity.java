@@ -102,9 +102,9 @@ public class CpuActivity extends AppCompatActivity implements View.OnClickListen
             report("tester", CpuInfo.getKernelVersion());
             String cpuTemp = "0";
             try {
-                BufferedReader BR = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone9/subsystem/thermal_zone9/temp"));
-                cpuTemp = BR.readLine();
-                BR.close();
+                BufferedReader reader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone9/subsystem/thermal_zone9/temp"));
+                cpuTemp = reader.readLine();
+                reader.close();
             } catch (IOException ignored) {
             }
             report("tester", "CPU温度：" + cpuTemp + "℃");
