@@ -109,19 +109,19 @@ class DefaultTemplateDataInjection implements IPreWebViewOperate {
             // 1.
             boolean isInjectDataDirect = templateInfo != null && templateInfo.isInjectDataDirect() && info.getTemplateSDKVersion() > 1;
             if (isInjectDataDirect) {
-                long preData = SystemClock.uptimeMillis();
+                long preDataStart = SystemClock.uptimeMillis();
                 // This path neither sends the ready event nor marks the snapshot as USING.
                 injectData(webView, templateResult, buildMsg(1, detailKey, fallbackUrl, sessionID, tags));
-                long preDataDuration = SystemClock.uptimeMillis() - preData;
+                long preDataDuration = SystemClock.uptimeMillis() - preDataStart;
 
                 monitorDirectDataInjection(preDataDuration, templateKey, dataStatusWhenInject, businessCacheDuration);
             } else {
-                long preData = SystemClock.uptimeMillis();
+                long preDataStart = SystemClock.uptimeMillis();
                 int code = 1;
                 // templateResult is pasted into the script as is, so it must be a valid JavaScript
                 // expression, such as JSON text.
                 LoadUrlUtils.loadUrl(webView, JAVA_SCRIPT + "window." + Constants.PRE_DATA_INJECTION_NAME + "=" + templateResult);
-                long preDataDuration = SystemClock.uptimeMillis() - preData;
+                long preDataDuration = SystemClock.uptimeMillis() - preDataStart;
                 boolean usePreloadDetail = true;
                 monitorDataInjection(preDataDuration, templateKey, code, usePreloadDetail, dataStatusWhenInject, templateStatusWhenInject, businessCacheDuration);
 
@@ -133,10 +133,10 @@ class DefaultTemplateDataInjection implements IPreWebViewOperate {
                 dataReady(webView, code, detailKey, fallbackUrl, sessionID, tags);
             }
         } else {
-            long preData = SystemClock.uptimeMillis();
+            long preDataStart = SystemClock.uptimeMillis();
             int code = 1;
             LoadUrlUtils.loadUrl(webView, JAVA_SCRIPT + "window." + Constants.PRE_DATA_INJECTION_NAME + "=" + templateResult);
-            long preDataDuration = SystemClock.uptimeMillis() - preData;
+            long preDataDuration = SystemClock.uptimeMillis() - preDataStart;
             boolean usePreloadDetail = true;
             monitorDataInjection(preDataDuration, templateKey, code, usePreloadDetail, dataStatusWhenInject, templateStatusWhenInject, businessCacheDuration);
 
