@@ -203,16 +203,16 @@ public class URLUtil {
             return null;
         }
 
-        String uid = url.split("#")[0];
-        uid = uid.split("\\?")[0];
-        if (uid != null) {
-            String[] uidSplit = uid.split("://", 2);
-            if (uidSplit != null && uidSplit.length == 2) {
-                uid = uidSplit[1];
+        String strippedUrl = url.split("#")[0];
+        strippedUrl = strippedUrl.split("\\?")[0];
+        if (strippedUrl != null) {
+            String[] schemeParts = strippedUrl.split("://", 2);
+            if (schemeParts != null && schemeParts.length == 2) {
+                strippedUrl = schemeParts[1];
             }
         }
 
-        return uid;
+        return strippedUrl;
     }
 
     /**
