@@ -127,7 +127,7 @@ class WebViewAuthProcess(private val appContext: BdpAppContext, private val webV
 
         // The script text is cached in the companion, so the file is read once and shared by every
         // instance; later calls skip the disk read.
-        if (mWebViewAuthProcess == null) {
+        if (mWebViewAuthScript == null) {
             val metaManager = appContext.getService(MiniAppBaseBundleService::class.java)
             val jsFile = metaManager.getFile(SCRIPT_FILE_WW_NAME)
 
@@ -136,7 +136,7 @@ class WebViewAuthProcess(private val appContext: BdpAppContext, private val webV
                 return
             }
 
-            mWebViewAuthProcess = IOUtils.readString(jsFile.absolutePath, "utf-8")
+            mWebViewAuthScript = IOUtils.readString(jsFile.absolutePath, "utf-8")
             BdpLogger.i(TAG, "load file $SCRIPT_FILE_WW_NAME costTime: ${TimeMeter.nowDiff(currentMillis)}")
         }
 
@@ -154,7 +154,7 @@ class WebViewAuthProcess(private val appContext: BdpAppContext, private val webV
         // runs.
         webView.evaluateJavascript("window.__webviewAPISwitch__=$entry", null)
 
-        val script = mWebViewAuthProcess
+        val script = mWebViewAuthScript
         if (script != null) {
             webView.evaluateJavascript(script, ValueCallback<String> {
                 BdpLogger.i(TAG, "evaluate $SCRIPT_FILE_WW_NAME costTime: ${TimeMeter.nowDiff(currentMillis)}")
@@ -164,7 +164,7 @@ class WebViewAuthProcess(private val appContext: BdpAppContext, private val webV
 
     companion object {
         @Volatile
-        private var mWebViewAuthProcess: String? = null
+        private var mWebViewAuthScript: String? = null
         private const val JS_INTERFACE = "ttWebBridge"
 
         private const val SCRIPT_FILE_WW_NAME = "rwvapi.js"
