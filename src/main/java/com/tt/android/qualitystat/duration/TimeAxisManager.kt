@@ -363,18 +363,18 @@ object TimeAxisManager {
 
         // S at 0, P at 1000, C at 3000 and E at 4500 give SP + CE = 1000 + 1500 = 2500. With no
         // PAUSE and no CONTINUE in the span, P and C both fall back to E, so the total is E - S.
-        var timeCast = P.timestamp - S.timestamp
+        var timeCost = P.timestamp - S.timestamp
         val ET_CT = E.timestamp - C.timestamp
         if (P.timestamp < C.timestamp) {
-            val spTime = timeCast
-            timeCast += ET_CT
-            QualityStatLog.i("SP=$spTime, CE=$ET_CT, total= SP + CE =$timeCast")
+            val spTime = timeCost
+            timeCost += ET_CT
+            QualityStatLog.i("SP=$spTime, CE=$ET_CT, total= SP + CE =$timeCost")
         } else {
-            QualityStatLog.i("SP=$timeCast, CE=$ET_CT, total= SP = $timeCast")
+            QualityStatLog.i("SP=$timeCost, CE=$ET_CT, total= SP = $timeCost")
         }
 
-        if (timeCast < ReportConfig.statConfig.minStatDuration) {
-            QualityStatLog.i("DO NOT report : total($timeCast) < minStatDuration(${ReportConfig.statConfig.minStatDuration})")
+        if (timeCost < ReportConfig.statConfig.minStatDuration) {
+            QualityStatLog.i("DO NOT report : total($timeCost) < minStatDuration(${ReportConfig.statConfig.minStatDuration})")
             return
         }
 
@@ -393,7 +393,7 @@ object TimeAxisManager {
         }
 
         // toInt() truncates durations beyond the Int range.
-        UserTimeCostStat.reportTimeCost(reportEvent.scene, timeCast.toInt(), firstEvent.type, lastEvent.type, extraJson)
+        UserTimeCostStat.reportTimeCost(reportEvent.scene, timeCost.toInt(), firstEvent.type, lastEvent.type, extraJson)
     }
 
     /**
