@@ -109,7 +109,7 @@ class MainActivity : AppBaseActivity() {
         mPresenter.handleLogin(refreshUser, accountInfo)
         FeelGoodHelper.initSdk()
         observeViewModel()
-        val dispatched = isFirstLaunch(this@MainActivity)
+        val dispatched = dispatchPendingPush(this@MainActivity)
         val invalid = AppLinkHelper.handleDelayAppLink(lifecycle, "message")
         FeelGoodHelper.openSurvey(
                 FeelGoodHelper.buildUserParams(),
@@ -184,7 +184,7 @@ class MainActivity : AppBaseActivity() {
         super.onNewIntent(intent)
         // The pending push and the delayed app link are processed before the null check, so they
         // run even for a null intent.
-        isFirstLaunch(this@MainActivity)
+        dispatchPendingPush(this@MainActivity)
         AppLinkHelper.handleDelayAppLink(lifecycle, "message")
         if (intent == null) {
             return
@@ -311,7 +311,7 @@ class MainActivity : AppBaseActivity() {
         }
     }
 
-    private fun isFirstLaunch(context: Context): Boolean {
+    private fun dispatchPendingPush(context: Context): Boolean {
         return PushRouter.dispatchPending(context)
     }
 
