@@ -110,7 +110,7 @@ class MainActivity : AppBaseActivity() {
         FeelGoodHelper.initSdk()
         observeViewModel()
         val dispatched = dispatchPendingPush(this@MainActivity)
-        val invalid = AppLinkHelper.handleDelayAppLink(lifecycle, "message")
+        val appLinkHandled = AppLinkHelper.handleDelayAppLink(lifecycle, "message")
         FeelGoodHelper.openSurvey(
                 FeelGoodHelper.buildUserParams(),
                 this@MainActivity,
@@ -118,7 +118,7 @@ class MainActivity : AppBaseActivity() {
         )
         // Dialogs are fetched only when no pending push was dispatched and the delayed app link
         // returned false.
-        if (!dispatched && !invalid) {
+        if (!dispatched && !appLinkHandled) {
             showDialogs()
         }
         reportAbiInfo()
