@@ -155,12 +155,12 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun refreshUserIfStale() {
-        val isSwitched = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // The threshold is 100000 ms, which is 100 seconds since the last successful refresh.
-        if (isSwitched - lastActiveTime > 100000) {
+        if (now - lastActiveTime > 100000) {
             AccountManager.getInstance().fetchCurrentAccount { accountEntity ->
                 mPresenter.applyCrmUser(accountEntity)
-                lastActiveTime = isSwitched
+                lastActiveTime = now
             }
         }
     }
