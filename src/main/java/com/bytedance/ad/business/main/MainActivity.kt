@@ -255,27 +255,27 @@ class MainActivity : AppBaseActivity() {
      */
     private fun setupFragments(savedInstanceState: Bundle?) {
         var homeFragment: Fragment?
-        var myFragment: Fragment?
-        var tenantFragment: Fragment?
+        var channelFragment: Fragment?
+        var saleFragment: Fragment?
         var mineFragment: Fragment?
         if (savedInstanceState == null) {
             homeFragment = HomeFragment()
-            myFragment = ChannelFragment()
-            tenantFragment = SaleFragment()
+            channelFragment = ChannelFragment()
+            saleFragment = SaleFragment()
             mineFragment = MineFragment()
         } else {
             homeFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(0))
-            myFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(1))
-            tenantFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(2))
+            channelFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(1))
+            saleFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(2))
             mineFragment = supportFragmentManager.findFragmentByTag(makeFragmentTag(3))
         }
         homeFragment?.apply {
             mFragmentList.add(this)
         }
-        myFragment?.apply {
+        channelFragment?.apply {
             mFragmentList.add(this)
         }
-        tenantFragment?.apply {
+        saleFragment?.apply {
             mFragmentList.add(this)
         }
         mineFragment?.apply {
