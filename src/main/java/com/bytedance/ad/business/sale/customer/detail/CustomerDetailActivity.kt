@@ -324,7 +324,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 ) {
                     return
                 }
-                setupPagerAndRefresh()
+                chooseLifeCycle()
             }
         })
         headerBinding.tvNoTag!!.text = getString(R.string.no_label)
@@ -355,7 +355,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 ) {
                     return
                 }
-                setupPagerAndRefresh()
+                chooseLifeCycle()
             }
         })
         // This is a placeholder stage and an empty description until both the detail and the
@@ -412,7 +412,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             .withString("chose_labels", labelStr).navigation(this, 3)
     }
 
-    private fun setupPagerAndRefresh() {
+    private fun chooseLifeCycle() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
