@@ -211,7 +211,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     ) {
                         ToastUtils.showToast(mContext, "客户没有手机号")
                     } else {
-                        showSkeleton()
+                        showMoreActions()
                     }
                 }
             }
@@ -633,7 +633,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         return FollowRecordClickListener
     }
 
-    private fun showSkeleton() {
+    private fun showMoreActions() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
