@@ -671,7 +671,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     // role != 0, so the else branch can only be reached in that case.
                     when (position) {
                         0 -> editCustomer()
-                        1 -> hideSkeleton()
+                        1 -> createClue()
                         2 -> showBottomInput()
                         else -> chooseManager()
                     }
@@ -679,7 +679,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
             }).show(this)
     }
 
-    private fun hideSkeleton() {
+    private fun createClue() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
