@@ -672,7 +672,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                     when (position) {
                         0 -> editCustomer()
                         1 -> createClue()
-                        2 -> showBottomInput()
+                        2 -> createOpportunity()
                         else -> chooseManager()
                     }
                 }
@@ -751,7 +751,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         return accountHelper.saleConfig.pageConfigList
     }
 
-    private fun showBottomInput() {
+    private fun createOpportunity() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
