@@ -690,7 +690,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
         ) {
             return
         }
-        val modifyList = bindBottomActions()
+        val modifyList = getPageConfigList()
         if (modifyList.isNullOrEmpty()) {
             return
         }
@@ -736,7 +736,7 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun bindBottomActions(): List<SaleModifyEntity>? {
+    private fun getPageConfigList(): List<SaleModifyEntity>? {
         val result = PatchProxy.proxy(
             arrayOfNulls(0),
             this,
