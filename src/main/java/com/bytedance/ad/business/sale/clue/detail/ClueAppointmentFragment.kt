@@ -71,11 +71,11 @@ class ClueAppointmentFragment : BaseSaleListFragment() {
     }
 
 
-    fun closeDetailActivity() {
+    fun addAppointment() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1725).isSupported) {
             return
         }
-        (activity as ClueDetailActivity).setupNavBar()
+        (activity as ClueDetailActivity).addAppointment()
     }
 
     /**

@@ -1066,7 +1066,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         }
     }
 
-    fun setupNavBar() {
+    fun addAppointment() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 1802).isSupported) {
             return
         }

@@ -67,9 +67,9 @@ class ClueAppointmentAdapter(
         when(holder) {
             is FollowRecordHeaderViewHolder -> {
                 holder.bind()
-                // Tapping the header closes the detail activity through the fragment.
+                // Tapping the header opens appointment creation through the fragment.
                 holder.itemView.setOnClickListener { v ->
-                    refreshFragment()
+                    addAppointment()
                 }
             }
             else -> {
@@ -80,8 +80,8 @@ class ClueAppointmentAdapter(
         }
     }
 
-    private fun refreshFragment() {
-        fragment.closeDetailActivity()
+    private fun addAppointment() {
+        fragment.addAppointment()
     }
 
     class FollowRecordHeaderViewHolder(private val binding: ItemClueAppointmentHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
