@@ -66,7 +66,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         const val EDIT_BASIC_CODE = 8
 
         const val CHOOSE_FOLLOW_LABEL_CODE = 6
-        const val CHOOSE_FOLLOW_STATUS_CODE = 7
+        const val ADD_APPOINTMENT_CODE = 7
     }
 
     /**
@@ -1046,7 +1046,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                     )
                 mPresenter.updateLabels(clueDetail!!.clueDetail.id, labelList)
             }
-        } else if (requestCode == CHOOSE_FOLLOW_STATUS_CODE) {
+        } else if (requestCode == ADD_APPOINTMENT_CODE) {
             //预约回访
             if (clueDetail == null) {
                 return
@@ -1076,7 +1076,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 .build("/sale/clue/appointment")
                 .withString("clue_name", clue.name)
                 .withString("clueId", clue.id)
-                .navigation(this, CHOOSE_FOLLOW_STATUS_CODE)
+                .navigation(this, ADD_APPOINTMENT_CODE)
         }
     }
 
