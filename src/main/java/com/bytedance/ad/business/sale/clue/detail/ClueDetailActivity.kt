@@ -148,10 +148,10 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 clueDetail?.let { mPresenter.addFollowRecord(it.clueDetail.id, content!!) }
             }
         })
-        showSkeleton()
+        setupBottomButtons()
     }
 
-    private fun showSkeleton() {
+    private fun setupBottomButtons() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 1809).isSupported) {
             return
         }
