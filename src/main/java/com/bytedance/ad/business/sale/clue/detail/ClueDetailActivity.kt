@@ -319,7 +319,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 if (PatchProxy.proxy(arrayOf<Any?>(v), this, quickRedirect, false, 1754).isSupported) {
                     return
                 }
-                bindBottomActions()
+                chooseLabels()
             }
         })
     }
@@ -400,7 +400,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             .build()
     }
 
-    private fun bindBottomActions() {
+    private fun chooseLabels() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 1775).isSupported) {
             return
         }
@@ -830,7 +830,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 if (PatchProxy.proxy(arrayOf<Any?>(v), this, quickRedirect, false, 1744).isSupported) {
                     return
                 }
-                bindBottomActions()
+                chooseLabels()
             }
         })
         container.addView(view)
