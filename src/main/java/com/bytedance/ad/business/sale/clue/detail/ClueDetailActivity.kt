@@ -303,7 +303,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                 if (PatchProxy.proxy(arrayOf<Any?>(v), this, quickRedirect, false, 1752).isSupported) {
                     return
                 }
-                showBottomInput()
+                chooseClueStatus()
             }
         })
         mBinding.navDesc.setText(getString(R.string.sale_status, ""))
@@ -311,7 +311,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             if (PatchProxy.proxy(arrayOf<Any?>(it), this, quickRedirect, false, 1753).isSupported) {
                 return@setOnClickListener
             }
-            showBottomInput()
+            chooseClueStatus()
         }
         mHeaderBinding.tvNoTag.setText(getString(R.string.no_label))
         mHeaderBinding.tvNoTag.setOnClickListener(object : View.OnClickListener {
@@ -427,7 +427,7 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
             .navigation(this, CHOOSE_FOLLOW_LABEL_CODE)
     }
 
-    private fun showBottomInput() {
+    private fun chooseClueStatus() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 1810).isSupported) {
             return
         }
