@@ -798,16 +798,16 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
         // give 5 entries in that order. When one side is null or empty the other list is returned
         // as is, and that list may itself be null.
         val tags = clueDetail!!.systemTags
-        val keywords = clueDetail!!.clueDetail.tags
+        val clueTags = clueDetail!!.clueDetail.tags
         if (tags.isNullOrEmpty()) {
-            return keywords
+            return clueTags
         }
-        if (keywords.isNullOrEmpty()) {
+        if (clueTags.isNullOrEmpty()) {
             return tags
         }
-        val mergedList = ArrayList<LabelEntity>(tags.size + keywords.size)
+        val mergedList = ArrayList<LabelEntity>(tags.size + clueTags.size)
         mergedList.addAll(tags)
-        mergedList.addAll(keywords)
+        mergedList.addAll(clueTags)
         return mergedList
     }
 
