@@ -378,18 +378,18 @@ class ClueDetailActivity : BaseSaleDetailActivity(), ClueDetailView {
                     return
                 }
                 // On success the header is scrolled by the negative of scrollDistance. On failure
-                // hideSkeleton is called.
+                // showLocateFailedDialog is called.
                 if (success) {
                     setHeaderScrollOffset(-getHeaderScrollRange())
                 } else {
-                    hideSkeleton()
+                    showLocateFailedDialog()
                 }
             }
 
         })
     }
 
-    private fun hideSkeleton() {
+    private fun showLocateFailedDialog() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 1811).isSupported) {
             return
         }
