@@ -102,10 +102,10 @@ class CustomerDetailActivity : BaseSaleDetailActivity(), CustomerView {
                 presenter.addFollow(clientId, content!!)
             }
         })
-        setupNavBar()
+        setupBottomButtons()
     }
 
-    private fun setupNavBar() {
+    private fun setupBottomButtons() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
