@@ -61,10 +61,10 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                 presenter.addFollowRecord(opportunity.id, content!!)
             }
         })
-        setupNavBar()
+        setupBottomButtons()
     }
 
-    private fun setupNavBar() {
+    private fun setupBottomButtons() {
         mBinding.bottomFunctionContainer.callButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val detail = opportunityDetail ?: return
