@@ -406,7 +406,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
                 override fun itemClick(position: Int) {
                     if (position == 0) {
                         EventTracker.newEvent("flyfish_app_oppertunity_detail_edit").send()
-                        bindBottomActions()
+                        editOpportunity()
                     } else {
                         openManagerPicker()
                     }
@@ -424,7 +424,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      * Null phone and customer name are passed as empty strings. The existing opportunity id is
      * copied onto the object sent to the create page.
      */
-    private fun bindBottomActions() {
+    private fun editOpportunity() {
         val detail = opportunityDetail!!
         val opportunityData = detail.detailData
         val phoneNumber = if (opportunityData.telephone != null) opportunityData.telephone!! else ""
@@ -506,7 +506,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     }
 
     /**
-     * Request code 3 comes from bindBottomActions and only reloads on RESULT_OK. Request code 2
+     * Request code 3 comes from editOpportunity and only reloads on RESULT_OK. Request code 2
      * comes from openManagerPicker and checks only for returned data, not the result code.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
