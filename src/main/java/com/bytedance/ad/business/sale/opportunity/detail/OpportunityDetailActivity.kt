@@ -240,7 +240,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         headerBinding.tvName.setText(opportunityData.opportunityName)
         updatePhone(opportunityData.telephone, opportunityData.isEncryptTelephone())
 
-        showBottomInput()
+        updateStageHeader()
         refreshHeaderHeight()
         clearStatusView()
     }
@@ -329,7 +329,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
             }
         }
         stageEntities = entities
-        showBottomInput()
+        updateStageHeader()
     }
 
     /**
@@ -339,7 +339,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         val detail = opportunityDetail!!
         val opportunity = detail.detailData
         opportunity.opportunitySchedule = stageId
-        showBottomInput()
+        updateStageHeader()
     }
 
     override fun onOpportunityTransferred(opportunityId: Int) {
@@ -450,7 +450,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
      * Does nothing until both the detail and the stage lists have arrived. Both showDetail and
      * showStages call this, so whichever response lands second draws the stage header.
      */
-    private fun showBottomInput() {
+    private fun updateStageHeader() {
         if (opportunityDetail == null || stageWrapper == null || stageWrapper!!.stageList == null || stageWrapper!!.extraList == null) {
             return
         }
