@@ -536,7 +536,7 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     /**
      * Only asks the presenter to delete. The shown list changes in removeFollowRecord.
      */
-    fun loadFollowRecords(followId: String) {
+    fun deleteFollowRecord(followId: String) {
         presenter.deleteFollowRecord(followId)
     }
 

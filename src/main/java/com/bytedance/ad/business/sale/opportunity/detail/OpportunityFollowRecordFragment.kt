@@ -47,7 +47,7 @@ class OpportunityFollowRecordFragment : BaseSaleListFragment() {
         CommonDialog.Builder(requireActivity())
             .setMessage("确认删除该跟进记录？")
             .setOkButton("删除") {
-                (activity as OpportunityDetailActivity).loadFollowRecords(recordId)
+                (activity as OpportunityDetailActivity).deleteFollowRecord(recordId)
                 it.dismiss()
             }
             .setCancelButton("取消") { it.dismiss() }
