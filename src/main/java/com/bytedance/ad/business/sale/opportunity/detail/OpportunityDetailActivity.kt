@@ -153,14 +153,14 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
     }
 
     /**
-     * The Int id goes to the presenter together with the String opportunityId injected from the
+     * The load type goes to the presenter together with the String opportunityId injected from the
      * intent.
      */
-    override fun loadPage(opportunityId: Int, showStatusView: Boolean) {
+    override fun loadPage(loadType: Int, showStatusView: Boolean) {
         if (showStatusView) {
-            onStateChanged(opportunityId)
+            onStateChanged(loadType)
         }
-        presenter.loadDetail(opportunityId, this.opportunityId)
+        presenter.loadDetail(loadType, this.opportunityId)
     }
 
     override fun getNavTitle(): String {
@@ -342,13 +342,13 @@ class OpportunityDetailActivity : BaseSaleDetailActivity(), OpportunityDetailVie
         updateStageHeader()
     }
 
-    override fun onOpportunityTransferred(opportunityId: Int) {
+    override fun onOpportunityTransferred(loadType: Int) {
         ToastUtils.showToast(mContext, "商机已转移")
-        loadPage(opportunityId, false)
+        loadPage(loadType, false)
     }
 
-    override fun onStageSaved(opportunityId: Int) {
-        loadPage(opportunityId, false)
+    override fun onStageSaved(loadType: Int) {
+        loadPage(loadType, false)
     }
 
     /**

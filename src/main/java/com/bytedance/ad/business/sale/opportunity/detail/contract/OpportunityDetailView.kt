@@ -19,10 +19,10 @@ interface OpportunityDetailView : StateListener {
     fun updateStageId(stageId: Int)
 
     /** The opportunity has a new owner; the page reloads under the load type. */
-    fun onOpportunityTransferred(opportunityId: Int)
+    fun onOpportunityTransferred(loadType: Int)
 
     /** A change was saved; the page reloads under the load type. */
-    fun onStageSaved(opportunityId: Int)
+    fun onStageSaved(loadType: Int)
 
     fun removeFollowRecord(followId: String)
 }
