@@ -205,14 +205,14 @@ class CreateCustomerActivity : AppBaseActivity() {
         binding.lineLabel.setOnItemClick(View.OnClickListener {
             // An empty selection is sent as null rather than "[]", so the label picker opens with
             // nothing chosen.
-            val orderKey = if (labels == null || labels!!.isEmpty()) {
+            val labelJson = if (labels == null || labels!!.isEmpty()) {
                 null
             } else {
                 Gson().toJson(labels)
             }
             // Request code 2 must match the label branch in onActivityResult.
             ARouter.getInstance().build("/sale/choose/label")
-                    .withString("chose_labels", orderKey)
+                    .withString("chose_labels", labelJson)
                     .withInt("label_type", 2)
                     .navigation(this@CreateCustomerActivity, 2)
         })
