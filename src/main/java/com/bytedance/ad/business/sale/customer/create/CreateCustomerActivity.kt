@@ -722,7 +722,7 @@ class CreateCustomerActivity : AppBaseActivity() {
 
         // Opens at the stored indices. On confirm, the chosen indices replace them and are later
         // read by saveCustomer.
-        val countryBuild = com.b.a.b.a(this, com.b.a.d.e { options1, options2, options3, _ ->
+        val regionPicker = com.b.a.b.a(this, com.b.a.d.e { options1, options2, options3, _ ->
             regionSelected = true
             provinceIndex = options1
             cityIndex = options2
@@ -756,8 +756,8 @@ class CreateCustomerActivity : AppBaseActivity() {
                 .a<RegionEntity.Region>()
 
         //多附一张地区层级数据表
-        countryBuild.a(provinceList, cityList, areaList)
-        countryBuild.d()
+        regionPicker.a(provinceList, cityList, areaList)
+        regionPicker.d()
     }
 
     /**
