@@ -396,7 +396,7 @@ class CreateCustomerActivity : AppBaseActivity() {
         val codes = customerEntity!!.cityCode!!
 
         val regionStr = StringBuilder()
-        var parentsPosition = 0
+        var provincePosition = 0
         var foundCode = false
 
         //Step 1 ：  查找出省份对应的条目，及其索引位置
@@ -408,7 +408,7 @@ class CreateCustomerActivity : AppBaseActivity() {
                 regionStr.append(region.name).append("-")
                 break
             }
-            parentsPosition++
+            provincePosition++
         }
 
         //没有找到对应的code，则后续直接不要处理
@@ -417,7 +417,7 @@ class CreateCustomerActivity : AppBaseActivity() {
         }
 
         //Step2 ：  查找出城市对应的条目，及其索引位置
-        val cities = cityList[parentsPosition]
+        val cities = cityList[provincePosition]
         var citiesPosition = 0
         foundCode = false
 
@@ -437,7 +437,7 @@ class CreateCustomerActivity : AppBaseActivity() {
         }
 
         //Step3 ：  查找市对应的区域，及其索引位置
-        val areas = areaList[parentsPosition][citiesPosition]
+        val areas = areaList[provincePosition][citiesPosition]
         var areaPosition = 0
         foundCode = false
 
@@ -455,7 +455,7 @@ class CreateCustomerActivity : AppBaseActivity() {
         }
 
         //赋值用于后续快速找对对应的item名称的索引
-        provinceIndex = parentsPosition
+        provinceIndex = provincePosition
         cityIndex = citiesPosition
         areaIndex = areaPosition
         // Setting this makes saveCustomer send region codes even if the user never opens the
