@@ -715,9 +715,9 @@ class CreateOpportunityActivity : AppBaseActivity() {
      */
     private fun selectCurrentStage() {
         if(stageEntities != null && opportunityInfo != null) {
-            val index = opportunityInfo!!.opportunitySchedule
+            val stageCode = opportunityInfo!!.opportunitySchedule
             for (i in stageEntities!!.indices) {
-                if (stageEntities!![i].code == index) {
+                if (stageEntities!![i].code == stageCode) {
                     stageIndex = i
                     val name = stageEntities!![i].stageDesc
                     mBinding.businessStage.setChooseLineContent(name)
