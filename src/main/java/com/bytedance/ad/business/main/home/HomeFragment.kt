@@ -166,7 +166,7 @@ class HomeFragment : AppBaseFragment() {
                 lifecycleScope.launch {
                     // Brings the pager back and hides the error layout and placeholder before
                     // reloading.
-                    showErrorState()
+                    hideTabError()
                     homeViewModel.refreshPage()
                     view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 }
@@ -395,7 +395,7 @@ class HomeFragment : AppBaseFragment() {
      */
     private fun refreshPageData(silent: Boolean = false) {
         lifecycleScope.launch {
-            showErrorState()
+            hideTabError()
 
             if (silent) {
                 homeViewModel.refreshPage()
@@ -510,7 +510,7 @@ class HomeFragment : AppBaseFragment() {
         view?.findViewById<View>(R.id.space_placeholder)?.hide()
     }
 
-    private fun showErrorState() {
+    private fun hideTabError() {
         view?.findViewById<View>(R.id.vp)?.show()
         view?.findViewById<View>(R.id.error_layout)?.hide()
         view?.findViewById<View>(R.id.space_placeholder)?.hide()
