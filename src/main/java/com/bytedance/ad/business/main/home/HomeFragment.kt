@@ -99,12 +99,12 @@ class HomeFragment : AppBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        checkNoticePermission()
+        submitPendingSession()
         PageTimeTracker.recordPageIn(0)
         MainDialogManager.tryShowDialog(0)
     }
     
-    private fun checkNoticePermission() {
+    private fun submitPendingSession() {
         // submitPending runs only while a submission is pending, at most once per resume.
         if (!SessionState.isPending) {
             return
