@@ -289,7 +289,7 @@ class HomeSubFragment : AppBaseFragment() {
                 ToastUtils.showToast(it.toastText)
             }
         }
-        viewModel.refreshSuccess.observe(viewLifecycleOwner) {
+        viewModel.refreshFailed.observe(viewLifecycleOwner) {
             showErrorView()
         }
     }

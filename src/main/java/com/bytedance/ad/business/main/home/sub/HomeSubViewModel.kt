@@ -20,7 +20,7 @@ class HomeSubViewModel : ViewModel() {
     var tabIndex: Int = 0
 
     val homeEntityLiveData = MutableLiveData<HomeEntity>()
-    val refreshSuccess = MutableLiveData<Boolean>()
+    val refreshFailed = MutableLiveData<Boolean>()
     val workResultPanelLiveData = MutableLiveData<Panel>()
     val overViewPanelLiveData = MutableLiveData<Panel>()
 
@@ -37,7 +37,7 @@ class HomeSubViewModel : ViewModel() {
                 .toApiCallback()
                 .setShouldReport(true)
                 .setFailAction {
-                    refreshSuccess.value = true
+                    refreshFailed.value = true
                 }
                 .execute { entity: HomeEntity? ->
                     homeEntityLiveData.postValue(entity)
@@ -68,7 +68,7 @@ class HomeSubViewModel : ViewModel() {
                 .toApiCallback()
                 .setShouldReport(true)
                 .setFailAction {
-                    refreshSuccess.value = true
+                    refreshFailed.value = true
                 }
                 .execute { entity: HomeEntity? ->
                     homeEntityLiveData.postValue(entity)
