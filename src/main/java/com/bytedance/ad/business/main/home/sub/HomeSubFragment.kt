@@ -228,7 +228,7 @@ class HomeSubFragment : AppBaseFragment() {
     }
 
     private fun fetchData() {
-        showLoadingState()
+        hideErrorView()
         lifecycleScope.launch {
             val tabs = homeViewModel.homeEntity?.topTab
             viewModel.refreshWithoutParams(tabs, pageIndex)
@@ -236,7 +236,7 @@ class HomeSubFragment : AppBaseFragment() {
     }
 
     internal fun refreshPageWithParams() {
-        showLoadingState()
+        hideErrorView()
         lifecycleScope.launch {
             val tabs = homeViewModel.homeEntity?.topTab
             viewModel.refreshWithParams(tabs, pageIndex)
@@ -268,7 +268,7 @@ class HomeSubFragment : AppBaseFragment() {
             if (homeViewModel.homeEntity?.topTab?.tabs.isNullOrEmpty()) {
                 return@observe
             }
-            showLoadingState()
+            hideErrorView()
             refreshTabs()
         }
         viewModel.workResultPanelLiveData.observe(viewLifecycleOwner) { // 工作成果
@@ -457,7 +457,7 @@ class HomeSubFragment : AppBaseFragment() {
         clue_layout.hide()
     }
 
-    private fun showLoadingState() {
+    private fun hideErrorView() {
         // Has an effect only after the error view has been inflated. The clue layout stays hidden
         // until the next render shows it.
         val errorVisible = errorView != null
