@@ -108,7 +108,7 @@ class SaleFragment : AppBaseFragment() {
             mNavigatorAdapter.b()
             mViewPagerAdapter.notifyDataSetChanged()
         }
-        saleViewModel.loadFinished.observe(viewLifecycleOwner) { showErrorView() }
+        saleViewModel.loadFailed.observe(viewLifecycleOwner) { showErrorView() }
         saleViewModel.selectedOption.observe(viewLifecycleOwner) { mSaleBinding.tvChooseDate.text = it.label }
         // A change of user or account reloads the whole page.
         mainViewModel.crmUser.observe(viewLifecycleOwner) {

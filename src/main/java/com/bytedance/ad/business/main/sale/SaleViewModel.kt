@@ -18,20 +18,20 @@ class SaleViewModel : ViewModel() {
 
     val entrances = MutableLiveData<List<SaleEntrance>>()
     val salePanel = MutableLiveData<SalePanel>()
-    val loadFinished = MutableLiveData<Boolean>()
+    val loadFailed = MutableLiveData<Boolean>()
     val optionSelection = MutableLiveData<Pair<Int, Option>>()
 
     suspend fun getSalePageData(refreshAll: Boolean) {
         // The Boolean reaches the proxy as a byte, 1 for true.
         if (PatchProxy.proxy(arrayOf(if (refreshAll) 1.toByte() else 0.toByte()), this, patchRedirect, false, 2162).isSupported) return
-        // Up to two retries; a failure only posts loadFinished and leaves the other LiveData
+        // Up to two retries; a failure only posts loadFailed and leaves the other LiveData
         // unchanged.
         ServiceProvider.getService(NewMainService::class.java)
                 .getSalePageData()
                 .toApiCallback()
                 .setShouldReport(true)
                 .setRetryCount(2)
-                .setFailAction { loadFinished.postValue(true) }
+                .setFailAction { loadFailed.postValue(true) }
                 .execute {
                     // Options and selection slots are replaced only when the response carries
                     // additional options; otherwise the earlier ones stay.
