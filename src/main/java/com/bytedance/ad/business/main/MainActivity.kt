@@ -207,7 +207,7 @@ class MainActivity : AppBaseActivity() {
         // switchTenant is cleared before inject, so it is false when the extra is absent, because
         // the syringe uses the field as the default.
         if (switchTenant) {
-            mPresenter.onLogout()
+            mPresenter.onAccountSwitched()
             setCrmUser(AccountManager.getInstance().crmUser)
         }
     }

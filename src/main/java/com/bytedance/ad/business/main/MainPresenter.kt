@@ -209,7 +209,7 @@ class MainPresenter(val activity: MainActivity) {
      * Also runs after a whitelisted CRM switch. IM is reconnected instead of connected, and user
      * info polling is not restarted.
      */
-    fun onLogout() {
+    fun onAccountSwitched() {
         requestPushInit()
         loadUserSetting()
         loadCommonSetting()
@@ -285,7 +285,7 @@ class MainPresenter(val activity: MainActivity) {
             override fun onSuccess(responseBean: BaseResponse<CRMUser>) {
                 activity.onStateReset(4)
                 if (responseBean.data.inWhitelist == 1) {
-                    onLogout()
+                    onAccountSwitched()
                     activity.setCrmUser(responseBean.data)
                 } else {
                     activity.showWhitelistInterceptDialog()
