@@ -53,10 +53,10 @@ class MineFragment : AppBaseFragment() {
             }
         }
 
-        private fun MineFragment.applyOnlineStateTo(state: Boolean) {
+        private fun MineFragment.setTabRedPoint(show: Boolean) {
             // Booleans go to the proxy as a Byte of 1 or 0, not as a Boolean object.
-            if (!PatchProxy.proxy(arrayOf<Any?>(this, (if (state) 1 else 0).toByte()), null, changeQuickRedirect, true, 2030).isSupported) {
-                applyOnlineState(state)
+            if (!PatchProxy.proxy(arrayOf<Any?>(this, (if (show) 1 else 0).toByte()), null, changeQuickRedirect, true, 2030).isSupported) {
+                showTabRedPoint(show)
             }
         }
 
@@ -140,7 +140,7 @@ class MineFragment : AppBaseFragment() {
     /**
      * A callback from the adapter hides the tab's red point.
      */
-    private val listAdapterLazy = lazy { MineListAdapter { applyOnlineStateTo(false) } }
+    private val listAdapterLazy = lazy { MineListAdapter { setTabRedPoint(false) } }
     private val mainViewModelLazy = lazy { ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(MainViewModel::class.java) }
     private val mainViewModel: MainViewModel
         get() {
@@ -335,7 +335,7 @@ class MineFragment : AppBaseFragment() {
             }
             // If any item still shows its red point, the tab's red point is raised; otherwise the
             // tab is asked to hide it.
-            applyOnlineState(showPoint)
+            showTabRedPoint(showPoint)
         }
     }
 
@@ -343,7 +343,7 @@ class MineFragment : AppBaseFragment() {
      * Showing and hiding write to two different LiveData fields, so a true here never clears a
      * hide request already posted.
      */
-    private fun applyOnlineState(show: Boolean) {
+    private fun showTabRedPoint(show: Boolean) {
         if (!PatchProxy.proxy(arrayOf<Any?>((if (show) 1 else 0).toByte()), this, changeQuickRedirect, false, 2033).isSupported) {
             if (show) {
                 mainViewModel.smsSent.value = true
