@@ -306,7 +306,7 @@ class MainActivity : AppBaseActivity() {
             mPresenter.loadCrmUser(it)
         }
         // The value is used as a tab index, and that tab's unread count is set to 0.
-        mainViewModel.statusCode.observe(this) {
+        mainViewModel.clearUnreadTab.observe(this) {
             mBinding.tabLayout.setUnreadCount(it, 0)
         }
     }

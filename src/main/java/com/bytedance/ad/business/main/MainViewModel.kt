@@ -28,7 +28,7 @@ class MainViewModel : ViewModel() {
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
     val crmAccount: MutableLiveData<CRMUser> = MutableLiveData()
-    val statusCode: MutableLiveData<Int> = MutableLiveData()
+    val clearUnreadTab: MutableLiveData<Int> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
 
     fun requestSmsTemplateConfig() {

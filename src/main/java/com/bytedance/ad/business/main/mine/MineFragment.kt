@@ -348,7 +348,7 @@ class MineFragment : AppBaseFragment() {
             if (show) {
                 mainViewModel.smsSent.value = true
             } else {
-                mainViewModel.statusCode.value = 3
+                mainViewModel.clearUnreadTab.value = 3
             }
         }
     }
