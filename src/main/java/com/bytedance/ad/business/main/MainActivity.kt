@@ -289,7 +289,7 @@ class MainActivity : AppBaseActivity() {
         }
         // The value is used as a top margin in pixels. The mask consumes every touch until
         // dialogShown hides it.
-        mainViewModel.count.observe(this) { marginTop ->
+        mainViewModel.maskTop.observe(this) { marginTop ->
             val para = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             para.setMargins(0, marginTop, 0, 0)  //left, top, right, bottom
             mBinding.viewMask.layoutParams = para

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class MainViewModel : ViewModel() {
 
     val message: MutableLiveData<String> = MutableLiveData()
-    val count: MutableLiveData<Int> = MutableLiveData()
+    val maskTop: MutableLiveData<Int> = MutableLiveData()
     val dialogShown: MutableLiveData<Boolean> = MutableLiveData()
 
     val retryCount: MutableLiveData<Int> = MutableLiveData()

@@ -486,7 +486,7 @@ class HomeFragment : AppBaseFragment() {
         // If container_top is missing, the array stays zero and height falls back to 0, so 0 is
         // posted. For example, top at y=80 with height 120 gives 200.
         view?.findViewById<ConstraintLayout>(R.id.container_top)?.getLocationOnScreen(locations)
-        mainViewModel.count
+        mainViewModel.maskTop
             .setValue(locations[1] + (view?.findViewById<ConstraintLayout>(R.id.container_top)?.height ?: 0))
     }
 
