@@ -302,7 +302,7 @@ class MainActivity : AppBaseActivity() {
         mainViewModel.smsSent.observe(this) {
             mBinding.tabLayout.setUnreadCount(3, -1)
         }
-        mainViewModel.message.observe(this) {
+        mainViewModel.switchAccountId.observe(this) {
             mPresenter.loadCrmUser(it)
         }
         // The value is used as a tab index, and that tab's unread count is set to 0.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class MainViewModel : ViewModel() {
 
-    val message: MutableLiveData<String> = MutableLiveData()
+    val switchAccountId: MutableLiveData<String> = MutableLiveData()
     val maskTop: MutableLiveData<Int> = MutableLiveData()
     val dialogShown: MutableLiveData<Boolean> = MutableLiveData()
 

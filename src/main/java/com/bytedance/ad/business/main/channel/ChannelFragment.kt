@@ -147,7 +147,7 @@ class ChannelFragment : AppBaseFragment() {
 
         channelViewModel.unreadLiveData.observeForever(feiYuObserver)
         channelViewModel.notifyLiveData.observeForever(xiaoLiuObserver)
-        mainViewModel.message.observe(viewLifecycleOwner, Observer {
+        mainViewModel.switchAccountId.observe(viewLifecycleOwner, Observer {
             refreshPageDataSilently()
         })
         mainViewModel.verified.observe(viewLifecycleOwner,

@@ -468,7 +468,7 @@ class HomeFragment : AppBaseFragment() {
                 // accounts match, the id is forwarded once per match.
                 it.accounts?.forEach { tenant ->
                   if (tenant.accountId == accountId) {
-                    mainViewModel.message.value = accountId
+                    mainViewModel.switchAccountId.value = accountId
                   }
                 }
               }
