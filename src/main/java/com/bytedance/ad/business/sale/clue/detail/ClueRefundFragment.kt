@@ -241,14 +241,14 @@ class ClueRefundFragment : AppBaseFragment() {
             leftContainer.visibility = View.GONE
         }
         val recodeContainer = bodyLayout.findViewById<LinearLayout>(R.id.body_recode_container)
-        val recodeCount = outerCallStage.refundStageList.orEmpty().size
-        for (i in 0 until recodeCount) {
-            val recode = outerCallStage.refundStageList!![i]
-            addRefundItem(i, recode, recodeContainer, showLeftPoint)
+        val stageCount = outerCallStage.refundStageList.orEmpty().size
+        for (i in 0 until stageCount) {
+            val refundStage = outerCallStage.refundStageList!![i]
+            addRefundItem(i, refundStage, recodeContainer, showLeftPoint)
         }
     }
 
-    private fun addRefundItem(index: Int, recode: RefundInnerInfo, container: LinearLayout, showLeftPoint: Boolean) {
+    private fun addRefundItem(index: Int, refundStage: RefundInnerInfo, container: LinearLayout, showLeftPoint: Boolean) {
         val bodyItem = LayoutInflater.from(context).inflate(R.layout.view_clue_refund_body_item, container, false)
         container.addView(bodyItem)
         // Items after the first get an 18dp top gap. The first keeps the layout's own margin.
@@ -264,7 +264,7 @@ class ClueRefundFragment : AppBaseFragment() {
         val drawable = GradientDrawable()
         // Only status 1 counts as met. Every other value, including unknown ones, shows the
         // bordered "未符合" label.
-        when (recode.refundStatus) {
+        when (refundStage.refundStatus) {
             1 -> {
                 labelText = "符合"
                 labelBgColorId = R.color.green_2
@@ -283,7 +283,7 @@ class ClueRefundFragment : AppBaseFragment() {
         textView.text = labelText
         textView.setTextColor(ContextCompat.getColor(context, labelColorId))
         val rightTextView = bodyItem.findViewById<TextView>(R.id.stage_right_text)
-        rightTextView.text = recode.title
+        rightTextView.text = refundStage.title
         var paddingRight = if (showLeftPoint) 32 else 16
         val screenWidth = ScreenUtils.getScreenWidth(context)
         // E.g. with the left point shown, the text may take the screen width minus 32 + 86 + 16 =
@@ -291,10 +291,10 @@ class ClueRefundFragment : AppBaseFragment() {
         val maxWidth = screenWidth - ScreenUtils.dpToPx(paddingRight + 86 + 16)
         rightTextView.maxWidth = maxWidth
         val stageIcon = bodyItem.findViewById<ImageView>(R.id.stage_question_img)
-        if (recode.showTip) {
+        if (refundStage.showTip) {
             stageIcon.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    showTipPopup(v, recode.tipContent)
+                    showTipPopup(v, refundStage.tipContent)
                 }
             })
             stageIcon.visibility = View.VISIBLE
@@ -302,7 +302,7 @@ class ClueRefundFragment : AppBaseFragment() {
             stageIcon.visibility = View.GONE
         }
         val tipTv = bodyItem.findViewById<TextView>(R.id.body_tips_text)
-        recode.countDownTime?.let { info ->
+        refundStage.countDownTime?.let { info ->
             tipTv.visibility = View.VISIBLE
             val beginTime = info.beginTime
             // beginTime and endTime are in seconds, so the current time is divided and beginTime
