@@ -409,11 +409,11 @@ class VirtualPhoneDialog(
     private fun openUnfreezeApplication() {
         // riskInfoId comes from the last failed response. The values are joined into the query as
         // they stand.
-        val freeze =
+        val unfreezeUrl =
             ("https://crm.example/app/native/apply_for_unfreeze?clue_account_id=" +
                     mUserInfo.accountID + "&name=" + name + "&tel=" + telephone + "&id=" +
                     id + "&risk_info_id=" + riskInfoId + "&source=" + source)
-        BrowserActivity.openUrl(mActivity, freeze)
+        BrowserActivity.openUrl(mActivity, unfreezeUrl)
     }
 
 
