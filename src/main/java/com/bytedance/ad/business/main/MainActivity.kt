@@ -296,7 +296,7 @@ class MainActivity : AppBaseActivity() {
             mBinding.viewMask.visibility = View.VISIBLE
             mBinding.viewMask.setOnTouchListener { _, _ -> true}
         }
-        mainViewModel.retryCount.observe(this) { count ->
+        mainViewModel.unreadCount.observe(this) { count ->
             mBinding.tabLayout.setUnreadCount(1, count)
         }
         mainViewModel.smsSent.observe(this) {

@@ -20,7 +20,7 @@ class MainViewModel : ViewModel() {
     val maskTop: MutableLiveData<Int> = MutableLiveData()
     val dialogShown: MutableLiveData<Boolean> = MutableLiveData()
 
-    val retryCount: MutableLiveData<Int> = MutableLiveData()
+    val unreadCount: MutableLiveData<Int> = MutableLiveData()
     val smsSent: MutableLiveData<Boolean> = MutableLiveData()
     val crmUser: MutableLiveData<CRMUser> = MutableLiveData()
     val userInfo: MutableLiveData<XiaoLiuUser.UserInfo> = MutableLiveData()

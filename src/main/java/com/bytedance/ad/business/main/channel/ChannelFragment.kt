@@ -82,7 +82,7 @@ class ChannelFragment : AppBaseFragment() {
             EventTracker.newEvent("flyfish_app_clear_unread_click").send()
             channelViewModel.clearAllUnRead()
             adapter.clearUnread()
-            mainViewModel.retryCount.value = 0
+            mainViewModel.unreadCount.value = 0
         }
         binding.settingsButton.setOnClickListener {
             ARouter.getInstance().build("/setting/message").navigation(context)
@@ -142,7 +142,7 @@ class ChannelFragment : AppBaseFragment() {
     private fun observeViewModels() {
         channelViewModel.pageDataLiveData.observe(viewLifecycleOwner, Observer { list: List<Any> ->
             adapter.setItems(list)
-            mainViewModel.retryCount.value = adapter.unreadCount
+            mainViewModel.unreadCount.value = adapter.unreadCount
         })
 
         channelViewModel.unreadLiveData.observeForever(feiYuObserver)

@@ -91,13 +91,13 @@ public class MainMessagesTabTest extends NetworkTestBase {
         assertEquals("1", badge(list).getText().toString());
         // the notice's time as a date and time, not epoch seconds
         assertTrue(text(list.getChildAt(0), R.id.tv_channel_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        assertEquals(Integer.valueOf(1), main.getRetryCount().getValue());
+        assertEquals(Integer.valueOf(1), main.getUnreadCount().getValue());
 
         // as a user would, once the list has finished refreshing (a tap during a refresh is ignored)
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.refresh_layout);
         waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         fragment.requireView().findViewById(R.id.tv_clean_all).performClick();
-        assertEquals(Integer.valueOf(0), main.getRetryCount().getValue());
+        assertEquals(Integer.valueOf(0), main.getUnreadCount().getValue());
 
         // the stand-in now holds the notice as read, and the list, pulled again, shows it read (a
         // refresh still on its way when the tap came may have brought the old count back)
