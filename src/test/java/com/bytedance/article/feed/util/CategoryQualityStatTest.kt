@@ -69,11 +69,11 @@ class CategoryQualityStatTest {
 
     @Test
     fun aLoadRunningWhileOldRecordsExpireIsStillTimed() {
-        ReportConfig.init(StatConfig(enable = true, errorStatEnable = true, timingStatEnable = true, flushDuration = 400L))
+        ReportConfig.init(StatConfig(enable = true, errorStatEnable = true, timingStatEnable = true, flushDuration = 1000L))
         try {
             TimeAxisManager.clearAllEvent()
             UserStat.onSceneVisible()
-            Thread.sleep(500)
+            Thread.sleep(1200)
             CategoryQualityStatHelper.statLoadStart("news_local", "pull_refresh")
             UserStat.onEventStart(SystemScene.App)
             UserStat.onEventEnd(SystemScene.App)
