@@ -131,6 +131,7 @@ public class AccountStateView extends LinearLayout {
             return;
         }
         if (states.isEmpty()) {
+            removeAllViews();
             return;
         }
         // Every row is discarded and re-inflated, so the listeners bound to the switches always

@@ -55,4 +55,13 @@ public class MineAccountStateTest {
         assertFalse(button.isOpened());
         assertEquals("[toggled true, rest]", calls.toString());
     }
+
+    @Test
+    public void removingTheOnlyXiaoliuStateClearsItsRow() {
+        AccountStateView view = new AccountStateView(RuntimeEnvironment.getApplication());
+        view.appendState(new AccountStateView.AccountState(2, true));
+        assertEquals(1, view.getChildCount());
+        view.removeXiaoliuState();
+        assertEquals(0, view.getChildCount());
+    }
 }
