@@ -186,21 +186,25 @@ public class ImManager {
             LogUtils.logException(e);
             src = 0;
         }
-        handleWorkerLink(conversation, messageListener, cmd, subCmd);
-        notifyReceiveMsg(cmd, subCmd, src, conversation, messageListener);
+        if (!handleWorkerLink(conversation, messageListener, cmd, subCmd)) {
+            notifyReceiveMsg(cmd, subCmd, src, conversation, messageListener);
+        }
         if (this.conversationListener != null) {
             this.conversationListener.onConversationMsgUpdate(conversation.getLastMessage());
         }
     }
 
-    private void handleWorkerLink(Conversation conversation, MessageListener messageListener, String cmd, String subCmd) {
-        if (PatchProxy.proxy(new Object[]{conversation, messageListener, cmd, subCmd}, this, changeQuickRedirect, false, 4050).isSupported) {
-            return;
+    private boolean handleWorkerLink(Conversation conversation, MessageListener messageListener, String cmd, String subCmd) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, messageListener, cmd, subCmd}, this, changeQuickRedirect, false, 4050);
+        if (proxy.isSupported) {
+            return (Boolean) proxy.result;
         }
         if ("cs_system".equals(cmd) && "cs_worker_link".equals(subCmd)) {
             new com.bytedance.im.core.f.a_2(conversation.getConversationId()).c();
             messageListener.onReceiveMsg(conversation, false);
+            return true;
         }
+        return false;
     }
 
     private void notifyReceiveMsg(String cmd, String subCmd, int src, Conversation conversation, MessageListener messageListener) {

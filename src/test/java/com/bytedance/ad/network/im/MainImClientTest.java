@@ -45,4 +45,22 @@ public class MainImClientTest {
         im.markRead(Collections.singletonList("cov-1"));
         assertEquals(0, im.getUnreadCount("cov-1"));
     }
+
+    @Test
+    public void workerLinkCommandIsReportedOnceAsNotNew() throws Exception {
+        ImManager im = ImManager.getInstance();
+        im.initialize("1", "im-token", null);
+        im.login("im-token");
+        List<Boolean> received = new ArrayList<>();
+        im.addMessageListener((conversation, isNewMsg) -> received.add(isNewMsg));
+        ShadowLooper.idleMainLooper();
+
+        JSONObject payload = new JSONObject()
+                .put("conversation_id", "cov-2")
+                .put("content", new JSONObject().put("cmd", "cs_system").put("sub_cmd", "cs_worker_link").toString());
+        WsChannelServer.push(new WsChannelMsg(CrmCallManager.wsChannelId, 8L, 0, 0,
+                payload.toString().getBytes(StandardCharsets.UTF_8)));
+
+        assertEquals(Collections.singletonList(false), received);
+    }
 }
