@@ -134,7 +134,7 @@ class UniversalImageButton @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (status == 3) {
-                        performClick()
+                        if (it.actionMasked == MotionEvent.ACTION_UP) performClick()
                         status = 0
                         refresh(context)
                     }
