@@ -27,7 +27,7 @@ class ALogInitTaskHooker : ALogInitTaskHook {
 
         override fun a(startMs: Long, endMs: Long, params: JSONObject): List<String> {
             // An empty or reversed range skips the fetch and returns the list kept from the
-            // previous call.
+            // previous call, or an empty list when none was kept.
             if(startMs < endMs){
                 //确保日志刷新
                 a.b()
@@ -40,7 +40,7 @@ class ALogInitTaskHooker : ALogInitTaskHook {
                 }
                 logFiles =  a.a(startMs, endMs)
             }
-            return logFiles!!
+            return logFiles ?: emptyList()
         }
 
     }
