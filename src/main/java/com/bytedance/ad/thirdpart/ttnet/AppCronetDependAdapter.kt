@@ -65,11 +65,11 @@ class AppCronetDependAdapter : AbsCronetDependAdapter() {
   }
 
   override fun getVersionCode(): String {
-    return AppInfo.getInstatnce().updateVersionCode
+    return AppInfo.getInstatnce().versionCode
   }
 
   override fun getUpdateVersionCode(): String {
-    return AppInfo.getInstatnce().versionCode
+    return AppInfo.getInstatnce().updateVersionCode
   }
 
   override fun getManifestVersionCode(): String {

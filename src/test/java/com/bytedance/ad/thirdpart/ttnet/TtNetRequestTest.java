@@ -7,6 +7,7 @@ import com.bytedance.ad.account.CsrfTokenHelper;
 import com.bytedance.ad.network.NetworkTestBase;
 import com.bytedance.ad.network.ServiceProvider;
 import com.bytedance.ad.network.service.CommonService;
+import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.utils.MpConfig;
 import com.google.gson.JsonObject;
 import com.ss.android.init.tasks.TTNetInitTask;
@@ -45,5 +46,12 @@ public class TtNetRequestTest extends NetworkTestBase {
         String token = CsrfTokenHelper.getCsrfToken();
         assertFalse(token == null || token.isEmpty());
         assertEquals(token, seen.get("csrf"));
+    }
+
+    @Test
+    public void theCronetAdapterReportsEachVersionCodeUnderItsOwnName() {
+        AppInfo info = AppInfo.getInstatnce();
+        assertEquals(info.getVersionCode(), AppCronetDependAdapter.getInstance().getVersionCode());
+        assertEquals(info.getUpdateVersionCode(), AppCronetDependAdapter.getInstance().getUpdateVersionCode());
     }
 }
