@@ -27,8 +27,8 @@ import java.io.File
 
 /**
  * The instance set up by showDialog does not show itself: getDialogTag builds and displays a
- * separate instance through Builder, whose content comes from arguments and whose listeners are
- * set as fields.
+ * separate instance through Builder, whose content comes from arguments and whose listeners and
+ * screen width are set as fields.
  */
 class UpgradeDialog : BaseDialog(), UpgradeCallback {
     private lateinit var binding: UpgradeDialogBinding
@@ -267,8 +267,8 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
 
 
         /**
-         * Text and flags go into arguments, while the listeners are assigned as plain fields on
-         * the new instance.
+         * Text and flags go into arguments, while the listeners and the screen width are assigned
+         * as plain fields on the new instance.
          */
         fun show(activity: FragmentActivity) {
             val dialog = UpgradeDialog()
@@ -282,6 +282,7 @@ class UpgradeDialog : BaseDialog(), UpgradeCallback {
             dialog.arguments = args
             dialog.cancelListener = cancelListener
             dialog.confirmListener = confirmListener
+            dialog.screenWidth = ScreenUtils.getScreenWidth(activity)
             dialog.display(activity)
         }
     }
