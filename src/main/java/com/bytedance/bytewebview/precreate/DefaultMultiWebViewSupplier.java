@@ -83,10 +83,11 @@ public class DefaultMultiWebViewSupplier implements IMultiWebViewSupplier {
         WebView webView;
         boolean hasCache = false;
         TypeInfo info = mInfos.get(type);
-        if (info == null || info.webViews.isEmpty()) {
-            webView = info == null ? null : info.webViewFactory.create(replaceContext(context), false);
-        } else {
-            synchronized (mLock) {
+        // Checked under the lock, so a resize cannot empty the pool between the check and the take.
+        synchronized (mLock) {
+            if (info == null || info.webViews.isEmpty()) {
+                webView = info == null ? null : info.webViewFactory.create(replaceContext(context), false);
+            } else {
                 // Takes the oldest cached WebView. Cached ones are always built on a
                 // MutableContextWrapper, so the cast below holds.
                 webView = info.webViews.remove(0);
@@ -165,8 +166,8 @@ public class DefaultMultiWebViewSupplier implements IMultiWebViewSupplier {
         WebView webView = null;
         TypeInfo info = mInfos.get(type);
         if (info != null) {
-            if (!info.webViews.isEmpty()) {
-                synchronized (mLock) {
+            synchronized (mLock) {
+                if (!info.webViews.isEmpty()) {
                     if (index < 0 || index >= info.webViews.size()) {
                         index = 0;
                     }
