@@ -302,11 +302,10 @@ public class ArticleDetail extends ArticleDetailEntity implements Resource {
                 this.mKnowMoreUrl = newKnowMoreUrl;
         }
 
+        // Runs before updateExtraData, so the extra JSON carries the album info just read.
+        extractAlbumInfo(json.optString("book_info"));
         //将处理过的需要持久化的内容写入到json
         updateExtraData();
-        // Runs after updateExtraData, so the album info written to the extra JSON is whatever
-        // mAlbumInfo held before this call.
-        extractAlbumInfo(json.optString("book_info"));
 
     }
 
