@@ -148,8 +148,9 @@ public class BoeHelper {
                 } else {
                     if(file.exists()) {
                         file.delete();
-                        isFileBoeEnable = false;
                     }
+                    // The wipe above may already have deleted the file, so the flag is cleared either way.
+                    isFileBoeEnable = false;
                 }
             } catch (IOException e) {
                 Log.e("BoeHelper", "setBoeEnable: ", e);
