@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.bytedance.components.comment.service.account.ICommentAccountService;
 import com.bytedance.components.comment.service.account.ICommentBindMobileCallback;
 import com.bytedance.components.comment.network.api.ICommentNetworkApi;
 import com.bytedance.components.comment.server.CommentServer;
+import com.bytedance.components.comment.widget.CommentFooter;
 import com.bytedance.components.picturepreview.BaseThumbPreviewActivity;
 import com.bytedance.components.picturepreview.BaseThumbPreviewer;
 import com.bytedance.ugc.comment.R;
@@ -248,6 +250,30 @@ public class CommentScreensTest {
         View page = activity.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("李雷"));
         assertTrue(texts(page).toString(), texts(page).contains("1人赞过"));
+    }
+
+    @Test
+    public void commentFooterMovedToAnotherContainerShowsItsStateThere() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        CommentFooter footer = new CommentFooter(activity, first, new CommentFooter.CommentFooterCallBack() {
+            @Override
+            public void writeComment() {
+            }
+
+            @Override
+            public void loadMore() {
+            }
+        });
+        footer.removeFromParent();
+        footer.addIntoView(second);
+        footer.showLoading();
+        // the page has loaded and has no comments
+        footer.showNoData();
+        assertEquals(1, second.getChildCount());
+        assertEquals(View.GONE, second.getChildAt(0).findViewById(R.id.ss_loading).getVisibility());
+        assertEquals(View.VISIBLE, second.getChildAt(0).findViewById(R.id.sofa_layout).getVisibility());
     }
 
     /** A picture file of the given size, as the preview's image list names it. */

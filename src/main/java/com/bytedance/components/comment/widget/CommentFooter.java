@@ -42,8 +42,8 @@ public class CommentFooter implements FontSizeChangeListener {
 
     protected ViewGroup rootView;
     /**
-     * Guards inflation. removeFromParent resets it, so the next ensureView inflates a fresh
-     * rootView.
+     * Guards inflation. It stays set after removeFromParent, so a later addIntoView attaches the
+     * same rootView that the show methods update.
      */
     private boolean isInited = false;
 
@@ -354,10 +354,9 @@ public class CommentFooter implements FontSizeChangeListener {
      * 解除与footerView容器的关联
      */
     public void removeFromParent() {
-        // Does not detach rootView from its container. It only drops the reference and forces
-        // re-inflation on next use.
+        // Does not detach rootView from its container. It only drops the reference; the views are
+        // kept for the next addIntoView.
         mParentView = null;
-        isInited = false;
     }
 
     protected void refreshLoadViewHeight() {
