@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.bytedance.article.common.ui.dialog.ImageLongPressDialog;
 import com.bytedance.components.comment.model.ActionItem;
 import com.bytedance.components.comment.widget.CommentActionDialog;
+import com.bytedance.components.comment.widget.HalfScreenFragmentContainer;
+import com.bytedance.components.comment.widget.HalfScreenFragmentContainerGroup;
 import com.bytedance.ugc.comment.R;
 import com.bytedance.ugc.ugcapi.dialog.DialogShowItem;
 import com.bytedance.ugc.ugcapi.dialog.UgcFullScreenBottomShowDialog;
@@ -94,6 +98,17 @@ public class CommentDialogsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("save https://img.example/a.png"), done);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void halfScreenGroupShowsAContainerAddedWithoutAnimation() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HalfScreenFragmentContainerGroup group = new HalfScreenFragmentContainerGroup(host);
+        host.setContentView(group);
+        group.setFragmentManager(host.getSupportFragmentManager());
+        HalfScreenFragmentContainer container = group.createAndAddContainerWithFragment(new Fragment(), false);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, group.getVisibility());
     }
 
     @Test

@@ -221,6 +221,9 @@ public class HalfScreenFragmentContainerGroup extends FrameLayout implements Com
                 // push() checked visibility before show() was called, so check again now that the
                 // new container may be showing.
                 updateVisible();
+            } else {
+                container.show(false, false);
+                updateVisible();
             }
             return container;
         }
