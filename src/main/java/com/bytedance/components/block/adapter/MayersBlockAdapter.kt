@@ -59,11 +59,11 @@ class MayersBlockAdapter(blockContainer: BlockContainer) : BlockAdapter(blockCon
             if (EmptyBlock::class.java.isInstance(oldBlock)) {
                 val clz = targetBlocks[i]
                 var newBlock: Block? = null
+                oldBlocks.remove(oldBlock)
                 if (blockCache != null) {
                     // The cache is looked up by class, and the placeholder goes back into it for
                     // later inserts.
                     newBlock = blockCache!!.getBlock(clz.javaClass)
-                    oldBlocks.remove(oldBlock)
                     blockCache!!.put(oldBlock)
                 }
                 if (newBlock == null) {
