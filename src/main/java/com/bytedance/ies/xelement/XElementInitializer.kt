@@ -1,10 +1,10 @@
 package com.bytedance.ies.xelement
 
 class XElementInitializer private constructor() {
-    private lateinit var localConfig: PlayBoxProviderConfig
+    private var localConfig: PlayBoxProviderConfig = PlayBoxProviderConfig()
 
     /**
-     * Throws UninitializedPropertyAccessException if localConfig has not been assigned.
+     * Nothing assigns localConfig, so this is the default config, whose provider is null.
      */
     fun getConfig(): PlayBoxProviderConfig = localConfig
 
