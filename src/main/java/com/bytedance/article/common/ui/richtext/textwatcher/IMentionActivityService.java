@@ -16,10 +16,10 @@ public interface IMentionActivityService extends IService {
 
     /**
      * 打开发@联系人或者话题页面
-     * @param activityRequestCode 请求码
      * @param typeOfMentionActivity 具体是进入@ 联系人还是话题界面
+     * @param activityRequestCode 请求码
      * @param sourceId 来源
      * @param bundle 参数
      */
-    void startMentionActivity(int activityRequestCode, int typeOfMentionActivity, String sourceId, Bundle bundle);
+    void startMentionActivity(int typeOfMentionActivity, int activityRequestCode, String sourceId, Bundle bundle);
 }
