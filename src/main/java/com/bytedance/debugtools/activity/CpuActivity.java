@@ -108,6 +108,8 @@ public class CpuActivity extends AppCompatActivity implements View.OnClickListen
             } catch (IOException ignored) {
             }
             report("tester", "CPU温度：" + cpuTemp + "℃");
+            // 关闭当前activity
+            finish();
         }
     }
 

@@ -80,7 +80,8 @@ public class DebugToolsTest {
         assertTrue(trace.trace.getEntries().get("init_arouter").getEndTime() > 0);
     }
 
-    /** The tools page shows the registered groups under the app's name; the app and CPU pages their facts. */
+    /** The tools page shows the registered groups under the app's name; the app and CPU pages their facts,
+     *  and the CPU page's back button closes it. */
     @Test
     public void toolsPagesShowTheirGroupsAndTheAppAndCpuFacts() {
         DebugGroupData group = new DebugGroupData();
@@ -103,6 +104,8 @@ public class DebugToolsTest {
         CpuActivity cpu = Robolectric.buildActivity(CpuActivity.class).setup().get();
         assertEquals(String.valueOf(Runtime.getRuntime().availableProcessors()),
                 ((TextView) cpu.findViewById(R.id.hint_tv_one)).getText().toString());
+        cpu.findViewById(R.id.img_back).performClick();
+        assertTrue(cpu.isFinishing());
     }
 
     /** The stack page lists the screens that are open, the newest on top. */
