@@ -24,6 +24,14 @@ public class NetConfigAdapter extends RecyclerView.Adapter<NetConfigAdapter.NetC
     int selectedPosition;
     int mode;
 
+    public NetConfigAdapter(Context context, List<String> configs, int selectedPosition, int mode, NetConfigListener listener) {
+        this.context          = context;
+        this.configs          = configs;
+        this.selectedPosition = selectedPosition;
+        this.mode             = mode;
+        this.listener         = listener;
+    }
+
     @Override
     public NetConfigViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_net_config, viewGroup, false);

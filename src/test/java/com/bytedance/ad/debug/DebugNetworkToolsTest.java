@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import com.bytedance.debugtools.activity.NetMonitorActivity;
 import com.bytedance.debugtools.activity.NetMonitorDetailActivity;
 import com.bytedance.debugtools.activity.WebLogDetailActivity;
 import com.bytedance.debugtools.activity.WebLogListActivity;
+import com.bytedance.debugtools.adapter.NetConfigAdapter;
 import com.bytedance.debugtools.manager.NetPacketManager;
 import com.example.debugtools.R;
 
@@ -26,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The network monitor and the web log list the requests the app made, and open each one. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,31 @@ public class DebugNetworkToolsTest extends NetworkTestBase {
         WebLogDetailActivity logDetail = Robolectric.buildActivity(WebLogDetailActivity.class, opened).setup().get();
         assertEquals("query:\nuser_id:1\n", ((TextView) logDetail.findViewById(R.id.detail_querymap)).getText().toString());
         assertEquals("响应行：200", ((TextView) logDetail.findViewById(R.id.detail_response_code)).getText().toString());
+    }
+
+    /** A config list shows its names, marks the selected one and hands a tap to its listener with the list's mode. */
+    @Test
+    public void netConfigListMarksTheSelectedNameAndPassesTaps() {
+        List<String> tapped = new ArrayList<>();
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new NetConfigAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("线上", "BOE"), 1, 2,
+                new NetConfigAdapter.NetConfigListener() {
+                    @Override
+                    public void onConfigLongClick(int position, int mode) {
+                    }
+
+                    @Override
+                    public void onConfigClick(int position, String name, int mode) {
+                        tapped.add(position + " " + name + " " + mode);
+                    }
+                }));
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img_item_selected).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.img_item_selected).getVisibility());
+        list.getChildAt(1).findViewById(R.id.net_config_item_name).performClick();
+        assertEquals(Arrays.asList("1 BOE 2"), tapped);
     }
 
     private static void layout(View view) {
