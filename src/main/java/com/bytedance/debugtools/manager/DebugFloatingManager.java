@@ -1,7 +1,9 @@
 package com.bytedance.debugtools.manager;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -98,10 +100,21 @@ public class DebugFloatingManager {
     }
 
     /**
-     * Always adds window type 2, the entry window. On API 26+ the shared params get their window
-     * type and flags set first. On API 21-22 only a toast is shown. Earlier versions do nothing.
+     * Always adds window type 2, the entry window. The first call makes the window manager, the
+     * shared params and the entry window over the application DebugToolsManager.init was given.
+     * On API 26+ the shared params get their window type and flags set first. On API 21-22 only a
+     * toast is shown. Earlier versions do nothing.
      */
     public void showWindow(boolean add) {
+        if (this.layoutParams == null) {
+            this.application = DebugToolsManager.getInstance().getApplication();
+            this.windowManager = (WindowManager) this.application.getSystemService(Context.WINDOW_SERVICE);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            this.enterWindow = new ADDebugEnterFloatingWindow(this.application);
+            this.enterWindow.setWm(this.windowManager);
+            this.enterWindow.setWmParams(this.layoutParams);
+        }
         if (Build.VERSION.SDK_INT >= 23) {
             if (Build.VERSION.SDK_INT >= 26) {
                 this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -25,6 +25,7 @@ import com.bytedance.debugtools.activity.CpuActivity;
 import com.bytedance.debugtools.activity.ToolsActivity;
 import com.bytedance.debugtools.activity.ToolsStackActivity;
 import com.bytedance.debugtools.activity.ToolsWebViewActivity;
+import com.bytedance.debugtools.manager.DebugFloatingManager;
 import com.bytedance.debugtools.manager.DebugToolsManager;
 import com.bytedance.debugtools.model.DebugGroupData;
 import com.bytedance.debugtools.model.DebugItemData;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,6 +108,15 @@ public class DebugToolsTest {
                 ((TextView) cpu.findViewById(R.id.hint_tv_one)).getText().toString());
         cpu.findViewById(R.id.img_back).performClick();
         assertTrue(cpu.isFinishing());
+    }
+
+    /** With overlays allowed, the floating entry window opens over the app. */
+    @Test
+    public void floatingEntryOpensOverTheApp() {
+        ShadowSettings.setCanDrawOverlays(true);
+        DebugFloatingManager.getInstance().showWindow(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DebugFloatingManager.getInstance().getEnterWindow().isAttachedToWindow());
     }
 
     /** The stack page lists the screens that are open, the newest on top. */
