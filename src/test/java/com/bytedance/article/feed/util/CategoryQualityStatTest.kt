@@ -76,6 +76,9 @@ class CategoryQualityStatTest {
             Thread.sleep(1200)
             CategoryQualityStatHelper.statLoadStart("news_local", "pull_refresh")
             UserStat.onEventStart(SystemScene.App)
+            // The app's pause and continue fall in different milliseconds, so the load's time
+            // after the continue is counted.
+            Thread.sleep(5)
             UserStat.onEventEnd(SystemScene.App)
             Thread.sleep(150)
             CategoryQualityStatHelper.statLoadEnd("news_local", "")
