@@ -218,13 +218,12 @@ public class HalfScreenFragmentContainerGroup extends FrameLayout implements Com
                         "show", "()V", "android/widget/PopupMenu")) {
                     VdsAgent.showPopupMenu((PopupMenu) (Object) container);
                 }
-                // push() checked visibility before show() was called, so check again now that the
-                // new container may be showing.
-                updateVisible();
             } else {
                 container.show(false, false);
-                updateVisible();
             }
+            // push() checked visibility before show() was called, so check again now that the
+            // new container may be showing.
+            updateVisible();
             return container;
         }
     }
