@@ -79,18 +79,15 @@ class NativeViewLayout extends ViewGroup {
         @Override
         public void onDataAdded(List<NativeComponentInterface> addItem) {
             for (NativeComponentInterface nci : addItem) {
-                // Bounds that onChildBoundsChanged stored before the add are kept, and the view is
-                // made from them as that callback would have done.
+                // Bounds that onChildBoundsChanged stored before the add are handed to it again
+                // once the component is added, so its view is made from them.
                 Rect location = mLocations.get(nci.getId());
                 clean(nci);
                 // Clearing old state, then marking dirty, guarantees the first bind after
                 // creation.
                 mDirtyDataArray.put(nci.getId(), null);
                 if (location != null) {
-                    mLocations.put(nci.getId(), location);
-                    if (isVisibleRect(location)) {
-                        makeAndAddView(nci);
-                    }
+                    onChildBoundsChanged(nci.getId(), location.left, location.top, location.width(), location.height());
                 }
             }
             logI("onDataAdded");
