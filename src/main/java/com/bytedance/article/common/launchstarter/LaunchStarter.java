@@ -38,8 +38,8 @@ public class LaunchStarter {
     private List<Class<? extends LaunchTask>> mClsLaunchTasks = new ArrayList<>();
     private volatile List<LaunchTask> mMainThreadLaunchTasks = new ArrayList<>();
     /**
-     * Counted tasks (needWait and not on the main thread) still pending. Its value at start()
-     * sizes the latch.
+     * Counted tasks (needWait and not on the main thread) still pending. Its value sizes the latch
+     * at start() and at executeWithCountDownLatch.
      */
     private AtomicInteger mAtomicInteger = new AtomicInteger();
     private CountDownLatch mCountDownLatch;
@@ -161,7 +161,9 @@ public class LaunchStarter {
             monitor("LaunchStarter_Analyse_" + mStarterAnalyseCount.get(), System.currentTimeMillis() - startTime);
 
             // 计数为需要等待的任务数，每个需要等待的任务完成后 countDown 一次
-            mCountDownLatch = new CountDownLatch(mAtomicInteger.get());  //  CountDownLatch 等同于闭锁
+            synchronized (needWaitTasks) {
+                mCountDownLatch = new CountDownLatch(mAtomicInteger.get());  //  CountDownLatch 等同于闭锁
+            }
             for (LaunchTask task : mLaunchTasks) {
 
                 // Tasks already sent by an earlier start() are not queued again.
@@ -287,10 +289,9 @@ public class LaunchStarter {
 
             synchronized (needWaitTasks) {
                 needWaitTasks.remove(launchTask);
+                mCountDownLatch.countDown();
+                mAtomicInteger.getAndDecrement();
             }
-
-            mCountDownLatch.countDown();
-            mAtomicInteger.getAndDecrement();
         }
     }
 
@@ -342,9 +343,15 @@ public class LaunchStarter {
     public void executeWithCountDownLatch(LaunchTask task) {
 
         // 需要等待的任务计入计数器
-        if (ifNeedWait(task)) mAtomicInteger.getAndIncrement();
+        // A latch cannot grow, so it is rebuilt at the new count, under the lock decreNum counts
+        // down in. Before start() this also gives the task a latch, so it is counted down.
+        if (ifNeedWait(task)) {
+            synchronized (needWaitTasks) {
+                needWaitTasks.add(task);
+                mCountDownLatch = new CountDownLatch(mAtomicInteger.incrementAndGet());
+            }
+        }
 
-        // The counter goes up here, but the latch count stays as sized in start().
         task.runOn().execute(new LaunchRunnable(task, mCountDownLatch, mAtomicInteger));
     }
 
