@@ -343,6 +343,8 @@ object BdpPoolImpl {
     }
 
     private val mGroupConcurrentWaitTasks = SparseArray<PriorityBlockingQueue<BdpFutureTask<*>>>()
+    // The task behind each waiting future, nonCancel ones included, which the task cache never holds.
+    private val mGroupWaitTaskOfFuture = HashMap<BdpFutureTask<*>, BdpTask>()
     private val groupConcurrentLock = ReentrantLock()
 
     private fun putGroupConcurrentWaitTasks(config: GroupConfig, task: BdpTask) {
@@ -350,7 +352,7 @@ object BdpPoolImpl {
             val queue = mGroupConcurrentWaitTasks.get(config.groupId) ?: PriorityBlockingQueue<BdpFutureTask<*>>().apply {
                 mGroupConcurrentWaitTasks.put(config.groupId, this)
             }
-            queue.add(task.futureTask ?: throw NullPointerException("task.runnable() == null && task.taskRunnable() == null"))
+            queue.add((task.futureTask ?: throw NullPointerException("task.runnable() == null && task.taskRunnable() == null")).also { mGroupWaitTaskOfFuture[it] = task })
         }
     }
 
@@ -361,6 +363,7 @@ object BdpPoolImpl {
                 if (queue == null) {
                     return@withLock false
                 }
+                task.futureTask?.let { f -> mGroupWaitTaskOfFuture.remove(f) }
                 return queue.remove(task.futureTask)
             }
         } ?: return false
@@ -380,10 +383,10 @@ object BdpPoolImpl {
 
     private fun pollGroupConcurrentWaitTasks(groupId: Int): BdpTask? {
         groupConcurrentLock.withLock {
-            // A polled id that is no longer cached, because it was cancelled or finished, yields
-            // null and the entry is dropped.
-            val taskId = mGroupConcurrentWaitTasks.get(groupId)?.poll()?.taskId ?: return null
-            return getTaskCache(taskId)
+            // A cancelled or paused task leaves the queue and mGroupWaitTaskOfFuture together, so a
+            // polled future gives its task whether or not the task cache holds it.
+            val future = mGroupConcurrentWaitTasks.get(groupId)?.poll() ?: return null
+            return mGroupWaitTaskOfFuture.remove(future)
         }
     }
 
