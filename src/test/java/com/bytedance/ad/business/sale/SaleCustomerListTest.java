@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.ad.account.AccountManager;
 import com.bytedance.ad.account.entity.CRMUser;
 import com.bytedance.ad.business.sale.customer.create.CreateCustomerActivity;
+import com.bytedance.ad.business.sale.customer.list.CustomerListActivity;
 import com.bytedance.ad.business.sale.entity.LabelEntity;
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.network.NetworkTestBase;
@@ -105,6 +106,20 @@ public class SaleCustomerListTest extends NetworkTestBase {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         SaleClueTest.waitFor(() -> "钱十一".equals(((TextView) SaleClueListTest.laidOut(rows).getChildAt(0)
                 .findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void customersStayListedWhenTheAccountHasNoLifeCycleStages() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        login("2");
+        ServiceProvider.INSTANCE.getService(SaleService.class).createNewCustomer(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("name", "郑七").build()).execute();
+        Activity list = SaleOpportunityTest.open("/sale/customer/list");
+        SaleOpportunityTest.firstRow(list);
+        // the stages as the presenter hands them on when the account has none set up
+        ((CustomerListActivity) list).onLifeCycleLoaded(Collections.emptyList());
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test

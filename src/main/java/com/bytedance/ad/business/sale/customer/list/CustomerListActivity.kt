@@ -382,9 +382,9 @@ class CustomerListActivity : BaseSaleListActivity<CustomerListAdapter>(), ClueAc
      */
     private fun applyLifeCycle(customers: List<CustomerListEntity>): List<CustomerListEntity>? {
         // Until lifecycles are loaded, the raw rows are stored and null is returned, so the
-        // adapter is cleared. onLifeCycleLoaded redraws them later. If the lifecycle list loads
-        // empty, customerList ends up null.
-        if (lifeCycleList.isNullOrEmpty()) {
+        // adapter is cleared. onLifeCycleLoaded redraws them later. A lifecycle list loaded empty
+        // names no rows, so they are returned as they are.
+        if (lifeCycleList == null) {
             customerList = customers
             return null
         }
