@@ -88,11 +88,11 @@ class AccountCache {
         pushSettingEntity = null
         userSettingEntity = null
 
-        removeKeys(arrayOf())
+        removeKeys(arrayOf(XIAOLIU_CONFIG_KEY, KEY_NOTIFY_CONFIG, KEY_USER_SETTING))
     }
 
     private fun removeKeys(keys: Array<String>) {
-        val edit = CrmSpHelper.accountSp.edit()
+        val edit = CrmSpHelper.configSp.edit()
         for (key in keys) {
             edit.putString(key, null)
         }

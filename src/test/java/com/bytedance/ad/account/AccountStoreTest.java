@@ -1,14 +1,17 @@
 package com.bytedance.ad.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bytedance.ad.account.entity.CRMUser;
+import com.bytedance.ad.account.entity.UserSettingEntity;
 import com.bytedance.ad.db.AppDatabase;
 import com.bytedance.ad.db.entity.AccountEntity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +72,13 @@ public class AccountStoreTest {
         rows.get(0).deserializeUsers();
         assertEquals("管理员", rows.get(0).currentCrmUser.name);
         assertTrue(onIo(() -> AppDatabase.getInstance().accountDao().getByTtUserId("43")).isEmpty());
+    }
+
+    @Test
+    public void settingsClearedOnSignOutAreNotReadBack() {
+        AccountCache cache = new AccountCache();
+        cache.setUserSettingEntity(new Gson().fromJson("{\"online_status\":1,\"crm_user_id\":\"42\"}", UserSettingEntity.class));
+        cache.clearAll();
+        assertNull(cache.getUserSettingEntity());
     }
 }
