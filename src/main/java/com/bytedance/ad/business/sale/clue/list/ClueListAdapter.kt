@@ -115,7 +115,7 @@ class ClueListAdapter(mActivity: ClueActionListener,
                         patchRedirect, false, 2136).isSupported) {
             return
         }
-        // This is null-safe, unlike setSelectMode, so it can run before any data is set.
+        // This is null-safe, like setSelectMode, so it can run before any data is set.
         if (clueList != null) {
             for (entity in clueList!!) {
                 entity.checked = false
