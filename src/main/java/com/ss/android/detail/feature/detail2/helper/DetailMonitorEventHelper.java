@@ -279,14 +279,14 @@ public class DetailMonitorEventHelper {
 
     public static void onPicgroupLoadingComplete(boolean isLocalCache, boolean isWeb,
                                                  boolean isEnableTrans, long lastTime) {
-        // The order matters: the cache flag counts only for web picture groups. isEnableTrans is
-        // consulted only when isWeb is false. lastTime must be a currentTimeMillis value, because
+        // The order matters: the cache flag counts only for native picture groups. isEnableTrans is
+        // consulted only when isWeb is true. lastTime must be a currentTimeMillis value, because
         // this subtraction uses wall-clock time.
-        if (isLocalCache && isWeb) {
+        if (isLocalCache && !isWeb) {
             MonitorEventHelper.onContentLoading(SERVICENAME_PIC, LOCAL_CACHE_LOADING,
                     System.currentTimeMillis() -
                             lastTime);
-        } else if (isWeb) {
+        } else if (!isWeb) {
             MonitorEventHelper.onContentLoading(SERVICENAME_PIC, LOCALLOADING, System
                     .currentTimeMillis() - lastTime);
         } else if (isEnableTrans) {
