@@ -118,7 +118,7 @@ class UniversalImageButton @JvmOverloads constructor(
         // Padding is derived only while top padding is 0, and then centers the icon. For example,
         // a height of 40 px with a 26 px icon gives 7 px padding on each side.
         if (paddingTop == 0) {
-            val padding = (layoutParams.height - getDrawableSize()) / 2
+            val padding = (measuredHeight - getDrawableSize()) / 2
             setPadding(padding, padding, padding, padding)
         }
     }
@@ -189,7 +189,7 @@ class UniversalImageButton @JvmOverloads constructor(
         return if (layoutParams == null) {
             DpConverter.dpToPx(context, 13)
         } else {
-            val height = layoutParams.height
+            val height = measuredHeight
             val resources = context.resources
             if (height >= resources.getDimension(R.dimen.button_height_medium).toInt()) {
                 DpConverter.dpToPx(context, 15)
