@@ -204,7 +204,7 @@ public class RocketQuickReplyPanel extends FrameLayout implements MaxLengthWatch
 
 				@Override
 				public void onFailure(@NonNull ErrorData errorData) {
-					ToastUtils.showToast(getContext(), getContext().getString(R.string.flipchat_shared));
+					ToastUtils.showToast(getContext(), getContext().getString(R.string.errcode_send_fail));
 				}
 			});
 			// Reports whether a message was typed and how many friends were selected.
