@@ -45,7 +45,7 @@ public class EventExecuteHelper {
             return;
         }
         ViewEventInfo viewEventInfo = mViewEventInfoMap.get(eventName);
-        // Unregistered names still run, using a single empty-object argument.
+        // Unregistered names still run, with a single empty-object argument that params replace.
         if (viewEventInfo == null) {
             JSONArray eventArgs = new JSONArray();
             eventArgs.put(new JSONObject());

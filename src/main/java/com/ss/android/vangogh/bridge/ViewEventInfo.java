@@ -162,14 +162,18 @@ public class ViewEventInfo implements IVanGoghModelCacher<ViewEventInfo> {
     }
 
     /**
-     * Appends rather than replaces, so when elements already exist getParamsObject still returns
-     * element 0, not this param.
+     * Replaces element 0, so getParamsObject returns this param and repeated calls do not grow the
+     * array.
      */
     public void setEventParamObject(JSONObject param) {
         if (mEventParams == null) {
             mEventParams = new JSONArray();
         }
-        mEventParams.put(param);
+        try {
+            mEventParams.put(0, param);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

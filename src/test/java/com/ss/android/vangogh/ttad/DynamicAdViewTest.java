@@ -14,6 +14,7 @@ import com.ss.android.vangogh.ttad.api.SimpleDynamicAdEventHandler;
 import com.ss.android.vangogh.ttad.data.DynamicAdModel;
 import com.ss.android.vangogh.ttad.data.DynamicAdViewModel;
 import com.ss.android.vangogh.ttad.data.OpenUrlEventModel;
+import com.ss.android.vangogh.views.video.VideoView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,5 +147,16 @@ public class DynamicAdViewTest {
 
         // No item is laid out yet, so there is no first visible item to measure from.
         assertFalse(list.canScrollVertically(-1));
+    }
+
+    @Test
+    public void everyVideoProgressUpdateReachesTheExecutorWithItsValues() {
+        List<String> seen = new ArrayList<>();
+        VideoView video = new VideoView(RuntimeEnvironment.getApplication());
+        video.setEventExecutor((bizInfo, view, info, name) ->
+                seen.add(info.getParamsObject().optDouble("progress") + " of " + info.getParams().length()));
+        video.onProgress(1500, 6000);
+        video.onProgress(3000, 6000);
+        assertEquals(List.of("0.25 of 1", "0.5 of 1"), seen);
     }
 }
