@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.ad.vangogh.video.DynamicFeedVideoControllerWrapper;
+import com.ss.android.ad.vangogh.video.DynamicVideoStatusListener;
 import com.ss.android.vangogh.ttad.api.SimpleDynamicAdEventHandler;
 import com.ss.android.vangogh.ttad.data.DynamicAdModel;
 import com.ss.android.vangogh.ttad.data.DynamicAdViewModel;
 import com.ss.android.vangogh.ttad.data.OpenUrlEventModel;
 import com.ss.android.vangogh.views.video.VideoView;
+import com.ss.android.video.api.player.controller.IFeedVideoController;
+import com.ss.android.video.api.player.controller.IVideoController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,5 +163,27 @@ public class DynamicAdViewTest {
         video.onProgress(1500, 6000);
         video.onProgress(3000, 6000);
         assertEquals(List.of("0.25 of 1", "0.5 of 1"), seen);
+    }
+
+    @Test
+    public void releasedVideoWrapperNoLongerHearsTheSharedFeedPlayer() {
+        List<IVideoController.IVideoStatusListener> listeners = new ArrayList<>();
+        IFeedVideoController player = (IFeedVideoController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IFeedVideoController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addVideoStatusListener")) listeners.add((IVideoController.IVideoStatusListener) args[0]);
+                    if (method.getName().equals("removeVideoStatusListener")) listeners.remove(args[0]);
+                    return method.getReturnType() == boolean.class ? (Object) (args != null && "v1".equals(args[0])) : null;
+                });
+        List<String> events = new ArrayList<>();
+        VideoView video = new VideoView(RuntimeEnvironment.getApplication());
+        video.setEventExecutor((bizInfo, view, info, name) -> events.add(name));
+
+        // The same ad is bound twice, as when its list item is recycled.
+        new DynamicFeedVideoControllerWrapper(player, "v1", new DynamicVideoStatusListener(player, "v1", video)).release();
+        new DynamicFeedVideoControllerWrapper(player, "v1", new DynamicVideoStatusListener(player, "v1", video));
+        for (IVideoController.IVideoStatusListener listener : new ArrayList<>(listeners)) {
+            listener.onPause();
+        }
+        assertEquals(List.of("onpause"), events);
     }
 }

@@ -45,10 +45,13 @@ public class DynamicFeedVideoControllerWrapper implements IVideoController {
     @Override
     public void release() {
         // Media is released only while the controller still holds this video id, so another video
-        // on the same controller keeps playing. The reference is dropped either way, so later
-        // calls do nothing.
+        // on the same controller keeps playing. The status listener added in the constructor is
+        // removed and the reference is dropped either way, so later calls do nothing.
         if (mVideoController != null && mVideoController.checkVideoId(mVideoId)) {
             mVideoController.releaseMedia();
+        }
+        if (mVideoController != null) {
+            mVideoController.removeVideoStatusListener(mVideoStatusListener);
         }
         mVideoController = null;
     }
