@@ -3,19 +3,29 @@ package com.ss.android.vangogh.ttad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ss.android.ad.vangogh.video.DynamicFeedVideoControllerWrapper;
 import com.ss.android.ad.vangogh.video.DynamicVideoStatusListener;
+import com.ss.android.vangogh.BaseContextData;
+import com.ss.android.vangogh.R;
 import com.ss.android.vangogh.ttad.api.SimpleDynamicAdEventHandler;
 import com.ss.android.vangogh.ttad.data.DynamicAdModel;
 import com.ss.android.vangogh.ttad.data.DynamicAdViewModel;
 import com.ss.android.vangogh.ttad.data.OpenUrlEventModel;
+import com.ss.android.vangogh.views.text.DownloadStatusText;
+import com.ss.android.vangogh.views.text.VanGoghTextView;
 import com.ss.android.vangogh.views.video.VideoView;
 import com.ss.android.video.api.player.controller.IFeedVideoController;
 import com.ss.android.video.api.player.controller.IVideoController;
@@ -24,12 +34,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
@@ -185,5 +197,32 @@ public class DynamicAdViewTest {
             listener.onPause();
         }
         assertEquals(List.of("onpause"), events);
+    }
+
+    @Test
+    public void downloadStatusTextReattachedInAListGetsEachStatusOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        BaseContextData section = new BaseContextData();
+        VanGoghTextView text = new VanGoghTextView(activity);
+        text.setTag(R.id.section_context, section);
+        text.mDownloadStatusText = new DownloadStatusText();
+        text.mDownloadStatusText.idleText = "Download";
+        for (int i = 0; i < 3; i++) {
+            list.addView(text);
+            list.removeView(text);
+        }
+        list.addView(text);
+        List<CharSequence> shown = new ArrayList<>();
+        text.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+
+        section.bus().downloadStatusSender().idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of("Download"), shown);
     }
 }

@@ -370,6 +370,7 @@ public class VanGoghDownloadProgressView extends VanGoghTextView {
             eventBus = VanGoghViewUtils.getVanGoghEventBus(this);
         }
 
+        removeOnAttachStateChangeListener(mDownloadStatusListener);
         if (mDownloadStatusText != null) {
             mDownloadStatusText.initOthers();
 
@@ -377,7 +378,7 @@ public class VanGoghDownloadProgressView extends VanGoghTextView {
                 final VanGoghEventBus bus = eventBus;
                 // The same callback instance is registered on attach and removed on detach, so
                 // registration lasts only while the view is attached.
-                addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                addOnAttachStateChangeListener(mDownloadStatusListener = new OnAttachStateChangeListener() {
                     DownloadStatusChangeCallback callback = new DownloadStatusChangeCallback(
                             VanGoghDownloadProgressView.this, mDownloadStatusText);
 
@@ -395,7 +396,7 @@ public class VanGoghDownloadProgressView extends VanGoghTextView {
         } else {
             if (eventBus != null) {
                 final VanGoghEventBus bus = eventBus;
-                addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                addOnAttachStateChangeListener(mDownloadStatusListener = new OnAttachStateChangeListener() {
                     // Without status text, the view gets the default progress callback instead.
                     DefaultDownloadProgressCallback callback = new DefaultDownloadProgressCallback(
                             VanGoghDownloadProgressView.this);

@@ -43,6 +43,8 @@ public class VanGoghTextView extends AppCompatTextView implements IJSView {
     private ArrayList<IFunction> mFunctions = new ArrayList<>();
     public DownloadStatusText mDownloadStatusText;
     private ViewJsImpl mViewJsImpl = new ViewJsImpl(this);
+    // The attach listener registeDownloadStatus added last; each attach replaces it.
+    protected OnAttachStateChangeListener mDownloadStatusListener;
 
     public VanGoghTextView(Context context) {
         this(context, null);
@@ -141,13 +143,14 @@ public class VanGoghTextView extends AppCompatTextView implements IJSView {
         } else {
             bus = VanGoghViewUtils.getVanGoghEventBus(this);
         }
+        removeOnAttachStateChangeListener(mDownloadStatusListener);
         if(mDownloadStatusText != null) {
             mDownloadStatusText.initOthers();
             if(bus != null) {
                 final VanGoghEventBus _bus = bus;
                 // The callback is registered only while attached, and the same instance is
                 // unregistered on detach.
-                this.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                this.addOnAttachStateChangeListener(mDownloadStatusListener = new OnAttachStateChangeListener() {
                     DownloadStatusChangeCallback callback = new DownloadStatusChangeCallback(VanGoghTextView.this, mDownloadStatusText);
                     @Override
                     public void onViewAttachedToWindow(View v) {
