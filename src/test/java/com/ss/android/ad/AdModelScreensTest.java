@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.bytedance.article.common.model.ad.feed.FeedAd;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ss.android.ad.immersevideo.OpenAppDialogEvent;
 import com.ss.android.ad.model.CreativeAd;
 import com.ss.android.ad.paster.PasterDialog;
 import com.ss.android.ad.paster.PasterDialogHelper;
+import com.ss.android.article.base.feature.feed.view.AdOpenAppDialog;
+import com.ss.android.messagebus.BusProvider;
+import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.excitingvideo.model.VideoAd;
 import com.ss.android.excitingvideo.sdk.InnerVideoAd;
@@ -29,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The feed ad model's jobs: its landing page opens in the in-app browser, its paster dialog shows and closes; the exciting-video screen hosts its player. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +98,27 @@ public class AdModelScreensTest {
         assertEquals("视频广告 9002", ((TextView) player.getChildAt(0)).getText().toString());
         player.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void openAppDialogWithoutAppNameClosesAndIsLastReportedClosed() {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> open = new ArrayList<>();
+        Object feed = new Object() {
+            @Subscriber
+            void onDialog(OpenAppDialogEvent event) {
+                open.add(event.isShow());
+            }
+        };
+        BusProvider.register(feed);
+        try {
+            AdOpenAppDialog dialog = new AdOpenAppDialog.Builder(activity).openAppName("").build();
+            dialog.show();
+            assertFalse(dialog.isShowing());
+            assertEquals(List.of(true, false), open);
+        } finally {
+            BusProvider.unregister(feed);
+        }
     }
 }

@@ -102,6 +102,7 @@ public class AdOpenAppDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        BusProvider.post(new OpenAppDialogEvent(true));
         VdsAgent.showDialog(this);
         try {
             if (openIconInfo != null) {
@@ -145,7 +146,6 @@ public class AdOpenAppDialog extends Dialog {
                 dialogListener.onCancel(true);
             }
         }
-        BusProvider.post(new OpenAppDialogEvent(true));
     }
 
     /**
