@@ -26,8 +26,8 @@ object ShortVideoAdChecker : IDetailAdMonitorChecker {
     private fun checkDrawLogExtra(shortVideoAd: ShortVideoAd): Int {
         return checkWithPredicate(INVALID_DRAW_LOG_EXTRA) {
             val drawLogExtra = shortVideoAd.drawLogExtra
-            // A null drawLogExtra is not flagged. Only a present but empty string is.
-            drawLogExtra != null && drawLogExtra.length == 0
+            // A missing (null) or empty drawLogExtra is flagged.
+            drawLogExtra == null || drawLogExtra.length == 0
         }
     }
 }
