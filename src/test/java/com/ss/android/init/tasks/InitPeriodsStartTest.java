@@ -1,6 +1,7 @@
 package com.ss.android.init.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,13 @@ import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.lego.init.InitTaskRegistry;
 import com.bytedance.lego.init.model.TaskConfig;
+import com.bytedance.mobsec.metasec.ml.MetaSecManager;
+import com.bytedance.mobsec.metasec.ml.MetaSecManagers;
+import com.bytedance.mpaas.app.AppInfo;
+import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.mpaas.utils.PrivacyUtils;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.ss.android.init.tasks.applog.BdtrackerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -49,5 +58,25 @@ public class InitPeriodsStartTest {
         }
         // every task's class is in the build: none is skipped
         assertEquals(Set.of(), skipped);
+    }
+
+    /** The security SDK that the analytics task sets up hears of the device ids once the tracker gets them. */
+    @Test
+    public void securitySdkHearsOfTheDeviceIdsTheTrackerGets() throws Exception {
+        // as in a new process: no tracker made yet, and none pending
+        for (IBdtrackerService made; (made = ServiceManager.getService(IBdtrackerService.class)) != null; ) {
+            ServiceManager.unregister(IBdtrackerService.class, made);
+        }
+        new BdtrackerInitTask().run();
+
+        ((BdtrackerService) ServiceManager.getService(IBdtrackerService.class)).getDataListenerMgr()
+                .removeMatching(listener -> {
+                    listener.onDataLoaded("did-1", "iid-1");
+                    return false;
+                });
+        Field reports = MetaSecManager.class.getDeclaredField("reports");
+        reports.setAccessible(true);
+        List<?> sent = (List<?>) reports.get(MetaSecManagers.get(AppInfo.getInstatnce().getAid()));
+        assertTrue(sent.toString(), sent.contains("did-iid-update"));
     }
 }

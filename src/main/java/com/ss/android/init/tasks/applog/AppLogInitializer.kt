@@ -13,22 +13,23 @@ import com.ss.android.init.tasks.account.MetasecInitializer
 class AppLogInitializer {
     /**
      * app must not be null; app!! throws for null. Options are configured before AppLog is
-     * initialized. The service is bound before registerManualListener looks it up.
+     * initialized. The service is bound before MetasecInitializer and registerManualListener look
+     * it up.
      */
     fun initialize(app: Context?) {
         val info = ServiceManager.getService(AppInfoProvider::class.java)
         val option = n_2(info.aid, info.channel)
         option.a(true)
         option.a(info.appName)
-        configureAppLog(option)
-
-        // 初始化 applog
-        com.bytedance.applog.a_2.a(app!!, option)
 
         // 绑定 IBdtrackerService
         ServiceManager.registerFactory(
             IBdtrackerService::class.java
         ) { createBdtrackerService() }
+        configureAppLog(option)
+
+        // 初始化 applog
+        com.bytedance.applog.a_2.a(app!!, option)
 
         // 监听 IBdtrackerService
         registerManualListener()
