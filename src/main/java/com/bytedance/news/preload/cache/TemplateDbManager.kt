@@ -267,10 +267,10 @@ class TemplateDbManager private constructor(context: Context) {
                     manager = INSTANCE
                     if (manager == null) {
                         manager = TemplateDbManager(context)
-                        INSTANCE = manager
-                        // The DAO is created under the same lock as INSTANCE, so one getInstance
-                        // call sets both.
+                        // The DAO is set before INSTANCE is published, so a caller that sees
+                        // INSTANCE on the unlocked path also sees the DAO.
                         TEMPLATE_DATA_DAO = TemplateDataDao(TemplateDbHelper.getInstance(context))
+                        INSTANCE = manager
                     }
                 }
             }

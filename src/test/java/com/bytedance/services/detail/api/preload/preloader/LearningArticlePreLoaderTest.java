@@ -1,9 +1,11 @@
 package com.bytedance.services.detail.api.preload.preloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +16,8 @@ import com.bytedance.article.model.LearningLiveCell;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.e;
 import com.bytedance.news.preload.cache.TTPreload;
+import com.bytedance.news.preload.cache.TemplateDbHelper;
+import com.bytedance.news.preload.cache.TemplateDbManager;
 import com.bytedance.services.detail.api.preload.server.LearningTextServer;
 import com.bytedance.services.detail.api.preload.task.CellRefPreloadTask;
 import com.bytedance.services.detail.api.settings.LearningSettingManager;
@@ -32,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningArticlePreLoaderTest {
@@ -105,5 +111,35 @@ public class LearningArticlePreLoaderTest {
             preloader.destroy();
             ServiceManager.unregister(IUgcFeedDepend.class, ugc);
         }
+    }
+
+    /** Two first users of the template store at once both get its data access. */
+    @Test
+    public void twoFirstUsersOfTheTemplateStoreBothGetItsData() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // as in a new process: no store opened yet
+        TemplateDbManager.getInstance(app).release();
+        setStatic(TemplateDbHelper.class, "INSTANCE", null);
+        Thread first = new Thread(() -> TemplateDbManager.getInstance(app));
+        FutureTask<Object> second = new FutureTask<>(() -> TemplateDbManager.getInstance(app).templateDataDao());
+        Thread secondThread = new Thread(second);
+        synchronized (TemplateDbHelper.Companion) { // holds the first user while it opens the store
+            first.start();
+            while (first.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(1);
+            }
+            secondThread.start();
+            while (secondThread.getState() != Thread.State.BLOCKED && !second.isDone()) {
+                Thread.sleep(1);
+            }
+        }
+        first.join();
+        assertNotNull(second.get());
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
