@@ -41,14 +41,14 @@ object TTPreloader {
     }
 
     /**
-     * Unlocked fast path on the volatile flag. initTTPreload repeats the check under the lock, so
-     * concurrent first calls configure TTPreload only once.
+     * Unlocked fast path on the volatile flag. initTTPreload repeats the check under the lock and
+     * sets the flag only once it has configured TTPreload, so concurrent first calls configure it
+     * only once, and a call that found no context is retried.
      */
     private fun checkInited(){
         if (!mInited){
             TLog.i(TAG,"init TTPreload")
             initTTPreload()
-            mInited = true
         }
     }
 
@@ -56,7 +56,8 @@ object TTPreloader {
     private fun initTTPreload(){
         if (mInited) return
 
-        // Returns before setConfig when the AppCommonContext service or its context is missing.
+        // Returns before setConfig when the AppCommonContext service or its context is missing,
+        // leaving mInited false so that the next call tries again.
         val context = ((ServiceManager.getService(AppCommonContext::class.java)) ?: return).context  ?: return
         TTPreload.setConfig(TTPreload.TTPreLoadConfig(context)
                 .setStrategy(object : TTPreload.IStrategy{
@@ -101,6 +102,7 @@ object TTPreloader {
             TTPreload.getInstance()?.setUserAgent(MediaAppUtil.getCustomUserAgent(context, null))
             TLog.i(TAG,"setUserAgent succeed")
         }
+        mInited = true
     }
 
 

@@ -2,6 +2,7 @@ package com.bytedance.services.detail.api.preload.preloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.bytedance.news.common.settings.api.e;
 import com.bytedance.news.preload.cache.TTPreload;
 import com.bytedance.news.preload.cache.TemplateDbHelper;
 import com.bytedance.news.preload.cache.TemplateDbManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.services.detail.api.preload.server.LearningTextServer;
 import com.bytedance.services.detail.api.preload.task.CellRefPreloadTask;
 import com.bytedance.services.detail.api.settings.LearningSettingManager;
@@ -111,6 +113,24 @@ public class LearningArticlePreLoaderTest {
             preloader.destroy();
             ServiceManager.unregister(IUgcFeedDepend.class, ugc);
         }
+    }
+
+    /** A preloader first asked for before the app's context is there is set up once the context is. */
+    @Test
+    public void preloaderAskedForBeforeTheAppContextIsSetUpOnceItIs() throws Exception {
+        // as in a new process: nothing set up yet
+        setStatic(TTPreloader.class, "mInited", false);
+        setStatic(TTPreload.class, "sConfig", null);
+        setStatic(TTPreload.class, "singleton", null);
+        AppCommonContext noContext = (AppCommonContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AppCommonContext.class}, (proxy, method, args) -> null);
+        ServiceManager.register(AppCommonContext.class, noContext);
+        try {
+            assertThrows(NullPointerException.class, TTPreloader.INSTANCE::safe);
+        } finally {
+            ServiceManager.unregister(AppCommonContext.class, noContext);
+        }
+        assertNotNull(TTPreloader.INSTANCE.safe());
     }
 
     /** Two first users of the template store at once both get its data access. */
