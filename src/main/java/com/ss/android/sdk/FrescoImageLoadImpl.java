@@ -67,11 +67,9 @@ public class FrescoImageLoadImpl implements IImageLoadListener {
                     @Override
                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
+                        callback.onSuccess();
                     }
                 }).setUri(Uri.parse(url)).build();
         mImageView.setController(adc);
-        // This fires as soon as the controller is attached, before loading finishes. A later
-        // failure still calls onFail, so the callback can receive both.
-        callback.onSuccess();
     }
 }
