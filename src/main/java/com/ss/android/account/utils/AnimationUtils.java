@@ -172,10 +172,10 @@ public class AnimationUtils {
 
 
     /**
-     * Expects the view's plain tag to be an Animator. Any other non-null tag makes the cast throw.
+     * Reads the view's plain tag. A tag that is not an Animator counts as not animating.
      */
     public static boolean isAnimating(View view) {
-        return view.getTag() != null && ((Animator)view.getTag()).isRunning();
+        return view.getTag() instanceof Animator && ((Animator)view.getTag()).isRunning();
     }
 
     public static void cancelAnimation(View view) {
