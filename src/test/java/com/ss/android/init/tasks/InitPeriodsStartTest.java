@@ -10,7 +10,6 @@ import com.bytedance.ad.business.SplashActivity;
 import com.bytedance.ad.utils.CrmSpHelper;
 import com.bytedance.lego.init.InitTaskRegistry;
 import com.bytedance.lego.init.model.TaskConfig;
-import com.bytedance.mobsec.metasec.ml.MetaSecManager;
 import com.bytedance.mobsec.metasec.ml.MetaSecManagers;
 import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.applog.IBdtrackerService;
@@ -23,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,9 +73,7 @@ public class InitPeriodsStartTest {
                     listener.onDataLoaded("did-1", "iid-1");
                     return false;
                 });
-        Field reports = MetaSecManager.class.getDeclaredField("reports");
-        reports.setAccessible(true);
-        List<?> sent = (List<?>) reports.get(MetaSecManagers.get(AppInfo.getInstatnce().getAid()));
+        List<?> sent = ReflectionHelpers.getField(MetaSecManagers.get(AppInfo.getInstatnce().getAid()), "reports");
         assertTrue(sent.toString(), sent.contains("did-iid-update"));
     }
 }

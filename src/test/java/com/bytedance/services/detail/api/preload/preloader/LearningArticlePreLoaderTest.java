@@ -37,8 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,9 +119,9 @@ public class LearningArticlePreLoaderTest {
     @Test
     public void preloaderAskedForBeforeTheAppContextIsSetUpOnceItIs() throws Exception {
         // as in a new process: nothing set up yet
-        setStatic(TTPreloader.class, "mInited", false);
-        setStatic(TTPreload.class, "sConfig", null);
-        setStatic(TTPreload.class, "singleton", null);
+        ReflectionHelpers.setStaticField(TTPreloader.class, "mInited", false);
+        ReflectionHelpers.setStaticField(TTPreload.class, "sConfig", null);
+        ReflectionHelpers.setStaticField(TTPreload.class, "singleton", null);
         AppCommonContext noContext = (AppCommonContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppCommonContext.class}, (proxy, method, args) -> null);
         ServiceManager.register(AppCommonContext.class, noContext);
@@ -139,7 +139,7 @@ public class LearningArticlePreLoaderTest {
         Context app = RuntimeEnvironment.getApplication();
         // as in a new process: no store opened yet
         TemplateDbManager.getInstance(app).release();
-        setStatic(TemplateDbHelper.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(TemplateDbHelper.class, "INSTANCE", null);
         Thread first = new Thread(() -> TemplateDbManager.getInstance(app));
         FutureTask<Object> second = new FutureTask<>(() -> TemplateDbManager.getInstance(app).templateDataDao());
         Thread secondThread = new Thread(second);
@@ -155,11 +155,5 @@ public class LearningArticlePreLoaderTest {
         }
         first.join();
         assertNotNull(second.get());
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
