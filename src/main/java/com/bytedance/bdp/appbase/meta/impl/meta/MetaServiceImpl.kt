@@ -22,7 +22,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
      */
     override fun requestNormalMeta(
         metaRequestParams: MetaRequestParams,
-        appInfoRequestListener: AppInfoRequestListener
+        appInfoRequestListener: AppInfoRequestListener?
     ) {
         NormalMetaRequest(context).request(
             metaRequestParams,
