@@ -34,7 +34,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
 
     override fun requestAsyncMeta(
         metaRequestParams: MetaRequestParams,
-        appInfoRequestListener: AppInfoRequestListener
+        appInfoRequestListener: AppInfoRequestListener?
     ) {
 
         AsyncMetaRequest(context).request(
