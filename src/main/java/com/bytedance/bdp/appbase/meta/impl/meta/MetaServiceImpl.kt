@@ -83,7 +83,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
 
     override fun requestComplexMeta(
         metaRequestParams: MetaRequestParams,
-        complexRequestListener: ComplexMetaListener
+        complexRequestListener: ComplexMetaListener?
     ) {
         // Normal-request outcomes are dispatched with TriggerType.normal. Outcomes of the
         // follow-up request are dispatched with TriggerType.async, so the listener can tell them
@@ -93,7 +93,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
             LaunchThreadPool.getInst(),
             object : AppInfoRequestListener {
                 override fun requestAppInfoSuccess(metaInfo: MetaInfo) {
-                    complexRequestListener.dispatch(TriggerType.normal, metaInfo)
+                    complexRequestListener?.dispatch(TriggerType.normal, metaInfo)
                     // Only when getFromType is 1 is a second, async request started. The listener
                     // then receives a normal dispatch followed by an async one for the same
                     // params.
@@ -102,14 +102,14 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
                             LaunchThreadPool.getInst(),
                             object : AppInfoRequestListener {
                                 override fun requestAppInfoSuccess(metaInfo: MetaInfo) {
-                                    complexRequestListener.dispatch(TriggerType.async, metaInfo)
+                                    complexRequestListener?.dispatch(TriggerType.async, metaInfo)
                                 }
 
                                 override fun requestAppInfoFail(
                                     code: ErrorCode,
                                     errorMsg: String
                                 ) {
-                                    complexRequestListener.dispatch(
+                                    complexRequestListener?.dispatch(
                                         TriggerType.async,
                                         code,
                                         errorMsg
@@ -120,7 +120,7 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
                                     appInfo: MetaInfo,
                                     invalidType: Int
                                 ) {
-                                    complexRequestListener.dispatch(
+                                    complexRequestListener?.dispatch(
                                         TriggerType.async,
                                         appInfo,
                                         invalidType
@@ -132,11 +132,11 @@ open class MetaServiceImpl(appContext: BaseAppContext) : MetaService(appContext)
                 }
 
                 override fun requestAppInfoFail(code: ErrorCode, errorMsg: String) {
-                    complexRequestListener.dispatch(TriggerType.normal, code, errorMsg)
+                    complexRequestListener?.dispatch(TriggerType.normal, code, errorMsg)
                 }
 
                 override fun onAppInfoInvalid(metaInfo: MetaInfo, invalidType: Int) {
-                    complexRequestListener.dispatch(TriggerType.normal, metaInfo, invalidType)
+                    complexRequestListener?.dispatch(TriggerType.normal, metaInfo, invalidType)
                 }
             })
     }
