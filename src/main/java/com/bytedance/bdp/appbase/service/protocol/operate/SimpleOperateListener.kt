@@ -7,7 +7,7 @@ abstract class SimpleOperateListener : BaseOperateListener<BaseOperateResult> {
      * Each result triggers exactly one handler, either onSuccess or onCommonError.
      */
     override fun onCompleted(operateResult: BaseOperateResult) {
-        if (operateResult.isSuccess()) {
+        if (operateResult.isSuccess) {
             onSuccess()
         } else {
             onCommonError(operateResult)
