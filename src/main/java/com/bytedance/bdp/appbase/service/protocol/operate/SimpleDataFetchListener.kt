@@ -7,7 +7,7 @@ abstract class SimpleDataFetchListener<T> : BaseOperateListener<DataFetchResult<
      * Only success and common errors are told apart; there is no business-error branch.
      */
     override fun onCompleted(operateResult: DataFetchResult<T>) {
-        if (operateResult.isSuccess()) {
+        if (operateResult.isSuccess) {
             // Success requires non-null data, otherwise this throws.
             onSuccess(operateResult.data!!)
         } else {
