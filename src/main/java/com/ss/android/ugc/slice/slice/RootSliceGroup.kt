@@ -63,8 +63,8 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
 
         // A positive layoutId is inflated without attaching to the parent; otherwise getLayoutView
         // supplies the view. Either way a non-ViewGroup result throws below.
-        sliceView = (if (layoutId > 0) (layoutInflater ?: LayoutInflater.from(context)).inflate(
-            layoutId,
+        sliceView = (if (getLayoutId() > 0) (layoutInflater ?: LayoutInflater.from(context)).inflate(
+            getLayoutId(),
             parent,
             false
         ) else getLayoutView(context)) as View?
@@ -160,7 +160,7 @@ abstract class RootSliceGroup @JvmOverloads constructor(context: Context? = null
                 // A child that yields no view is only reported; nothing is added for it.
                 callBack?.onChildSLiceViewNull(
                     model.sliceType,
-                    model.layoutId, useDiffMode, model.toString()
+                    model.getLayoutId(), useDiffMode, model.toString()
                 )
             } catch (e: Exception) {
             }
