@@ -5,13 +5,13 @@ import com.bytedance.bdp.appbase.service.protocol.operate.sync.ExtendDataFetchRe
 abstract class ExtendDataFetchListener<T, E : Enum<E>> : BaseOperateListener<ExtendDataFetchResult<T, E>> {
 
     override fun onCompleted(operateResult: ExtendDataFetchResult<T, E>) {
-        if (operateResult.isSuccess()) {
+        if (operateResult.isSuccess) {
             // A successful result must carry non-null data, or this throws NullPointerException.
             onSuccess(operateResult.data!!)
         } else {
             // A business error needs a non-null failType. Every other failure goes to
             // onCommonError.
-            if (operateResult.isCustomerBizError()){
+            if (operateResult.isCustomerBizError){
                 onBusinessError(operateResult.failType!!, operateResult)
             } else {
                 onCommonError(operateResult)

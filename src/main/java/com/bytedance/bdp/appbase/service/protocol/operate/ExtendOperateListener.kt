@@ -8,10 +8,10 @@ abstract class ExtendOperateListener<E : Enum<E>> : BaseOperateListener<ExtendOp
      * Exactly one of the three handlers runs for each result.
      */
     override fun onCompleted(operateResult: ExtendOperateResult<E>) {
-        if (operateResult.isSuccess()) {
+        if (operateResult.isSuccess) {
             onSuccess()
         } else {
-            if (operateResult.isCustomerBizError()){
+            if (operateResult.isCustomerBizError){
                 // A business-error result must carry a non-null failType, or this throws
                 // NullPointerException.
                 onBusinessError(operateResult.failType!!, operateResult)
