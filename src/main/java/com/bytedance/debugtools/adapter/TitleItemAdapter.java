@@ -23,6 +23,12 @@ public class TitleItemAdapter extends RecyclerView.Adapter<TitleItemAdapter.Titl
 
     List<String> titles;
 
+    public TitleItemAdapter(Context context, List<String> titles, TitleSelectListener listener) {
+        this.context = context;
+        this.titles = titles;
+        this.listener = listener;
+    }
+
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.item_pager_title,

@@ -20,6 +20,7 @@ import com.bytedance.debugtools.activity.NetMonitorDetailActivity;
 import com.bytedance.debugtools.activity.WebLogDetailActivity;
 import com.bytedance.debugtools.activity.WebLogListActivity;
 import com.bytedance.debugtools.adapter.NetConfigAdapter;
+import com.bytedance.debugtools.adapter.TitleItemAdapter;
 import com.bytedance.debugtools.manager.NetPacketManager;
 import com.example.debugtools.R;
 
@@ -107,6 +108,22 @@ public class DebugNetworkToolsTest extends NetworkTestBase {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.img_item_selected).getVisibility());
         list.getChildAt(1).findViewById(R.id.net_config_item_name).performClick();
         assertEquals(Arrays.asList("1 BOE 2"), tapped);
+    }
+
+    /** A title strip shows its titles, draws the first in the selected colour and hands a tap's position to its listener. */
+    @Test
+    public void titleStripShowsItsTitlesAndPassesTaps() {
+        List<Integer> tapped = new ArrayList<>();
+        RecyclerView strip = new RecyclerView(RuntimeEnvironment.getApplication());
+        strip.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        strip.setAdapter(new TitleItemAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("请求", "流量"), tapped::add));
+        layout(strip);
+        TextView second = strip.getChildAt(1).findViewById(R.id.tv_title);
+        assertEquals("流量", second.getText().toString());
+        assertEquals(0xFF2A6AD4, ((TextView) strip.getChildAt(0).findViewById(R.id.tv_title)).getCurrentTextColor());
+        assertEquals(0xFF777777, second.getCurrentTextColor());
+        second.performClick();
+        assertEquals(Arrays.asList(1), tapped);
     }
 
     private static void layout(View view) {
