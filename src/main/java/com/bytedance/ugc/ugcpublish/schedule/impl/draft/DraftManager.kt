@@ -153,7 +153,7 @@ object DraftManager {
      * 存储干净的schedule，包括其taskList
      */
     @WorkerThread
-    fun saveSchedulerToFile(scheduler: DraftScheduler, draftType: Int, json: JSONObject) {
+    fun saveSchedulerToFile(scheduler: DraftScheduler, draftType: Int, json: JSONObject): Boolean {
         val id = scheduler.id
         // Both keys are written into the caller's json. The type is what getDraftSchedulerProvider
         // looks up on load.
@@ -161,7 +161,7 @@ object DraftManager {
         // For example, draftType 2 and id "abc" give the draft dir path + "2/scheduler-abc".
         // Saving the same id again overwrites the file.
         val file = File(SchedulerConfig.getDraftDirPath() + draftType + File.separator + DRAFT_SCHEDULER_PREFIX + id)
-        saveFile(file, json.toString())
+        return saveFile(file, json.toString())
     }
 
     /**

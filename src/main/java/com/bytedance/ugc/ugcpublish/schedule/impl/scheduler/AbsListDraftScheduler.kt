@@ -20,7 +20,7 @@ abstract class AbsListDraftScheduler(
     override fun onSaveDraft(): Boolean {
         var saved = true
         try {
-            DraftManager.saveSchedulerToFile(this, type, generateTaskIdListString(taskListInternal))
+            saved = DraftManager.saveSchedulerToFile(this, type, generateTaskIdListString(taskListInternal))
         } catch (e: Exception) {
             saved = false
         }
