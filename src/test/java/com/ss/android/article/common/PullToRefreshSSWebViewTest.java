@@ -10,8 +10,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
+import com.bytedance.components.webview.R;
+import com.ss.android.article.base.feature.app.browser.BaseWebViewClient;
 import com.ss.android.newmedia.webview.SSWebView;
+import com.ss.android.newmedia.webview.WebViewLoadDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,28 @@ public class PullToRefreshSSWebViewTest {
         chromeClient.onProgressChanged(webView, 100);
         assertFalse(pull.isRefreshing());
         assertEquals(0, pull.getScrollY());
+    }
+
+    @Test
+    public void browserPageThatFailsAgainWithAnotherErrorReloadsFromItsRefreshButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshSSWebView pull = new PullToRefreshSSWebView(activity);
+        activity.setContentView(pull);
+        SSWebView webView = pull.getRefreshableView();
+        ShadowWebView shadow = shadowOf(webView);
+        BaseWebViewClient client = (BaseWebViewClient) shadow.getWebViewClient();
+        WebViewLoadDetail detail = new WebViewLoadDetail();
+        detail.setIsBrowser(true);
+        client.setWebViewLoadDetail(detail);
+
+        // an unknown host shows no refresh button; a later failed connection shows it, and it reloads
+        client.showErrorView(webView, WebViewClient.ERROR_HOST_LOOKUP, "", "http://a.example/");
+        ShadowLooper.idleMainLooper();
+        client.showErrorView(webView, WebViewClient.ERROR_CONNECT, "", "http://a.example/");
+        ShadowLooper.idleMainLooper();
+        View refresh = webView.findViewById(R.id.try_refresh_button);
+        assertTrue(refresh.isShown());
+        refresh.performClick();
+        assertEquals(1, shadow.getReloadInvocations());
     }
 }

@@ -296,8 +296,9 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
         });
     }
 
-    // Only reached from showErrorView when mWebViewLoadDetail is non-null. Buttons and tips are
-    // configured from the error code of the failure that inflated the view.
+    // Only reached from showErrorView when mWebViewLoadDetail is non-null. Tips and hidden buttons
+    // follow the error code of the failure that inflated the view; both buttons get their click
+    // listeners, as a later failure with another code may show them.
     private void createDirectWebPageErrorView(Context context, int errorCode) {
         mDirectWebPageErrorView = LayoutInflater.from(context).inflate(R.layout.direct_web_page_error_layout, null, false);
         mTipsView = (TextView) mDirectWebPageErrorView.findViewById(R.id.tips);
@@ -318,18 +319,18 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
             mTipsView.setText(context.getResources().getString(R.string.direct_web_page_timeout_error_tips));
         } else {
             mWebViewLoadDetail.sendDirectWebPageFail("web_fail_search_show");
-            mUrlSearchButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                @Instrumented
-                public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    urlSearchButtonClick();
-                    if (mWebViewLoadDetail != null) {
-                        mWebViewLoadDetail.sendDirectWebPageFail("web_fail_search_click");
-                    }
-                }
-            });
         }
+        mUrlSearchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                urlSearchButtonClick();
+                if (mWebViewLoadDetail != null) {
+                    mWebViewLoadDetail.sendDirectWebPageFail("web_fail_search_click");
+                }
+            }
+        });
 
         // Danger URLs, unresolvable hosts and missing files get no refresh button; the last two
         // also get the no-URL tip.
@@ -340,32 +341,32 @@ public class BaseWebViewClient extends WebViewClient implements WebViewLoadDetai
             UIUtils.setViewVisibility(mTryRefreshButton, View.GONE);
         } else {
             mWebViewLoadDetail.sendDirectWebPageFail("web_fail_refresh_show");
-            mTryRefreshButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                @Instrumented
-                public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    // The current parent is used, so the click reloads whichever WebView now holds
-                    // the view.
-                    if (mDirectWebPageErrorView.getParent() instanceof WebView) {
-                        onErrorViewClicked();
-                        mLastErrorCode = 0;
-                        String userAgent = ((WebView) mDirectWebPageErrorView.getParent()).getSettings().getUserAgentString();
-                        if(!TextUtils.isEmpty(userAgent) && userAgent.contains("NewsArticle")) {
-                            MediaAppUtil.setCustomUserAgent((WebView) mDirectWebPageErrorView.getParent());
-                        }
-                        ((WebView) mDirectWebPageErrorView.getParent()).reload();
-                        // Once the reload starts, the tips and both buttons are hidden.
-                        UIUtils.setViewVisibility(mTipsView, View.GONE);
-                        UIUtils.setViewVisibility(mTryRefreshButton, View.GONE);
-                        UIUtils.setViewVisibility(mUrlSearchButton, View.GONE);
-                        if (mWebViewLoadDetail != null) {
-                            mWebViewLoadDetail.sendDirectWebPageFail("web_fail_refresh_click");
-                        }
+        }
+        mTryRefreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // The current parent is used, so the click reloads whichever WebView now holds
+                // the view.
+                if (mDirectWebPageErrorView.getParent() instanceof WebView) {
+                    onErrorViewClicked();
+                    mLastErrorCode = 0;
+                    String userAgent = ((WebView) mDirectWebPageErrorView.getParent()).getSettings().getUserAgentString();
+                    if(!TextUtils.isEmpty(userAgent) && userAgent.contains("NewsArticle")) {
+                        MediaAppUtil.setCustomUserAgent((WebView) mDirectWebPageErrorView.getParent());
+                    }
+                    ((WebView) mDirectWebPageErrorView.getParent()).reload();
+                    // Once the reload starts, the tips and both buttons are hidden.
+                    UIUtils.setViewVisibility(mTipsView, View.GONE);
+                    UIUtils.setViewVisibility(mTryRefreshButton, View.GONE);
+                    UIUtils.setViewVisibility(mUrlSearchButton, View.GONE);
+                    if (mWebViewLoadDetail != null) {
+                        mWebViewLoadDetail.sendDirectWebPageFail("web_fail_refresh_click");
                     }
                 }
-            });
-        }
+            }
+        });
     }
 
     // Mirrors the rules used when the direct-page view was built: refresh needs a load detail, no
