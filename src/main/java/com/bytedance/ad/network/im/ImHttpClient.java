@@ -66,7 +66,11 @@ public final class ImHttpClient {
                 }
                 if (callback != null) {
                     if (response.isSuccessful()) {
-                        callback.a(ImHttpClient.this.toImResponse(response), "", "", response.code());
+                        try {
+                            callback.a(ImHttpClient.this.toImResponse(response), "", "", response.code());
+                        } catch (IOException exception) {
+                            callback.a(exception, "", "", 400);
+                        }
                     } else {
                         callback.a(new RuntimeException(response.message()), "", "", response.code());
                     }
@@ -86,16 +90,12 @@ public final class ImHttpClient {
         });
     }
 
-    private com.bytedance.im.core.internal.queue.a.c toImResponse(Response response) {
+    private com.bytedance.im.core.internal.queue.a.c toImResponse(Response response) throws IOException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4041);
         if (proxy.isSupported) {
             return (com.bytedance.im.core.internal.queue.a.c) proxy.result;
         }
-        byte[] bytes = null;
-        try {
-            bytes = response.body().bytes();
-        } catch (Exception ignored) {
-        }
+        byte[] bytes = response.body().bytes();
         return new com.bytedance.im.core.internal.queue.a.c.a_2().a(response.code()).a(response.message()).a(bytes).a();
     }
 }
