@@ -758,10 +758,10 @@ public class JsonReaderUtils {
 
 
     /**
-     * Reads a flat object of string values. key and value carry over between iterations, and a put
-     * is tried after every name and every value. For {"a":"x","b":"y"} the puts are a=x, then b=x,
-     * then b=y, and the later put for a key overwrites the earlier one. Nothing is put until both
-     * key and value are non-empty.
+     * Reads a flat object of string values. key carries over between iterations, each name clears
+     * value, and a put is tried after every name and every value. For {"a":"x","b":"y"} the puts
+     * are a=x, then b=y. Nothing is put until both key and value are non-empty, so {"a":"x","b":""}
+     * gives only a=x.
      */
     public static Map<String, String> readStringMap(JsonReader reader) throws IOException {
         Map<String, String> map = new HashMap<>();
@@ -775,6 +775,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = "";
                 } else if (reader.peek() == JsonToken.STRING) {
                     value = reader.nextString();
                 } else {
@@ -804,6 +805,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = "";
                 } else if (reader.peek() == JsonToken.STRING) {
                     value = reader.nextString();
                 } else {
@@ -819,9 +821,8 @@ public class JsonReaderUtils {
     }
 
     /**
-     * Only BOOLEAN tokens set the value. Since value starts as null, nothing is put until the
-     * first boolean has been read. After that, key and value carry over and overwrite as in
-     * readStringMap.
+     * Only BOOLEAN tokens set the value. Since each name clears value to null, a key whose value
+     * is not a boolean is left out; otherwise as in readStringMap.
      */
     public static HashMap<String, Boolean> readBooleanHashMap(JsonReader reader) throws IOException {
         HashMap<String, Boolean> map = new HashMap<>();
@@ -835,6 +836,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.BOOLEAN) {
                     value = reader.nextBoolean();
                 } else {
@@ -850,8 +852,8 @@ public class JsonReaderUtils {
     }
 
     /**
-     * Only NUMBER tokens set the value. Nothing is put before the first number, then the
-     * carry-over rules of readStringMap apply.
+     * Only NUMBER tokens set the value. A key whose value is not a number is left out, as each
+     * name clears value; otherwise as in readStringMap.
      */
     public static HashMap<String, Double> readDoubleHashMap(JsonReader reader) throws IOException {
         HashMap<String, Double> map = new HashMap<>();
@@ -865,6 +867,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextDouble();
                 } else {
@@ -895,6 +898,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextInt();
                 } else {
@@ -924,6 +928,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (float) reader.nextDouble();
                 } else {
@@ -953,6 +958,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = reader.nextLong();
                 } else {
@@ -982,6 +988,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (byte) reader.nextInt();
                 } else {
@@ -1011,6 +1018,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     value = (short) reader.nextInt();
                 } else {
@@ -1026,8 +1034,8 @@ public class JsonReaderUtils {
     }
 
     /**
-     * Values must be one-char strings; "ab" throws NumberFormatException. Nothing is put before
-     * the first char, then the carry-over rules of readStringMap apply.
+     * Values must be one-char strings; "ab" throws NumberFormatException. A key whose value is
+     * not a string is left out, as each name clears value; otherwise as in readStringMap.
      */
     public static HashMap<String, Character> readCharacterHashMap(JsonReader reader) throws IOException {
         HashMap<String, Character> map = new HashMap<>();
@@ -1041,6 +1049,7 @@ public class JsonReaderUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName();
+                    value = null;
                 } else if (reader.peek() == JsonToken.STRING) {
                     String ch = reader.nextString();
                     if (ch.length() != 1) {
