@@ -103,13 +103,12 @@ public class AnimationUtils {
             animator.setStartDelay(0);
         }
 
-        // Unlike animateAlpha, listeners are cleared only when the animator is running, and only
-        // after cancel(). Old listeners therefore see the cancel, and they stay attached if it was
-        // idle.
+        // Unlike animateAlpha, listeners are cleared only after cancel(). Old listeners therefore
+        // see the cancel, and none stays attached for the next run.
         if (animator.isRunning()) {
             animator.cancel();
-            animator.removeAllListeners();
         }
+        animator.removeAllListeners();
 
         animator.setFloatValues(from, to);
         animator.setInterpolator(sInterpolator);
@@ -135,8 +134,8 @@ public class AnimationUtils {
 
         if (animator.isRunning()) {
             animator.cancel();
-            animator.removeAllListeners();
         }
+        animator.removeAllListeners();
 
         animator.setFloatValues(from, to);
         animator.setInterpolator(sInterpolator);
