@@ -30,9 +30,8 @@ public class LabelView extends ViewGroup {
     private Context context;
 
     /**
-     * Holds the views that onMeasure and onLayout work on. onMeasure replaces its contents with
-     * only the views it chose to show, and that list may include moreLabelView. Later passes start
-     * from this shorter list until setLabels rebuilds it, and onLayout places only views in it.
+     * Holds the labels that onMeasure works on, in order. Every pass starts from all of them, and
+     * onLayout places only the views onMeasure put into visibleLabelViews.
      */
     private ArrayList<View> labelViews;
     /**
@@ -243,9 +242,6 @@ public class LabelView extends ViewGroup {
             }
         }
 
-        labelViews.clear();
-        labelViews.addAll(visibleLabelViews);
-
         // 测量布局，确定自己的宽和高
         int realWidth;
         int realHeight;
@@ -282,12 +278,16 @@ public class LabelView extends ViewGroup {
         int left = paddingLeft;
         int top = getPaddingTop();
 
-        if (labelViews.isEmpty()) {
+        if (visibleLabelViews.isEmpty()) {
             return;
         }
+        // A child that an earlier pass placed but this one did not pick keeps no place.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
+        }
 
-        for (int i = 0; i < labelViews.size(); i++) {
-            final View labelView = labelViews.get(i);
+        for (int i = 0; i < visibleLabelViews.size(); i++) {
+            final View labelView = visibleLabelViews.get(i);
             if (labelView.getVisibility() == View.GONE) {
                 continue;
             }

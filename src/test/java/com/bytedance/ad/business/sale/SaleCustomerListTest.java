@@ -174,4 +174,19 @@ public class SaleCustomerListTest extends NetworkTestBase {
         assertTrue(more.getRight() > 0);
         assertEquals(0, labels.getChildAt(1).getRight());
     }
+
+    @Test
+    public void aRowThatGrowsShowsItsLabelsAgainWithoutTheCount() {
+        LabelView labels = new LabelView(RuntimeEnvironment.getApplication());
+        labels.setLabels(Arrays.asList(new LabelEntity("高意向客户", null, "1"), new LabelEntity("已回访", null, "2")));
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        // first too narrow for the second label, which gives way to "...2", then wide again
+        int width = labels.getChildAt(0).getMeasuredWidth() + 1;
+        labels.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        labels.layout(0, 0, width, labels.getMeasuredHeight());
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        labels.layout(0, 0, 1080, labels.getMeasuredHeight());
+        assertTrue(labels.getChildAt(1).getRight() > labels.getChildAt(0).getRight());
+        assertEquals(0, labels.getChildAt(2).getRight());
+    }
 }
