@@ -267,15 +267,18 @@ public abstract class AbsDownloadEngine implements WeakDownloadHandler.IHandler 
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        //移除失败的任务
-        if (failedDownloadTaskMap.get(downloadId) != null) {
-            failedDownloadTaskMap.remove(downloadId);
-        }
-        if (downloadTaskMap.get(downloadId) != null) {
-            // Status -4 removes the id from downloadTaskMap under the lock, so the remove that
-            // follows finds nothing.
-            refreshDownloadTaskMap(downloadId, -4);
-            downloadTaskMap.remove(downloadId);
+        // The maps are changed under the lock refreshDownloadTaskMap takes for status messages.
+        synchronized (this) {
+            //移除失败的任务
+            if (failedDownloadTaskMap.get(downloadId) != null) {
+                failedDownloadTaskMap.remove(downloadId);
+            }
+            if (downloadTaskMap.get(downloadId) != null) {
+                // Status -4 removes the id from downloadTaskMap under the lock, so the remove that
+                // follows finds nothing.
+                refreshDownloadTaskMap(downloadId, -4);
+                downloadTaskMap.remove(downloadId);
+            }
         }
 
     }
