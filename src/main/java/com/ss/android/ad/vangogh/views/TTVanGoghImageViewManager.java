@@ -37,8 +37,8 @@ public class TTVanGoghImageViewManager extends
                         true));
             }
 
-            // An empty list makes get(0) throw IndexOutOfBoundsException, which the JSONException
-            // catch does not handle.
+            // An empty list makes get(0) throw IndexOutOfBoundsException, which is reported like
+            // a JSON error.
             Image image = ImageUtils.convert(imageInfoList.get(0));
             frescoImageView.editImageUrl(image.url);
             // Width over height, e.g. 640 x 360 gives about 1.78. A zero height yields Infinity or
@@ -52,7 +52,7 @@ public class TTVanGoghImageViewManager extends
             // The default list-page placeholder is picked with the current night-mode flag.
             ViewBaseUtils.setImageDefaultPlaceHolder(frescoImageView,
                     R.drawable.simple_image_holder_listpage, NightModeManager.isNightMode());
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             VanGoghErrorHandler.safeThrowRuntimeException(e, "Json解析错误!");
         }
     }
