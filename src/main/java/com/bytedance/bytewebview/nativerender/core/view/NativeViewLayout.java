@@ -659,7 +659,7 @@ class NativeViewLayout extends ViewGroup {
         Rect location = getLocation(component);
         if (location == null) {
             logE("scrollToNewLocation location is null, itemID=", component.getId());
-
+            return;
         }
         int oldLeft = needScrollViewTo.getTop();
         int oldTop = needScrollViewTo.getLeft();
