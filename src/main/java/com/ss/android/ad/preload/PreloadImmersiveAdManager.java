@@ -322,10 +322,9 @@ public class PreloadImmersiveAdManager extends BasePreloadManager<String, Preloa
                 }
                 List<PreloadModelV2> preloadModels = new ArrayList<>();
                 preloadModels.addAll(wrapper.getPreloadModels().values());
-                // filterImmersivePreloadList only produces the count. On 4G, Kotlin's filter
-                // returns a new list, so that list is the one sorted and preloadModels keeps every
-                // model in its original order. On other networks preloadModels is sorted in place
-                // by level, highest first.
+                // filterImmersivePreloadList works on preloadModels in place: on 4G it keeps only
+                // the first-page models, and on every network it sorts them by level, highest
+                // first. It returns the count.
                 mImmersiveImageNeedPreloadCount.put(mSiteId, filterImmersivePreloadList(wrapper, preloadModels));
                 // 开始预加载
                 PreloadAdResourceManager.getInstance().load(preloadModels,
@@ -346,7 +345,7 @@ public class PreloadImmersiveAdManager extends BasePreloadManager<String, Preloa
             // kept. With no canvas or no resource list, every model is dropped and the count
             // becomes 0.
             if (networkType == NetworkUtils.NetworkType.MOBILE_4G) {
-                models = CollectionsKt.filter(models, new Function1<PreloadModelV2, Boolean>() {
+                CollectionsKt.retainAll(models, new Function1<PreloadModelV2, Boolean>() {
                     @Override
                     public Boolean invoke(PreloadModelV2 model) {
                         if (wrapper.getCanvas() != null && wrapper.getCanvas().getFirstPageResources() != null) {
