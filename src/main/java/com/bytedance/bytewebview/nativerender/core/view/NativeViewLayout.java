@@ -359,13 +359,15 @@ class NativeViewLayout extends ViewGroup {
                 list = new ArrayList<>();
                 scrapViews.put(layoutParams.viewType, list);
             }
-            // At most MAX_CACHE_ITEMS views are kept per type. Extra views are not cached and are
-            // simply dropped.
+            // At most MAX_CACHE_ITEMS views are kept per type. Extra views are not cached; they
+            // are detached from the window and dropped.
             if (list.size() < MAX_CACHE_ITEMS) {
                 //清除焦点并标记为临时分离
                 ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_CLEAR_FOCUS, null);
                 ViewCompat.dispatchStartTemporaryDetach(view);
                 list.add(view);
+            } else {
+                removeDetachedView(view, false);
             }
         }
 
