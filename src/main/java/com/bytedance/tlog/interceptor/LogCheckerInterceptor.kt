@@ -23,7 +23,7 @@ object LogCheckerInterceptor : ILogInterceptor {
     }
 
     override fun enable(): Boolean {
-        return LogChecker.getCheckSwitch()
+        return LogChecker.checkSwitch
     }
 
 }
