@@ -39,11 +39,12 @@ abstract class MetaService(mAppContext: BaseAppContext): ContextService<BaseAppC
     )
 
     /**
-     * Returns its result directly, unlike the request methods that report through listeners.
+     * Returns its result directly, unlike the request methods that report through listeners, or
+     * null when nothing is stored locally.
      */
     abstract fun tryFetchLocalMeta(
         context: Context, appId: String, triggerType: TriggerType
-    ): RequestResultInfo
+    ): RequestResultInfo?
 
     /**
      * Also synchronous: the AppInfoRequestResult is the return value.
