@@ -47,11 +47,12 @@ abstract class MetaService(mAppContext: BaseAppContext): ContextService<BaseAppC
     ): RequestResultInfo?
 
     /**
-     * Also synchronous: the AppInfoRequestResult is the return value.
+     * Also synchronous: the AppInfoRequestResult is the return value, or null when none came in
+     * time.
      */
     abstract fun competeRequest(
         context: Context, params: MetaRequestParams, triggerType: TriggerType
-    ): AppInfoRequestResult
+    ): AppInfoRequestResult?
 
     abstract fun netMetaAvailable(metaResult: AppInfoRequestResult)
 
