@@ -19,6 +19,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import com.bytedance.ad.crm.application.CRMInitializer;
 import com.bytedance.ad.crm.contant.ConfigConstant;
 import com.bytedance.ad.crm.permission.Permission2Activity;
 import com.bytedance.ad.crm.view.activity.BrowserActivity;
@@ -27,11 +33,15 @@ import com.bytedance.ad.crm.view.activity.QRCodeScanActivity;
 import com.bytedance.ad.crm.view.activity.SplashActivity;
 import com.bytedance.ad.crm.view.activity.URLoaderHandlerActivity;
 import com.bytedance.ad.crm.view.fragment.PasswordConfirmFragment;
+import com.bytedance.ad.videotool.upgrade.UpgradeManager;
+import com.bytedance.ad.videotool.upgrade.model.UpgradeInfoResModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ss.android.lark.fastqrcode.FastQRCode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +55,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class OldAppScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps each authority's folders, this test's data folder, for the whole run. */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void splashAsksForAgreementThenOpensBrowser() {
@@ -78,6 +97,29 @@ public class OldAppScreensTest {
                 .putExtra("index", ConfigConstant.DOMAIN_INDEX).putExtra("content", "https://test.crm.example:8443"));
         WebView web = browser.findViewById(R.id.ss_web_view);
         assertEquals("https://test.crm.example:8443/app/clue/list", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void upgradeNowOpensTheCheckedApkInTheInstaller() {
+        CRMInitializer.inst().init();
+        // The singleton outlives each test's application; point it at this one's cache folder.
+        UpgradeManager.getInstance().init(null, app);
+        Intent intent = new Intent(app, BrowserActivity.class).putExtra("path", "path=clue/list");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        UpgradeInfoResModel model = new UpgradeInfoResModel();
+        model.title = "3.4.0";
+        model.real_version_name = "3.4.0";
+        model.md5 = "0123abcd";
+        model.download_url = "https://dl.crm.example/crm.apk";
+        UpgradeManager.getInstance().showUpgradeDialogIfNeed(browser.getSupportFragmentManager(), model);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent install = shadowOf(browser).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.bytedance.ad.crm.fileprovider/cache/upgrade/0123abcd.apk",
+                install.getData().toString());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
+import androidx.core.content.FileProvider;
+
 import com.bytedance.ad.crm.R;
 import com.bytedance.ad.crm.contant.ConfigConstant;
 import com.bytedance.ad.videotool.upgrade.model.UpgradeInfoResModel;
@@ -180,7 +182,12 @@ public class UpgradeManager {
                     .setTitle(model.title)
                     .setMessage(model.whats_new)
                     .setPositiveButton(R.string.crm_old_upgrade_now, (d, w) -> {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.download_url));
+                        // The APK that download() stored and checked against its md5.
+                        Uri apk = FileProvider.getUriForFile(getActivity(),
+                                getActivity().getPackageName() + ".fileprovider", getInstance().apkFile(model));
+                        Intent intent = new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(apk, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     });
             if (!model.force_update) {
