@@ -21,10 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.content.FileProvider;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import com.bytedance.ad.crm.application.CRMInitializer;
 import com.bytedance.ad.crm.contant.ConfigConstant;
 import com.bytedance.ad.crm.permission.Permission2Activity;
 import com.bytedance.ad.crm.view.activity.BrowserActivity;
@@ -48,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** Each screen of the older version, started from an intent. */
@@ -59,10 +58,8 @@ public class OldAppScreensTest {
     /** FileProvider keeps each authority's folders, this test's data folder, for the whole run. */
     @Before
     @After
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void forgetFileProviderFolders() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
@@ -101,7 +98,6 @@ public class OldAppScreensTest {
 
     @Test
     public void upgradeNowOpensTheCheckedApkInTheInstaller() {
-        CRMInitializer.inst().init();
         // The singleton outlives each test's application; point it at this one's cache folder.
         UpgradeManager.getInstance().init(null, app);
         Intent intent = new Intent(app, BrowserActivity.class).putExtra("path", "path=clue/list");
